@@ -1,0 +1,6 @@
+package app.auth.model
+
+/**
+ * Carries only status and message; check isSuccess for the outcome.
+ */
+class SimpleResponse : BaseResponse()

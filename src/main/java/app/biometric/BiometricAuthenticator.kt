@@ -1,0 +1,88 @@
+package app.biometric
+
+import android.content.Context
+import android.os.Build
+import androidx.appcompat.app.AppCompatActivity
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import java.util.concurrent.Executors
+
+class BiometricAuthenticator(private val activity: AppCompatActivity) {
+
+    private var pendingStage: BiometricStage? = null
+    private var allowDeviceCredential = false
+    private var listener: AuthListener? = null
+
+    private val callback by lazy {
+        object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                super.onAuthenticationError(errorCode, errString)
+
+                if (allowDeviceCredential) {
+                    pendingStage?.let {
+                        listener?.onError(it, errorCode, errString)
+                    }
+                }
+            }
+
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                super.onAuthenticationSucceeded(result)
+
+                pendingStage?.let {
+                    listener?.onSucceeded(it)
+                }
+            }
+        }
+    }
+
+    fun clearListener() {
+        listener = null
+    }
+
+    fun authenticate(
+        stage: BiometricStage,
+        allowDeviceCredential: Boolean,
+        authListener: AuthListener,
+    ): Boolean {
+        this.allowDeviceCredential = allowDeviceCredential
+        this.listener = authListener
+
+        if (isAvailable(activity)) {
+            pendingStage = stage
+            showPrompt(stage)
+            return true
+        } else {
+            return false
+        }
+    }
+
+    private fun showPrompt(stage: BiometricStage) {
+        val executor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            activity.mainExecutor
+        } else {
+            Executors.newSingleThreadExecutor()
+        }
+        val biometricPrompt = BiometricPrompt(activity, executor, callback)
+
+        val promptInfo = BiometricPrompt.PromptInfo.Builder().apply {
+            d(activity.getString(stage.titleRes))
+            b(activity.getString(stage.subtitleRes))
+            c(activity.getString(stage.negativeButtonRes))
+        }.build()
+
+        biometricPrompt.authenticate(promptInfo)
+    }
+
+    companion object BiometricSupport {
+        private var availabilityCache: Boolean? = null
+
+        fun isAvailable(context: Context): Boolean {
+            if (availabilityCache == null) {
+                val manager = BiometricManager.from(context)
+                availabilityCache =
+                    (manager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS)
+            }
+            return availabilityCache ?: false
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.biometric
+
+data class EncryptionResult(
+    val encryptedString: String,
+    val cipherIv: String,
+)

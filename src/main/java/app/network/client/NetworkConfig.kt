@@ -1,0 +1,8 @@
+package app.network.client
+
+internal class NetworkConfig {
+    var apiKey: String = ""
+    var language: String = ""
+    var username: String? = null
+    var accessToken: String? = null
+}

@@ -1,0 +1,11 @@
+package com.dornevo.investor.bni.account.details
+
+import com.dornevo.investor.model.VaAccountResponse
+
+/**
+ * Both fields default to null, so an instance with no response and no error is allowed.
+ */
+data class GetBniAccountDetailsFragmentData(
+        val vaAccountResponse: VaAccountResponse? = null,
+        override val throwable: Throwable? = null
+) : BniAccountDetailsResult(throwable)

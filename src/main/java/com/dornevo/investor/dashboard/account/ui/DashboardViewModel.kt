@@ -1,0 +1,82 @@
+package com.dornevo.investor.dashboard.account.ui
+
+import com.dornevo.investor.dashboard.state.DashboardFragmentData
+import com.dornevo.investor.dashboard.state.GetAccountSummaryDashboardFragmentData
+import com.dornevo.investor.dashboard.state.GetBalanceDashboardFragmentData
+import com.dornevo.investor.dashboard.state.GetTierDashboardFragmentData
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.model.ProcessType
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.notice.event.AccountSummaryNoticeEvent
+import com.dornevo.investor.notice.event.BalanceNoticeEvent
+import com.dornevo.investor.notice.event.NoticeEvent
+import com.dornevo.investor.repository.StatementRepository
+import io.reactivex.rxjava3.kotlin.subscribeBy
+
+internal class DashboardViewModel(
+    override val repo: StatementRepository
+) : BaseViewModel<DashboardFragmentData>(repo) {
+
+    /**
+     * Each of these getters reads the repository on every access; nothing is cached here.
+     */
+    val balance: Double?
+        get() = repo.getBalance()
+
+    val country: CurrencyType
+        get() = repo.user
+
+    val currentPeriod: ProcessType
+        get() = repo.getCurrentUser().processType
+
+    /**
+     * Only these two event types are observed, keyed by simple class name, and onNoticeEvent
+     * handles exactly these two.
+     */
+    init {
+        observeNoticeEvents(
+            BalanceNoticeEvent::class.java.simpleName,
+            AccountSummaryNoticeEvent::class.java.simpleName
+        )
+    }
+
+    /**
+     * Any other event type matches no branch and posts nothing.
+     */
+    override fun onNoticeEvent(noticeEvent: NoticeEvent) {
+        when (noticeEvent) {
+            is BalanceNoticeEvent -> postState(
+                GetBalanceDashboardFragmentData(noticeEvent.balance)
+            )
+            is AccountSummaryNoticeEvent -> postState(
+                GetAccountSummaryDashboardFragmentData(noticeEvent.accountSummary)
+            )
+        }
+    }
+
+    fun loadDashboard() {
+        // Tier is fetched only for Singapore users. Its subscription runs alongside the account
+        // summary, so either state may be posted first.
+        if (repo.user == CurrencyType.TYPE_SINGAPORE) loadTier()
+
+        // A failure posts a summary state that carries only the throwable, with accountSummary
+        // left null.
+        repo.observeAccountSummary()
+            .compose(createLoadingObservableTransformer())
+            .compose(createLoadingFlowableTransformer())
+            .subscribeBy(
+                onError = { postState(GetAccountSummaryDashboardFragmentData(throwable = it)) },
+                onNext = { postState(GetAccountSummaryDashboardFragmentData(it)) }
+            ).addTo()
+    }
+
+    private fun loadTier() {
+        repo.getTier()
+            .compose(createLoadingObservableTransformer())
+            .subscribeBy(
+                onError = { postState(GetTierDashboardFragmentData(throwable = it)) },
+                onNext = { postState(GetTierDashboardFragmentData(it)) }
+            ).addTo()
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.dornevo.investor.dashboard.state
+
+import com.dornevo.investor.nui.base.ErrorData
+
+/**
+ * Being sealed, every dashboard state is one of these subclasses.
+ */
+sealed class DashboardFragmentData(override val throwable: Throwable?) : ErrorData(throwable)

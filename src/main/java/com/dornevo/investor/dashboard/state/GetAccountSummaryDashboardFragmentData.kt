@@ -1,0 +1,11 @@
+package com.dornevo.investor.dashboard.state
+
+import com.dornevo.investor.model.InvestorTransactions
+
+/**
+ * Success sets accountSummary; failure sets only throwable, leaving accountSummary null.
+ */
+data class GetAccountSummaryDashboardFragmentData(
+    val accountSummary: InvestorTransactions? = null,
+    override val throwable: Throwable? = null
+) : DashboardFragmentData(throwable)

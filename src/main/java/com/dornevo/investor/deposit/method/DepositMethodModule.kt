@@ -1,0 +1,17 @@
+package com.dornevo.investor.deposit.method
+
+import com.dornevo.investor.repository.PaymentRepository
+import dagger.Module
+import dagger.Provides
+
+@Module
+class DepositMethodModule {
+
+    /**
+     * Builds the view model factory from the payment repository.
+     */
+    @Provides
+    internal fun provideViewModelFactory(iFundsRepo: PaymentRepository): DepositMethodViewModelFactory {
+        return DepositMethodViewModelFactory(iFundsRepo)
+    }
+}

@@ -1,0 +1,266 @@
+package com.dornevo.investor.deposit.viewmodel
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.model.error.ResultException
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.notice.event.BalanceNoticeEvent
+import com.dornevo.investor.notice.event.NoticeEvent
+import com.dornevo.investor.repository.PaymentRepository
+import com.dornevo.investor.deposit.viewmodel.DocType
+import com.dornevo.investor.ui.funds.transfer.viewmodel.document.UploadDocument
+import com.dornevo.investor.withdrawal.viewmodel.state.GetAccountSummaryWithdrawalFragmentData
+import com.dornevo.investor.withdrawal.viewmodel.state.GetBalanceWithdrawalFragmentData
+import com.dornevo.investor.withdrawal.viewmodel.state.GetDataWithdrawalFragmentData
+import com.dornevo.investor.withdrawal.viewmodel.state.GetPhotoWithdrawalFragmentData
+import com.dornevo.investor.withdrawal.viewmodel.state.SubmitWithdrawalRequestWithdrawalFragmentData
+import com.dornevo.investor.withdrawal.viewmodel.state.UploadBankStatementWithdrawalFragmentData
+import com.dornevo.investor.withdrawal.viewmodel.state.WithdrawalFragmentData
+import com.dornevo.investor.util2.FSUtil
+
+import java.io.File
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+
+import l.b.a0
+import l.b.n0.g
+
+/**
+ * State goes out through postBaseData as WithdrawalFragmentData subclasses, and the base receives
+ * the same repository as repo.
+ */
+class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<WithdrawalFragmentData>(repo) {
+
+    init {
+        // The listener key is the simple class name, so renaming BalanceNoticeEvent changes the
+        // key it listens on.
+        observeNoticeEvents(BalanceNoticeEvent::class.java.simpleName)
+    }
+
+    fun loadAccountSummary() {
+        // The first handler posts only the error and the second only accountSummary, so a post
+        // never carries both.
+        addDisposable(repo.getAccountSummary()
+                .d(applySchedulersForSingle())
+                .g(
+                        {
+                            postBaseData(GetAccountSummaryWithdrawalFragmentData(error = it))
+                        },
+                        {
+                            postBaseData(GetAccountSummaryWithdrawalFragmentData(accountSummary = it))
+                        }))
+    }
+
+    /**
+     * Reads the repository value directly rather than loading it, and may return null.
+     */
+    fun getBalance(): Double?{
+        return repo.getBalance()
+    }
+
+    fun loadBalances() {
+        addDisposable(repo.getBalances()
+                .d(applySchedulersForSingle())
+                .g(
+                        {
+                            postBaseData(GetBalanceWithdrawalFragmentData(error = it))
+                        },
+                        {
+                            // Only it.value is posted as the balance; other fields of the result
+                            // are not kept.
+                            postBaseData(GetBalanceWithdrawalFragmentData(it.value))
+                        }))
+    }
+
+    fun getAccountInfo(): CurrencyType {
+        return repo.user
+    }
+
+    fun loadBankAccounts() {
+        // Bank names are requested only after member accounts arrive. Only accounts flagged
+        // default are kept, and a null data list stays null rather than becoming empty.
+        addDisposable(
+                repo
+                        .getMemberBankAccounts()
+                        .l { memberBankAccounts ->
+                            repo.bankNames.l { bankNames ->
+                                a0.n(
+                                        Pair(
+                                                memberBankAccounts
+                                                        .data
+                                                        ?.filter { it.default },
+                                                bankNames
+                                        )
+                                )
+                            }
+                        }
+                        .d(applySchedulersForSingle())
+                        .g(
+                                {
+                                    // Error posts carry only the throwable, leaving both accounts
+                                    // and bank names unset.
+                                    postBaseData(
+                                            GetDataWithdrawalFragmentData(
+                                                    throwable = it
+                                            )
+                                    )
+                                }
+                        ) {
+                            postBaseData(
+                                    GetDataWithdrawalFragmentData(
+                                            memberBankAccounts = it.first,
+                                            bankNames = it.second
+                                    )
+                            )
+                        }
+        )
+    }
+
+    fun loadPhoto(
+            context: Context,
+            docHolder: UploadDocument
+    ) {
+        // The docHolder passed in is posted back with the photo so the receiver can tell which
+        // document the photo belongs to.
+        addDisposable(
+                FSUtil.getPhoto(
+                        docHolder.filePath,
+                        context
+                )
+                        .d(applySchedulersForSingle())
+                        .g(
+                                {
+                                    postBaseData(
+                                            GetPhotoWithdrawalFragmentData(
+                                                    throwable = it
+                                            )
+                                    )
+                                }
+                        ) {
+                            postBaseData(
+                                    GetPhotoWithdrawalFragmentData(
+                                            photo = it,
+                                            document = docHolder
+                                    )
+                            )
+                        }
+        )
+    }
+
+    fun refresh() {
+        repo.openHelpCenter()
+    }
+
+    /**
+     * amount is typed Any and passed to the repository unchanged.
+     */
+    fun submitWithdrawal(
+            amount: Any,
+            bankName: String,
+            bankAccountNumber: String,
+            bankAccountHolderName: String,
+            withdrawalReason: String
+    ) {
+        // The loading transformer is applied before the scheduler transformer, in the same order
+        // as in uploadDocument.
+        addDisposable(
+                repo
+                        .submitWithdrawalRequest(
+                                amount,
+                                bankName,
+                                bankAccountNumber,
+                                bankAccountHolderName,
+                                withdrawalReason
+                        )
+                        .d(createLoadingMaybeTransformer())
+                        .d(applySchedulersForSingle())
+                        .g(
+                                {
+                                    postBaseData(
+                                            SubmitWithdrawalRequestWithdrawalFragmentData(
+                                                    throwable = it
+                                            )
+
+                                    )
+                                }
+                        ) { resp -> postBaseData(SubmitWithdrawalRequestWithdrawalFragmentData(isSuccess = resp.isSuccess)) }
+        )
+    }
+
+    /**
+     * photoPath, uri and file all go to FSUtil.resizePhoto. The resized path, not the input, is
+     * what gets uploaded and posted.
+     */
+    fun uploadDocument(
+            docName: String,
+            docType: DocType,
+            photoPath: String?,
+            uri: Uri?,
+            file: File?,
+            contentResolver: ContentResolver
+    ) {
+        // The part is named "file" with docName as its filename, and the body is always labelled
+        // image/png whatever the source format.
+        addDisposable(
+                FSUtil.resizePhoto(
+                        photoPath, uri, file, contentResolver
+                )
+                        .l { path ->
+                            repo
+                                    .uploadDocument(
+                                            MultipartBody.Part.createFormData(
+                                                    "file",
+                                                    docName,
+                                                    File(path).asRequestBody("image/png".toMediaTypeOrNull())
+                                            ),
+                                            docType.serverValue
+                                    )
+                                    .l {
+                                        // When isSuccess is false, a ResultException("upload
+                                        // failed") is produced in place of the path and id pair.
+                                        if (it.isSuccess) {
+                                            // Pairs the resized local path with the server id,
+                                            // which the success handler posts as photoPath and
+                                            // docId.
+                                            a0.n(Pair(path, it.id))
+                                        } else {
+                                            a0.j(ResultException("upload failed"))
+                                        }
+                                    }
+                        }
+                        .d(createLoadingMaybeTransformer())
+                        .d(applySchedulersForSingle())
+                        .g(
+                                {
+                                    postBaseData(
+                                            UploadBankStatementWithdrawalFragmentData(
+                                                    throwable = it
+
+                                            )
+                                    )
+                                }
+                        ) { pair ->
+                            postBaseData(
+                                    UploadBankStatementWithdrawalFragmentData(
+                                            photoPath = pair.first,
+                                            docId = pair.second
+                                    )
+                            )
+                        }
+        )
+    }
+
+    /**
+     * Only BalanceNoticeEvent is handled; other notice types are ignored.
+     */
+    override fun onNoticeEvent(noticeEvent: NoticeEvent) {
+        if(noticeEvent is BalanceNoticeEvent){
+            postBaseData(GetBalanceWithdrawalFragmentData(balance = noticeEvent.getBalance()))
+        }
+    }
+}

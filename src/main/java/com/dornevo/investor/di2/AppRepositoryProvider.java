@@ -1,0 +1,55 @@
+package com.dornevo.investor.di2;
+
+import com.dornevo.investor.di.AppSessionManager;
+import com.dornevo.investor.firestore.FirestoreRepository;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.n_2;
+
+import j.a.e_2;
+
+import javax.inject.Provider;
+
+public final class AppRepositoryProvider implements j.a.c<FirestoreRepository> {
+  private final FirebaseModule module;
+
+  private final Provider<AppSessionManager> sessionProvider;
+
+  private final Provider<FirebaseAuth> authProvider;
+
+  private final Provider<n_2> firestoreProvider;
+
+  public AppRepositoryProvider(FirebaseModule module,
+      Provider<AppSessionManager> sessionProvider, Provider<FirebaseAuth> authProvider,
+      Provider<n_2> firestoreProvider) {
+    this.module = module;
+    this.sessionProvider = sessionProvider;
+    this.authProvider = authProvider;
+    this.firestoreProvider = firestoreProvider;
+  }
+
+  @Override
+  public FirestoreRepository get() {
+    // All three dependencies are fetched anew on each get(), in argument order: session, then
+    // auth, then Firestore.
+    return provideAppRepository(module, sessionProvider.get(), authProvider.get(), firestoreProvider.get());
+  }
+
+  public static AppRepositoryProvider create(FirebaseModule module,
+      Provider<AppSessionManager> sessionProvider, Provider<FirebaseAuth> authProvider,
+      Provider<n_2> firestoreProvider) {
+    return new AppRepositoryProvider(module, sessionProvider, authProvider, firestoreProvider);
+  }
+
+  /**
+   * Static, so a caller that already holds the dependencies can build the repository without a
+   * provider instance.
+   */
+  public static FirestoreRepository provideAppRepository(FirebaseModule instance,
+      AppSessionManager session, FirebaseAuth auth, n_2 firestore) {
+    // The module method called is provideAuthRepository. Its result goes through e_2.c with the
+    // null-return message before it is returned.
+    FirestoreRepository repository = instance.provideAuthRepository(session, auth, firestore);
+    e_2.c(repository, "Cannot return null from a non-@Nullable @Provides method");
+    return repository;
+  }
+}

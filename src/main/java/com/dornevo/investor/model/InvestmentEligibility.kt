@@ -1,0 +1,65 @@
+package com.dornevo.investor.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class InvestmentEligibility {
+
+    @SerializedName("suitability_assessment")
+    @Expose
+    private var suitabilityAssessment: ReverificationStatus? = null
+
+    @SerializedName("risk_disclosure")
+    @Expose
+    private var riskDisclosure: RiskDisclosure? = null
+
+    @SerializedName("my_info_pass")
+    @Expose
+    private var myInfoPass: MyInfoPass? = null
+
+    @SerializedName("block_investment")
+    @Expose
+    var isBlockInvestment: Boolean = false
+
+    /**
+     * This defaults to empty when the field is absent. The checks below need an exact,
+     * case-sensitive reason string.
+     */
+    @SerializedName("reasons")
+    @Expose
+    private var reasons: List<String> = emptyList()
+
+    /**
+     * Returns null when the response has no MyInfo pass.
+     */
+    fun getMyInfoPassExpiryDate(): String? = myInfoPass?.passExpiryDate
+
+    fun hasExpiredMyInfoPass(): Boolean = reasons.contains("EXPIRED_MYINFO_PASS")
+
+    fun hasExpiredPassport(): Boolean = reasons.contains("EXPIRED_PASSPORT")
+
+    /**
+     * A missing risk disclosure or a null flag counts as false.
+     */
+    fun isRiskDisclosureToExpire(): Boolean = riskDisclosure?.isToExpire ?: false
+
+    fun isRiskDisclosureReverified(): Boolean = riskDisclosure?.reverified ?: false
+
+    fun hasUnexpectedSuitabilityProfile() = reasons.contains("UNEXPECTED_SUITABILITY_ASSESSMENT_PROFILE")
+
+    class RiskDisclosure {
+        @SerializedName("reverified")
+        @Expose
+        var reverified: Boolean? = null
+
+        @SerializedName("is_to_expire")
+        @Expose
+        var isToExpire: Boolean? = null
+    }
+
+    class MyInfoPass {
+        @SerializedName("pass_expiry_date")
+        @Expose
+        var passExpiryDate: String? = null
+    }
+}

@@ -1,0 +1,11 @@
+package com.dornevo.investor.model
+
+import com.dornevo.investor.nui.view.UploadDocView
+
+/**
+ * list holds entries of this same type, so entries can nest.
+ */
+data class UploadMultipleDoc(
+        override val docType: DocumentType,
+        val udv: UploadDocView,
+        val list: List<UploadMultipleDoc>) : UploadedDocument(docType)

@@ -1,0 +1,45 @@
+package com.dornevo.investor.navigation.main.loans.statistics
+
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.statistics.loan.LoanStatisticsData
+import com.dornevo.investor.statistics.loan.LoanStatisticsResult
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.repository.AllocationRepository
+import io.reactivex.rxkotlin.subscribeBy
+
+internal class StatisticsViewModel(
+  private val repo: AllocationRepository
+) : BaseViewModel<LoanStatisticsResult>(repo) {
+
+  override fun getRepo(): AllocationRepository = repo
+
+  /**
+   * Read from the repository on every access, not cached.
+   */
+  val currency: CurrencyType
+    get() = repo.user
+
+  val statisticsKey: String
+    get() = repo.allocationStatus
+
+  /**
+   * Each call adds a new subscription. Errors are posted as LoanStatisticsData carrying the error
+   * rather than thrown, and completion posts nothing.
+   */
+  fun loadStatistics() {
+    addDisposable(
+      repo.getLoanStatistics()
+        .compose(createLoadingFlowableTransformer())
+        .compose(applySchedulersForFlowable())
+        .subscribeBy(
+          onError = {
+            postBaseData(LoanStatisticsData(error = it))
+          },
+          onComplete = {},
+          onNext = {
+            postBaseData(LoanStatisticsData(it))
+          }
+        )
+    )
+  }
+}

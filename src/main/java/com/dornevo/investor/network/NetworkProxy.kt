@@ -1,0 +1,58 @@
+package com.dornevo.investor.network
+
+import app.auth.error.AuthException
+import com.dornevo.investor.di.AppSessionManager
+import com.dornevo.investor.network.model.ApiNetworkError
+import com.dornevo.investor.network.model.HtmlNetworkError
+import com.dornevo.investor.network.model.NoNetworkError
+import com.dornevo.investor.network.model.TokenNetworkError
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class NetworkProxy @Inject constructor(
+    private val fsManager: AppSessionManager
+) {
+    /**
+     * Routes the call through the session manager's network proxy on the io scheduler. It turns
+     * AuthException failures into the app's network error types.
+     */
+    fun <T> subscribeOn(single: Single<T>): Single<T> = Single.create { it ->
+        fsManager.iNetworkProxy.wrap(single)
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { result -> it.onSuccess(result) },
+                { error ->
+                    if (error is AuthException) {
+                        // Token and no-network errors carry no message or code.
+                        when (error.errorType) {
+                            "TYPE_NETWORK_TOKEN" -> it.onError(TokenNetworkError())
+                            "TYPE_NETWORK_NO_NETWORK" -> it.onError(NoNetworkError())
+                            else -> {
+                                // Read once, so the null check and the HtmlNetworkError argument
+                                // use the same value.
+                                val message = error.message
+                                when {
+                                    // A 403 with a message becomes HtmlNetworkError. A 403 without
+                                    // one falls through to ApiNetworkError with an empty message.
+                                    error.errorCode == HttpURLConnection.HTTP_FORBIDDEN
+                                            && message != null ->
+                                        it.onError(HtmlNetworkError(message))
+                                    else ->
+                                        it.onError(
+                                            ApiNetworkError(
+                                                message ?: "",
+                                                error.errorCode
+                                            )
+                                        )
+                                }
+                            }
+                        }
+                    }
+                }
+            )
+    }
+}

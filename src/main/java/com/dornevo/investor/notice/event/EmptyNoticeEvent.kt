@@ -1,0 +1,6 @@
+package com.dornevo.investor.notice.event
+
+/**
+ * Not a data class, so two instances are never equal.
+ */
+class EmptyNoticeEvent : NoticeEvent()

@@ -1,0 +1,16 @@
+package com.dornevo.investor.notification.card
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.dornevo.investor.navigation.Navigator
+
+internal class PrivilegeNoticeClickListener(
+	private val fragment: Fragment
+): View.OnClickListener {
+	override fun onClick(v: View?) {
+		// Does nothing when the fragment has no context, as when it is detached.
+		fragment.context?.let {
+			Navigator.openAaIntro(it)
+		}
+	}
+}

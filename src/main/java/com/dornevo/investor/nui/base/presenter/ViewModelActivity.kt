@@ -1,0 +1,12 @@
+package com.dornevo.investor.nui.base.presenter
+
+import com.dornevo.investor.nui.base.BaseLoadableScreen
+
+/**
+ * Activity base that ties BaseLoadableScreen to HomeViewModel built through HomeViewModelFactory.
+ */
+abstract class ViewModelActivity: BaseLoadableScreen<HomeViewModelFactory,HomeViewModel>() {
+
+    override fun getViewModelClass() = HomeViewModel::class.java
+
+}

@@ -1,0 +1,13 @@
+package com.dornevo.investor.nui.base.presenter
+
+import com.dornevo.investor.nui.base.DefaultDataFragment
+
+/**
+ * Fragment base that ties DefaultDataFragment to HomeViewModel.
+ */
+abstract class ViewModelFragment :  DefaultDataFragment<HomeViewModelFactory,HomeViewModel>() {
+
+
+    override fun getViewModelClass() = HomeViewModel::class.java
+
+}

@@ -1,0 +1,19 @@
+package com.dornevo.investor.nui.crowdfunding.exclusiveLoan.intro
+
+import com.dornevo.investor.nui.base.RepoViewModel
+import com.dornevo.investor.repository.UserSessionRepository
+
+class ExclusiveLoanIntroViewModel(private val repository: UserSessionRepository) : RepoViewModel<UserSessionRepository>(repository) {
+
+    override fun getRepo(): UserSessionRepository {
+        return repository
+    }
+
+    /**
+     * Stores in the repository that this intro has been shown.
+     */
+    fun markIntroSeen() {
+        repo.setExclusiveLoanIntroSeen()
+    }
+
+}

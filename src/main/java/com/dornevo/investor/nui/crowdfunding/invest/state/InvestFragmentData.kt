@@ -1,0 +1,14 @@
+package com.dornevo.investor.nui.crowdfunding.invest.state
+
+import com.dornevo.investor.nui.base.ErrorData
+
+/**
+ * Each subclass passes its throwable here, so getError reports that state's failure.
+ */
+sealed class InvestFragmentData(
+    private val throwable: Throwable?
+) : ErrorData(throwable) {
+    override fun getError(): Throwable? {
+        return throwable
+    }
+}

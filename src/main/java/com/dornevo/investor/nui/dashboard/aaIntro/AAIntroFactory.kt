@@ -1,0 +1,14 @@
+package com.dornevo.investor.nui.dashboard.aaIntro
+
+import com.dornevo.investor.nui.base.presenter.SimpleViewModel
+import com.dornevo.investor.repository.MainViewModel
+
+class AAIntroFactory {
+
+    /**
+     * Each call builds a new SimpleViewModel around the given MainViewModel.
+     */
+    fun create(iBaseRepo: MainViewModel): SimpleViewModel {
+        return SimpleViewModel(iBaseRepo)
+    }
+}

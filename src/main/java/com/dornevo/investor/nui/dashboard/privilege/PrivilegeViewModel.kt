@@ -1,0 +1,28 @@
+package com.dornevo.investor.nui.dashboard.privilege
+
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.repository.StatementRepository
+import com.dornevo.investor.dashboard.state.DashboardFragmentData
+import com.dornevo.investor.dashboard.state.GetTierDashboardData
+
+internal class PrivilegeViewModel(private val repo: StatementRepository): BaseViewModel<DashboardFragmentData>(repo) {
+    override fun getRepo(): StatementRepository  = repo
+
+    val country: CurrencyType
+        get() = repo.user
+
+    val learnMoreUrl: String?
+        get() = repo.email
+
+    fun saveDeepLink(deepLink: String) = repo.setToken(deepLink)
+
+    fun loadTier() {
+        // Success and failure both post GetTierDashboardData, with error set on failure. The
+        // disposable is registered so it is released with the view model.
+        addDisposable(repo.getTier().compose(RxFunctionAdapter(createLoadingObservableTransformer())).subscribe(
+            { postState(GetTierDashboardData(it)) },
+            { postState(GetTierDashboardData(error = it)) }
+        ))
+    }
+}

@@ -1,0 +1,55 @@
+package com.dornevo.investor.nui.dashboard.transactionHistory.detail
+
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.nui.dashboard.transactionHistory.state.DepositListData
+import com.dornevo.investor.nui.dashboard.transactionHistory.state.TransactionListState
+import com.dornevo.investor.nui.dashboard.transactionHistory.state.WithdrawalListData
+import com.dornevo.investor.network.response.ValueItemsResponse
+import com.dornevo.investor.repository.StatementRepository
+import l.b.n0.g
+
+class TransactionListViewModel
+constructor(
+    override val repo: StatementRepository
+) : BaseViewModel<TransactionListState>(repo) {
+
+    // Fetched from the repository on every access, not cached.
+    val formatter: CurrencyType
+        get() = repo.getUser()
+
+    // The first callback publishes its value as throwable, the second the response's value list.
+    // Both are DepositListData, so the fragment tells them apart from withdrawals by class.
+    fun loadDeposits() {
+        val data = repo.getDepositHistory()
+
+        val transformed = data
+            .d(FunctionTransformer(createLoadingSingleObservableTransformer<ValueItemsResponse>()))
+            .d(applyProgressForSingle())
+
+        addDisposable(
+            transformed.g({
+                publish(DepositListData(throwable = it))
+            }) {
+                publish(DepositListData(depositList = it.value))
+            }
+        )
+    }
+
+    // Same steps as loadDeposits, but every state is WithdrawalListData.
+    fun loadWithdrawals() {
+        val data = repo.getWithdrawalHistory()
+
+        val transformed = data
+            .d(FunctionTransformer(createLoadingSingleObservableTransformer<ValueItemsResponse>()))
+            .d(applyProgressForSingle())
+
+        addDisposable(
+            transformed.g({
+                publish(WithdrawalListData(throwable = it))
+            }) {
+                publish(WithdrawalListData(withdrawalList = it.value))
+            }
+        )
+    }
+}

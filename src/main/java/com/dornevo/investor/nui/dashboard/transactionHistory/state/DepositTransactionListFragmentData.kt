@@ -1,0 +1,16 @@
+package com.dornevo.investor.nui.dashboard.transactionHistory.state
+
+import com.dornevo.investor.model.Transaction
+
+/**
+ * Both fields default to null, so a bare instance has no list and reports no error.
+ */
+data class DepositTransactionListFragmentData(
+    val depositList: List<Transaction>? = null,
+    private val throwable: Throwable? = null
+) : TransactionListState(throwable) {
+
+    override fun getError(): Throwable? {
+        return throwable
+    }
+}

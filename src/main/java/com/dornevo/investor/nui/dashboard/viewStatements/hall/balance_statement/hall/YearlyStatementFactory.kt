@@ -1,0 +1,12 @@
+package com.dornevo.investor.nui.dashboard.viewStatements.hall.balance_statement.hall
+
+import com.dornevo.investor.repository.StatementRepository
+
+class YearlyStatementFactory {
+    /**
+     * A new factory is built on each call; nothing is shared between calls.
+     */
+    fun createFactory(iDashboardRepo: StatementRepository): YearlyStatementViewModelFactory {
+        return YearlyStatementViewModelFactory(iDashboardRepo)
+    }
+}

@@ -1,0 +1,9 @@
+package com.dornevo.investor.nui.dashboard.viewStatements.model
+
+/**
+ * Carries a balance list or a failure cause; each defaults to null.
+ */
+data class GetBalanceStatementFragmentData (
+  val balance: List<String> ?= null,
+  val throwable: Throwable? = null
+) : StatementFailure(throwable)

@@ -1,0 +1,13 @@
+package com.dornevo.investor.nui.funds.depositManually
+
+import com.dornevo.investor.nui.base.presenter.HomeViewModelFactory
+import com.dornevo.investor.repository.BaseRepository
+
+/**
+ * Reuses the shared HomeViewModelFactory over the base repository; there is no screen-specific
+ * factory.
+ */
+class DepositManuallyModule {
+  fun createViewModelFactory(iBaseRepo: BaseRepository): HomeViewModelFactory =
+    HomeViewModelFactory(iBaseRepo)
+}

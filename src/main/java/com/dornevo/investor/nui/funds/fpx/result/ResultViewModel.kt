@@ -1,0 +1,56 @@
+package com.dornevo.investor.nui.funds.fpx.result
+
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.nui.funds.fpx.history.DepositHistoryFpxData
+import com.dornevo.investor.nui.funds.fpx.history.FpxHistoryResult
+import com.dornevo.investor.repository.PaymentRepository
+import io.reactivex.rxkotlin.subscribeBy
+
+class ResultViewModel(
+    private val repo: PaymentRepository
+) : BaseViewModel<FpxHistoryResult>(repo) {
+
+    override fun getRepo() = repo
+
+    /**
+     * Read from repo.user on every access; ResultFragment passes it to setCurrencyAmount.
+     */
+    val paymentConfig: CurrencyType
+        get() = repo.user
+
+    fun loadDepositHistory() {
+        // Registered through addDisposable so BaseViewModel tracks the subscription; both loading
+        // transformers are applied before subscribing.
+        addDisposable(
+            repo.getDepositHistory(false, 0, 0)
+                .compose(createLoadingMaybeTransformer())
+                .compose(
+                    SingleTransformerAdapter(
+                        createLoadingSingleObservableTransformer()
+                    )
+                )
+                .subscribeBy(
+                    onError = {
+                        postBaseData(
+                            DepositHistoryFpxData(
+                                throwable = it
+                            )
+                        )
+                    },
+                    onSuccess = {
+                        if (it.isSuccess) {
+                            // A result whose isSuccess is false posts nothing, so observers get no
+                            // update at all.
+                            postBaseData(
+                                DepositHistoryFpxData(
+                                    depositHistory = it.value
+                                )
+                            )
+                        }
+                    }
+                )
+        )
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.dornevo.investor.nui.hall.aiDeclareProgress.declaration
+
+import com.dornevo.investor.nui.base.presenter.HomeViewModelFactory
+import com.dornevo.investor.repository.BaseRepository
+
+class AiDeclarationModule {
+
+    /**
+     * Each call returns a new factory wrapping the given repository.
+     */
+    fun provideViewModel(iBaseRepo: BaseRepository): HomeViewModelFactory {
+        return HomeViewModelFactory(iBaseRepo)
+    }
+}

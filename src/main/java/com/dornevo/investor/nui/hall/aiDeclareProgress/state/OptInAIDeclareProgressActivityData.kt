@@ -1,0 +1,7 @@
+package com.dornevo.investor.nui.hall.aiDeclareProgress.state
+
+/**
+ * Carries no payload, only an optional throwable for the opt-in step.
+ */
+data class OptInAIDeclareProgressActivityData(override val throwable: Throwable? = null) :
+        AIDeclareProgressActivityData(throwable)

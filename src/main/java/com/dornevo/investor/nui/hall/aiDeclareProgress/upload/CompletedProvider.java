@@ -1,0 +1,20 @@
+package com.dornevo.investor.nui.hall.aiDeclareProgress.upload;
+
+import com.dornevo.investor.repository.UserSessionRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory that supplies the view model factory of this step.
+ */
+public final class CompletedProvider implements Factory<UploadViewModelFactory> {
+
+    public static UploadViewModelFactory provideCompleted(UploadViewModelFactoryProvider factoryProvider, UserSessionRepository repository) {
+
+        UploadViewModelFactory viewModelFactory = factoryProvider.createViewModelFactory(repository);
+        // A null from createViewModelFactory throws NullPointerException here, so an
+        // UploadViewModelFactory is never injected as null.
+        Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
+        return viewModelFactory;
+    }
+}

@@ -1,0 +1,57 @@
+package com.dornevo.investor.nui.launch.rdn.address2
+
+import com.dornevo.investor.model.RdnResidentialInfo
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.nui.launch.rdn.result.RdnFragmentData
+import com.dornevo.investor.nui.launch.rdn.result.SaveRdnFragmentData
+import com.dornevo.investor.nui.launch.rdn.result.SearchResultSearchAddressActivityData
+import com.dornevo.investor.repository.AccountRepository
+import io.reactivex.rxkotlin.subscribeBy
+
+class ResidentialAddressViewModel(override val repo: AccountRepository) : BaseViewModel<RdnFragmentData>(repo) {
+
+    /**
+     * Posts the address list from the response's data, or an error-only result.
+     */
+    fun loadAddresses(zipCode: String) {
+        addDisposable(repo.getRdnAddresses(zipCode)
+                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer().let { ResidentialAddressSingleTransformer(it) })
+                .subscribeBy(
+                        onError = {
+                            postData(SearchResultSearchAddressActivityData(error = it))
+                        },
+                        onSuccess = {
+                            postData(SearchResultSearchAddressActivityData(it.data))
+                        }
+                )
+        )
+    }
+
+    /**
+     * Builds a new object from the current user status on every call.
+     */
+    fun buildResidentialInfo(): RdnResidentialInfo {
+        return RdnResidentialInfo(repo.getUserStatus())
+    }
+
+    /**
+     * Completion posts SaveRdnFragmentData with no error; a failure posts it with the throwable.
+     */
+    fun saveResidentialInfo(rdnResidentialInfo: RdnResidentialInfo, signUpAfterSubmit: Boolean) {
+        addDisposable(repo.saveInvestorProfile(rdnResidentialInfo, signUpAfterSubmit)
+                .compose(createLoadingCompletableTransformer().let {
+                    ResidentialAddressCompletableMapper(it)
+                })
+                .compose(createLoadingSingleTransformer())
+                .subscribeBy(
+                        onError = {
+                            postData(SaveRdnFragmentData(it))
+                        },
+                        onComplete = {
+                            postData(SaveRdnFragmentData())
+                        }
+                )
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.dornevo.investor.nui.launch.sa.address
+
+import com.dornevo.investor.profile.InvestorRiskType
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.nui.launch.sa.results.FragmentData
+import com.dornevo.investor.nui.launch.sa.results.UpdateSATSAFragmentError
+import com.dornevo.investor.repository.AccountRepository
+
+import l.b.n0.d
+
+class SatViewModel(repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
+
+    /**
+     * Kept as AccountRepository so the overridden repo exposes saveSAT.
+     */
+    private val accountRepo = repo
+
+    override val repo: AccountRepository
+        get() = accountRepo
+
+    /**
+     * Nothing is returned. The caller learns the outcome only from the posted state, and the
+     * subscription is tracked through addDisposable.
+     */
+    fun submitSatType(satType: InvestorRiskType) {
+        val completable = repo.saveSAT(satType).d(createLoadingSingleTransformer())
+            .d(createLoadingCompletableTransformer())
+        // both outcomes are reported with the same state, with the error attached on failure
+        addDisposable(
+            completable.d(
+            { throwable -> postState(UpdateSATSAFragmentError(throwable)) },
+            { postState(UpdateSATSAFragmentError()) }
+        ))
+    }
+}

@@ -1,0 +1,34 @@
+package com.dornevo.investor.nui.launch.sa.profile
+
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.nui.launch.sa.results.FragmentData
+import com.dornevo.investor.nui.launch.sa.results.UpdateGQSAFragmentError
+import com.dornevo.investor.repository.AccountRepository
+import io.reactivex.rxkotlin.subscribeBy
+
+class GqViewModel(private val repo: AccountRepository) :
+    BaseViewModel<FragmentData>(repo) {
+
+    override fun getRepo(): AccountRepository = repo
+
+    /**
+     * Always saves true. Completion and failure both post UpdateGQSAFragmentError, the failure
+     * carrying the throwable, so the view proceeds either way.
+     */
+    fun saveGq() {
+        addDisposable(
+            repo
+                .saveGQ(true)
+                .compose(createLoadingCompletableTransformer())
+                .compose(applyProgressForCompletable())
+                .subscribeBy(
+                    onError = {
+                        postBaseData(UpdateGQSAFragmentError(error = it))
+                    },
+                    onComplete = {
+                        postBaseData(UpdateGQSAFragmentError())
+                    }
+                )
+        )
+    }
+}

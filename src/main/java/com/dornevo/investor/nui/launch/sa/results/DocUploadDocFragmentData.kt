@@ -1,0 +1,13 @@
+package com.dornevo.investor.nui.launch.sa.results
+
+import com.dornevo.investor.model.UploadSingleDoc
+
+/**
+ * Defaults let a result carry just uploadDoc or just throwable.
+ */
+data class DocUploadDocFragmentData(
+    val uploadDoc: UploadSingleDoc? = null,
+    private val throwable: Throwable? = null
+) : FragmentData(throwable) {
+    override fun getError(): Throwable? = throwable
+}

@@ -1,0 +1,10 @@
+package com.dornevo.investor.nui.launch.sa.results
+
+import com.dornevo.investor.nui.base.ErrorData
+
+/**
+ * Abstract, not sealed: other modules may subclass, so when needs else.
+ */
+abstract class FragmentData(private val throwable: Throwable?) : ErrorData(throwable) {
+    override fun getError(): Throwable? = throwable
+}

@@ -1,0 +1,15 @@
+package com.dornevo.investor.nui.launch.sa.results
+
+import com.dornevo.investor.model.Bank
+import com.dornevo.investor.model.Currency
+
+/**
+ * Banks and currencies are separate nullable lists; either may be absent independently.
+ */
+data class GetBanksAndCurrenciesBankInfoFragmentData(
+    val banks: List<Bank>? = null,
+    val currencies: List<Currency>? = null,
+    private val throwable: Throwable? = null
+) : FragmentData(throwable) {
+    override fun getError(): Throwable? = throwable
+}

@@ -1,0 +1,13 @@
+package com.dornevo.investor.nui.launch.sa.results
+
+import com.dornevo.investor.model.UploadSingleDoc
+
+/**
+ * Shaped like DocUploadDocFragmentData but a distinct type for matching.
+ */
+data class GetPhotoUploadDocFragmentData(
+    val uploadDoc: UploadSingleDoc? = null,
+    private val throwable: Throwable? = null
+) : FragmentData(throwable) {
+    override fun getError(): Throwable? = throwable
+}

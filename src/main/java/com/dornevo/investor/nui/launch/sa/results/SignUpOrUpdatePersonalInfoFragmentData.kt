@@ -1,0 +1,7 @@
+package com.dornevo.investor.nui.launch.sa.results
+
+/**
+ * Throwable defaults to null; generated equals and copy() consider only this field.
+ */
+data class SignUpOrUpdatePersonalInfoFragmentData(override val throwable: Throwable? = null
+) : FragmentData(throwable)

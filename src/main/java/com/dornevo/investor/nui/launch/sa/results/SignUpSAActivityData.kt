@@ -1,0 +1,7 @@
+package com.dornevo.investor.nui.launch.sa.results
+
+/**
+ * Overrides the base throwable and also passes it to the base constructor.
+ */
+data class SignUpSAActivityData(override val throwable: Throwable? = null
+) : MasterDataActivityData(throwable)

@@ -1,0 +1,7 @@
+package com.dornevo.investor.nui.launch.sa.results
+
+/**
+ * Two instances are equal only when their throwables compare equal.
+ */
+data class UpdateSATSAFragmentData(override val throwable: Throwable? = null
+) : FragmentData(throwable)

@@ -1,0 +1,7 @@
+package com.dornevo.investor.nui.launch.sa.results
+
+/**
+ * copy(throwable = e) returns a new instance; the original keeps its value.
+ */
+data class UploadSAActivityData(override val throwable: Throwable? = null
+) : MasterDataActivityData(throwable)

@@ -1,0 +1,83 @@
+package com.dornevo.investor.nui.launch.sa.verification
+
+import com.dornevo.dornevo.R
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.nui.launch.sa.results.CheckVerifyOtpFragmentData
+import com.dornevo.investor.nui.launch.sa.results.FragmentData
+import com.dornevo.investor.nui.launch.sa.results.SendVerifySAFragmentData
+import com.dornevo.investor.repository.AccountRepository
+import app.network.client.VerificationType
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+
+class OtpViewModel(private val repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
+
+    override fun getRepo(): AccountRepository = repo
+
+    /**
+     * Any failure, including a rejected code, reaches the view as CheckVerifyOtpFragmentData
+     * carrying the error; success posts it without one.
+     */
+    fun verifyCode(code: String) {
+        addDisposable(
+            repo
+                .checkVerify(code)
+                .flatMap {
+                    when (it.isSuccess()) {
+                        true -> {
+                            // State is reset and the profile refetched only after the server
+                            // accepts the code, and the profile call's outcome decides success.
+                            repo.resetState()
+                            repo.updateProfile2()
+                        }
+                        else -> Single.error(BasicError(messageRes = R.string.msg_otp_input_invalid))
+                    }
+                }
+                .compose(applySchedulersForSingle())
+                .compose(applyProgressForSingle())
+                .subscribeBy(
+                    onSuccess = {
+                        postBaseData(CheckVerifyOtpFragmentData())
+                    },
+                    onError = {
+                        postBaseData(CheckVerifyOtpFragmentData(error = it))
+                    }
+                )
+        )
+    }
+
+    /**
+     * Every outcome posts SendVerifySAFragmentData with the same otpChannel, so the view knows
+     * which channel was retried.
+     */
+    fun resendVerify(otpChannel: VerificationType) {
+        addDisposable(
+            repo
+                .sendVerify(otpChannel)
+                .compose(applyProgressForSingle())
+                .compose(applySchedulersForSingle())
+                .subscribeBy(
+                    onSuccess = {
+                        if (it.isSuccess()) {
+                            postBaseData(SendVerifySAFragmentData(otpChannel))
+                        } else {
+                            // A completed call that the server marks unsuccessful becomes the
+                            // generic resend-failure message instead of a thrown error.
+                            postBaseData(
+                                SendVerifySAFragmentData(otpChannel, error = BasicError(messageRes = R.string.lbl_sa_otp_resend_fails))
+                            )
+                        }
+                    },
+                    onError = {
+                        postBaseData(SendVerifySAFragmentData(otpChannel, error = it))
+                    }
+                )
+        )
+    }
+
+    fun getOtpTarget(): String = repo.getOtpDestination()
+
+    fun getVerifyInfo(): CurrencyType = repo.user
+}

@@ -1,0 +1,16 @@
+package com.dornevo.investor.nui.launch.sa.view;
+
+import com.dornevo.investor.repository.AccountRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DocumentProvider implements Factory<UploadDocViewModelFactory> {
+  /**
+   * A null from UploadDocModule.provideFactory throws NullPointerException with this message
+   * rather than being injected.
+   */
+  public static UploadDocViewModelFactory provideDocument(UploadDocModule instance, AccountRepository repo) {
+    return Preconditions.checkNotNull(instance.provideFactory(repo), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,96 @@
+package com.dornevo.investor.nui.launch.sa.view
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.model.UploadSingleDoc
+import com.dornevo.investor.model.error.ResultException
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.nui.launch.sa.results.DocUploadDocFragmentData
+import com.dornevo.investor.nui.launch.sa.results.FragmentData
+import com.dornevo.investor.nui.launch.sa.results.GetPhotoUploadDocFragmentData
+import com.dornevo.investor.repository.AccountRepository
+import com.dornevo.investor.util2.FSUtil
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+
+class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
+
+    //upload doc to server
+    private fun uploadDocToServer(uploadDoc: UploadSingleDoc): Single<UploadSingleDoc> {
+        // The part name is "file" either way. PDFs are sent as multipart/form-data and every other
+        // file as image/png.
+        val body: MultipartBody.Part = if (uploadDoc.isPdf) {
+            val requestFile = File(uploadDoc.path ?: "").asRequestBody("multipart/form-data".toMediaTypeOrNull())
+            MultipartBody.Part.createFormData("file", uploadDoc.fileName, requestFile)
+        } else {
+            val requestFile = File(uploadDoc.path ?: "").asRequestBody("image/png".toMediaTypeOrNull())
+            MultipartBody.Part.createFormData("file", uploadDoc.fileName, requestFile)
+        }
+        // A response that is not a success becomes an error, so subscribers have a single failure
+        // path.
+        return repo.uploadDoc(body, uploadDoc.docType.code).flatMap {
+            if (it.isSuccess) {
+                Single.just(uploadDoc)
+            } else {
+                Single.error<UploadSingleDoc>(ResultException("upload failed"))
+            }
+        }
+    }
+
+    val country: CurrencyType
+        get() = repo.country
+
+    /**
+     * Posts the same document with its thumbnail set, or, on failure, data carrying only the
+     * throwable.
+     */
+    fun loadPhotoAndUpload(uploadDoc: UploadSingleDoc, context: Context) {
+        addDisposable(FSUtil.getPhoto(uploadDoc.path, context)
+                .compose(applySchedulersForSingle())
+                .subscribeBy({
+                    postBaseData(GetPhotoUploadDocFragmentData(throwable = it))
+                }) {
+                    uploadDoc.thumbnail = it
+                    postBaseData(GetPhotoUploadDocFragmentData(uploadDoc))
+                }
+        )
+    }
+
+    val uploadDocs: List<UploadSingleDoc>
+        get() = repo.documents
+
+    /**
+     * PDFs upload unchanged. Images are resized first, and the document's path is replaced with
+     * the resized file's path before upload.
+     */
+    fun resizeAndUpload(uploadDoc: UploadSingleDoc, data: Uri?, cacheDir: File?, contentResolver: ContentResolver) {
+        val single = if (uploadDoc.isPdf) {
+            uploadDocToServer(uploadDoc)
+        } else {
+            FSUtil.resizePhoto(uploadDoc.path, data, cacheDir, contentResolver)
+                    .flatMap { path ->
+                        uploadDoc.updatePath(path)
+                        uploadDocToServer(uploadDoc)
+                    }
+        }
+        addDisposable(single
+                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .subscribeBy({
+                    postBaseData(DocUploadDocFragmentData(throwable = it))
+                }) {
+                    // Set only after a successful upload. checkAllDocsValid relies on this flag.
+                    it.isSelected = true
+                    postBaseData(DocUploadDocFragmentData(it))
+                }
+        )
+    }
+
+
+}

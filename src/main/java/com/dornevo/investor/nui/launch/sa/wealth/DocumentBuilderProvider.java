@@ -1,0 +1,16 @@
+package com.dornevo.investor.nui.launch.sa.wealth;
+
+import com.dornevo.investor.repository.AccountRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DocumentBuilderProvider implements Factory<WealthViewModelFactory> {
+  /**
+   * A null from createViewModelFactory fails at once with NullPointerException rather than being
+   * injected.
+   */
+  public static WealthViewModelFactory provideDocumentBuilder(WealthViewModelFactoryProvider provider, AccountRepository repository) {
+    return Preconditions.checkNotNull(provider.createViewModelFactory(repository), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,9 @@
+package com.dornevo.investor.nui.launch.selectCountry.g
+
+import com.dornevo.investor.nui.base.ErrorData
+
+/**
+ * Sealed, so subclasses must stay in this package and module; the throwable is passed to
+ * ErrorData.
+ */
+sealed class LogoutSelectCountryActivityState(override val throwable: Throwable?) : ErrorData(throwable)

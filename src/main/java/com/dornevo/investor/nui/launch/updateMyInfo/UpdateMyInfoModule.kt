@@ -1,0 +1,22 @@
+package com.dornevo.investor.nui.launch.updateMyInfo
+
+import com.dornevo.investor.repository.AccountRepository
+
+/**
+ * UpdateMyInfoModule module used to provide the view model factory
+ */
+class UpdateMyInfoModule {
+
+
+    /**
+     * Provide interactor
+     * provide UpdateMyInfoViewModelFactory built from the launch repository
+     * @return UpdateMyInfoViewModelFactory
+     */
+    fun provideInteractor(iLaunchRepo: AccountRepository): UpdateMyInfoViewModelFactory {
+
+       // The factory receives the repository passed in here, and the view model gets its data from
+       // it.
+       return UpdateMyInfoViewModelFactory(iLaunchRepo)
+    }
+}

@@ -1,0 +1,8 @@
+package com.dornevo.investor.nui.launch.updateMyInfo.i
+
+/**
+ * Posted by fetchMyInfo; the default null throwable means the fetch completed.
+ */
+data class GetUpdateMyInfoDataFragmentData(
+        override val throwable: Throwable? = null
+) : UpdateMyInfoState(throwable)

@@ -1,0 +1,23 @@
+package com.dornevo.investor.nui.portfolio.filter
+
+import com.dornevo.investor.model.LoanFilter
+import com.dornevo.investor.nui.base.RepoViewModel
+import com.dornevo.investor.repository.ProfileRepository
+
+class PortfolioFilterViewModel(private val repo: ProfileRepository) : RepoViewModel(repo) {
+
+    override fun getRepo() = repo
+
+    fun getPortfolioData(): LoanFilter = repo.getProfile()
+
+    /**
+     * This only resets the repository tier; getPortfolioData() reads the repository again on every
+     * call.
+     */
+    fun refresh(){
+        repo.resetTier()
+    }
+
+
+
+}

@@ -1,0 +1,12 @@
+package com.dornevo.investor.nui.setting.addAA.f
+
+import com.dornevo.investor.nui.base.ErrorData
+
+/**
+ * Sealed, so every result type is known here. A null throwable means success.
+ */
+sealed class AddAAResult(private val throwable: Throwable?): ErrorData(throwable) {
+    override fun getError(): Throwable? {
+        return throwable
+    }
+}

@@ -1,0 +1,67 @@
+package com.dornevo.investor.nui.setting.amount
+
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.model.LoanTypeSettings
+import com.dornevo.investor.model.LoyaltyTier
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.nui.setting.amount.data.AmountState
+import com.dornevo.investor.nui.setting.amount.data.GetLoanAmountRangeActivityData
+import com.dornevo.investor.repository.UserSessionRepository
+import io.reactivex.rxkotlin.subscribeBy
+
+/**
+ * Exposes the user's country and loyalty tier, and loads loan amount ranges for the amount
+ * settings screen.
+ */
+class AmountViewModel(
+    private val repo: UserSessionRepository
+) : BaseViewModel<AmountState>(repo) {
+
+    override fun getRepo(): UserSessionRepository = repo
+
+    private fun getTierInfo(): LoyaltyTier {
+        return repo.tier.toLoyaltyTier()
+    }
+
+    private fun isSingapore(): Boolean {
+        return getCountry() == CurrencyType.TYPE_SINGAPORE
+    }
+
+    fun getCountry(): CurrencyType {
+        return repo.country
+    }
+
+    /**
+     * True only for Singapore users whose tier passes LoyaltyTier.isGoldEnabled; any other country
+     * is always false.
+     */
+    fun isMaxExposureEnabled(): Boolean {
+        return isSingapore() && LoyaltyTier.isGoldEnabled(getTierInfo())
+    }
+
+    /**
+     * Both lists are passed through unchanged and delivered next to the fetched ranges, so the
+     * view gets everything in one GetLoanAmountRangeActivityData.
+     */
+    fun loadLoanAmountRanges(
+        settingList: List<LoanTypeSettings.AmountSetting>?,
+        goldTierMinMaxList: LongArray?
+    ) {
+        addDisposable(
+            repo.getLoanAmountRange()
+                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer())
+                .subscribeBy(onSuccess = {
+                    postBaseData(
+                        GetLoanAmountRangeActivityData(
+                            loanAmountRanges = it,
+                            settingList = settingList,
+                            goldTierMinMaxList = goldTierMinMaxList
+                        )
+                    )
+                }, onError = {
+                    postBaseData(GetLoanAmountRangeActivityData(throwable = it))
+                })
+        )
+    }
+}

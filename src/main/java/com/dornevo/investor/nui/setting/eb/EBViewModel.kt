@@ -1,0 +1,43 @@
+package com.dornevo.investor.nui.setting.eb
+
+import android.annotation.SuppressLint
+import com.dornevo.dornevo.R
+import com.dornevo.investor.model.error.ResultException
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.nui.setting.eb.toggle.EBActivityData
+import com.dornevo.investor.nui.setting.eb.toggle.ToggleEBActivityData
+import com.dornevo.investor.repository.UserSessionRepository
+import io.reactivex.rxkotlin.subscribeBy
+
+class EBViewModel(override val repo: UserSessionRepository) :
+    BaseViewModel<EBActivityData>(repo) {
+
+    val isExhaustBalanceEnabled: Boolean
+        get() = repo.getCurrentUser().isInvestBalance
+
+    /**
+     * Matched against CurrencyType by the activity.
+     */
+    fun getCountry() = repo.getUser()
+
+    @SuppressLint("CheckResult")
+    fun updateExhaustBalance(enabled: Boolean) {
+        repo.updateExhaustedBalance(enabled)
+            .compose(this.createLoadingSingleObservableTransformer())
+            .compose(this.applyProgressForSingle())
+            .subscribeBy(onSuccess = {
+                if (it.isSuccess) {
+                    // The cached user changes only after the server reports success, and before
+                    // postData. onDataReady reads this flag straight away.
+                    repo.getCurrentUser().isInvestBalance = enabled
+                    postData(ToggleEBActivityData())
+                } else {
+                    // A response with no exception but no success still becomes an error, so the
+                    // activity stays open.
+                    postData(ToggleEBActivityData(ResultException(messageRes = R.string.msg_general_error)))
+                }
+            }, onError = {
+                postData(ToggleEBActivityData(it))
+            })
+    }
+}

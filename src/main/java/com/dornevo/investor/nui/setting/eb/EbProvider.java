@@ -1,0 +1,17 @@
+package com.dornevo.investor.nui.setting.eb;
+
+import com.dornevo.investor.repository.UserSessionRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class EbProvider implements Factory<EBViewModelFactory> {
+
+    public static EBViewModelFactory provideEb(EBFactoryModule eBFactoryModule, UserSessionRepository userSessionRepository) {
+        EBViewModelFactory provideEb = eBFactoryModule.createFactory(userSessionRepository);
+        // Rejects a null factory from EBFactoryModule with NullPointerException, as this binding
+        // is non-nullable.
+        Preconditions.checkNotNull(provideEb, "Cannot return null from a non-@Nullable @Provides method");
+        return provideEb;
+    }
+}

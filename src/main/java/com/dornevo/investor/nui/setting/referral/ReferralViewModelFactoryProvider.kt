@@ -1,0 +1,10 @@
+package com.dornevo.investor.nui.setting.referral
+
+import com.dornevo.investor.repository.UserSessionRepository
+
+class ReferralViewModelFactoryProvider {
+
+    fun createViewModelFactory(iSettingRepo: UserSessionRepository) =
+        ReferralViewModelFactory(iSettingRepo)
+
+}

@@ -1,0 +1,20 @@
+package com.dornevo.investor.nui.setting.sat.update.updateConservative;
+
+import com.dornevo.investor.nui.base.presenter.HomeViewModelFactory;
+import com.dornevo.investor.repository.BaseRepository;
+
+import j.a.c;
+import j.a.e_2;
+
+public final class UpdateConservativeProvidesFactory implements c<HomeViewModelFactory> {
+  /**
+   * Returns a HomeViewModelFactory that createConservativeViewModel builds from a BaseRepository.
+   * Each call asks the delegate again, with no caching here.
+   */
+  public static HomeViewModelFactory provide(ConservativeSATFactory delegateFactory,
+      BaseRepository repository) {
+    HomeViewModelFactory viewModelFactory = delegateFactory.createConservativeViewModel(repository);
+    e_2.c(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
+    return viewModelFactory;
+  }
+}

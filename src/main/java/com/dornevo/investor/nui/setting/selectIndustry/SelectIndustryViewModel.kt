@@ -1,0 +1,27 @@
+package com.dornevo.investor.nui.setting.selectIndustry
+
+import com.dornevo.investor.nui.base.BaseViewModel
+import com.dornevo.investor.nui.setting.selectIndustry.state.Failure
+import com.dornevo.investor.nui.setting.selectIndustry.state.IndustryData
+import com.dornevo.investor.repository.UserSessionRepository
+import io.reactivex.rxkotlin.subscribeBy
+
+class SelectIndustryViewModel(override val repo: UserSessionRepository) : BaseViewModel<Failure>(repo) {
+
+    /**
+     * Success and failure are both posted as IndustryData. On failure it carries only the
+     * throwable. The subscription is registered through addDisposable.
+     */
+    fun loadIndustries() {
+        addDisposable(repo.getIndustries(
+                repo.user
+        ).compose(singleTransformer())
+                .compose(applyProgressForSingle())
+                .subscribeBy(onSuccess = { baseData ->
+                    postBaseData(IndustryData(baseData))
+                }, onError = {
+                    postBaseData(IndustryData(throwable = it))
+                }))
+    }
+
+}

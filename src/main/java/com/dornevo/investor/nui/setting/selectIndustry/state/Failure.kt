@@ -1,0 +1,5 @@
+package com.dornevo.investor.nui.setting.selectIndustry.state
+
+import com.dornevo.investor.nui.base.ErrorData
+
+sealed class Failure(override val throwable: Throwable?) : ErrorData(throwable)

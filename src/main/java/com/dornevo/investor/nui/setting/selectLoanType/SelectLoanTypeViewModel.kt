@@ -1,0 +1,22 @@
+package com.dornevo.investor.nui.setting.selectLoanType
+
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.model.LoanType
+import com.dornevo.investor.nui.base.RepoViewModel
+import com.dornevo.investor.repository.UserSessionRepository
+
+class SelectLoanTypeViewModel(override val repo: UserSessionRepository) : RepoViewModel(repo) {
+    val setting: CurrencyType
+        get() = repo.user
+
+    fun loadLoanTypes(loanTypeIdArray: IntArray) : List<LoanType> {
+        return arrayListOf<LoanType>().apply {
+            loanTypeIdArray.forEach {
+                val loanType = LoanType.findLoanType(it, setting)
+                if (loanType != LoanType.INVALID_LOAN) {
+                    add(loanType)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dornevo.investor.nui.setting.web
+
+import com.dornevo.investor.repository.AllocationRepository
+
+class WebViewModelFactoryCreator {
+    infix fun create(iCrowdfundingRepo: AllocationRepository): WebViewModelFactory {
+        return WebViewModelFactory(iCrowdfundingRepo)
+    }
+}

@@ -1,0 +1,134 @@
+package com.dornevo.investor.profile
+
+import android.content.Context
+import android.content.pm.PackageManager
+import com.dornevo.investor.util2.BuildEnvironment
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * When BuildEnvironment.fsEnv is true, the plain fields are used. Otherwise the MK fields are
+ * used.
+ */
+class AppVersion {
+    @Expose
+    @SerializedName("latestVersion")
+    var latestVersion: String? = null
+
+    @Expose
+    @SerializedName("latestVersionMK")
+    var latestVersionMK: String? = null
+
+    @Expose
+    @SerializedName("forceUpdateVersions")
+    var forceUpdateVersions: String = ""
+
+    @Expose
+    @SerializedName("forceUpdateVersionsMK")
+    var forceUpdateVersionsMK: String = ""
+
+    @Expose
+    @SerializedName("minSupportVersion")
+    var minSupportedVersion: String = "1.14"
+
+    @Expose
+    @SerializedName("minSupportVersionMK")
+    var minSupportedVersionMK: String = "1.14"
+
+    /**
+     * True if the installed version is below the minimum, or exactly matches an entry in the force
+     * list. Example: installed "1.13.2" against minimum "1.14" compares 13 < 14, so this returns
+     * true.
+     */
+    fun isForceUpdate(context: Context): Boolean {
+        val minSupportedVersion: String
+        val forceUpdateVersions: String
+        if (BuildEnvironment.fsEnv) {
+            minSupportedVersion = this.minSupportedVersion
+            forceUpdateVersions = this.forceUpdateVersions
+        } else {
+            minSupportedVersion = minSupportedVersionMK
+            forceUpdateVersions = forceUpdateVersionsMK
+        }
+
+        val version: String = try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            // If the package lookup fails, no update is forced.
+            e.printStackTrace()
+            return false
+        }
+
+        val vComponents = version.split(".")
+        val miComponents = minSupportedVersion.split(".")
+
+        val maxLength = Math.max(vComponents.size, miComponents.size)
+
+        // Compare part by part; missing parts count as 0
+        for (i in 0 until maxLength) {
+            // toInt throws NumberFormatException on a part such as "14-beta". Nothing here catches
+            // it.
+            val vi = if (i < vComponents.size) vComponents[i].toInt() else 0
+            val mi = if (i < miComponents.size) miComponents[i].toInt() else 0
+            if (vi < mi) {
+                return true
+            } else if (vi > mi) {
+                // The first higher part decides the order, so later parts are ignored. Example:
+                // "2.0" is above "1.99".
+                break
+            }
+        }
+
+        // Entries are compared as exact strings with no trimming. In "1.2, 1.3" the second entry
+        // is " 1.3" and does not match "1.3".
+        if (forceUpdateVersions.isEmpty()) return false
+        val forceVersions = forceUpdateVersions.split(",")
+        for (forceVersion in forceVersions) {
+            if (forceVersion == version) {
+                return true
+            }
+        }
+
+        return false
+    }
+
+    /**
+     * True when the installed version is at or above the latest version, when no latest version is
+     * set, or when the package lookup fails.
+     */
+    fun isLatestVersion(context: Context): Boolean {
+        val latestVersion: String? = if (BuildEnvironment.fsEnv) this.latestVersion else latestVersionMK
+
+        if (latestVersion != null) {
+            val version: String = try {
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+                return true
+            }
+
+            val vComponents = version.split(".")
+            val lvComponents = latestVersion.split(".")
+
+            val maxLength = Math.max(vComponents.size, lvComponents.size)
+
+            // Compare part by part; missing parts count as 0
+            for (i in 0 until maxLength) {
+                val vi = if (i < vComponents.size) vComponents[i].toInt() else 0
+                val lvi = if (i < lvComponents.size) lvComponents[i].toInt() else 0
+                if (vi < lvi) {
+                    return false
+                } else if (vi > lvi) {
+                    break
+                }
+            }
+
+            // Equal versions count as latest. Example: "1.14" equals "1.14.0" because missing
+            // parts count as 0.
+            return true
+        }
+
+        return true
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.dornevo.investor.profile
+
+import com.google.firebase.firestore.PropertyName
+import com.google.firebase.firestore.m_2
+
+class FeedbackReport {
+
+    @get:PropertyName("email")
+    @set:PropertyName("email")
+    var email: String? = null
+
+    @get:PropertyName("countryCode")
+    @set:PropertyName("countryCode")
+    var countryCode: String? = null
+
+    @get:PropertyName("feedback")
+    @set:PropertyName("feedback")
+    var feedback: String? = null
+
+    @get:PropertyName("createDate")
+    @set:PropertyName("createDate")
+    var createDate: m_2? = null
+
+    var os: String = "Android"
+
+    var version: String = "2.157"
+
+}

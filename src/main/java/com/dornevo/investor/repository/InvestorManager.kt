@@ -1,0 +1,136 @@
+package com.dornevo.investor.repository
+
+import android.os.Bundle
+import com.dornevo.investor.analytics.AnalyticsEvent
+import com.dornevo.investor.di.AppSessionManager
+import com.dornevo.investor.model.AuthType
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.model.InvestorProfile
+import com.dornevo.investor.model.ProcessType
+import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.network.NetworkProxy
+import com.dornevo.investor.network.response.BaseResponse
+import com.dornevo.investor.network.response.BasicResponse
+import com.dornevo.investor.network.response.ObjectDataResponse
+import com.dornevo.investor.notice.event.NoticeEvent
+import com.dornevo.investor.notice.event.UserEntityNoticeEvent
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import javax.inject.Inject
+import tracking.core.event.TrackingEvent
+
+open class InvestorManager @Inject constructor(
+    open val fsManager: AppSessionManager,
+    open val networkManager: NetworkProxy
+) : BaseRepository {
+
+    override val currentUser: InvestorProfile
+        get() = fsManager.investorProfile
+
+    override val userId: String
+        get() = fsManager.coreClient.userId
+
+    override fun isLoggedIn() = fsManager.isSessionExpired()
+
+    override var user: CurrencyType
+        get() = fsManager.countryType
+        set(countryType) {
+            fsManager.countryType = countryType
+        }
+
+    override var settings: AuthType
+        get() = fsManager.deviceType
+        set(deviceType) {
+            fsManager.deviceType = deviceType
+        }
+
+    override fun isVerified(): Boolean {
+        return fsManager.verifiedFlag.get()
+    }
+
+    override fun setToken(deeplink: String) {
+        fsManager.setDeepLink(deeplink)
+    }
+
+    override fun observeNotices(vararg noticeNames: String): Flowable<NoticeEvent> {
+        return fsManager.noticeManager.observe(*noticeNames)
+    }
+
+    override fun recordEvent(noticeEvent: NoticeEvent) {
+        fsManager.noticeManager.post(noticeEvent)
+    }
+
+    // Splits the event name at its last '_' into (category, action)
+    private fun splitEventType(analyticsEvent: AnalyticsEvent): Pair<String, String> {
+
+        // For "invest_button_click" this gives ("invest_button", "click"). A name with no '_'
+        // gives (name, ""), and a trailing '_' leaves the action empty.
+        val separatorIndex = analyticsEvent.eventName.indexOfLast { it == '_' }
+
+        return if (separatorIndex == -1) {
+            Pair(analyticsEvent.eventName, "")
+        } else {
+            Pair(
+                analyticsEvent.eventName.substring(0, separatorIndex),
+                analyticsEvent.eventName.substring(separatorIndex + 1)
+            )
+        }
+    }
+
+    override fun handleAction(analyticsEventType: AnalyticsEvent, bundle: Bundle?) {
+
+        val (category, action) = splitEventType(analyticsEventType)
+
+        fsManager.coreHelper.logEvent(AnalyticsEventData(category, action), bundle)
+    }
+
+    protected fun updateUserInfo(): Completable {
+        return networkManager.translate(fsManager.apiService.getUserEntity())
+            .flatMap<BaseResponse> { response ->
+                if (response.isSuccess) {
+                    // The store is saved before the notice is posted, so listeners that read it
+                    // see the new entity. A failed user fetch errors out before anything is saved.
+                    fsManager.userEntityStore.save(response.data)
+                    fsManager.noticeManager.post(UserEntityNoticeEvent(fsManager.userEntityStore))
+
+                    // Reverification info is fetched only for Singapore users still at activation
+                    // step TYPE_ACT. Everyone else gets a placeholder BasicResponse.
+                    if (user == CurrencyType.TYPE_SINGAPORE &&
+                        fsManager.investorProfile.activationStep == ProcessType.TYPE_ACT
+                    ) {
+                        networkManager.translate(fsManager.apiService.getReverificationInfo())
+                    } else {
+                        Single.just(BasicResponse())
+                    }
+                } else {
+                    Single.error(BasicError(response.message))
+                }
+            }
+            .flatMapCompletable { response ->
+                if (response is ObjectDataResponse) {
+                    if (response.isSuccess) {
+                        fsManager.subscriptionState = response.data
+                        Completable.complete()
+                    } else {
+                        Completable.error(BasicError(response.message))
+                    }
+                } else {
+                    Completable.complete()
+                }
+            }
+    }
+
+    /**
+     * May be null, so callers must handle a missing balance.
+     */
+    override fun getBalance(): Double? = fsManager.balance2
+
+    /**
+     * Carries the category and action split from the event name to the tracking logger.
+     */
+    private class AnalyticsEventData(
+        override val category: String,
+        override val action: String
+    ) : TrackingEvent
+}

@@ -1,0 +1,405 @@
+package com.dornevo.investor.repository
+
+import com.dornevo.investor.firestore.FirestoreRepository
+import com.dornevo.investor.profile.FeedbackReport
+import com.dornevo.investor.model.AAConfig
+import com.dornevo.investor.model.AmountRangeSettings
+import com.dornevo.investor.model.Country
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.model.DurationUnit
+import com.dornevo.investor.model.InvestorCategory
+import com.dornevo.investor.model.InvestorSummary
+import com.dornevo.investor.model.LoanTypeSettings
+import com.dornevo.investor.model.Member
+import com.dornevo.investor.model.TierInfo
+import com.dornevo.investor.model.error.ResultException
+import com.dornevo.investor.network.NetworkProxy
+import com.dornevo.investor.network.response.DetailResponse
+import com.dornevo.investor.network.response.EmptyResponse
+import com.dornevo.investor.network.response.LinkedItemResponse
+import com.dornevo.investor.network.response.ListResponse
+import com.google.firebase.firestore.FieldValue
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+
+import io.intercom.android.sdk.Intercom
+
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Singleton
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+
+@Singleton
+class InvestorRepository(
+  firebaseManager: FirestoreRepository,
+  networkManager: NetworkProxy
+): InvestorManager(firebaseManager.getFsManager(), networkManager), UserSessionRepository {
+
+  private val firebaseManager: FirestoreRepository = firebaseManager
+  private val networkManager: NetworkProxy = networkManager
+
+  private val apiService by lazy { getFsManager().getApiService() }
+  /**
+   * serializeNulls makes a null exposure value go out as an explicit null instead of the key being
+   * left out.
+   */
+  private val gson by lazy { GsonBuilder().serializeNulls().create() }
+  private val authService by lazy { getFsManager().getAuthService() }
+
+  class AutoAllocationMapTypeToken: TypeToken<Map<String, Any?>>()
+  private class IndustryExposureMapTypeToken: TypeToken<Map<String, Int?>>()
+  private class BorrowerExposureMapTypeToken: TypeToken<Map<String, Int?>>()
+  private class BooleanMapTypeToken: TypeToken<Map<String, Boolean>>()
+  private class MapObjectTypeToken : TypeToken<Map<String, Any>>()
+
+  override fun getNetworkManager() = networkManager
+
+  override fun getUserId(): String? = getFsManager().getUserId()
+
+  /**
+   * Falls back to 30 days when no timeout is stored.
+   */
+  override fun getSessionTimeoutDays() = getFsManager().getSessionTimeoutDays() ?: 30
+
+  override fun isTncAccepted(): Boolean = getFsManager().isTncAccepted()
+
+  override fun syncUserData(): Completable = updateUserInfo()
+
+  override fun resetSession() { getFsManager().resetSession() }
+
+  //------------------------------------------------------------------------------------
+
+  override fun getFirstName(): String = getFsManager().getFirstName()
+
+  override fun getFullName(): String = getFsManager().getFullName()
+
+  override fun getPhoneNumber(): String? = getFsManager().getPhoneNumber()
+
+  override fun getCurrency(): String? = getFsManager().getCurrency()
+
+  override fun updateInvestBalance(enabled: Boolean): Single<EmptyResponse> {
+    val data = mapOf("investBalance" to enabled)
+    // For example, enabled = true gives {"investBalance":true}.
+    val bodyData = gson.toJson(data, BooleanMapTypeToken().type)
+    return updateProfileAASettings(bodyData)
+  }
+
+  // The Indonesian text takes the referral code twice.
+  override fun formatReferralDescription(referral_desc: String): String {
+    val referralCode = getFsManager().getUserProfile().getReferralCode()
+    return when(getFsManager().getCountryType()) {
+      // String.format ignores extra arguments but throws when there are more placeholders than
+      // arguments, so a two-placeholder text outside Indonesia would fail.
+      CurrencyType.TYPE_INDONESIA -> String.format(referral_desc, referralCode, referralCode)
+      else -> String.format(referral_desc, referralCode)
+    }
+  }
+
+  override fun getTier(): TierInfo = getFsManager().getTier()
+
+  override fun loadTier(): Single<TierInfo> {
+
+    return getNetworkManager().subscribeOnIo(apiService.getTier())
+      .flatMap { response ->
+        if (response.isSuccess()) {
+          // The stored TierInfo is updated in place and that same object is emitted, so earlier
+          // getTier() callers see the new values.
+          getFsManager().getTier().copyFrom(response.data)
+          Single.just(getFsManager().getTier())
+        } else {
+          // A non-success response becomes a bare ResultException, and the response itself is not
+          // passed on.
+          Single.error(ResultException())
+        }
+      }
+  }
+  //------------------------------------------------------------------------------------
+
+  override fun getUserInfo(): Single<DetailResponse> =
+    getNetworkManager().subscribeOnIo(apiService.getUserInfo())
+      .doOnSuccess { if (it.isSuccess()) getFsManager().getUserProfile().also {
+        // The profile is only updated on success, but the response is still emitted unchanged on
+        // failure.
+        userEntity -> userEntity.copyFrom(it.data)
+      } }
+
+  override fun isAccountFrozen() = getFsManager().isAccountFrozen()
+
+  override fun getUserEntity(): Member = getFsManager().getUserEntity()
+
+
+  override fun selectRetailEntity(): Single<EmptyResponse> {
+    val data = mapOf("entity_code" to InvestorCategory.CODE_RETAIL.value)
+    return postUserEntity(data)
+  }
+
+  override fun selectAccreditedEntity(): Single<EmptyResponse> {
+    val data = mapOf("entity_code" to InvestorCategory.CODE_ACCREDITED.value)
+    return postUserEntity(data)
+  }
+
+  private fun postUserEntity(data: Map<String, Any>) =
+    getNetworkManager().subscribeOnIo(apiService.setUserEntity(data))
+
+  //------------------------------------------------------------------------------------
+  // User Profile - Investment Information
+  //------------------------------------------------------------------------------------
+  override fun getMinInvestment(): Double? = getCurrentUser().getMinInvestment()?.toDoubleOrNull()
+
+  override fun updateExposurePerBorrower(value: Int?): Single<EmptyResponse> {
+    // With a null value the body is {"exposurePerBorrower":null}.
+    val data = mapOf("exposurePerBorrower" to value)
+    val bodyData = gson.toJson(data, BorrowerExposureMapTypeToken().type)
+    return updateProfileAASettings(bodyData)
+  }
+
+  override fun getMaxLoanAmount(): Double? = getCurrentUser().getMaxLoanAmount()?.toDoubleOrNull()
+
+  override fun updateExposurePerIndustry(value: Int?): Single<EmptyResponse> {
+    val data = mapOf("exposurePerIndustry" to value)
+    val bodyData = gson.toJson(data, IndustryExposureMapTypeToken().type)
+    return updateProfileAASettings(bodyData)
+  }
+
+  override fun loadAutoAllocations(): Single<MutableList<LoanTypeSettings>> {
+
+    // Configs are loaded first, from cache when present, so tenor units can be resolved before the
+    // allocations are stored.
+    return loadAAConfigs().flatMap { aaConfigs ->
+      getNetworkManager().subscribeOnIo(apiService.getAutoAllocations2())
+          .flatMap { response ->
+            if (response.isSuccess()) {
+              // Each allocation's tenorType comes from the config with its loanTypeId; a type with
+              // no config passes null to find.
+              response.data.forEach { autoAllocation ->
+                val durationUnit = DurationUnit.finder.find(aaConfigs[autoAllocation.loanTypeId]?.tenorFormat)
+                autoAllocation.tenorType = durationUnit
+              }
+              // The shared list is cleared and refilled in place, so anyone holding the list from
+              // an earlier call sees the new contents.
+              getFsManager().getAutoAllocations().clear()
+              getFsManager().getAutoAllocations().addAll(response.data)
+              Single.just(getFsManager().getAutoAllocations())
+            } else {
+              Single.error(ResultException())
+            }
+          }
+    }
+  }
+
+  override fun loadAAConfigs(): Single<Map<String, AAConfig?>> {
+    // Once configs are saved, this returns them with no network call, so a reload here never
+    // refreshes them.
+    getFsManager().aaConfigs?.also {
+      return Single.just(getFsManager().aaConfigs)
+    }
+    return getNetworkManager().subscribeOnIo(apiService.getLoanAmountSettings(getFsManager().getCountryType().code))
+      .subscribeOn(Schedulers.io())
+      .flatMap { response ->
+        if (response.isSuccess()) {
+          val aaConfigs = mutableMapOf<String, AAConfig?>()
+          for (i in 0 until response.data.size) {
+            val aaConfig: AAConfig = response.data[i]
+            aaConfig.minInterestCeil = aaConfig.interestMin.toInt()
+            aaConfig.maxInterestCeil = aaConfig.interestMax.toInt()
+            // Configs are keyed by loanTypeId as a string; a later entry with the same id replaces
+            // the earlier one.
+            aaConfigs[aaConfig.loanTypeId.toString()] = aaConfig
+          }
+          getFsManager().saveAaConfigs(aaConfigs)
+          Single.just(getFsManager().aaConfigs)
+        } else {
+          Single.error(ResultException())
+        }
+      }
+  }
+
+  override fun loadLoanAmountRanges(): Single<MutableList<AmountRangeSettings>?> {
+    // Only Singapore sends its tier code; every other country sends null for the tier.
+    val tier = if (getFsManager().getCountryType() == CurrencyType.TYPE_SINGAPORE) getFsManager().getTier().tierType.code else null
+    // The cached ranges are returned whatever the current tier is; the tier computed above only
+    // affects the request on a cache miss.
+    getFsManager().loanAmountRanges?.also {
+      return Single.just(getFsManager().loanAmountRanges)
+    }
+    return getNetworkManager().subscribeOnIo(apiService.getLoanAmountRange(getFsManager().getCountryType().code, tier))
+      .flatMap { response ->
+        if (response.isSuccess()) {
+          // A success with no ranges is still an error, and nothing is cached, so the next call
+          // asks again.
+          if (response.loanAmountRanges != null) {
+            getFsManager().saveLoanAmountRanges(response.loanAmountRanges)
+            Single.just(response.loanAmountRanges)
+          } else {
+            Single.error(ResultException())
+          }
+        } else {
+          Single.error(ResultException())
+        }
+      }
+  }
+
+  override fun isAutoAllocationEnabled() = getFsManager().isAutoAllocationEnabled()
+
+  override fun createAutoAllocation2(autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
+    // toMap gets false here and true on update; with serializeNulls, null values in the map are
+    // sent as explicit nulls.
+    val data = gson.toJson(autoAllocation.toMap(false, enabled), MapObjectTypeToken().type)
+    val body = data.toRequestBody("application/json".toMediaTypeOrNull())
+    return getNetworkManager().subscribeOnIo(apiService.createAutoAllocation(body))
+  }
+
+  override fun updateAutoAllocation2(id: String, autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
+    val data = gson.toJson(autoAllocation.toMap(true, enabled), AutoAllocationMapTypeToken().type)
+    val body = data.toRequestBody("application/json".toMediaTypeOrNull())
+    return getNetworkManager().subscribeOnIo(apiService.updateAutoAllocation(id, body))
+  }
+
+  override fun deleteAutoAllocation2(autoAllocation: LoanTypeSettings): Single<EmptyResponse> {
+    return getNetworkManager().subscribeOnIo(apiService.deleteAutoAllocation(autoAllocation.id))
+  }
+
+  override fun resetFilters() = getFsManager().resetFilters()
+
+  private fun updateProfileAASettings(data: String): Single<EmptyResponse> {
+    val body = data.toRequestBody("application/json".toMediaTypeOrNull())
+    return getNetworkManager().subscribeOnIo(apiService.updateProfileWithAASettings(body))
+  }
+
+  //------------------------------------------------------------------------------------
+  override fun loadIndustries(currencyType: CurrencyType): Single<MutableList<Country>?> {
+    // An empty cached list counts as missing and triggers a refetch, unlike loadAAConfigs, where
+    // any saved map, even an empty one, is returned without a request.
+    getFsManager().industries?.takeIf { it.isNotEmpty() }?.also {
+      return Single.just(getFsManager().industries)
+    }
+    return getNetworkManager().subscribeOnIo(apiService.getIndustries(currencyType.code))
+      .subscribeOn(Schedulers.io())
+      .flatMap { response ->
+        if (response.isSuccess()) {
+          val list = response.data
+          getFsManager().saveIndustries(list)
+          Single.just(getFsManager().industries)
+        } else {
+          Single.error(ResultException())
+        }
+      }
+  }
+
+  override fun setCountryType(countryType: CurrencyType, industries: Boolean) {
+    getFsManager().setCountryType(countryType, industries)
+  }
+
+  override fun getCbsRatingConfig(): Single<ListResponse> =
+    getNetworkManager().subscribeOnIo(apiService.getCbsRatingConfig())
+
+  //------------------------------------------------------------------------------------
+  override fun loadOverview(): Single<InvestorSummary> =
+    getNetworkManager().subscribeOnIo(apiService.getOverview())
+      .flatMap { response ->
+        if (response.isSuccess()) {
+          // The summary is updated in place, and the stored instance is emitted rather than the
+          // response.
+          getFsManager().getInvestorSummary().also {
+            it.copyFrom(response.value)
+          }
+          Single.just(getFsManager().getInvestorSummary())
+        } else {
+          Single.error(ResultException())
+        }
+      }
+
+  //------------------------------------------------------------------------------------
+  override fun isPremium() = getCurrentUser().isPremium()
+
+  override fun isEmailVerified(): Boolean = getFsManager().isEmailVerified()
+
+  override fun isKycRequired(): Boolean = getFsManager().isKycRequired()
+
+  override fun isSigned(): Boolean = getFsManager().isSigned()
+
+  override fun isBankLinked(): Boolean = getFsManager().isBankLinked()
+
+  override fun logout() = getNetworkManager().subscribeOnIo(authService.logout())
+
+  //------------------------------------------------------------------------------------
+  // Documents
+  //------------------------------------------------------------------------------------
+
+  override fun uploadDocument(file: MultipartBody.Part,
+                     docType: String
+  ): Single<LinkedItemResponse> {
+
+    val emailAddress = getFsManager().getAccount().getEmail()
+    // The upload carries the email of the stored account, not one passed in by the caller.
+    return getNetworkManager().subscribeOnIo(apiService.uploadDoc(file, docType, emailAddress))
+      .flatMap(SingleListUnwrapper)
+  }
+
+  override fun download(url: String): Single<ResponseBody> = getFsManager().getFileService().download(url)
+
+  //------------------------------------------------------------------------------------
+  // Support & Community
+  //------------------------------------------------------------------------------------
+  override fun showHelpCenter() {
+    try {
+      // When the client is null nothing is shown and no init happens; after an exception Intercom
+      // is initialised, but the help centre is not shown on this call.
+      if (Intercom.client() != null) Intercom.client().displayHelpCenter()
+    } catch (ex: Exception) {
+      getFsManager().initIntercom()
+    }
+  }
+
+  override fun showMessenger() {
+    try {
+      // Same handling as showHelpCenter: a failure triggers init, and the messenger is not opened
+      // this time.
+      if (Intercom.client() != null) Intercom.client().displayMessenger()
+    } catch (ex: Exception) {
+      getFsManager().initIntercom()
+    }
+  }
+
+  override fun setNotificationsEnabled(enabled: Boolean) {
+    getFsManager().getAccount().setNotificationsEnabled(enabled)
+    // The flag is changed on the in-memory account and then saved, so the save has to come after
+    // the change.
+    getFsManager().saveAccount()
+  }
+
+  override fun isNotificationsEnabled(): Boolean = getFsManager().getAccount().isNotificationsEnabled()
+
+  override fun submitFeedback(feedback: String): Completable {
+    val feedbackReport = FeedbackReport().also {
+      it.countryCode = getFsManager().getCountryType().code
+      it.email = getFsManager().getAccount().getEmail()
+      it.feedback = feedback
+      // Firestore fills this in with the server's time on write, not the device clock.
+      it.createDate = FieldValue.serverTimestamp()
+    }
+    return firebaseManager.submitFeedback(feedbackReport)
+  }
+
+  //------------------------------------------------------------------------------------
+  // Emits the first uploaded document, or an error when none came back.
+  private object SingleListUnwrapper : Function<List<LinkedItemResponse>, SingleSource<LinkedItemResponse>> {
+    /**
+     * Only the first item is emitted and any others are dropped; an empty list becomes a
+     * ResultException.
+     */
+    override fun apply(t: List<LinkedItemResponse>): SingleSource<LinkedItemResponse> =
+      if (t.isNotEmpty()) {
+        Single.just(t.first())
+      } else
+        Single.error(ResultException())
+  }
+}

@@ -1,0 +1,1077 @@
+package com.dornevo.investor.repository
+
+import app.biometric.KeystoreCrypto
+import app.network.client.Step
+import app.network.client.VerificationType
+import app.core.network.client.model.LogoutResponse
+import app.core.network.client.model.OtpResponse
+import app.core.network.client.model.PhoneVerificationResponse
+import app.core.network.client.model.SendOtpResponse
+import app.core.network.client.model.SignUpResponse
+import app.core.network.client.model.VerifyCodeResponse
+import com.dornevo.dornevo.R
+import com.dornevo.investor.firestore.FirestoreRepository
+import com.dornevo.investor.firestore.model.SA
+import com.dornevo.investor.firestore.model.SAValues
+import com.dornevo.investor.firestore.model.SatType
+import com.dornevo.investor.model.AccreditedStatus
+import com.dornevo.investor.model.AuthType
+import com.dornevo.investor.model.Bank
+import com.dornevo.investor.model.BankInfo
+import com.dornevo.investor.model.CitizenshipInfo
+import com.dornevo.investor.model.CountryConfig
+import com.dornevo.investor.model.CountryType
+import com.dornevo.investor.model.Currency
+import com.dornevo.investor.model.DocType
+import com.dornevo.investor.model.EducationLevel
+import com.dornevo.investor.model.EmploymentStatus
+import com.dornevo.investor.model.IncomeRange
+import com.dornevo.investor.model.Industry
+import com.dornevo.investor.model.LoginType
+import com.dornevo.investor.model.MaritalStatus
+import com.dornevo.investor.model.MyInfoState
+import com.dornevo.investor.model.NpwpType
+import com.dornevo.investor.model.PersonalInfo
+import com.dornevo.investor.model.ProcessType
+import com.dornevo.investor.model.RdnCompanyAddress
+import com.dornevo.investor.model.RdnEcAddress
+import com.dornevo.investor.model.RdnEcInfo
+import com.dornevo.investor.model.RdnIdentityInfo
+import com.dornevo.investor.model.RdnPersonalInfo
+import com.dornevo.investor.model.RdnResidentialInfo
+import com.dornevo.investor.model.RdnStep
+import com.dornevo.investor.model.RdnTax
+import com.dornevo.investor.model.RdnWealthInfo
+import com.dornevo.investor.model.Religion
+import com.dornevo.investor.model.ResidentialInfo
+import com.dornevo.investor.model.UploadSingleDoc
+import com.dornevo.investor.model.UserEntity
+import com.dornevo.investor.model.WealthInfo
+import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.network.NetworkProxy
+import com.dornevo.investor.network.model.FSNetworkError
+import com.dornevo.investor.network.model.response.BasicResponse
+import com.dornevo.investor.network.model.response.CountryOptionsResponse
+import com.dornevo.investor.network.model.response.CurrentSATResponse
+import com.dornevo.investor.network.model.response.DocumentInfo
+import com.dornevo.investor.network.model.response.RdnAddressesResponse
+import com.dornevo.investor.network.model.response.SignInResponse
+import com.dornevo.investor.network.model.response.StatesResponse
+import com.dornevo.investor.notice.event.EmptyNoticeEvent
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import java.net.URLEncoder
+import javax.inject.Inject
+import javax.inject.Singleton
+import okhttp3.MultipartBody
+
+@Singleton
+class OnboardingRepository @Inject constructor(
+    private val firebaseManager: FirestoreRepository,
+    override val networkManager: NetworkProxy,
+) : BaseRepository2(firebaseManager, networkManager), AccountRepository {
+
+    /**
+     * Both clients resolve on first use, not at construction.
+     */
+    private val apiService by lazy { fsManager.apiService }
+    private val authApi by lazy { fsManager.coreClient }
+
+    private fun loadSaStep(isDone: Boolean): Single<SA.SAStepV2> {
+        fsManager.loadSa()
+        fsManager.sa.email = fsManager.loginInfo.email
+        fsManager.sa.howDidYouFindUs = fsManager.loginInfo.howDidYouFindUs
+        fsManager.sa.howDidYouFindUsDetail = fsManager.loginInfo.howDidYouFindUsDetail
+        // Only steps below the first RDN step collapse to STEP_DONE. RDN progress at or past
+        // STEP_RDN_PERSONAL is kept, so an Indonesian user can resume mid-flow after login.
+        if (isDone && fsManager.sa.stepV2 < RdnStep.STEP_RDN_PERSONAL.value) {
+            fsManager.sa.stepV2 = SA.SAStepV2.STEP_DONE.value
+        }
+        return Single.just(SA.SAStepV2.parseStepV2(fsManager.sa.stepV2))
+    }
+
+    /**
+     * Mutates the passed-in singleDoc and emits that same instance with its file set.
+     */
+    private fun downloadDocument(singleDoc: UploadSingleDoc, docId: Long?): Single<UploadSingleDoc> =
+        apiService.downloadDoc(docId).flatMap { body ->
+            singleDoc.file = body
+            Single.just(singleDoc)
+        }
+
+    /**
+     * Runs only for Singapore accounts already at TYPE_ACT. A failed fetch leaves the old
+     * reverificationInfo in place, and a new BasicResponse is always emitted.
+     */
+    private fun checkReverification(): Single<BasicResponse> =
+        if (currentCountry == CountryType.TYPE_SINGAPORE
+            && fsManager.activationState.processType == ProcessType.TYPE_ACT
+        ) {
+            networkManager.translate(fsManager.apiService.getReverificationInfo())
+                .flatMap {
+                    if (it.isSuccess) {
+                        fsManager.reverificationInfo = it.data
+                    }
+                    Single.just(BasicResponse())
+                }
+        } else {
+            Single.just(BasicResponse())
+        }
+
+    // With MyInfo available in Singapore, the MyInfo record decides citizenship
+    private fun isCitizen(): Boolean =
+        if (fsManager.countryType == CountryType.TYPE_SINGAPORE) {
+            // Without a MyInfo record this falls back to comparing the citizenship country with
+            // the current country.
+            getMyInfo()?.let { !it.isForeigner }
+                ?: (fsManager.countryType.code == sa.citizenshipCountryCode)
+        } else {
+            fsManager.countryType.code == sa.citizenshipCountryCode
+        }
+
+    /**
+     * PR status counts only in Singapore. For other countries this is always false, even if isPR
+     * is set.
+     */
+    private fun isPermanentResident(): Boolean =
+        fsManager.countryType == CountryType.TYPE_SINGAPORE && sa.isPR == true
+
+    private fun saveCitizenship(citizenshipInfo: CitizenshipInfo): Completable = Completable.create {
+        fsManager.sa.toCitizenshipInfo(citizenshipInfo)
+        // With MyInfo present the change stays in memory and the cache is not rewritten. The same
+        // rule holds in updateEmployment, updateStep and submitSurvey.
+        if (getMyInfo() == null) {
+            fsManager.saveMyInfoCache()
+        }
+        it.onComplete()
+    }
+
+    private fun updateBankAccount(): Single<BasicResponse> {
+        val bankId = fsManager.sa.bankId
+        return networkManager.translate(
+            apiService.updateBankAccount(
+                mapOf(
+                    "bank_id" to bankId?.toInt(),
+                    "bank_account_type_id" to when (fsManager.countryType) {
+                        CountryType.TYPE_MALAYSIA -> 11
+                        CountryType.TYPE_SINGAPORE -> 5
+                        CountryType.TYPE_INDONESIA -> 1
+                    },
+                    "branch" to fsManager.sa.bankBranchName,
+                    "rdnEcAddress" to "",
+                    "swift_code" to "",
+                    "currency" to fsManager.sa.bankCurrencyCode,
+                    "number" to fsManager.sa.bankAccountNumber,
+                    "name" to fsManager.sa.bankAccountName,
+                    "is_default" to true
+                )
+            )
+        )
+    }
+
+    private fun updateGq(): Single<BasicResponse> =
+        networkManager.translate(apiService.updateGQ(mapOf("answer" to true)))
+            .flatMap { response ->
+                if (response.isSuccess)
+                    // Activation only moves forward. An account already at or past TYPE_GEN keeps
+                    // its type, and the type changes locally only after the server accepts it.
+                    if (fsManager.activationState.processType.value < ProcessType.TYPE_GEN.value)
+                        updateActivationType(ProcessType.TYPE_GEN).doOnSuccess {
+                            if (it.isSuccess)
+                                fsManager.activationState.processType = ProcessType.TYPE_GEN
+                        }
+                    else Single.just(response)
+                else Single.just(response)
+            }
+
+    private fun updateMyInfoData(): Single<BasicResponse> =
+        networkManager.translate(
+            apiService.storeMyInfoData(fsManager.sa.toUpdateMyInfoMap(getMyInfo()?.isPermanentResident))
+        )
+
+    private fun updateSa(): Single<BasicResponse> =
+        networkManager.translate(apiService.updateSA(fsManager.sa.toUploadSAMap(fsManager.countryType)))
+            .flatMap {
+                if (it.isSuccess) activateSaIfNeeded(it)
+                else Single.just(it)
+            }
+
+    /**
+     * When activation runs, its response replaces the SA response. processType advances only if
+     * the server accepted the change.
+     */
+    private fun activateSaIfNeeded(response: BasicResponse): Single<BasicResponse> =
+        if (fsManager.activationState.processType.value < ProcessType.TYPE_SA.value) {
+            updateActivationType(ProcessType.TYPE_SA).flatMap { basicResponse ->
+                if (basicResponse.isSuccess) {
+                    fsManager.activationState.processType = ProcessType.TYPE_SA
+                    Single.just(basicResponse)
+                } else {
+                    Single.just(basicResponse)
+                }
+            }
+        } else {
+            Single.just(response)
+        }
+
+    /**
+     * Sends the interim token stored by the STEP_2FA login and replaces it with the returned
+     * token. A null token is stored as an empty string.
+     */
+    override fun verifyTwoFA(twoFA: String): Single<SignInResponse> = networkManager.translate(
+        authApi.verifyTwoFA(fsManager.loginInfo.email, twoFA, fsManager.accessToken, fsManager.countryType.code)
+    ).flatMap {
+        if (it.isSuccess) {
+            fsManager.accessToken = it.accessToken ?: ""
+            fsManager.loginStep = it.loginStep
+            getUserInfo()
+        } else Single.error<SignInResponse>(BasicError())
+    }
+
+    override fun isSaDataReady(): Boolean =
+        fsManager.saValues != null && fsManager.incomeRanges != null && fsManager.saIndustries != null
+
+    fun isBiometricEnabled(): Boolean = fsManager.loginInfo.isBiometricEnabled
+
+    override fun hasEmploymentStatuses(): Boolean = fsManager.employmentStatuses != null
+
+    /**
+     * The callback URL is URL-encoded so it travels as a single callback_url value.
+     */
+    override fun getSessionToken(): String {
+        return "${fsManager.baseUrl}api/myinfo/auth?callback_url=${URLEncoder.encode(activeSessionId, "UTF-8")}"
+    }
+
+    override fun updateProfile2(rdnCompanyAddress: RdnCompanyAddress, screenValidated: Boolean) = Completable.create {
+        fsManager.sa.toRdnCompanyAddress(rdnCompanyAddress, screenValidated)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun hasBankData(): Boolean = fsManager.banks != null && fsManager.currencies != null
+
+    override fun saveMarketingOptIn(answer: Boolean) = Completable.create {
+        fsManager.sa.toGQ(answer)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun saveAddress(wealthInfo: WealthInfo, screenValidated: Boolean) = Completable.create {
+        fsManager.sa.toWealthInfo(wealthInfo, screenValidated)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override val sa: SA
+        get() = fsManager.sa
+
+    override fun clearActivationRequired() {
+        fsManager.activationState.setActivationRequired(false)
+    }
+
+    override fun resetState() { fsManager.cancelProcessing() }
+
+    override fun getMaritalStatuses(): Single<List<MaritalStatus>> {
+        val maritalStatuses = fsManager.maritalStatuses
+        // An empty cached list counts as missing and triggers a refetch. The other lookup getters
+        // follow the same rule, except loadDocuments and getSaValues, which check only for null.
+        return if (!maritalStatuses.isNullOrEmpty()) {
+            Single.just(maritalStatuses)
+        } else networkManager.translate(
+            apiService.getMaritalStatusesByCountry(currentCountry.code)
+        ).flatMap { if (it.isSuccess) {
+            fsManager.maritalStatuses = it.data
+            Single.just(it.data)
+        } else Single.error<List<MaritalStatus>>(BasicError(it.error?.message))
+        }
+    }
+
+    /**
+     * Null credentials reuse the stored email and password, as loginWithBiometric relies on. Only
+     * STEP_DASHBOARD records loginStep. STEP_2FA keeps the interim token that verifyTwoFA sends
+     * back. STEP_VERIFY stores no token.
+     */
+    override fun login(credentials: Pair<String, String>?, isAutoLogin: Boolean): Single<SignInResponse> {
+        if (credentials != null) {
+            fsManager.loginInfo.email = credentials.first
+            fsManager.loginInfo.password = credentials.second
+        }
+        return networkManager.translate(
+            authApi.login(fsManager.loginInfo.email, fsManager.loginInfo.password, fsManager.countryType.code)
+                .flatMap {
+                    if (it.isSuccess) {
+                        when (it.loginNextStep) {
+                            Step.STEP_DASHBOARD -> {
+                                fsManager.accessToken = it.accessToken ?: ""
+                                fsManager.loginStep = it.loginNextStep
+                                getUserInfo()
+                            }
+                            Step.STEP_VERIFY -> Single.just(SignInResponse(loginNextStep = it.loginNextStep))
+                            Step.STEP_2FA -> {
+                                fsManager.accessToken = it.accessToken ?: ""
+                                Single.just(
+                                    SignInResponse(
+                                        loginNextStep = it.loginNextStep,
+                                        twoFaData = it.twoFaData,
+                                        password = fsManager.loginInfo.password
+                                    )
+                                )
+                            }
+                        }
+                    } else {
+                        // Any unsuccessful login maps to the generic sign-in message, whatever the
+                        // server reported.
+                        Single.error<SignInResponse>(BasicError(messageRes = R.string.msg_sign_in_failed))
+                    }
+                }
+        )
+    }
+
+    override fun saveRdnIdentityInfo(rdnIdentityInfo: RdnIdentityInfo) = Completable.create {
+        fsManager.sa.toRdnIdentityInfo(rdnIdentityInfo)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun isFirstLaunch(): Boolean = fsManager.isFirstLaunch()
+
+    override fun getPassword(): String = fsManager.loginInfo.password
+
+    override fun applyLoan(rdnTax: RdnTax, screenValidated: Boolean) = Completable.create {
+        fsManager.sa.toRdnTax(rdnTax, screenValidated)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun updateEmployment(personalInfo: PersonalInfo) = Completable.create {
+        fsManager.sa.toPersonalInfo(personalInfo, fsManager.countryType, fsManager.dateProvider.get())
+        if (getMyInfo() == null) {
+            fsManager.saveMyInfoCache()
+        }
+        it.onComplete()
+    }
+
+    override fun getLoanDetail(satType: Int): Single<BasicResponse> = networkManager.translate(
+        apiService.updateSAT(mapOf("answer" to satType, "reason" to "NA"))
+    ).flatMap {
+        if (it.isSuccess)
+            // Same forward-only rule as the GQ step, but for TYPE_SAT.
+            if (fsManager.activationState.processType.value < ProcessType.TYPE_SAT.value)
+                updateActivationType(ProcessType.TYPE_SAT).doOnSuccess { sat ->
+                    if(sat.isSuccess)
+                        fsManager.activationState.processType = ProcessType.TYPE_SAT
+                }
+            else Single.just(it)
+        else Single.just(it)
+    }
+
+    /**
+     * Returns null whenever hasMyInfo is false, even if a stale state object is still held.
+     */
+    override fun getMyInfo(): MyInfoState? = if (fsManager.hasMyInfo()) fsManager.myInfoState else null
+
+    /**
+     * Does nothing when no MyInfo state exists, but still completes.
+     */
+    override fun setMyInfoEdited(edited: Boolean) = Completable.create {
+        fsManager.myInfoState?.setEdited(edited)
+        it.onComplete()
+    }
+
+    override fun verifyCode(code: String): Single<VerifyCodeResponse> =
+        networkManager.translate(authApi.verifyCode(fsManager.loginInfo.email, fsManager.countryType.code, code))
+
+    /**
+     * In Singapore with MyInfo, the MyInfo data is stored on the server first. The local save runs
+     * after that call emits, and the response's isSuccess is not checked.
+     */
+    override fun updateCitizenship(citizenshipInfo: CitizenshipInfo): Completable =
+        if (fsManager.countryType == CountryType.TYPE_SINGAPORE && getMyInfo() != null) {
+            updateMyInfoData().flatMapCompletable { saveCitizenship(citizenshipInfo) }
+        } else {
+            saveCitizenship(citizenshipInfo)
+        }
+
+    override fun acceptPlatformAgreement() = Completable.create {
+        fsManager.sa.toPA()
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun clearData() { fsManager.clear() }
+
+    override fun isSaDataLoaded(): Boolean =
+        fsManager.saValues != null && fsManager.saIndustries != null && fsManager.incomeRanges != null
+
+    override fun saveRdnEcInfo(rdnEcInfo: RdnEcInfo) = Completable.create {
+        fsManager.sa.toRdnEcInfo(rdnEcInfo)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    // Profile, then (Singapore only) GQ and SAT, then bank account, then SA
+    override fun submitProfile(): Single<BasicResponse> {
+        val hasMyInfo = getMyInfo() != null
+        return networkManager.translate(
+            apiService.updateProfile(
+                fsManager.sa.toUpdateProfileMap(fsManager.activationState, fsManager.countryType, hasMyInfo)
+            )
+        ).flatMap {
+            if (it.isSuccess) {
+                if (fsManager.countryType == CountryType.TYPE_SINGAPORE) updateGq()
+                else Single.just(it)
+            } else Single.error<BasicResponse>(BasicError())
+        }.flatMap {
+            if (it.isSuccess) {
+                if (fsManager.countryType == CountryType.TYPE_SINGAPORE) getLoanDetail(fsManager.sa.satType)
+                else Single.just(it)
+            } else Single.error<BasicResponse>(BasicError())
+        }.flatMap {
+            if (it.isSuccess) updateBankAccount()
+            else Single.error<BasicResponse>(BasicError())
+        }.flatMap {
+            if (it.isSuccess) updateSa()
+            else Single.error<BasicResponse>(BasicError())
+        }
+    }
+
+    // Each country uses its own OTP app id
+    override fun hasViewedProfile(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
+        authApi.sendOtp(
+            fsManager.loginInfo.email, fsManager.countryType.code, fsManager.phoneNumber, otpChannel,
+            if (fsManager.countryType == CountryType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
+        )
+    )
+
+    override fun saveSat(satType: SatType) = Completable.create {
+        fsManager.sa.toSAT(satType)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun submitOnboarding(bankInfo: BankInfo) = Completable.create {
+        fsManager.sa.toBankInfo(bankInfo)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun saveRdnEcAddressCountry(rdnEcAddress: RdnEcAddress) = Completable.create {
+        fsManager.sa.toRdnEcAddressCountry(rdnEcAddress)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun getAccounts(): Single<List<NpwpType>> {
+        val npwpTypes = fsManager.npwpTypes
+        return if (!npwpTypes.isNullOrEmpty()) {
+            Single.just(npwpTypes)
+        } else networkManager.translate(apiService.getNpwpTypes(fsManager.countryType.code)).flatMap { if (it.isSuccess) {
+            fsManager.npwpTypes = it.data
+            Single.just(it.data)
+        } else Single.error<List<NpwpType>>(BasicError(it.error?.message))
+        }
+    }
+
+    /**
+     * In Singapore the OTP stage spans every step after STEP_PERSONAL up to and including
+     * STEP_EMAIL_VERIFICATION.
+     */
+    override fun isOtpStep(): Boolean {
+        val currentSa = sa
+        return when (fsManager.countryType) {
+            CountryType.TYPE_INDONESIA -> currentSa.stepV2 == RdnStep.STEP_RDN_OTP.value
+            CountryType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_PERSONAL.value
+                    && currentSa.stepV2 <= SA.SAStepV2.STEP_EMAIL_VERIFICATION.value
+            CountryType.TYPE_MALAYSIA -> currentSa.stepV2 == SA.SAStepV2.STEP_OTP.value
+        }
+    }
+
+    /**
+     * Document rules: a non-citizen who is not a PR uploads a passport (only without MyInfo),
+     * proof of address, and in Indonesia a selfie. Indonesian citizens upload KTP and selfie.
+     * Other citizens or PRs upload both NRIC sides without MyInfo, and only proof of address when
+     * MyInfo marks them PR or foreigner. A MyInfo citizen gets an empty list.
+     */
+    override fun getRequiredDocs(): List<UploadSingleDoc> {
+        val context = fsManager.context
+        val list = ArrayList<UploadSingleDoc>()
+        if (!isCitizen() && !isPermanentResident()) {
+            if (getMyInfo() == null) {
+                list.add(
+                    UploadSingleDoc(
+                        DocType.PASSPORT,
+                        context.getString(R.string.lbl_sa_upload_passport),
+                        context.getString(R.string.lbl_sa_reupload_passport)
+                    )
+                )
+            }
+            list.add(
+                UploadSingleDoc(
+                    DocType.PORA,
+                    context.getString(R.string.lbl_sa_upload_proof_of_address),
+                    context.getString(R.string.lbl_sa_reupload_proof_of_address)
+                )
+            )
+            if (fsManager.countryType == CountryType.TYPE_INDONESIA) {
+                list.add(
+                    UploadSingleDoc(
+                        DocType.SELFIE,
+                        context.getString(R.string.lbl_sa_upload_selfie),
+                        context.getString(R.string.lbl_sa_reupload_selfie)
+                    )
+                )
+            }
+        } else if (fsManager.countryType == CountryType.TYPE_INDONESIA) {
+            list.add(
+                UploadSingleDoc(
+                    DocType.KTP,
+                    context.getString(R.string.lbl_sa_upload_ktp),
+                    context.getString(R.string.lbl_sa_reupload_ktp)
+                )
+            )
+            list.add(
+                UploadSingleDoc(
+                    DocType.SELFIE,
+                    context.getString(R.string.lbl_sa_upload_selfie),
+                    context.getString(R.string.lbl_sa_reupload_selfie)
+                )
+            )
+        } else {
+            val myInfo = getMyInfo()
+            if (myInfo == null) {
+                list.add(
+                    UploadSingleDoc(
+                        DocType.NRIC_FRONT,
+                        context.getString(R.string.lbl_sa_upload_front_nric),
+                        context.getString(R.string.lbl_sa_reupload_front_nric)
+                    )
+                )
+                list.add(
+                    UploadSingleDoc(
+                        DocType.NRIC_BACK,
+                        context.getString(R.string.lbl_sa_upload_back_nric),
+                        context.getString(R.string.lbl_sa_reupload_back_nric)
+                    )
+                )
+            } else if (myInfo.isPermanentResident || myInfo.isForeigner) {
+                list.add(
+                    UploadSingleDoc(
+                        DocType.PORA,
+                        context.getString(R.string.lbl_sa_upload_proof_of_address),
+                        context.getString(R.string.lbl_sa_reupload_proof_of_address)
+                    )
+                )
+            }
+        }
+        return list
+    }
+
+    override fun isPersonalDataLoaded(): Boolean =
+        fsManager.maritalStatuses != null && fsManager.religions != null
+                && fsManager.educationLevels != null && fsManager.countryConfig != null
+
+    /**
+     * Credentials are persisted before the SA step loads, and the step is never marked done here.
+     */
+    override fun signUp(
+        email: String,
+        password: String,
+        howDidYouFindUs: String,
+        howDidYouFindUsDetail: String?
+    ): Single<SA.SAStepV2> {
+        fsManager.loginInfo.email = email
+        fsManager.loginInfo.password = password
+        fsManager.loginInfo.howDidYouFindUs = howDidYouFindUs
+        fsManager.loginInfo.howDidYouFindUsDetail = howDidYouFindUsDetail
+        fsManager.saveLoginInfo()
+        return loadSaStep(false)
+    }
+
+    override fun uploadDoc(file: MultipartBody.Part, docType: String): Single<DocumentInfo> {
+        val email = fsManager.loginInfo.email
+        return networkManager.translate(apiService.uploadDoc(file, docType, email)).flatMap { if (it.isSuccess) {
+            Single.just(it.data)
+        } else Single.error<DocumentInfo>(BasicError(it.error?.message))
+        }
+    }
+
+    override fun isLoggedIn(): Boolean = fsManager.isLoggedIn()
+
+    override fun updateStep(step: Int) = Completable.create {
+        fsManager.sa.toUpdateStep(step)
+        if (getMyInfo() == null) {
+            fsManager.saveMyInfoCache()
+        }
+        it.onComplete()
+    }
+
+    fun updateActivationType(type: ProcessType): Single<BasicResponse> {
+        val code = mapOf("pic" to "MOBILE", "activationStepCode" to type.code)
+        return networkManager.translate(
+            apiService.updateActivationType(code)
+        )
+    }
+
+    /**
+     * Unlike the list lookups, only a null config triggers a fetch.
+     */
+    override fun loadDocuments(): Single<CountryConfig> {
+        val countryConfig = fsManager.countryConfig
+        if (countryConfig != null) {
+            return Single.just(countryConfig)
+        }
+        return networkManager.translate(
+            apiService.getCountryConfig(currentCountry.code)
+        ).flatMap { if (it.isSuccess) {
+            fsManager.countryConfig = it.data
+            Single.just(it.data)
+        } else Single.error<CountryConfig>(BasicError(it.error?.message))
+        }
+    }
+
+    override fun forgotPassword(email: String): Single<BasicResponse> = networkManager.translate(
+        apiService.forgotPassword(mapOf("username" to email, "country_code" to fsManager.countryType.code))
+    )
+
+    /**
+     * Sends the email and password that signUp stored earlier, so signUp must run first. The
+     * sign-up token is kept only when the server returns one.
+     */
+    override fun register(
+        fullName: String,
+        phoneNumber: String,
+        referralCode: String?,
+        campaign: String?,
+        source: String?
+    ): Single<SignUpResponse> = networkManager.translate(
+        authApi.signUp(
+            fsManager.loginInfo.email, fsManager.loginInfo.password, fsManager.countryType.code,
+            fullName, phoneNumber, "INV", referralCode, campaign, source
+        )
+    ).doOnSuccess {
+        if (it.token != null) {
+            fsManager.setSignUpToken(it.token!!)
+        }
+    }
+
+    override fun getEmploymentStatuses(): Single<List<EmploymentStatus>> {
+        val employmentStatuses = fsManager.employmentStatuses
+        return if (!employmentStatuses.isNullOrEmpty()) {
+            Single.just(employmentStatuses)
+        } else networkManager.translate(
+            apiService.getEmploymentStatuses(currentCountry.code)
+        ).flatMap { if (it.isSuccess) {
+            fsManager.employmentStatuses = it.employmentStatuses
+            Single.just(it.employmentStatuses)
+        } else Single.error<List<EmploymentStatus>>(BasicError(it.error?.message))
+        }
+    }
+
+    override fun getSingaporeOptions(): Single<CountryOptionsResponse> =
+        networkManager.translate(apiService.getCountryOptions("SG"))
+
+    override fun completeRdn() = Completable.create {
+        fsManager.sa.toRdnCompleted()
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    /**
+     * Malaysia also needs accredited statuses before employment data counts as loaded.
+     */
+    override fun hasEmploymentData(): Boolean =
+        if (currentCountry == CountryType.TYPE_MALAYSIA)
+            fsManager.accreditedStatuses != null && fsManager.employmentStatuses != null
+        else fsManager.employmentStatuses != null
+
+    override fun getCurrentSAT(): Single<CurrentSATResponse> = networkManager.translate(apiService.getCurrentSAT())
+
+    // Downloads the most recently uploaded document of the given type
+    override fun getDoc(docType: String): Single<UploadSingleDoc> = networkManager.translate(
+        apiService.getDoc(docType)
+    ).flatMap {
+        // The newest document is taken to be the one with the highest id. A null id ranks as -1,
+        // and a null or empty list is an error.
+        val latestDoc = it.data?.maxByOrNull { doc -> doc.id ?: -1L }
+        if (latestDoc != null) {
+            // The document name serves as both the upload and reupload labels. A missing name
+            // becomes an empty label.
+            val singleDoc = UploadSingleDoc(DocType.fromValue(docType), latestDoc.name ?: "", latestDoc.name ?: "")
+            downloadDocument(singleDoc, latestDoc.id)
+        } else Single.error<UploadSingleDoc>(BasicError())
+    }
+
+    override fun getMyInfoData(authCode: String): Completable = networkManager.translate(
+        apiService.getMyInfoData(authCode)
+    ).flatMapCompletable {
+        if (it.isSuccess) {
+            fsManager.setMyInfoData(it)
+            Completable.complete()
+        } else Completable.error(BasicError(it.errorMessage))
+    }
+
+    override fun getRdnAddresses(searchKeyword: String): Single<RdnAddressesResponse> =
+        networkManager.translate(apiService.getRdnAddresses(searchKeyword))
+
+    override fun getStatesByCountry(countryCode: String): Single<StatesResponse> =
+        networkManager.translate(apiService.getStatesByCountry(countryCode))
+
+    override fun getUserEntity(): UserEntity = fsManager.userEntity
+
+    /**
+     * loginStep is read before the requests start, so the result carries the step that was set
+     * before this call. User info and sync run together, the sync result is discarded, and a
+     * failure in either fails the whole call. The notice event is posted only after the SA step
+     * has loaded.
+     */
+    override fun getUserInfo(): Single<SignInResponse> {
+        val loginStep = fsManager.loginStep
+        return Single.zip(
+            networkManager.translate(apiService.getUserInfo()),
+            syncManager.sync(true),
+            BiFunction { userInfoResponse, _ -> userInfoResponse }
+        ).flatMap { userInfoResponse ->
+            if (userInfoResponse.isSuccess) {
+                fsManager.setUserInfo(userInfoResponse.data)
+                loadSaStep(true).map { SignInResponse(userInfoResponse.data, loginStep) }
+            } else Single.error<SignInResponse>(BasicError(userInfoResponse.error?.message))
+        }.doOnSuccess {
+            fsManager.eventBus.post(EmptyNoticeEvent())
+        }
+    }
+
+    override fun saveSignUpInfo(personalInfo: PersonalInfo) = Completable.create {
+        fsManager.sa.toSignUpInfo(personalInfo)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    /**
+     * The decrypted password goes through login, which writes it back into loginInfo.password.
+     */
+    override fun loginWithBiometric(): Single<SignInResponse> {
+        val encryptedPassword = fsManager.loginInfo.encryptedPassword
+        return login(
+            fsManager.loginInfo.email to KeystoreCrypto.decrypt(
+                encryptedPassword, fsManager.passwordKeyAlias, fsManager.loginInfo.passwordIv
+            )
+        )
+    }
+
+    override fun saveRdnWealthInfo(rdnWealthInfo: RdnWealthInfo, screenValidated: Boolean) = Completable.create {
+        fsManager.sa.toRdnWealthInfo(rdnWealthInfo, screenValidated)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun updateCompany(rdnPersonalInfo: RdnPersonalInfo, rdnIdentityInfo: RdnIdentityInfo?) = Completable.create {
+        fsManager.sa.toRdnPersonalInfo(rdnPersonalInfo)
+        if (rdnIdentityInfo != null) {
+            fsManager.sa.toRdnIdentityInfo(rdnIdentityInfo)
+        }
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun enableBiometric(password: String) {
+        val result = KeystoreCrypto.encrypt(password, fsManager.passwordKeyAlias)
+        fsManager.setEncryptedToken(result.encryptedData)
+        // The last argument records whether the current auth type is biometric.
+        fsManager.loginInfo.saveBiometric(
+            result.encryptedData, result.iv, fsManager.authType == AuthType.TYPE_BIOMETRIC
+        )
+        fsManager.saveLoginInfo()
+    }
+
+    /**
+     * Errors here carry the server message and code as FSNetworkError rather than BasicError. With
+     * fetchUserInfo false, loginStep is left untouched and an empty response is returned.
+     */
+    override fun verifyPin(pin: String, key: String, fetchUserInfo: Boolean): Single<SignInResponse> =
+        networkManager.translate(authApi.verifyPin(pin, key)).flatMap {
+            if (it.isSuccess) {
+                if (fetchUserInfo) {
+                    fsManager.loginStep = Step.STEP_DASHBOARD
+                    getUserInfo()
+                } else Single.just(SignInResponse())
+            } else Single.error<SignInResponse>(FSNetworkError(it.message ?: "", it.code))
+        }
+
+    override fun getBanks(): Single<List<Bank>> {
+        val banks = fsManager.banks
+        return if (!banks.isNullOrEmpty()) {
+            Single.just(banks)
+        } else networkManager.translate(apiService.getBanks(currentCountry.code)).flatMap { if (it.isSuccess) {
+            fsManager.banks = it.bankList
+            Single.just(it.bankList)
+        } else Single.error<List<Bank>>(BasicError(it.error?.message))
+        }
+    }
+
+    override fun verifyPhone(code: String, number: String): Single<PhoneVerificationResponse> =
+        networkManager.translate(authApi.verifyPhone(code, number))
+
+    override fun getEducationLevels(): Single<List<EducationLevel>> {
+        val educationLevels = fsManager.educationLevels
+        return if (!educationLevels.isNullOrEmpty()) {
+            Single.just(educationLevels)
+        } else networkManager.translate(
+            apiService.getEducationLevelsByCountry(currentCountry.code)
+        ).flatMap { if (it.isSuccess) {
+            fsManager.educationLevels = it.data
+            Single.just(it.data)
+        } else Single.error<List<EducationLevel>>(BasicError(it.error?.message))
+        }
+    }
+
+    /**
+     * The raw auth call is not passed through networkManager.translate. A missing encrypted token
+     * sends an empty string. On success the new access token is encrypted and stored before user
+     * info is fetched. On failure stored tokens are cleared and the stored biometric password is
+     * used to log in again.
+     */
+    override fun refreshToken(): Single<SignInResponse> {
+        val email = fsManager.loginInfo.email
+        val encryptedToken = fsManager.encryptedToken
+        val token = if (encryptedToken != null)
+            KeystoreCrypto.decrypt(encryptedToken, fsManager.accessTokenKeyAlias, fsManager.loginInfo.accessTokenIv)
+        else ""
+        return authApi.refreshToken(email, fsManager.countryType.code, token).doOnSuccess {
+            if (it.isSuccess) {
+                fsManager.accessToken = it.accessToken ?: ""
+                saveToken()
+            }
+        }.flatMap {
+            if (it.isSuccess) {
+                fsManager.loginStep = it.loginStep
+                getUserInfo()
+            } else {
+                clearToken()
+                loginWithBiometric()
+            }
+        }
+    }
+
+    override fun logout(): Single<LogoutResponse> = networkManager.translate(authApi.logout())
+
+    override fun requestOtp(otpChannel: VerificationType): Single<OtpResponse> =
+        networkManager.translate(authApi.requestOtp(otpChannel))
+
+    override fun hasCountryConfig(): Boolean = fsManager.countryConfig != null
+
+    /**
+     * The IV must be stored with the ciphertext. refreshToken cannot decrypt the token without the
+     * matching accessTokenIv.
+     */
+    override fun saveToken() {
+        val result = KeystoreCrypto.encrypt(fsManager.accessToken, fsManager.accessTokenKeyAlias)
+        fsManager.setEncryptedToken(result.encryptedData)
+        fsManager.loginInfo.accessTokenIv = result.iv
+        fsManager.saveLoginInfo()
+    }
+
+    override fun getIncomeRanges(): Single<List<IncomeRange>> {
+        val incomeRanges = fsManager.incomeRanges
+        return if (!incomeRanges.isNullOrEmpty()) {
+            Single.just(incomeRanges)
+        } else networkManager.translate(
+            apiService.getIncomeRages(fsManager.countryType.code)
+        ).flatMap { if (it.isSuccess) {
+            fsManager.incomeRanges = it.data
+            Single.just(it.data)
+        } else Single.error<List<IncomeRange>>(BasicError(it.error?.message))
+        }
+    }
+
+    override val userId: String? get() = fsManager.sessionId
+
+    /**
+     * An activated RDN account skips the bank and SA uploads and goes straight to the activation
+     * check. That check is a no-op once the process type has reached TYPE_SA.
+     */
+    override fun submitRdnProfile(): Single<BasicResponse> = networkManager.translate(
+        apiService.updateProfile(fsManager.sa.toUpdateRdnProfileMap(fsManager.activationState, fsManager.countryType))
+    ).flatMap {
+        if (it.isSuccess && !isRdnActivated()) updateBankAccount()
+        else Single.just(it)
+    }.flatMap {
+        if (it.isSuccess) {
+            if (!isRdnActivated()) {
+                networkManager.translate(
+                    apiService.updateSA(
+                        fsManager.sa.toUploadRdnSAMap(fsManager.activationState, fsManager.countryType)
+                    )
+                ).flatMap { response ->
+                    if (response.isSuccess) activateSaIfNeeded(response)
+                    else Single.just(response)
+                }
+            } else activateSaIfNeeded(it)
+        } else Single.error<BasicResponse>(BasicError())
+    }
+
+    /**
+     * Biometric login counts as fully enabled only when the encrypted password, its IV and the
+     * access token IV are all present. Any gap means biometrics must be set up again.
+     */
+    override fun getLoginType(): LoginType = when (currentAuthType) {
+        AuthType.TYPE_NONE, AuthType.TYPE_NORMAL -> LoginType.TYPE_NORMAL
+        AuthType.TYPE_BIOMETRIC ->
+            if (isBiometricEnabled()) {
+                if (fsManager.loginInfo.encryptedPassword.isNotEmpty() && fsManager.loginInfo.passwordIv.isNotEmpty()) {
+                    if (fsManager.loginInfo.accessTokenIv.isNotEmpty()) LoginType.TYPE_BIOMETRIC_ENABLED
+                    else LoginType.TYPE_BIOMETRIC_NEW
+                } else LoginType.TYPE_BIOMETRIC_NEW
+            } else LoginType.TYPE_BIOMETRIC_DISABLED
+    }
+
+    override fun clearCache() {
+        fsManager.clearCache()
+    }
+
+    override fun getIndustries(): Single<List<Industry>> {
+        val saIndustries = fsManager.saIndustries
+        if (!saIndustries.isNullOrEmpty()) {
+            return Single.just(saIndustries)
+        }
+        return networkManager.translate(
+            apiService.getIndustriesByCountry(currentCountry.code)
+        ).flatMap { if (it.isSuccess) {
+            fsManager.saIndustries = it.data
+            Single.just(it.data)
+        } else Single.error<List<Industry>>(BasicError(it.error?.message))
+        }
+    }
+
+    override fun getReligions(): Single<List<Religion>> {
+        val religions = fsManager.religions
+        return if (!religions.isNullOrEmpty()) {
+            Single.just(religions)
+        } else networkManager.translate(
+            apiService.getReligionsByCountry(currentCountry.code)
+        ).flatMap { if (it.isSuccess) {
+            fsManager.religions = it.data
+            Single.just(it.data)
+        } else Single.error<List<Religion>>(BasicError(it.error?.message))
+        }
+    }
+
+    override fun reagreeRda(): Completable = networkManager.translate(
+        apiService.reagreeRda()
+    ).flatMapCompletable {
+        if (it.isSuccess) Completable.complete()
+        else Completable.error(BasicError(it.error?.message))
+    }
+
+    /**
+     * The empty map clears the stored MyInfo data. That call's response is dropped and the
+     * reverification result is returned in its place.
+     */
+    override fun resetMyInfoData(): Single<BasicResponse> = networkManager.translate(
+        apiService.storeMyInfoData(emptyMap())
+    ).flatMap {
+        checkReverification()
+    }
+
+    override fun saveRdnResidentialInfo(rdnResidentialInfo: RdnResidentialInfo, screenValidated: Boolean) = Completable.create {
+        fsManager.sa.toRdnResidentialInfo(rdnResidentialInfo, screenValidated)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun getSaValues(): Single<SAValues> {
+        val saValues = fsManager.saValues
+        return if (saValues != null) {
+            Single.just(saValues)
+        } else {
+            firebaseManager.fetchSaValues()
+        }
+    }
+
+    override fun submitSurvey(residentialInfo: ResidentialInfo) = Completable.create {
+        fsManager.sa.toResidentialInfo(residentialInfo)
+        if (getMyInfo() == null) {
+            fsManager.saveMyInfoCache()
+        }
+        it.onComplete()
+    }
+
+    override fun acceptRda() = Completable.create {
+        fsManager.sa.toRDA()
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    override fun getAccreditedStatuses(countryType: CountryType): Single<List<AccreditedStatus>> {
+        val accreditedStatuses = fsManager.accreditedStatuses
+        return if (!accreditedStatuses.isNullOrEmpty()) {
+            Single.just(accreditedStatuses)
+        } else networkManager.translate(
+            apiService.getAccreditedStatuses(countryType.code)
+        ).flatMap { if (it.isSuccess) {
+            fsManager.accreditedStatuses = it.accreditedStatuses
+            Single.just(it.accreditedStatuses)
+        } else Single.error<List<AccreditedStatus>>(BasicError(it.error?.message))
+        }
+    }
+
+    override fun saveRdnEcAddress(rdnEcAddress: RdnEcAddress) = Completable.create {
+        fsManager.sa.toRdnEcAddress(rdnEcAddress)
+        fsManager.saveMyInfoCache()
+        it.onComplete()
+    }
+
+    /**
+     * Blanking the token IV makes getLoginType report TYPE_BIOMETRIC_NEW until saveToken runs
+     * again.
+     */
+    override fun clearToken() {
+        fsManager.clearTokens()
+        fsManager.loginInfo.accessTokenIv = ""
+        fsManager.saveLoginInfo()
+    }
+
+    /**
+     * Only Indonesian accounts can be RDN-activated, and only once active at TYPE_ACT.
+     */
+    override fun isRdnActivated(): Boolean =
+        currentCountry == CountryType.TYPE_INDONESIA && activationState.isActive
+                && activationState.processType == ProcessType.TYPE_ACT
+
+    override fun getCurrencies(): Single<List<Currency>> {
+        val currencies = fsManager.currencies
+        return if (!currencies.isNullOrEmpty()) {
+            Single.just(currencies)
+        } else networkManager.translate(
+            apiService.getCurrencies(currentCountry.code)
+        ).flatMap { if (it.isSuccess) {
+            fsManager.currencies = it.currencies
+            Single.just(it.currencies)
+        } else Single.error<List<Currency>>(BasicError(it.error?.message))
+        }
+    }
+
+    override fun getAgreement(): Single<String> = networkManager.translate(
+        apiService.getPlatformAgreement(fsManager.countryType.code)
+    ).flatMap { if (it.isSuccess) {
+        Single.just(it.data)
+    } else Single.error<String>(BasicError(it.error?.message))
+    }
+
+    override val activeSessionId: String
+        get() = "${fsManager.baseUrl}api/myinfo/callback"
+
+    /**
+     * In Indonesia STEP_RDN_OTP is excluded even though it ranks above STEP_RDN_PERSONAL, so the
+     * OTP step itself never counts as past.
+     */
+    override fun isPastOtpStep(): Boolean {
+        val currentSa = sa
+        return when (fsManager.countryType) {
+            CountryType.TYPE_INDONESIA -> currentSa.stepV2 > RdnStep.STEP_RDN_PERSONAL.value
+                    && currentSa.stepV2 != RdnStep.STEP_RDN_OTP.value
+            CountryType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_EMAIL_VERIFICATION.value
+            CountryType.TYPE_MALAYSIA -> currentSa.stepV2 > SA.SAStepV2.STEP_OTP.value
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dornevo.investor.repository
+
+import com.dornevo.investor.profile.FlowResult
+
+import io.reactivex.Single
+
+/**
+ * This is the supertype of AccountRepository, so every account repository implements these members
+ * too.
+ */
+interface SessionStore : BaseRepository {
+
+    fun isLoggedIn(): Boolean
+    fun getToken(): String?
+
+    fun setUserId(userId: String)
+    fun getFlowResult(): Single<FlowResult>
+}

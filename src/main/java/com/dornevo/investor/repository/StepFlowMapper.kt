@@ -1,0 +1,147 @@
+package com.dornevo.investor.repository
+
+import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.model.ProcessType
+import com.dornevo.investor.network.response.DetailResponse
+import com.dornevo.investor.network.response.EmptyResponse
+import com.dornevo.investor.network.response.ReferenceResponse
+import com.dornevo.investor.profile.UserProfile
+import app.network.client.Step
+
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+
+// Works out the next onboarding step from the loaded user details.
+class StepFlowMapper(
+        private val repo: OnboardingRepository,
+        private val step: Step)
+    : Function<Pair<DetailResponse, Boolean>, SingleSource<out ReferenceResponse>> {
+
+    /**
+     * The Boolean half of the pair is never read. Only the DetailResponse drives the step.
+     */
+    override fun apply(pair: Pair<DetailResponse, Boolean>): SingleSource<out ReferenceResponse> {
+        val response = pair.first
+        val fsManager = repo.getFsManager()
+        // This must run before processType is read below, or processType would still reflect the
+        // previous statement.
+        fsManager.getStatementConfig().updateStatement(response.getData())
+        val processValue = fsManager.getStatementConfig().processType.value
+        return when {
+            // Values below TYPE_SA choose a step to resume. TYPE_SA and above end in STEP_DONE,
+            // except the Indonesian copy case, which uses the loaded step.
+            processValue < ProcessType.TYPE_SA.value -> {
+                when {
+                    fsManager.getCurrencyType() != CurrencyType.TYPE_SINGAPORE -> {
+                        // For every currency except Singapore, the step comes from loadStepV2Of
+                        // called with false.
+                        OnboardingRepository.loadStepV2Of(repo, false)
+                                .flatMap(FirstStepMapper(this))
+                    }
+                    else -> {
+                        // Reached only for Singapore. The elvis fallback runs only when
+                        // getPersonalDetails returns null, because the let block always yields a
+                        // Single.
+                        fsManager.getStatementConfig().getPersonalDetails()?.let {
+                            fsManager.setPersonalDetails(it)
+                            val collection = repo.getDocuments()
+                            // Without uploaded documents the general questions come first
+                            val nextStep = when {
+                                collection.isNullOrEmpty() -> UserProfile.ProfileStep.STEP_GQ
+                                else -> UserProfile.ProfileStep.STEP_UPLOAD_DOC
+                            }
+                            // The step is stored before emitting so that the saved step matches
+                            // the one returned.
+                            fsManager.getStepStore().setStepV2(nextStep.value)
+                            Single.just(ReferenceResponse(nextStep, step,
+                                    userId = fsManager.getUserSession().userId))
+                        } ?: OnboardingRepository.loadStepV2Of(repo, false)
+                                .flatMap(SecondStepMapper(this))
+                    }
+                }
+            }
+            else -> {
+                val nextStep = UserProfile.ProfileStep.STEP_DONE
+                when {
+                    fsManager.getCurrencyType() == CurrencyType.TYPE_INDONESIA &&
+                            fsManager.getStatementConfig().isCopyRequired() -> {
+                        // Loads with true. CopyStepMapper then copies the statement config into
+                        // the step store before emitting.
+                        OnboardingRepository.loadStepV2Of(repo, true)
+                                .flatMap(CopyStepMapper(this))
+                    }
+                    fsManager.getCurrencyType() == CurrencyType.TYPE_SINGAPORE &&
+                            fsManager.getStatementConfig().processType ==
+                                ProcessType.TYPE_ACT -> {
+                        // The reverification result is ignored, but its errors still propagate
+                        // because flatMap is skipped on error.
+                        OnboardingRepository.reverificationOf(repo).flatMap(DoneStepMapper(this))
+                    }
+                    else -> Single.just(
+                            ReferenceResponse(nextStep, step,
+                                    userId = fsManager.getUserSession().userId))
+                }
+            }
+        }
+    }
+
+    /**
+     * Nested mappers keep the outer instance to reach repo and step. userId is read when apply
+     * runs, not when the mapper is built.
+     */
+    class SecondStepMapper(private val outer: StepFlowMapper)
+        : Function<UserProfile.ProfileStep, SingleSource<out ReferenceResponse>> {
+
+        override fun apply(
+                it: UserProfile.ProfileStep
+        ): SingleSource<out ReferenceResponse> {
+            return Single.just(ReferenceResponse(it, outer.step,
+                    userId = outer.repo.getFsManager().getUserSession().userId))
+        }
+
+    }
+
+    class CopyStepMapper(private val outer: StepFlowMapper)
+        : Function<UserProfile.ProfileStep, SingleSource<out ReferenceResponse>> {
+
+        override fun apply(
+                it: UserProfile.ProfileStep
+        ): SingleSource<out ReferenceResponse> {
+            outer.repo.getFsManager().getStepStore()
+                    .copy(outer.repo.getFsManager().getStatementConfig())
+            return Single.just(ReferenceResponse(it, outer.step,
+                    userId = outer.repo.getFsManager().getUserSession().userId))
+        }
+
+    }
+
+    /**
+     * Behaves the same as SecondStepMapper. The two differ only in which branch uses them.
+     */
+    class FirstStepMapper(private val outer: StepFlowMapper)
+        : Function<UserProfile.ProfileStep, SingleSource<out ReferenceResponse>> {
+
+        override fun apply(
+                it: UserProfile.ProfileStep
+        ): SingleSource<out ReferenceResponse> {
+            return Single.just(ReferenceResponse(it, outer.step,
+                    userId = outer.repo.getFsManager().getUserSession().userId))
+        }
+
+    }
+
+    class DoneStepMapper(private val outer: StepFlowMapper)
+        : Function<EmptyResponse, SingleSource<out ReferenceResponse>> {
+
+        /**
+         * The response content is never read. Reaching here always yields STEP_DONE.
+         */
+        override fun apply(t: EmptyResponse): SingleSource<out ReferenceResponse> {
+            val nextStep = UserProfile.ProfileStep.STEP_DONE
+            return Single.just(ReferenceResponse(nextStep, outer.step,
+                    userId = outer.repo.getFsManager().getUserSession().userId))
+        }
+
+    }
+}

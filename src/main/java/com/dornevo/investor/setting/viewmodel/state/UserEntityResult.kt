@@ -1,0 +1,26 @@
+package com.dornevo.investor.setting.viewmodel.state
+
+class UserEntityResult(private val throwable: Throwable? = null) : SettingResult(throwable) {
+	override fun getError(): Throwable? {
+		return throwable
+	}
+
+	/**
+	 * Equality rests only on the error, so any two successful results are equal.
+	 */
+	override fun equals(other: Any?): Boolean {
+		if (this === other) return true
+		if (other !is UserEntityResult) return false
+		if (getError() != other.getError()) return false
+		return true
+	}
+
+	override fun hashCode(): Int {
+		// A success hashes to 0, which keeps hashCode consistent with equals.
+		return getError()?.hashCode() ?: 0
+	}
+
+	override fun toString(): String {
+		return "UserEntitySettingFragmentData(throwable=${getError()})"
+	}
+}

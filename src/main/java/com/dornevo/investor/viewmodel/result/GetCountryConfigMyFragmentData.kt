@@ -1,0 +1,6 @@
+package com.dornevo.investor.viewmodel.result
+
+/**
+ * A null throwable marks success; this result carries no other payload.
+ */
+data class GetCountryConfigMyFragmentData(override val throwable: Throwable? = null): Failure(throwable)

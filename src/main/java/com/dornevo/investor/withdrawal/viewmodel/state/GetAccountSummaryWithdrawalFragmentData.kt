@@ -1,0 +1,12 @@
+package com.dornevo.investor.withdrawal.viewmodel.state
+
+import com.dornevo.investor.model.InvestorTransactions
+
+/**
+ * Both fields default to null, so an error instance sets only throwable.
+ */
+data class GetAccountSummaryWithdrawalFragmentData (
+        val accountSummary: InvestorTransactions? = null,
+        override val throwable: Throwable? = null
+
+): WithdrawalFragmentData(throwable)

@@ -1,0 +1,9 @@
+package com.dornevo.investor.withdrawal.viewmodel.state
+
+/**
+ * isSuccess defaults to false, so an error-only instance reads as not successful.
+ */
+data class SubmitWithdrawalRequestWithdrawalFragmentData(
+        val isSuccess: Boolean = false,
+        override val throwable: Throwable? = null
+): WithdrawalFragmentData(throwable)

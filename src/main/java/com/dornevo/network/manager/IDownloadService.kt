@@ -1,0 +1,13 @@
+package com.dornevo.network.manager
+
+import l.b.a0
+import okhttp3.ResponseBody
+import retrofit2.http.GET
+import retrofit2.http.Streaming
+import retrofit2.http.Url
+
+interface IDownloadService {
+
+    @Streaming @GET
+    fun download(@Url url: String): a0<ResponseBody>
+}
