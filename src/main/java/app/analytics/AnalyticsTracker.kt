@@ -47,7 +47,7 @@ class AnalyticsTracker private constructor(
      * Completable.create runs its body on every subscribe, so subscribing twice calls destroy
      * twice.
      */
-    override fun shutdown(): Completable = Completable.create {
+    override fun clear(): Completable = Completable.create {
         analyticsManager.destroy()
         it.onComplete()
     }

@@ -65,9 +65,9 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
         val biometricPrompt = BiometricPrompt(activity, executor, callback)
 
         val promptInfo = BiometricPrompt.PromptInfo.Builder().apply {
-            d(activity.getString(stage.titleRes))
-            b(activity.getString(stage.subtitleRes))
-            c(activity.getString(stage.negativeButtonRes))
+            setTitle(activity.getString(stage.titleRes))
+            setSubtitle(activity.getString(stage.subtitleRes))
+            setNegativeButtonText(activity.getString(stage.negativeButtonRes))
         }.build()
 
         biometricPrompt.authenticate(promptInfo)

@@ -1,6 +1,6 @@
 package app.biometric
 
-import app.component.StringResources
+import app.component.R.string as StringResources
 
 enum class BiometricStage {
     EXISTING_BIOMETRIC {

@@ -4,7 +4,7 @@ import android.app.Application
 import app.analytics.model.AnalyticsEnvironment
 import app.component.AppComponent
 import app.component.AppServices
-import app.environment.Environment
+import app.environment.Environment2 as Environment
 import com.google.gson.Gson
 
 abstract class BaseApplication : Application() {

@@ -36,17 +36,17 @@ internal class LoginClient(private val loginManager: AuthService) : LoginApi {
     }
 
     override fun getAccessToken(): String {
-        return loginManager.getAccessToken()
+        return loginManager.accessToken
     }
 
     override fun register(email: String, password: String, countryCode: String, firstName: String?, lastName: String?, memberType: String, birthDay: String?, country: String?, birthDate: String?): Single<TokenResponse> {
         // Keep this order matched with signUp2. Several adjacent String? slots would accept a swap
         // without a compile error.
-        return loginManager.signUp2(email, password, countryCode, firstName, lastName, memberType, birthDay, country, birthDate)
+        return loginManager.signUp(email, password, countryCode, firstName, lastName, memberType, birthDay, country, birthDate)
     }
 
     override fun login(email: String, password: String, countryCode: String): Single<LoginStepResult> {
-        return loginManager.signIn3(email, password, countryCode)
+        return loginManager.signIn(email, password, countryCode)
     }
 
     override fun verifyTwoFactor(email: String, twoFA: String, refreshToken: String, countryCode: String): Single<LoginSession> {
@@ -55,9 +55,9 @@ internal class LoginClient(private val loginManager: AuthService) : LoginApi {
     }
 
     override fun verifyPin(pin: String, key: String): Single<CodeResponse> {
-        // The interface names differ from the manager's: verifyPin goes to verifyPhoneNumber2 and
+        // The interface names differ from the manager's: verifyPin goes to verifyPhoneNumber and
         // verifyPhone to requestPhoneConfirmation. Keep these pairings when editing.
-        return loginManager.verifyPhoneNumber2(pin, key)
+        return loginManager.verifyPhoneNumber(pin, key)
     }
 
     override fun verifyPhone(code: String, number: String): Single<KeyResponse> {
@@ -70,6 +70,6 @@ internal class LoginClient(private val loginManager: AuthService) : LoginApi {
     }
 
     override fun logout(): Single<NoDataResponse> {
-        return loginManager.logout5()
+        return loginManager.logout()
     }
 }

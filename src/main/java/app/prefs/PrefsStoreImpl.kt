@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.Context
 import app.auth.AuthResult
-import app.environment.Environment
+import app.environment.Environment2 as Environment
 import app.prefs.di.DaggerPrefsComponent
 import app.prefs.di.PrefsModule
 import app.prefs.manager.PrefsManager
@@ -88,7 +88,7 @@ class PrefsStoreImpl private constructor(
     /**
      * Completes immediately without doing any work.
      */
-    override fun createCompletable(): Completable = Completable.create {
+    override fun clear(): Completable = Completable.create {
         it.onComplete()
     }
 }

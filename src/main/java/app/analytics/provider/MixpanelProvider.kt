@@ -6,7 +6,7 @@ import app.analytics.model.ProviderType
 import app.analytics.model.UserProperties
 import app.bundle.toJsonObject
 import app.prefs.PrefsStore
-import i.f.a.f.n_2
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONObject
 
 class MixpanelProvider(
@@ -19,7 +19,7 @@ class MixpanelProvider(
     /**
      * Null until init, so the safe calls skip every method before it.
      */
-    private var mixpanel: n_2? = null
+    private var mixpanel: MixpanelAPI? = null
 
     override val isEnabled: () -> Boolean
         get() = enabledCheck
@@ -27,30 +27,30 @@ class MixpanelProvider(
     override fun setUserProperties(userProperties: UserProperties) {
         mixpanel?.apply {
             if (userProperties.isNewUser) {
-                n(userProperties.email, null)
-                G(z())
-                C()?.i(z())
+                alias(userProperties.email, null)
+                identify(distinctId)
+                people?.identify(distinctId)
             } else {
-                G(userProperties.email)
-                C()?.i(userProperties.email)
+                identify(userProperties.email)
+                people?.identify(userProperties.email)
             }
             // Optional fields are sent only when non-null. A null field is skipped rather than
             // sent as null.
             userProperties.run {
-                C()?.b("\$email", email)
+                people?.set("\$email", email)
                 countryCode?.let {
-                    C()?.b("countryCode", it)
+                    people?.set("countryCode", it)
                 }
                 firstName?.let {
-                    C()?.b("\$first_name", it)
+                    people?.set("\$first_name", it)
                 }
                 appId?.let {
-                    C()?.b("APP ID", it)
+                    people?.set("APP ID", it)
                 }
 
-                biometricAvailable?.let { C()?.b("tfa_biometric_available", it) }
+                biometricAvailable?.let { people?.set("tfa_biometric_available", it) }
 
-                pushToken?.let { C()?.c(it) }
+                pushToken?.let { people?.setPushRegistrationId(it) }
             }
         }
     }
@@ -59,7 +59,7 @@ class MixpanelProvider(
         mixpanel?.apply {
             // With a bundle, the event goes out with the bundle converted to JSON. Without one,
             // only the name is sent.
-            bundle?.let { U(event, it.toJsonObject()) } ?: T(event)
+            bundle?.let { track(event, it.toJsonObject()) } ?: track(event)
         }
     }
 
@@ -68,11 +68,11 @@ class MixpanelProvider(
         // Uses the same "APP ID" key as the per-user property, here carrying the provider's own
         // appId.
         properties.put("APP ID", appId)
-        mixpanel = n_2.A(context, key).apply { P(properties) }
+        mixpanel = MixpanelAPI.getInstance(context, key).apply { registerSuperProperties(properties) }
     }
 
     override fun destroy() {
         super.destroy()
-        mixpanel?.Q()
+        mixpanel?.flush()
     }
 }

@@ -1,7 +1,7 @@
 package app.network.client
 
 import android.util.Log
-import app.environment.Environment
+import app.environment.Environment2 as Environment
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -28,7 +28,7 @@ internal class ApiInterceptor(
         val requestLog = formatRequest(request)
         val responseLog = formatResponse(response)
 
-        if (environment.isDebug) {
+        if (environment.debug) {
             Log.w("NetworkRequest", requestLog)
             Log.w("NetworkResponse", responseLog)
         }

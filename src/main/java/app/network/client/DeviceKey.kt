@@ -17,11 +17,11 @@ class DeviceKey {
         publicKey = ""
     }
 
-    fun getPublicKey(): String? {
+    fun getPublicKey(): String {
         return publicKey
     }
 
-    fun getUuid(): String? {
+    fun getUuid(): String {
         return uuid
     }
 }

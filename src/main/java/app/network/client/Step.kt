@@ -1,6 +1,6 @@
 package app.network.client
 
-internal enum class Step(internal val value: String) {
+enum class Step(internal val value: String) {
     STEP_DASHBOARD("dashboard"),
     STEP_2FA("2fa"),
 

@@ -1,7 +1,7 @@
 package app.network.di
 
 import android.content.Context
-import app.environment.Environment
+import app.environment.Environment2 as Environment
 import app.network.NetworkProxy
 import com.google.gson.Gson
 

@@ -1,6 +1,6 @@
 package app.network.di
 
-import app.environment.Environment
+import app.environment.Environment2 as Environment
 import app.network.LoginApi
 import app.network.LoginClient
 import app.network.client.ApiInterceptor
@@ -30,7 +30,8 @@ internal class NetworkModule {
     fun provideNetworkConfig(
         environment: Environment
     ): NetworkConfig = NetworkConfig().apply {
-        language = environment.languageCode
+        language = environment.language
+        clientId = environment.clientId
     }
 
     fun provideNetworkManager(
@@ -48,7 +49,7 @@ internal class NetworkModule {
         .connectTimeout(120, TimeUnit.SECONDS)
         .addInterceptor(fsInterceptor)
         .addInterceptor(HttpLoggingInterceptor().apply {
-            level = if (environment.isDebug) {
+            level = if (environment.debug) {
                 HttpLoggingInterceptor.Level.BODY
             } else {
                 HttpLoggingInterceptor.Level.NONE

@@ -4,10 +4,10 @@ import app.auth.error.AuthException
 
 data class NetworkError(
     override val errorType: String,
-    override val code: Int,
+    override val errorCode: Int,
     override val message: String?,
     override val cause: Throwable
-) : AuthException(null, errorType, code, message, cause) {
+) : AuthException(null, errorType, errorCode, message, cause) {
     constructor(errorType: String, code: Int = 0, cause: Throwable = Throwable())
             : this(errorType, code, null, cause)
 }

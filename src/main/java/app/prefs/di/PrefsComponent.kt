@@ -1,7 +1,7 @@
 package app.prefs.di
 
 import android.content.Context
-import app.environment.Environment
+import app.environment.Environment2 as Environment
 import app.prefs.PrefsStoreImpl
 import com.google.gson.Gson
 import dagger.BindsInstance

@@ -23,7 +23,7 @@ import javax.inject.Singleton
 import retrofit2.HttpException
 
 @Singleton
-class AuthService(
+class AuthService internal constructor(
     private val networkManager: NetworkManager,
     private val networkConfig: NetworkConfig
 ) {
@@ -32,14 +32,14 @@ class AuthService(
      * Lazy, so networkManager.apiService is read only on the first request and the same instance
      * is reused after that.
      */
-    private val apiService by lazy { networkManager.apiService }
+    private val apiService by lazy { networkManager.getApiService() }
 
     /**
      * Read from networkManager on each access, not from networkConfig.accessToken, which the
      * sign-in handlers set.
      */
     val accessToken: String
-        get() = networkManager.apiKey
+        get() = networkManager.getApiKey() ?: ""
 
     /**
      * Second failure check in signIn: any session with isSuccess false becomes
@@ -148,8 +148,8 @@ class AuthService(
     ): Single<TokenResponse> =
         apiService.getPublicKey().flatMap {
             if (it.isSuccess) {
-                val modulus = it.data.publicKey
-                val encryptedPassword = KeystoreCrypto.instance.encryptWithPublicKey(password, modulus)
+                val modulus = it.data.getPublicKey()
+                val encryptedPassword = KeystoreCrypto.encryptWithPublicKey(password, modulus)
 
                 // Nullable fields are put in the map as null rather than left out.
                 val params = mapOf(
@@ -160,7 +160,7 @@ class AuthService(
                     "fullname" to fullName,
                     "mobilePhoneNumber" to mobilePhone,
                     "subscribeNewsletter" to false,
-                    "uuid" to it.data.uuid,
+                    "uuid" to it.data.getUuid(),
                     "referral_remark" to referralRemark,
                     "how_did_you_find_us" to if (detail != null)
                         "$source - $detail"
@@ -212,8 +212,8 @@ class AuthService(
         override fun subscribe(emitter: SingleEmitter<LoginSession>) {
             apiService.refreshToken(
                 refreshToken = refreshToken,
-                countryCode = countryCode,
-                language = networkConfig.language
+                countryId = countryCode,
+                clientId = networkConfig.clientId
             ).doOnSuccess(RefreshTokenSuccessHandler()).subscribeBy(
                 onError = RefreshTokenErrorHandler(emitter),
                 onSuccess = emitter::onSuccess
@@ -270,16 +270,16 @@ class AuthService(
         override fun apply(getPublicKeyResponse: LoginStepResponse): Single<LoginSession> =
             if (getPublicKeyResponse.isSuccess) {
                 val encryptedPassword =
-                    KeystoreCrypto.instance.encryptWithPublicKey(
+                    KeystoreCrypto.encryptWithPublicKey(
                         password,
-                        getPublicKeyResponse.data.publicKey
+                        getPublicKeyResponse.data.getPublicKey()
                     )
                 apiService.signIn(
                     username = email,
                     password = encryptedPassword,
-                    countryCode = countryCode,
-                    uuid = getPublicKeyResponse.data.uuid,
-                    language = networkConfig.language
+                    country_id = countryCode,
+                    uuid = getPublicKeyResponse.data.getUuid(),
+                    clientId = networkConfig.clientId
                 ).flatMap(SignInResponseMapper())
             } else {
                 Single.error(NetworkError("TYPE_NETWORK_GENERAL"))
@@ -323,12 +323,12 @@ class AuthService(
          */
         override fun apply(getPublicKeyResponse: LoginStepResponse): Single<LoginSession> =
             apiService.verify2FA(
-                username = email,
-                verifyCode = twoFA,
+                user = email,
+                code = twoFA,
                 refreshToken = refreshToken,
-                uuid = getPublicKeyResponse.data.uuid,
-                countryCode = countryCode,
-                language = networkConfig.language
+                key = getPublicKeyResponse.data.getUuid(),
+                country = countryCode,
+                clientId = networkConfig.clientId
             ).doOnSuccess(TwoFactorResponseHandler())
 
         /**

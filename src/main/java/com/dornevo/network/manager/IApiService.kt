@@ -9,7 +9,7 @@ import app.auth.model.NoContentResponse
 import app.auth.model.NoDataResponse
 import app.auth.model.SimpleResponse
 import app.auth.model.TokenResponse
-import l.b.a0
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -18,9 +18,10 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 
+@JvmSuppressWildcards
 interface IApiService {
     @GET("api/v2/security/public_key")
-    fun getPublicKey(): a0<LoginStepResponse>
+    fun getPublicKey(): Single<LoginStepResponse>
 
     /**
      * signIn, refreshToken and verify2FA all post to one path. They differ only by grant_type, the
@@ -37,7 +38,7 @@ interface IApiService {
         @Field("client_id") clientId: String,
         @Field("scope") scope: String = "read",
         @Query("auth_type") authType: String = "2fa"
-    ): a0<LoginSession>
+    ): Single<LoginSession>
 
     @FormUrlEncoded
     @POST("mobile_login/oauth/token")
@@ -47,7 +48,7 @@ interface IApiService {
         @Field("scope") scope: String = "read",
         @Field("refresh_token") refreshToken: String,
         @Field("country_id") countryId: String
-    ): a0<LoginSession>
+    ): Single<LoginSession>
 
     /**
      * The code goes under the "2fa" field along with a refresh token. The field names come from
@@ -65,39 +66,39 @@ interface IApiService {
         @Field("scope") scope: String = "read",
         @Field("client_id") clientId: String,
         @Query("auth_type") authType: String = "2fa"
-    ): a0<LoginSession>
+    ): Single<LoginSession>
 
     @GET("mobile_login/2fa/resend")
-    fun resendVerify(@Query("otp_channel") otpChannel: String): a0<NoContentResponse>
+    fun resendVerify(@Query("otp_channel") otpChannel: String): Single<NoContentResponse>
 
     @POST("mobile_login/user/logout")
-    fun logout(): a0<NoDataResponse>
+    fun logout(): Single<NoDataResponse>
 
     /**
      * Map bodies send whatever keys the caller supplies, with no compile-time check of their
      * names.
      */
     @PUT("api/v2/users/activate")
-    fun checkVerify(@Body code: Map<String, Any>): a0<SimpleResponse>
+    fun checkVerify(@Body code: Map<String, Any>): Single<SimpleResponse>
 
     @PUT("api/v2/users/registration/stage")
-    fun sendVerify(@Body code: Map<String, Any>): a0<NoBodyResponse>
+    fun sendVerify(@Body code: Map<String, Any>): Single<NoBodyResponse>
 
     /**
      * Body type Any leaves the response unmapped to a model.
      */
     @PUT("api/v2/me/password")
-    fun changePassword(@Body code: Map<String, Any>): a0<Any>
+    fun changePassword(@Body code: Map<String, Any>): Single<Any>
 
     @PUT("api/v2/me/mobile_phone_number")
-    fun confirmPhoneNumber(@Body phone: Map<String, Any>): a0<KeyResponse>
+    fun confirmPhoneNumber(@Body phone: Map<String, Any>): Single<KeyResponse>
 
     @PUT("api/v2/me/mobile_phone_number/verify")
-    fun verifyPhoneNumber(@Body options: Map<String, Any>): a0<CodeResponse>
+    fun verifyPhoneNumber(@Body options: Map<String, Any>): Single<CodeResponse>
 
     @POST("api/v2/users/registration")
-    fun signUp(@Body body: Map<String, Any>): a0<TokenResponse>
+    fun signUp(@Body body: Map<String, Any?>): Single<TokenResponse>
 
     @PUT("api/v2/users/registration/profile")
-    fun updateInfo(@Body covey: Map<String, Any>): a0<Any>
+    fun updateInfo(@Body covey: Map<String, Any>): Single<Any>
 }

@@ -1,6 +1,6 @@
 package com.dornevo.network.manager
 
-import l.b.a0
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Streaming
@@ -9,5 +9,5 @@ import retrofit2.http.Url
 interface IDownloadService {
 
     @Streaming @GET
-    fun download(@Url url: String): a0<ResponseBody>
+    fun download(@Url url: String): Single<ResponseBody>
 }

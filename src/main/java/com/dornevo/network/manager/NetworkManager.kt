@@ -20,7 +20,7 @@ import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
-class NetworkManager constructor(
+class NetworkManager internal constructor(
         private val gson: Gson,
         private val networkConfig: NetworkConfig,
         private val okHttpClient: OkHttpClient,
@@ -101,7 +101,7 @@ class NetworkManager constructor(
             if (refreshing.get()) {
                 pendingRequests.add(Pair(single, emitter))
             } else {
-                dispatchRequest(single, emitter)
+                dispatchRequest(single as Single<Any>, emitter as SingleEmitter<Any>)
             }
         }
     }
@@ -119,8 +119,8 @@ class NetworkManager constructor(
         }
         getApiService()
                 .refreshToken(refreshToken = curToken.refreshToken!!,
-                        countryCode = curToken.countryCode,
-                        language = networkConfig.language)
+                        countryId = curToken.countryCode,
+                        clientId = networkConfig.clientId)
                 .subscribeBy(onSuccess = {
                     if (it.isSuccess) {
                         // The flag is cleared before the queue drains, so a 401 from a
@@ -163,7 +163,7 @@ class NetworkManager constructor(
                 })
     }
 
-    private fun <T> dispatchRequest(single: Single<T>, emitter: SingleEmitter<T>) {
+    private fun <T : Any> dispatchRequest(single: Single<T>, emitter: SingleEmitter<T>) {
         single
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onSuccess = EmitterConsumer(emitter), onError = {
@@ -185,7 +185,7 @@ class NetworkManager constructor(
                         if (!stringFromErrorBody.isNullOrEmpty()) {
                             try {
                                 val errResponse = gson.fromJson(stringFromErrorBody, ErrorResponse::class.java)
-                                errorDescriptionMsg = errResponse.message ?: errResponse.errorDescription
+                                errorDescriptionMsg = errResponse.getMessage() ?: errResponse.getErrorDescription()
 
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -228,7 +228,7 @@ class NetworkManager constructor(
     /**
      * Adapts an emitter to the (T) -> Unit callback that subscribeBy expects for onSuccess.
      */
-    class EmitterConsumer<T> internal constructor(private val emitter: SingleEmitter<T>) : (T) -> Unit {
+    class EmitterConsumer<T : Any> internal constructor(private val emitter: SingleEmitter<T>) : (T) -> Unit {
         override fun invoke(t: T) {
             return this.onSuccess(t)
         }
