@@ -31,4 +31,9 @@ public final class FirebaseAnalytics {
     public synchronized void setUserProperty(String name, String value) {
         userProperties.put(name, value);
     }
+
+    /** The names of the events logged so far (the stand-in's record, for tests). */
+    public synchronized List<String> loggedEvents() {
+        return new ArrayList<>(events);
+    }
 }
