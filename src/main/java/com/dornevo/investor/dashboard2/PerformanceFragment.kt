@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.dashboard.state.DashboardFragmentData
 import com.dornevo.investor.dashboard.state.GetDataDashboardData
 import com.dornevo.investor.dashboard.state.GetUserDashboardData

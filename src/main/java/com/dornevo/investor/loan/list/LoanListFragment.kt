@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.navigation.main.loans.list.state.CheckStatusState
 import com.dornevo.investor.navigation.main.loans.list.state.GetLoansState

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import com.dornevo.dornevo.R
 import com.dornevo.investor.FSApplication
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.firebase.model.BaseFirebaseResult
 import com.dornevo.investor.profile.ForceUpdateFlowResult

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.LoanTypeSettings
 import com.dornevo.investor.util.formatCurrency

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.widget.TextViewCompat
 
 import com.dornevo.dornevo.R
-import com.dornevo.investor.StyleableIds
+import com.dornevo.dornevo.R.styleable as StyleableIds
 import com.dornevo.investor.util.applyFontStyle
 import com.dornevo.investor.util.dpToPx
 

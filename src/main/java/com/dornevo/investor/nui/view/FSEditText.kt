@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.dornevo.dornevo.R
 import com.dornevo.investor.FSApplication
-import com.dornevo.investor.StyleableIds
+import com.dornevo.dornevo.R.styleable as StyleableIds
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.util.applyTextDefaults
 import com.dornevo.investor.util.dpToPx

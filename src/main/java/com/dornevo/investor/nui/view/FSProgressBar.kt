@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.dornevo.dornevo.R
-import com.dornevo.investor.StyleableIds
+import com.dornevo.dornevo.R.styleable as StyleableIds
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
-import com.dornevo.investor.StyleableIds
+import com.dornevo.dornevo.R.styleable as StyleableIds
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.PaymentState
 import com.dornevo.investor.util.dpToPx

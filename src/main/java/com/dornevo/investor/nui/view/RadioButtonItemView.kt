@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatRadioButton
 
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 
 /**
  * Row with a radio button and a label; `checked` is the source of truth and is mirrored onto both

@@ -2,7 +2,7 @@ package com.dornevo.investor.nui.dashboard.aaIntro
 
 import android.os.Bundle
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.ViewModelActivity
 import com.dornevo.investor.nui.view.FSButton

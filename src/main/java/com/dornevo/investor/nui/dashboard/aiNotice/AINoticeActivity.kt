@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.ViewModelActivity

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.v
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvents
 import com.dornevo.investor.model.TransactionType
 import com.dornevo.investor.nui.base.presenter.ViewModelFragment

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.Group
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.model.Bank
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.presenter.ViewModelActivity

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.presenter.ViewModelActivity
 import com.dornevo.investor.nui.view.FSButton

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseLoadableScreen

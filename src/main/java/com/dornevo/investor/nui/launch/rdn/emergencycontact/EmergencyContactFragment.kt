@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.common.validation.isValidInput
 import com.dornevo.investor.data.analytics.AnalyticsEvents
 import com.dornevo.investor.nui.base.ViewModelFragment

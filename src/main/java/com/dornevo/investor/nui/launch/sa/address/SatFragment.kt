@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentTransaction
 
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent
 import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.nui.base.ViewModelFragment

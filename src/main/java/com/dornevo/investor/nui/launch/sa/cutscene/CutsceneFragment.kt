@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent
 import com.dornevo.investor.nui.base.presenter.CachedViewModelFragment
 import com.dornevo.investor.nui.hall.HallTab

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.nui.base.AlertFragment
 import com.dornevo.investor.nui.launch.splash.SplashNavigator
 import com.dornevo.investor.nui.view.FSButton

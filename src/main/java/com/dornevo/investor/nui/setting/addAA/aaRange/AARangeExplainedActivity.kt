@@ -2,7 +2,7 @@ package com.dornevo.investor.nui.setting.addAA.aaRange
 
 import android.os.Bundle
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.nui.base.BaseActivity

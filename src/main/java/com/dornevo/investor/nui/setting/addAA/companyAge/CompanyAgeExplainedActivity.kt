@@ -8,7 +8,7 @@ import android.widget.Switch
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.setting.addAA.f.AddAAResult
 import com.dornevo.investor.nui.view.FSButton

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.dornevo.dornevo.R
-import com.dornevo.investor.ViewIds
+import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.setting.sat.view.state.ErrorState
