@@ -100,8 +100,8 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
      * Dashboard
      */
     fun loadDashboardData() {
-        repo.getDashboardData()
-            .compose(applySchedulersForSingle())
+        addDisposable(repo.getDashboardData()
+            .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onSuccess = { (investmentAccount, summary) ->
                     postBaseData(GetDataDashboardData(investmentAccount to summary, null))
@@ -109,7 +109,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
                 onError = {
                     postBaseData(GetDataDashboardData(null, it))
                 }
-            ).registerLoading()
+            ))
     }
 
     /**
@@ -190,9 +190,9 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
 
     fun refreshUserEntity() {
         // The loading transformer is applied before the scheduler switch.
-        repo.refreshUserEntity()
+        addDisposable(repo.refreshUserEntity()
             .compose(createLoadingSingleTransformer())
-            .compose(applySchedulersForCompletable())
+            .compose(createLoadingCompletableTransformer())
             .subscribeBy(
                 onComplete = {
                     postBaseData(UserEntityDashboardData())
@@ -200,7 +200,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
                 onError = {
                     postBaseData(UserEntityDashboardData(it))
                 }
-            ).registerLoading()
+            ))
     }
 
     fun isAlertShown() = repo.isTierUpgradable
@@ -210,8 +210,8 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
      * way.
      */
     fun requestUserInfo() {
-        repo.requestUserInfo()
-            .compose(applySchedulersForSingle())
+        addDisposable(repo.requestUserInfo()
+            .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onSuccess = {
                     postBaseData(GetUserDashboardData())
@@ -219,7 +219,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
                 onError = {
                     postBaseData(GetUserDashboardData())
                 }
-            ).registerLoading()
+            ))
     }
 
     fun isPremiumUser() = repo.isPremium

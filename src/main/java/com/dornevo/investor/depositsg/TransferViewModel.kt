@@ -51,24 +51,24 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
     fun loadCountryConfig(){
         // Only the outcome is posted; success carries no config, failure carries the throwable.
         addDisposable(repo.getCountryConfig()
-            .compose(applySchedulersForSingle())
-            .compose(applyProgressForSingle())
+            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingMaybeTransformer())
             .subscribeBy ( onError = {
-                    postState(CountryConfigDepositData(it))
+                    postBaseData(CountryConfigDepositData(it))
                 } , onSuccess = {
-                    postState(CountryConfigDepositData())
+                    postBaseData(CountryConfigDepositData())
                 }))
     }
 
     fun loadBalances() {
-        // Runs without applyProgressForSingle, unlike the other loads.
+        // Runs without createLoadingMaybeTransformer(), unlike the other loads.
         addDisposable(repo
             .getBalances()
-            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(onError = {
-                postState(BalanceDepositData(throwable = it))
+                postBaseData(BalanceDepositData(throwable = it))
             }, onSuccess = {
-                postState(BalanceDepositData(it.value))
+                postBaseData(BalanceDepositData(it.value))
             }))
     }
 
@@ -82,12 +82,12 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
                 .getMemberBankAccounts(),
             AccountsZipper()
         )
-            .compose(applyProgressForSingle())
-            .compose(applySchedulersForSingle())
+            .compose(createLoadingMaybeTransformer())
+            .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(onError = {
-                postState(BankAccountsDepositData(throwable = it))
+                postBaseData(BankAccountsDepositData(throwable = it))
             }, onSuccess = {
-                postState(it)
+                postBaseData(it)
             }))
     }
 
@@ -107,13 +107,13 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
 
     fun loadDocumentPhoto(context: Context, docHolder: DepositSgFragment.UploadDocument) {
         addDisposable(FSUtil.getPhoto(docHolder.filePath, context)
-            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onError = {
-                    postState(PhotoDepositData(throwable = it))
+                    postBaseData(PhotoDepositData(throwable = it))
                 },
                 onSuccess = {
-                    postState(PhotoDepositData(it, docHolder))
+                    postBaseData(PhotoDepositData(it, docHolder))
                 }
             ))
     }
@@ -122,7 +122,7 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
         if (noticeEvent is BalanceNoticeEvent) {
             // Pushed balances use the same state type as loadBalances, so observers need no
             // separate path.
-            postState(BalanceDepositData(noticeEvent.balance))
+            postBaseData(BalanceDepositData(noticeEvent.balance))
         }
     }
 
@@ -156,14 +156,14 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
                 accountId,
                 bankName
             )
-            .compose(applyProgressForSingle())
-            .compose(applySchedulersForSingle())
+            .compose(createLoadingMaybeTransformer())
+            .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onError = {
-                    postState(SubmitDepositData(throwable = it))
+                    postBaseData(SubmitDepositData(throwable = it))
                 },
                 onSuccess = {
-                    postState(SubmitDepositData(it.isSuccess))
+                    postBaseData(SubmitDepositData(it.isSuccess))
                 }
             ))
     }
@@ -193,14 +193,14 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
                         }
                     }
             }
-            .compose(applyProgressForSingle())
-            .compose(applySchedulersForSingle())
+            .compose(createLoadingMaybeTransformer())
+            .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onError = {
-                    postState(UploadDocDepositData(throwable = it))
+                    postBaseData(UploadDocDepositData(throwable = it))
                 },
                 onSuccess = {
-                    postState(UploadDocDepositData(it.first, it.second))
+                    postBaseData(UploadDocDepositData(it.first, it.second))
                 }
             ))
     }

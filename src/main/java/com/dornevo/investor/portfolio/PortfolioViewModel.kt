@@ -20,11 +20,11 @@ class PortfolioViewModel(override val repo: ProfileRepository) : BaseViewModel<P
      */
     fun loadPortfolios() {
         addDisposable(repo.getPortfolios()
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                        onError = { postState(PortfolioFragmentData(throwable = it)) },
+                        onError = { postBaseData(PortfolioFragmentData(throwable = it)) },
                         onSuccess = {
-                            postState(PortfolioFragmentData(portfolios = it))
+                            postBaseData(PortfolioFragmentData(portfolios = it))
                         }
                 ))
     }

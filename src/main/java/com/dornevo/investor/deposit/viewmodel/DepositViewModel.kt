@@ -46,7 +46,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
         // The first handler posts only the error and the second only accountSummary, so a post
         // never carries both.
         addDisposable(repo.getAccountSummary()
-                .d(applySchedulersForSingle())
+                .d(createLoadingSingleObservableTransformer())
                 .g(
                         {
                             postBaseData(GetAccountSummaryWithdrawalFragmentData(error = it))
@@ -65,7 +65,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
 
     fun loadBalances() {
         addDisposable(repo.getBalances()
-                .d(applySchedulersForSingle())
+                .d(createLoadingSingleObservableTransformer())
                 .g(
                         {
                             postBaseData(GetBalanceWithdrawalFragmentData(error = it))
@@ -99,7 +99,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                                 )
                             }
                         }
-                        .d(applySchedulersForSingle())
+                        .d(createLoadingSingleObservableTransformer())
                         .g(
                                 {
                                     // Error posts carry only the throwable, leaving both accounts
@@ -132,7 +132,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                         docHolder.filePath,
                         context
                 )
-                        .d(applySchedulersForSingle())
+                        .d(createLoadingSingleObservableTransformer())
                         .g(
                                 {
                                     postBaseData(
@@ -178,7 +178,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                                 withdrawalReason
                         )
                         .d(createLoadingMaybeTransformer())
-                        .d(applySchedulersForSingle())
+                        .d(createLoadingSingleObservableTransformer())
                         .g(
                                 {
                                     postBaseData(
@@ -234,7 +234,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                                     }
                         }
                         .d(createLoadingMaybeTransformer())
-                        .d(applySchedulersForSingle())
+                        .d(createLoadingSingleObservableTransformer())
                         .g(
                                 {
                                     postBaseData(

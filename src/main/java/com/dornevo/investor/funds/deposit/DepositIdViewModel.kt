@@ -38,7 +38,7 @@ class DepositIdViewModel(private val repo: PaymentRepository) : BaseViewModel<Bn
     fun fetchBniAccount() {
         var disposable = repo.getBniAccountDetail()
             .compose(createLoadingMaybeTransformer())
-            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onError = { postBaseData(BniAccountDetailsSuccess(exception = it)) },
                 onSuccess = { response -> postBaseData(BniAccountDetailsSuccess(response)) }

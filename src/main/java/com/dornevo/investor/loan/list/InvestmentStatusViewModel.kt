@@ -23,7 +23,7 @@ class InvestmentStatusViewModel(private val repo: AllocationRepository) : BaseVi
     when (noticeEvent) {
       is CheckInvestmentStatusNoticeEvent -> {
         // The notice's throwable is posted first, and then balances are fetched again.
-        postState(CheckStatusState(error = noticeEvent.throwable))
+        postBaseData(CheckStatusState(error = noticeEvent.throwable))
         fetchInvestmentStatus()
       }
     }
@@ -34,7 +34,7 @@ class InvestmentStatusViewModel(private val repo: AllocationRepository) : BaseVi
   private fun fetchInvestmentStatus() {
     // Both callbacks are empty, so this fetch never posts a state and its errors are dropped.
     addDisposable(repo.getBalances()
-        .compose(applySchedulersForSingle())
+        .compose(createLoadingSingleObservableTransformer())
         .subscribeBy({}, {}))
   }
 
@@ -44,10 +44,10 @@ class InvestmentStatusViewModel(private val repo: AllocationRepository) : BaseVi
   fun fetchLoans() {
     // The loan type is derived from the user's currency setting at the moment of the call.
     addDisposable(repo.getLoans(LoanType.getByCurrency(repo.user))
-        .compose(applySchedulersForSingle())
+        .compose(createLoadingSingleObservableTransformer())
         .subscribeBy(
-            { error -> postState(GetLoansState(error = error)) },
-            { result -> postState(GetLoansState(result = result)) }
+            { error -> postBaseData(GetLoansState(error = error)) },
+            { result -> postBaseData(GetLoansState(result = result)) }
         ))
   }
 
@@ -69,14 +69,14 @@ class InvestmentStatusViewModel(private val repo: AllocationRepository) : BaseVi
     // A progress indicator is applied while the request runs. A response with isSuccess false is
     // posted as an OptOutState carrying ResultException. A state with no error means success.
     addDisposable(repo.optOutAutoAllocation(loanId)
-        .compose(applySchedulersForSingle())
-        .compose(applyProgressForSingle())
+        .compose(createLoadingSingleObservableTransformer())
+        .compose(createLoadingMaybeTransformer())
         .subscribeBy(
-            { error -> postState(OptOutState(error = error)) },
+            { error -> postBaseData(OptOutState(error = error)) },
             { response ->
               when (response.isSuccess) {
-                true -> postState(OptOutState())
-                false -> postState(OptOutState(error = ResultException()))
+                true -> postBaseData(OptOutState())
+                false -> postBaseData(OptOutState(error = ResultException()))
               }
             }
         ))

@@ -23,7 +23,7 @@ import com.dornevo.investor.profile.MaintenanceFlowResult
 import com.dornevo.investor.profile.NetworkFirebaseError
 import com.dornevo.investor.profile.TamperCheckError
 import com.dornevo.investor.profile.TamperCheckSuccess
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.navigation.HtmlDialogFragment
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.network.model.HtmlNetworkError
@@ -32,19 +32,21 @@ import com.dornevo.investor.network.model.TokenNetworkError
 import com.dornevo.investor.notice.event.LogoutNoticeEvent
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util2.BuildEnvironment
-import com.dornevo.investor.util2.DeviceSecurityChecker
+import com.dornevo.investor.util2.IntegrityChecker
 import com.dornevo.investor.util2.SystemProps
+import com.google.firebase.crashlytics.internal.common.CommonUtils
+import com.phrase.android.sdk.Phrase
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 
 /**
  * General activity's function
  * Handles the toolbar, loading dialog, errors and device integrity checks
- * @param N - the main [BaseData] used and handled by this activity
+ * @param N - the main [ErrorData] used and handled by this activity
  * @param M - the [ViewModelFactory] used for this activity to get [viewModel]
  * @param T - the [BaseViewModel] to get and store the data to and from view model for views of this activity
  */
-abstract class BaseActivity<N : BaseData, M : ViewModelFactory, T : BaseViewModel<N>> : AppCompatActivity() {
+abstract class BaseActivity<N : ErrorData, M : ViewModelFactory, T : BaseViewModel<N>> : AppCompatActivity() {
     private var toolbar: Toolbar? = null
 
     private var loadingDialog: AlertDialog? = null
@@ -127,7 +129,7 @@ abstract class BaseActivity<N : BaseData, M : ViewModelFactory, T : BaseViewMode
 
     override fun getDelegate(): AppCompatDelegate {
         val delegate = super.getDelegate()
-        return com.phrase.android.sdk.c.b(this, delegate)
+        return Phrase.getDelegate(this, delegate)
     }
 
     protected fun replaceFragment(containerViewId: Int, fragment: AlertFragment) {
@@ -498,7 +500,7 @@ abstract class BaseActivity<N : BaseData, M : ViewModelFactory, T : BaseViewMode
             Triple(null, null, false)
         } else {
             // A failure while detecting or reporting an emulator is swallowed so that
-            // DeviceSecurityChecker.check still runs.
+            // IntegrityChecker.detectThreats still runs.
             try {
                 if (isEmulator(this)) {
                     reportEmulatorDetails()
@@ -506,7 +508,7 @@ abstract class BaseActivity<N : BaseData, M : ViewModelFactory, T : BaseViewMode
             } catch (e: Exception) {
                 // Emulator reporting is best effort
             }
-            DeviceSecurityChecker.check(this)
+            IntegrityChecker.detectThreats(this)
         }
     }
 
@@ -544,7 +546,7 @@ abstract class BaseActivity<N : BaseData, M : ViewModelFactory, T : BaseViewMode
 
         // advanced checks
         result = (result
-                || com.google.firebase.crashlytics.d.h.h_2.A(context)
+                || CommonUtils.isEmulator(context)
                 || Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.startsWith("unknown")
                 || Build.MODEL.contains("google_sdk")

@@ -5,13 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
 /**
  * Rows run in this order: the header if there is one, then the content items, then the footer if
  * there is one. Content indices shift by one when a header exists.
  */
 abstract class BaseListAdapter<T, M : BaseViewHolder<T>> : RecyclerView.Adapter<BaseViewHolder<T>>(),
-    g.a.a.a.a.a<BaseListAdapter<T, M>.ContentViewHolder> {
+    StickyRecyclerHeadersAdapter<BaseListAdapter<T, M>.ContentViewHolder> {
     abstract val contentCount: Int
 
     abstract fun getContentItem(position: Int): T
@@ -55,18 +56,18 @@ abstract class BaseListAdapter<T, M : BaseViewHolder<T>> : RecyclerView.Adapter<
         return position - if (hasHeader) 1 else 0
     }
 
-    override fun b(holder: ContentViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: ContentViewHolder, position: Int) {
         holder.bind(getContentItem(toContentPosition(position)))
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) {
         // Header and footer holders are bound with null; only content rows look up an item.
         val item: T? =
-            if (holder is HeaderViewHolder || holder is FooterViewHolder) null else getContentItem(toContentPosition(position))
+            if (holder is BaseListAdapter<*, *>.HeaderViewHolder || holder is BaseListAdapter<*, *>.FooterViewHolder) null else getContentItem(toContentPosition(position))
         holder.bind(item)
     }
 
-    override fun a(parent: ViewGroup): ContentViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): ContentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
             .inflate(defaultLayoutRes, parent, false)
         return ContentViewHolder(inflater)
@@ -99,8 +100,8 @@ abstract class BaseListAdapter<T, M : BaseViewHolder<T>> : RecyclerView.Adapter<
     }
 
     open fun onFooterBound(view: View) {}
-    override fun c(position: Int): Long {
-        return 0
+    override fun getHeaderId(position: Int): Long {
+        return getItemId(position)
     }
 
     enum class ViewType(val value: Int) {
@@ -109,7 +110,7 @@ abstract class BaseListAdapter<T, M : BaseViewHolder<T>> : RecyclerView.Adapter<
         TYPE_LAST(2)
     }
 
-    inner class HeaderViewHolder(override val view: View) :
+    inner class HeaderViewHolder(val view: View) :
         BaseViewHolder<T>(view) {
         override fun bind(dataObj: T?) {
             onHeaderBound(view)
@@ -123,7 +124,7 @@ abstract class BaseListAdapter<T, M : BaseViewHolder<T>> : RecyclerView.Adapter<
         }
     }
 
-    inner class FooterViewHolder(override val view: View) :
+    inner class FooterViewHolder(val view: View) :
         BaseViewHolder<T>(view) {
         override fun bind(dataObj: T?) {
             onFooterBound(view)

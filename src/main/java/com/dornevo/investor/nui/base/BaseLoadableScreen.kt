@@ -5,5 +5,5 @@ abstract class BaseLoadableScreen<M : ViewModelFactory, T : BaseViewModel<BaseDa
     /**
      * Does nothing by default; subclasses override it only if they react to error state.
      */
-    override fun onBaseDataLoaded(baseData: BaseDataHolder.ErrorState) {}
+    override fun onDataReady(baseData: BaseDataHolder.ErrorState) {}
 }

@@ -11,5 +11,5 @@ abstract class BaseViewHolder<T>( view: View ) : RecyclerView.ViewHolder( view )
     /**
      * binds the given item to this holder
      */
-    abstract fun bind( item : T)
+    abstract fun bind( item : T?)
 }

@@ -16,10 +16,17 @@ import com.dornevo.investor.notice.event.NoticeEvent
 import com.dornevo.investor.profile.FlowResult
 import com.dornevo.investor.repository.BaseRepository
 import com.dornevo.investor.util2.AppUtils
-import l.b.a0
-import l.b.f0
-import l.b.n0.g
-import l.b.n0.h
+import io.reactivex.Completable
+import io.reactivex.CompletableTransformer
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.Single
+import io.reactivex.SingleTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Call bindLifecycle before any observe method, because those methods read the lateinit
@@ -31,10 +38,10 @@ abstract class BaseViewModel<T : ErrorData>(
     private lateinit var fsLifecycle: FSLifecycle
 
     // Cleared in onStopped
-    private val stopDisposables: l.b.h0.a
+    private val stopDisposables: CompositeDisposable
 
     // Cleared in onDestroyed
-    private val destroyDisposables: l.b.h0.a
+    private val destroyDisposables: CompositeDisposable
     private var baseDataLiveData: MutableLiveData<T>
     private var showLoadingLiveData: MutableLiveData<Boolean>
     private var firebaseResultLiveData: MutableLiveData<FlowResult>
@@ -44,9 +51,9 @@ abstract class BaseViewModel<T : ErrorData>(
      * showLoadingLiveData.
      */
     private fun showLoading(show: Boolean) {
-        val schedule: a0<Boolean> =
-            a0.n(show).p(l.b.g0.b.a.a())
-        schedule.g(ThrowableLoggerThree.Companion.instance) { b -> showLoadingLiveData.l(b) }
+        val schedule: Single<Boolean> =
+            Single.just(show).observeOn(AndroidSchedulers.mainThread())
+        schedule.subscribeBy(ThrowableLoggerThree.Companion.instance) { b -> showLoadingLiveData.postValue(b) }
     }
 
     fun postNoticeEvent(noticeEvent: NoticeEvent) {
@@ -68,16 +75,16 @@ abstract class BaseViewModel<T : ErrorData>(
     protected open fun onPaused() {}
     protected open fun onStopped() {
         // Overrides must call super, or the stop step for stopDisposables is skipped.
-        stopDisposables.d()
+        stopDisposables.clear()
     }
 
     protected open fun onDestroyed() {
         // Overrides must call super: the subscriptions made by observeNoticeEvents and
         // observeFirebaseResult are held in destroyDisposables.
-        destroyDisposables.d()
+        destroyDisposables.clear()
     }
 
-    protected fun createLoadingSingleTransformer(): l.b.g_2 {
+    protected fun createLoadingSingleTransformer(): CompletableTransformer {
         return AppUtils.loadingCompletable { show: Boolean ->
             showLoading(
                 show
@@ -85,7 +92,7 @@ abstract class BaseViewModel<T : ErrorData>(
         }
     }
 
-    protected fun <M> createLoadingFlowableTransformer(): l.b.m_2<M, M> {
+    protected fun <M> createLoadingFlowableTransformer(): FlowableTransformer<M, M> {
         return AppUtils.loadingFlowable { showLoading: Boolean ->
             showLoading(
                 showLoading
@@ -93,7 +100,7 @@ abstract class BaseViewModel<T : ErrorData>(
         }
     }
 
-    protected fun <M> createLoadingMaybeTransformer(): f0<M, M> {
+    protected fun <M> createLoadingMaybeTransformer(): SingleTransformer<M, M> {
         return AppUtils.loadingSingle { show: Boolean ->
             showLoading(
                 show
@@ -101,23 +108,24 @@ abstract class BaseViewModel<T : ErrorData>(
         }
     }
 
-    protected fun createLoadingCompletableTransformer(): (l.b.b) -> l.b.b {
+    protected fun createLoadingCompletableTransformer(): (Completable) -> Completable {
         return AppUtils.completableSchedulers()
     }
 
-    protected fun <M> applySchedulersForFlowable(): (l.b.i_2<M>) -> l.b.i_2<M> {
+    protected fun <M> applySchedulersForFlowable(): (Flowable<M>) -> Flowable<M> {
         return AppUtils.flowableSchedulers()
     }
 
-    protected fun <M> createLoadingSingleObservableTransformer(): (a0<M>) -> a0<M> {
+    protected fun <M> createLoadingSingleObservableTransformer(): (Single<M>) -> Single<M> {
         return AppUtils.singleSchedulers()
     }
 
-    protected fun addDisposable(disposable: l.b.h0.b) {
+    protected fun addDisposable(disposable: Disposable) {
+        stopDisposables.add(disposable)
     }
 
     protected fun postBaseData(baseData: T) {
-        baseDataLiveData.l(baseData)
+        baseDataLiveData.postValue(baseData)
     }
 
     /**
@@ -125,7 +133,7 @@ abstract class BaseViewModel<T : ErrorData>(
      * that case.
      */
     fun showBiometricIfNeeded(): Boolean {
-        if (repo.settings == AuthType.TYPE_BIOMETRIC && repo.isLoggedIn) {
+        if (repo.getSettings() == AuthType.TYPE_BIOMETRIC && repo.isLoggedIn()) {
             postNoticeEvent(LogoutNoticeEvent())
             return true
         }
@@ -133,7 +141,7 @@ abstract class BaseViewModel<T : ErrorData>(
     }
 
     val isLoggedIn: Boolean
-        get() = repo.isVerified
+        get() = repo.isVerified()
 
     fun logEvent(
         analyticsEventType: AnalyticsEvent,
@@ -152,17 +160,17 @@ abstract class BaseViewModel<T : ErrorData>(
      * per binding.
      */
     fun observeFirebaseResult(handleFirebaseResult: (FlowResult) -> Boolean) {
-        destroyDisposables.b(
-            repo.observeNoticeEvent(
+        destroyDisposables.add(
+            repo.observeEvents(
                 FirebaseNoticeEvent::class.java.simpleName
             )
-                .r(l.b.g0.b.a.a())
-                .B(l.b.o0.a.b())
-                .h(ThrowableLogger.Companion.instance) { event: NoticeEvent ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeBy(ThrowableLogger.Companion.instance) { event: NoticeEvent ->
                     if (event is FirebaseNoticeEvent) {
                         // Only FirebaseNoticeEvent instances are forwarded; other events matching
                         // the name are dropped.
-                        firebaseResultLiveData.l(event.baseFirebaseResult)
+                        firebaseResultLiveData.postValue(event.baseFirebaseResult)
                     }
                 })
         firebaseResultLiveData.observe(fsLifecycle.lifecycleOwner, FirebaseResultObserver(handleFirebaseResult))
@@ -172,11 +180,11 @@ abstract class BaseViewModel<T : ErrorData>(
      * Every matching event reaches onNoticeEvent, which does nothing unless a subclass overrides
      * it.
      */
-    fun observeNoticeEvents(vararg noticeNames: String?) {
-        destroyDisposables.b(
-                repo.observeNoticeEvent(*noticeNames)
-                        .c(applySchedulersForFlowable())
-                        .h(ThrowableLoggerTwo.Companion.instance) { noticeEvent: NoticeEvent -> onNoticeEvent(noticeEvent) })
+    fun observeNoticeEvents(vararg noticeNames: String) {
+        destroyDisposables.add(
+                repo.observeEvents(*noticeNames)
+                        .compose(applySchedulersForFlowable())
+                        .subscribeBy(ThrowableLoggerTwo.Companion.instance) { noticeEvent: NoticeEvent -> onNoticeEvent(noticeEvent) })
     }
 
     fun observeShowLoading(handleShowLoading: (Boolean) -> Unit) {
@@ -275,7 +283,7 @@ abstract class BaseViewModel<T : ErrorData>(
         }
 
         init {
-            lifecycleOwner.lifecycle.a(this)
+            lifecycleOwner.lifecycle.addObserver(this)
         }
     }
 
@@ -284,8 +292,8 @@ abstract class BaseViewModel<T : ErrorData>(
      * observing needs the owner.
      */
     init {
-        stopDisposables = l.b.h0.a()
-        destroyDisposables = l.b.h0.a()
+        stopDisposables = CompositeDisposable()
+        destroyDisposables = CompositeDisposable()
         baseDataLiveData = MutableLiveData()
         showLoadingLiveData = MutableLiveData()
         firebaseResultLiveData = MutableLiveData()

@@ -5,7 +5,7 @@ abstract class DefaultDataFragment<M : ViewModelFactory, T : BaseViewModel<BaseD
     /**
      * Error states passed here are ignored; override to react to them.
      */
-    override fun onBaseData(baseData: BaseDataHolder.ErrorState)
+    override fun onDataReady(baseData: BaseDataHolder.ErrorState)
     {
         //Do Nothing
     }

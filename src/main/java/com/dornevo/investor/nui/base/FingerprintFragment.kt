@@ -5,7 +5,7 @@ import app.biometric.BiometricAuthenticator
 import app.biometric.BiometricStage
 import com.dornevo.investor.analytics.AnalyticsEvents
 
-abstract class FingerprintFragment<N : BaseData, M : ViewModelFactory, T : PasswordViewModel<N>>
+abstract class FingerprintFragment<N : ErrorData, M : ViewModelFactory, T : PasswordViewModel<N>>
     : BaseActivity<N,M,T>(), AuthListener
 {
     // Open so a subclass can supply the password to save instead of the view model's.
@@ -68,5 +68,5 @@ abstract class FingerprintFragment<N : BaseData, M : ViewModelFactory, T : Passw
     /**
      * shows fingerprint dialog to user
      */
-    protected fun requestStage( stage : BiometricStage, allowDeviceCredential: Boolean) = if(!stopped) fingerprintManager.authenticate(stage,allowDeviceCredential,this) else false
+    protected fun requestStage( stage : BiometricStage, allowDeviceCredential: Boolean) = if(!isStopped) fingerprintManager.authenticate(stage,allowDeviceCredential,this) else false
 }

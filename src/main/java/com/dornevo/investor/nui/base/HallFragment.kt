@@ -2,7 +2,7 @@ package com.dornevo.investor.nui.base
 
 import com.dornevo.investor.nui.hall.HallTab
 
-abstract class HallFragment<N : BaseData, M : ViewModelFactory, T : BaseViewModel<N>>
+abstract class HallFragment<N : ErrorData, M : ViewModelFactory, T : BaseViewModel<N>>
     : ViewModelFragment<N,M,T>()
 {
     /**

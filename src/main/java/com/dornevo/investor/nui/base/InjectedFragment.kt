@@ -6,7 +6,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 import javax.inject.Inject
 
-abstract class InjectedFragment<N : BaseData, M: ViewModelFactory, T : BaseViewModel<N>>
+abstract class InjectedFragment<N : ErrorData, M: ViewModelFactory, T : BaseViewModel<N>>
     : BaseActivity<N, M, T>(), HasSupportFragmentInjector
 {
     // Set by Dagger; reading it before injection throws UninitializedPropertyAccessException.

@@ -6,16 +6,16 @@ import com.dornevo.investor.repository.AccountRepository
  * Class which handled Password Management
  *
  */
-abstract class PasswordViewModel<T : BaseData>( override val repo: AccountRepository ) : BaseViewModel<T>(repo)
+abstract class PasswordViewModel<T : ErrorData>( override val repo: AccountRepository ) : BaseViewModel<T>(repo)
 {
     /*
      * retrieve current user's profile
      * */
     val userProfile
-        get() = repo.user
+        get() = repo.getUser()
 
     val password
-        get() = repo.userId2
+        get() = repo.getUserId2()
 
     /*
      * reset session due to auth failure/cancellation

@@ -3,11 +3,11 @@ package com.dornevo.investor.nui.base
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-abstract class ViewModelFragment<N : BaseData, M : ViewModelFactory, T : BaseViewModel<N>> : AlertFragment()
+abstract class ViewModelFragment<N : ErrorData, M : ViewModelFactory, T : BaseViewModel<N>> : AlertFragment()
 {
     @Inject
     lateinit var viewModelFactory: M
@@ -29,7 +29,7 @@ abstract class ViewModelFragment<N : BaseData, M : ViewModelFactory, T : BaseVie
     /**
      * viewCreated is checked first, so isLoggedIn is only queried once the view exists.
      */
-    private fun isViewModelReady() = viewCreated && viewModel.isLoggedIn()
+    private fun isViewModelReady() = viewCreated && viewModel.isLoggedIn
 
     /**
      * handles when fragment is created
@@ -91,7 +91,7 @@ abstract class ViewModelFragment<N : BaseData, M : ViewModelFactory, T : BaseVie
 
     //checks if fragment can run background tasks
     protected fun isReadyToLoad() : Boolean =
-            !( activity == null || ( ( activity as BaseActivity<*,*,*> ).isLoginRequired() && ! isViewModelReady() ) )
+            !( activity == null || ( ( activity as BaseActivity<*,*,*> ).requireLogin && ! isViewModelReady() ) )
 
     /**
      * custom event data handling. returning true skips the default error handling and passes the data to onBaseData

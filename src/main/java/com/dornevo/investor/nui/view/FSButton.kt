@@ -10,7 +10,7 @@ import androidx.core.widget.TextViewCompat
 
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.styleable as StyleableIds
-import com.dornevo.investor.util.applyFontStyle
+import com.dornevo.investor.util.refreshTextFont as applyFontStyle
 import com.dornevo.investor.util.dpToPx
 
 class FSButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.buttonStyle) : AppCompatButton(context, attrs, defStyleAttr) {

@@ -30,7 +30,7 @@ import com.dornevo.dornevo.R
 import com.dornevo.investor.FSApplication
 import com.dornevo.dornevo.R.styleable as StyleableIds
 import com.dornevo.investor.model.CurrencyType
-import com.dornevo.investor.util.applyTextDefaults
+import com.dornevo.investor.util.refreshTextFont as applyTextDefaults
 import com.dornevo.investor.util.dpToPx
 import com.dornevo.investor.util.formatBalance
 import com.dornevo.investor.util.formatCurrency

@@ -46,8 +46,8 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 
 	fun refreshUserEntity() {
 		val observable = repo.refreshUserEntity()
-				.compose(applySchedulersForCompletable())
-				.compose(applyProgressForCompletable())
+				.compose(createLoadingCompletableTransformer())
+				.compose(createLoadingSingleTransformer())
 
 		// Both outcomes post a UserEntityResult, and observers tell failure from success only by
 		// getError() being non-null.
@@ -62,8 +62,8 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 
 	fun logout2() {
 		val observable = repo.logout()
-				.compose(applyProgressForSingle())
-				.compose(applySchedulersForSingle())
+				.compose(createLoadingMaybeTransformer())
+				.compose(createLoadingSingleObservableTransformer())
 
 		// Same contract as refreshUserEntity: a LogoutResult carrying the error on failure, or one
 		// with a null error on success.

@@ -45,10 +45,10 @@ internal class DashboardViewModel(
      */
     override fun onNoticeEvent(noticeEvent: NoticeEvent) {
         when (noticeEvent) {
-            is BalanceNoticeEvent -> postState(
+            is BalanceNoticeEvent -> postBaseData(
                 GetBalanceDashboardFragmentData(noticeEvent.balance)
             )
-            is AccountSummaryNoticeEvent -> postState(
+            is AccountSummaryNoticeEvent -> postBaseData(
                 GetAccountSummaryDashboardFragmentData(noticeEvent.accountSummary)
             )
         }
@@ -62,20 +62,20 @@ internal class DashboardViewModel(
         // A failure posts a summary state that carries only the throwable, with accountSummary
         // left null.
         repo.observeAccountSummary()
-            .compose(createLoadingObservableTransformer())
+            .compose(applySchedulersForFlowable())
             .compose(createLoadingFlowableTransformer())
             .subscribeBy(
-                onError = { postState(GetAccountSummaryDashboardFragmentData(throwable = it)) },
-                onNext = { postState(GetAccountSummaryDashboardFragmentData(it)) }
+                onError = { postBaseData(GetAccountSummaryDashboardFragmentData(throwable = it)) },
+                onNext = { postBaseData(GetAccountSummaryDashboardFragmentData(it)) }
             ).addTo()
     }
 
     private fun loadTier() {
         repo.getTier()
-            .compose(createLoadingObservableTransformer())
+            .compose(applySchedulersForFlowable())
             .subscribeBy(
-                onError = { postState(GetTierDashboardFragmentData(throwable = it)) },
-                onNext = { postState(GetTierDashboardFragmentData(it)) }
+                onError = { postBaseData(GetTierDashboardFragmentData(throwable = it)) },
+                onNext = { postBaseData(GetTierDashboardFragmentData(it)) }
             ).addTo()
     }
 

@@ -21,7 +21,7 @@ class CrowdfundingViewModel(private val repo: AllocationRepository) : BaseViewMo
 
   override fun onNoticeEvent(noticeEvent: NoticeEvent) {
     when (noticeEvent) {
-      is BalanceNoticeEvent -> postState(BalanceData(balance = noticeEvent.balance))
+      is BalanceNoticeEvent -> postBaseData(BalanceData(balance = noticeEvent.balance))
     }
   }
 
@@ -38,10 +38,10 @@ class CrowdfundingViewModel(private val repo: AllocationRepository) : BaseViewMo
     // Failures are posted as BalanceData carrying the error. Success posts response.value as the
     // balance.
     addDisposable(repo.getBalances()
-        .compose(applySchedulersForSingle())
+        .compose(createLoadingSingleObservableTransformer())
         .subscribeBy(
-            { throwable -> postState(BalanceData(error = throwable)) },
-            { response -> postState(BalanceData(balance = response.value)) }
+            { throwable -> postBaseData(BalanceData(error = throwable)) },
+            { response -> postBaseData(BalanceData(balance = response.value)) }
         ))
   }
 

@@ -7,7 +7,7 @@ import com.dornevo.investor.nui.base.ErrorData
  */
 class ErrorState(private val throwable: Throwable? = null) : ErrorData(throwable) {
 
-    override fun getError(): Throwable? {
+    override val error: Throwable? get() {
         return throwable
     }
 

@@ -7,6 +7,6 @@ import com.dornevo.investor.nui.base.BaseLoadableScreen
  */
 abstract class ViewModelActivity: BaseLoadableScreen<HomeViewModelFactory,HomeViewModel>() {
 
-    override fun getViewModelClass() = HomeViewModel::class.java
+    override val viewModelClass = HomeViewModel::class.java
 
 }

@@ -8,6 +8,6 @@ import com.dornevo.investor.nui.base.DefaultDataFragment
 abstract class ViewModelFragment :  DefaultDataFragment<HomeViewModelFactory,HomeViewModel>() {
 
 
-    override fun getViewModelClass() = HomeViewModel::class.java
+    override val viewModelClass = HomeViewModel::class.java
 
 }

@@ -20,9 +20,9 @@ internal class PrivilegeViewModel(private val repo: StatementRepository): BaseVi
     fun loadTier() {
         // Success and failure both post GetTierDashboardData, with error set on failure. The
         // disposable is registered so it is released with the view model.
-        addDisposable(repo.getTier().compose(RxFunctionAdapter(createLoadingObservableTransformer())).subscribe(
-            { postState(GetTierDashboardData(it)) },
-            { postState(GetTierDashboardData(error = it)) }
+        addDisposable(repo.getTier().compose(RxFunctionAdapter(applySchedulersForFlowable())).subscribe(
+            { postBaseData(GetTierDashboardData(it)) },
+            { postBaseData(GetTierDashboardData(error = it)) }
         ))
     }
 }

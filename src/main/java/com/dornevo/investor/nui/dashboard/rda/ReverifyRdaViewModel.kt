@@ -15,12 +15,12 @@ class ReverifyRdaViewModel(override val repo: AccountRepository) : BaseViewModel
     fun reAgree() {
         addDisposable(
             repo.reagreeRda()
-                .compose(addCompletableLoading())
-                .compose(addSingleLoading())
+                .compose(createLoadingSingleTransformer())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(onError = {
-                    postState(ReAgreeRdaActivityData(it))
+                    postBaseData(ReAgreeRdaActivityData(it))
                 }, onComplete = {
-                    postState(ReAgreeRdaActivityData())
+                    postBaseData(ReAgreeRdaActivityData())
                 })
         )
     }

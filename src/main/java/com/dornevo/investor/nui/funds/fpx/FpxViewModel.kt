@@ -20,15 +20,15 @@ class FpxViewModel(private val repo: PaymentRepository) : BaseViewModel<Activity
     addDisposable(
       repo.startFpxTransaction(amount, bankCode, isFirstDeposit, redirectKeyword)
         .compose(createLoadingMaybeTransformer())
-        .compose(applySchedulersForSingle())
+        .compose(createLoadingSingleObservableTransformer())
         .subscribe(
           {
             // A response without data posts a null redirect URL, which the activity ignores.
-            postState(
+            postBaseData(
               StartTransactionActivityData(redirectUrl = it.data?.redirectUrl)
             )
           },
-          { postState(StartTransactionActivityData(error = it)) }
+          { postBaseData(StartTransactionActivityData(error = it)) }
         )
     )
   }
@@ -36,11 +36,11 @@ class FpxViewModel(private val repo: PaymentRepository) : BaseViewModel<Activity
   fun fetchDepositHistory() {
     addDisposable(repo.getDepositHistory(false, 0, 0)
       .compose(createLoadingMaybeTransformer())
-      .compose(applySchedulersForSingle())
+      .compose(createLoadingSingleObservableTransformer())
       .subscribe({
         // Failed or null results post nothing, so the activity's count stays at 0.
         if (it.isSuccess && it.value != null) {
-          postState(
+          postBaseData(
             DepositHistoryCountActivityData(
               count = it.value?.size
             )
@@ -48,7 +48,7 @@ class FpxViewModel(private val repo: PaymentRepository) : BaseViewModel<Activity
         }
       }, {
         // Errors are posted with a null count.
-        postState(
+        postBaseData(
           DepositHistoryCountActivityData(error = it)
         )
       })

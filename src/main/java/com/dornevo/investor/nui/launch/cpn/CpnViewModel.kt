@@ -15,9 +15,9 @@ class CpnViewModel(override val repo: AccountRepository) : BaseViewModel<Confirm
      * throwable. A successful response posts its key, which may be null.
      */
     fun confirmPhoneNumber(code: String, number: String) {
-        addDisposable(repo.confirmPhoneNumber(code, number).compose(singleTransformer).compose(applyProgressForSingle()).subscribeBy(
-                onError = { postState(ConfirmCpnActivityData(throwable = it)) },
-                onSuccess = { if (it.isSuccess()) postState(ConfirmCpnActivityData(key = it.data?.key)) else postState(ConfirmCpnActivityData(throwable = ResultException(it.message))) }
+        addDisposable(repo.confirmPhoneNumber(code, number).compose(createLoadingSingleObservableTransformer()).compose(createLoadingMaybeTransformer()).subscribeBy(
+                onError = { postBaseData(ConfirmCpnActivityData(throwable = it)) },
+                onSuccess = { if (it.isSuccess()) postBaseData(ConfirmCpnActivityData(key = it.data?.key)) else postBaseData(ConfirmCpnActivityData(throwable = ResultException(it.message))) }
         ))
     }
 

@@ -19,14 +19,14 @@ class ExplainViewModel(
         this.addDisposable(
                 repo.getLoanStatistics()
                         .d(createLoadingSingleObservableTransformer())
-                        .d(applySchedulersForSingle())
+                        .d(createLoadingSingleObservableTransformer())
                         .g({
-                            postState(StatisticExplainData(throwable = it))
+                            postBaseData(StatisticExplainData(throwable = it))
                         }, {
                             if (it.isSuccess) {
-                                postState(StatisticExplainData(statistics = it.value))
+                                postBaseData(StatisticExplainData(statistics = it.value))
                             } else {
-                                postState(StatisticExplainData(throwable = ResultException()))
+                                postBaseData(StatisticExplainData(throwable = ResultException()))
                             }
                         })
         )

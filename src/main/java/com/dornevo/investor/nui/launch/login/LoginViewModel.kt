@@ -25,7 +25,7 @@ class LoginViewModel(override val repo: AccountRepository) :
     addDisposable(
       repo.refreshAccessToken()
         .compose(createLoadingSingleObservableTransformer())
-        .compose(applyProgressForSingle())
+        .compose(createLoadingMaybeTransformer())
         .subscribeBy(
           onError = {
             // An expired network token clears local state and retries with a silent sign-in
@@ -58,7 +58,7 @@ class LoginViewModel(override val repo: AccountRepository) :
     addDisposable(
       repo.signInSilently()
         .compose(createLoadingSingleObservableTransformer())
-        .compose(applyProgressForSingle())
+        .compose(createLoadingMaybeTransformer())
         .subscribeBy(
           onError = {
             postBaseData(DirectLoginActivityData(throwable = it))
@@ -106,7 +106,7 @@ class LoginViewModel(override val repo: AccountRepository) :
     addDisposable(
       repo.getUserInfo()
         .compose(createLoadingSingleObservableTransformer())
-        .compose(applyProgressForSingle())
+        .compose(createLoadingMaybeTransformer())
         .subscribeBy(
           onError = {
             postBaseData(DirectLoginActivityData(throwable = it))
@@ -141,7 +141,7 @@ class LoginViewModel(override val repo: AccountRepository) :
     addDisposable(
       repo.signIn((email to password))
         .compose(createLoadingSingleObservableTransformer())
-        .compose(applyProgressForSingle())
+        .compose(createLoadingMaybeTransformer())
         .subscribeBy(
           onError = {
             postBaseData(DirectLoginActivityData(throwable = it))

@@ -207,8 +207,8 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
                 repo.getBanks(),
                 repo.transactions,
                 RdnBanksZipper)
-                .compose(applyProgressForSingle())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = {
                         resultData = GetBankInfoMasterDataRdnActivityData(errorResult = it) },
@@ -225,8 +225,8 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
                 repo.addresses,
                 repo.productConfig,
                 RdnSummaryZipper)
-                .compose(applyProgressForSingle())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = { resultData = GetPersonalInfoMasterDataRdnActivityData(errorResult = it) },
                     onSuccess = { resultData = it }))
@@ -236,8 +236,8 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
         addDisposable(
             repo
                 .getEmploymentStatusList()
-                .compose(applySchedulersForSingle())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
                     onError = { resultData = GetWealthInfoOneMasterDataRdnActivityData(errorResult = it) },
                     onSuccess = { resultData = GetWealthInfoOneMasterDataRdnActivityData() }))
@@ -250,8 +250,8 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
                 repo.paymentMethods,
                 repo.notifications,
                 RdnSaZipper)
-                .compose(applyProgressForSingle())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = {
                         resultData = GetWealthInfoTwoMasterDataRdnActivityData(errorResult = it) },
@@ -279,8 +279,8 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
         addDisposable(
             repo
                 .signIn()
-                .compose(applyProgressForSingle())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = { resultData = SignUpRdnActivityData(errorResult = it) },
                     onSuccess =
@@ -306,8 +306,8 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
                     userProfile.howDidYouFindUs,
                     userProfile.howDidYouFindUsDetail
                 )
-                .compose(applyProgressForSingle())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = { resultData = SignUpRdnActivityData(errorResult = it) },
                     onSuccess =
@@ -338,8 +338,8 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
                         Single.just(result)
                     }
                 }
-                .compose(applyProgressForSingle())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = { resultData = UploadRdnActivityData(errorResult = it) },
                     onSuccess = { resultData = UploadRdnActivityData() }))

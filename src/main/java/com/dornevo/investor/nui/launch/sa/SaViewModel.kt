@@ -34,15 +34,15 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
   fun isOnboarded() = repo.isOnboarded()
 
   fun signIn() = addDisposable(repo.signIn()
-      .compose(applySchedulersForSingle())
-      .compose(applyProgressForSingle())
+      .compose(createLoadingSingleObservableTransformer())
+      .compose(createLoadingMaybeTransformer())
       .subscribeBy(
           onSuccess = { if (it.isSuccess) emitState(SignUpSAActivityError()) else emitState(SignUpSAActivityError(ResultException())) },
           onError = { emitState(SignUpSAActivityError(it)) }))
 
   fun updateSa() = addDisposable(repo.updateSAToServer()
-      .compose(applySchedulersForSingle())
-      .compose(applyProgressForSingle())
+      .compose(createLoadingSingleObservableTransformer())
+      .compose(createLoadingMaybeTransformer())
       .subscribeBy(
           onSuccess = { if (it.isSuccess) emitState(UploadSAActivityError()) else emitState(UploadSAActivityError(ResultException(msgError = R.string.msg_general_error))) },
           onError = { emitState(UploadSAActivityError(it)) }))
@@ -56,8 +56,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
         referralCode = sa.referralRemark.orEmpty(),
         howDidYouFindUs = sa.howDidYouFindUs,
         howDidYouFindUsDetail = sa.howDidYouFindUsDetail
-    ).compose(applyProgressForSingle())
-        .compose(applySchedulersForSingle())
+    ).compose(createLoadingMaybeTransformer())
+        .compose(createLoadingSingleObservableTransformer())
         .subscribeBy(
             onSuccess = { if (it.isSuccess) emitState(SignUpSAActivityError()) else emitState(SignUpSAActivityError(ResultException())) },
             onError = { emitState(SignUpSAActivityError(it)) }))
@@ -86,8 +86,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
           repo.paymentMethods,
           repo.notifications,
           Function3<SAValueLists, List<IncomeProfile>, List<LookupItem>, GetWealthInfoTwoMasterDataSAActivityData> { _: SAValueLists, _: List<IncomeProfile>, _: List<LookupItem> -> GetWealthInfoTwoMasterDataSAActivityData() })
-      .compose(applyProgressForSingle())
-      .compose(applySchedulersForSingle())
+      .compose(createLoadingMaybeTransformer())
+      .compose(createLoadingSingleObservableTransformer())
       .subscribeBy(
           onSuccess = { emitState(it) },
           onError = { emitState(GetWealthInfoTwoMasterDataSAActivityData(it)) }))
@@ -116,8 +116,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
   }
 
   fun loadCountryConfig() = addDisposable(repo.getCountryConfig()
-      .compose(applyProgressForSingle())
-      .compose(applySchedulersForSingle())
+      .compose(createLoadingMaybeTransformer())
+      .compose(createLoadingSingleObservableTransformer())
       .subscribeBy(
           onSuccess = { emitState(GetPersonalInfoMasterDataSAActivityData()) },
           onError = { emitState(GetPersonalInfoMasterDataSAActivityData(it)) }))
@@ -126,8 +126,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
       .zip(repo.getBanks(),
           repo.transactions,
           BiFunction<List<Bank>, List<Currency>, GetBankInfoMasterDataSAActivityData> { _: List<Bank>, _: List<Currency> -> GetBankInfoMasterDataSAActivityData() })
-      .compose(applyProgressForSingle())
-      .compose(applySchedulersForSingle())
+      .compose(createLoadingMaybeTransformer())
+      .compose(createLoadingSingleObservableTransformer())
       .subscribeBy(
           onSuccess = { emitState(it) },
           onError = { emitState(GetBankInfoMasterDataSAActivityData(it)) }))
@@ -147,8 +147,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
     }
 
     addDisposable(disposable
-        .compose(applySchedulersForSingle())
-        .compose(applyProgressForSingle())
+        .compose(createLoadingSingleObservableTransformer())
+        .compose(createLoadingMaybeTransformer())
         .subscribeBy(
             onSuccess = { emitState(it) },
             onError = { emitState(GetWealthInfoOneMasterDataSAActivityData(it)) }))

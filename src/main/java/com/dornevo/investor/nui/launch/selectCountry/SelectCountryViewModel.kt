@@ -28,8 +28,8 @@ class SelectCountryViewModel(private val repo: UserSessionRepository) :
     fun logout() {
         // The logged-out state is posted whether the logout call succeeds or fails
         addDisposable(repo.logout()
-                .compose(singleTransformer())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(onSuccess = {
                     postBaseData(LogoutSelectCountryActivityData())
                 }, onError = {

@@ -64,8 +64,8 @@ class SignUpViewModel(override val repo: AccountRepository) :
         // null throwable.
         addDisposable(
             repo.lookupCompany(email, password, howDidYouFindUs, howDidYouFindUsDetail)
-                .compose(singleTransformer())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     { updateState(CheckUserSignUpActivityData(it)) },
                     { updateState(CheckUserSignUpActivityData()) }
@@ -111,8 +111,8 @@ class SignUpViewModel(override val repo: AccountRepository) :
                         .toSingle { tokenResponse }
                 }
             }
-                .compose(singleTransformer())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     { updateState(SignUpOrUpdateSignUpActivityData(it)) },
                     {

@@ -25,16 +25,16 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
     fun verifyCode(from: NextStepOrigin, pin: String, number: String?) {
         if (from == NextStepOrigin.FROM_NEXT_STEP_2FA) {
             addDisposable(
-                repo.verify2FA(pin).compose(applyProgressForSingle())
-                    .compose(applySchedulersForSingle())
+                repo.verify2FA(pin).compose(createLoadingMaybeTransformer())
+                    .compose(createLoadingSingleObservableTransformer())
                     .subscribeBy({
-                        postState(CheckVerifyTwoFAActivityData(throwable = it))
+                        postBaseData(CheckVerifyTwoFAActivityData(throwable = it))
                     }, {
                         // A null isSuccess counts as failure, the same as false.
                         if (it.isSuccess == true) {
                             // These arguments are positional and fill stepV2, loginNextStep and
                             // number in that order.
-                            postState(
+                            postBaseData(
                                 CheckVerifyTwoFAActivityData(
                                     it.type,
                                     it.reference,
@@ -42,25 +42,25 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
                                 )
                             )
                         } else {
-                            postState(CheckVerifyTwoFAActivityData(throwable = ResultException()))
+                            postBaseData(CheckVerifyTwoFAActivityData(throwable = ResultException()))
                         }
                     })
             )
         } else {
             addDisposable(
                 repo.verifyPhoneNumber(pin, number!!)
-                    .compose(applySchedulersForSingle())
-                    .compose(applyProgressForSingle())
+                    .compose(createLoadingSingleObservableTransformer())
+                    .compose(createLoadingMaybeTransformer())
                     .subscribeBy(
                         {
-                            postState(CheckVerifyTwoFAActivityData(throwable = it))
+                            postBaseData(CheckVerifyTwoFAActivityData(throwable = it))
                         }, {
                             if (it.isSuccess == true) {
                                 // An instance with every field null and no throwable means phone
                                 // verification succeeded.
-                                postState(CheckVerifyTwoFAActivityData())
+                                postBaseData(CheckVerifyTwoFAActivityData())
                             } else {
-                                postState(CheckVerifyTwoFAActivityData(throwable = ResultException()))
+                                postBaseData(CheckVerifyTwoFAActivityData(throwable = ResultException()))
                             }
                         }
                     )
@@ -81,29 +81,29 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
         if (from == NextStepOrigin.FROM_NEXT_STEP_2FA) {
             addDisposable(
                 repo.resendVerify(otpChannel)
-                    .compose(applyProgressForSingle())
-                    .compose(applySchedulersForSingle())
+                    .compose(createLoadingMaybeTransformer())
+                    .compose(createLoadingSingleObservableTransformer())
                     .subscribeBy({
-                        postState(SendVerifyTwoFAActivityData(throwable = it))
+                        postBaseData(SendVerifyTwoFAActivityData(throwable = it))
                     }, {
                         // A resend posts no key. A null key without a throwable means the code was
                         // resent.
-                        postState(SendVerifyTwoFAActivityData(key = null))
+                        postBaseData(SendVerifyTwoFAActivityData(key = null))
                     })
             )
         } else {
             addDisposable(
                 repo.confirmPhoneNumber(code, number)
-                    .compose(applyProgressForSingle())
-                    .compose(applySchedulersForSingle())
+                    .compose(createLoadingMaybeTransformer())
+                    .compose(createLoadingSingleObservableTransformer())
                     .subscribeBy({
-                        postState(SendVerifyTwoFAActivityData(throwable = it))
+                        postBaseData(SendVerifyTwoFAActivityData(throwable = it))
                     }, {
                         if (it.isSuccess == true) {
                             // The key can still be null on success if the response has no data.
-                            postState(SendVerifyTwoFAActivityData(key = it.data?.key))
+                            postBaseData(SendVerifyTwoFAActivityData(key = it.data?.key))
                         } else {
-                            postState(SendVerifyTwoFAActivityData(throwable = ResultException()))
+                            postBaseData(SendVerifyTwoFAActivityData(throwable = ResultException()))
                         }
                     })
             )

@@ -29,14 +29,14 @@ class UpdateMyInfoViewModel(
         // onError first, then onComplete
         val callObservable = repo.getMyInfoData(authCode)
                 .compose(createLoadingCompletableTransformer())
-                .compose(applyProgressForCompletable())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy({
                     // The Completable failed, so the state carries the error for the screen to
                     // show.
-                    postState(GetUpdateMyInfoDataFragmentData(it))
+                    postBaseData(GetUpdateMyInfoDataFragmentData(it))
                     },{
                     // No throwable here: an empty state signals that the fetch completed.
-                    postState(GetUpdateMyInfoDataFragmentData())
+                    postBaseData(GetUpdateMyInfoDataFragmentData())
                     })
 
         // Handed to addDisposable so the subscription is held by the base view model rather than
@@ -56,13 +56,13 @@ class UpdateMyInfoViewModel(
         // onError first, then onSuccess
         val callObservable = repo.reverifyMyInfoData()
                 .compose(createLoadingSingleObservableTransformer())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy({
                     // The reverification failed, so the state carries the error.
-                    postState(UpdateMyInfoDataFragmentData(it))
+                    postBaseData(UpdateMyInfoDataFragmentData(it))
                 },{
                     // The returned value is ignored; only the fact that it succeeded is posted.
-                    postState(UpdateMyInfoDataFragmentData())
+                    postBaseData(UpdateMyInfoDataFragmentData())
                 })
 
         addDisposable(callObservable)

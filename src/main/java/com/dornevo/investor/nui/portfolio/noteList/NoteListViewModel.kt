@@ -17,7 +17,7 @@ class NoteListViewModel(private val repo: ProfileRepository) : BaseViewModel<Rep
 
         addDisposable(getRepo().getRepaymentNotes(loanId)
                 .compose(createLoadingSingleObservableTransformer())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
                         onSuccess = {
                             postBaseData(RepaymentNotesResult.RepaymentNotesState(repaymentNotes = it))

@@ -80,8 +80,8 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
         // no list is posted then.
         val disposable: Disposable = flowable
                 .flatMap { repo.getAutoAllocations() }
-                .compose(applySchedulersForSingle())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
                         { throwable -> postBaseData(AllAutoAllocationActivityData(throwable = throwable)) },
                         { list -> postBaseData(AllAutoAllocationActivityData(list = list)) }
@@ -105,7 +105,7 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
         // field alone.
         val disposable: Disposable = repo.refreshUserEntity()
                 .compose(createLoadingSingleTransformer())
-                .compose(applySchedulersForCompletable())
+                .compose(createLoadingCompletableTransformer())
                 .subscribeBy(
                         { throwable -> postBaseData(UserEntityFragmentData(throwable)) },
                         { postBaseData(UserEntityFragmentData()) }

@@ -13,15 +13,15 @@ class AIOptOutViewModel(override val repo: UserSessionRepository) : BaseViewMode
         // success from failure.
         addDisposable(repo.optOutAI()
             .compose(createLoadingSingleObservableTransformer())
-            .compose(applyProgressForSingle())
-            .subscribeBy(onError = { postState(OptOutAIOptOutActivityData(it)) },
+            .compose(createLoadingMaybeTransformer())
+            .subscribeBy(onError = { postBaseData(OptOutAIOptOutActivityData(it)) },
                 onSuccess = {
                     if (it.isSuccess) {
-                        postState(OptOutAIOptOutActivityData())
+                        postBaseData(OptOutAIOptOutActivityData())
                     } else {
                         // A response that is not a success is turned into a ResultException
                         // carrying its message.
-                        postState(OptOutAIOptOutActivityData(ResultException(it.message)))
+                        postBaseData(OptOutAIOptOutActivityData(ResultException(it.message)))
                     }
                 }))
     }

@@ -43,8 +43,8 @@ class DownloadViewModel(private val repo: UserSessionRepository) : BaseViewModel
      */
     fun download2(url: String, outputFile: File?) {
         addDisposable(repo.download(url)
-            .compose(applySchedulersForSingle())
-            .compose(applyProgressForSingle())
+            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingMaybeTransformer())
             .subscribeBy(onError = {
                 postResult(DataDownloadActivityData(throwable = it))
             }, onSuccess = { body ->
@@ -53,7 +53,7 @@ class DownloadViewModel(private val repo: UserSessionRepository) : BaseViewModel
                     writeToFile(body, outputFile)
                     // Reports outputFile even when writeToFile swallowed an IOException.
                     it.onSuccess(DataDownloadActivityData(outputFile))
-                }.compose(applySchedulersForSingle())
+                }.compose(createLoadingSingleObservableTransformer())
                     .subscribeBy(onError = {
                         postResult(DataDownloadActivityData(throwable = it))
                     }, onSuccess = {

@@ -24,7 +24,7 @@ class EBViewModel(override val repo: UserSessionRepository) :
     fun updateExhaustBalance(enabled: Boolean) {
         repo.updateExhaustedBalance(enabled)
             .compose(this.createLoadingSingleObservableTransformer())
-            .compose(this.applyProgressForSingle())
+            .compose(this.createLoadingMaybeTransformer())
             .subscribeBy(onSuccess = {
                 if (it.isSuccess) {
                     // The cached user changes only after the server reports success, and before

@@ -32,7 +32,7 @@ class IndustryExposureViewModel(override val repo: UserSessionRepository) :
     fun updateExposureLimit(percentage: Int?) {
         repo.updateExposurePerIndustry(percentage)
                 .compose(this.createLoadingSingleObservableTransformer())
-                .compose(this.applyProgressForSingle())
+                .compose(this.createLoadingMaybeTransformer())
                 .subscribeBy(onSuccess = {
                     if (it.isSuccess) {
                         // Written only after server success. Null clears the cached value, and 25

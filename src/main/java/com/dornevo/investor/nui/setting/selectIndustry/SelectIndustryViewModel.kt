@@ -15,8 +15,8 @@ class SelectIndustryViewModel(override val repo: UserSessionRepository) : BaseVi
     fun loadIndustries() {
         addDisposable(repo.getIndustries(
                 repo.user
-        ).compose(singleTransformer())
-                .compose(applyProgressForSingle())
+        ).compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(onSuccess = { baseData ->
                     postBaseData(IndustryData(baseData))
                 }, onError = {

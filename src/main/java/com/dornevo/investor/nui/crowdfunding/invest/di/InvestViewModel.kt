@@ -38,8 +38,8 @@ class InvestViewModel(
 
         addDisposable(
                 repo.getPOAHtmlData(loanId)
-                        .compose(applySchedulersForSingle())
-                        .compose(applyProgressForSingle())
+                        .compose(createLoadingSingleObservableTransformer())
+                        .compose(createLoadingMaybeTransformer())
                         .subscribeBy(onSuccess = {
                             html ->
                             postBaseData(GetPOAHtmlDataInvestFragmentData(html = html))
@@ -65,8 +65,8 @@ class InvestViewModel(
 
         addDisposable(
                 repo.makeInvestmentLoan(loanId, balance, useFsWallet, forceAllocation)
-                        .compose(applyProgressForSingle())
-                        .compose(applySchedulersForSingle())
+                        .compose(createLoadingMaybeTransformer())
+                        .compose(createLoadingSingleObservableTransformer())
                         .subscribeBy(onSuccess = {
                             response ->
                             if(response.isSuccess)

@@ -25,13 +25,13 @@ constructor(
 
         val transformed = data
             .d(FunctionTransformer(createLoadingSingleObservableTransformer<ValueItemsResponse>()))
-            .d(applyProgressForSingle())
+            .d(createLoadingMaybeTransformer())
 
         addDisposable(
             transformed.g({
-                publish(DepositListData(throwable = it))
+                postBaseData(DepositListData(throwable = it))
             }) {
-                publish(DepositListData(depositList = it.value))
+                postBaseData(DepositListData(depositList = it.value))
             }
         )
     }
@@ -42,13 +42,13 @@ constructor(
 
         val transformed = data
             .d(FunctionTransformer(createLoadingSingleObservableTransformer<ValueItemsResponse>()))
-            .d(applyProgressForSingle())
+            .d(createLoadingMaybeTransformer())
 
         addDisposable(
             transformed.g({
-                publish(WithdrawalListData(throwable = it))
+                postBaseData(WithdrawalListData(throwable = it))
             }) {
-                publish(WithdrawalListData(withdrawalList = it.value))
+                postBaseData(WithdrawalListData(withdrawalList = it.value))
             }
         )
     }

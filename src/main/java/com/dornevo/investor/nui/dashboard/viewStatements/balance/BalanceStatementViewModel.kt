@@ -34,7 +34,7 @@ class BalanceStatementViewModel (private val repo:StatementRepository) : BaseVie
      */
     fun loadBalanceStatement() {
         addDisposable(getRepo().getBalanceStatement()
-            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onError = { postBaseData(GetBalanceStatementFragmentData(error = it)) },
                 onSuccess = { postBaseData(GetBalanceStatementFragmentData(balance = it.values)) }

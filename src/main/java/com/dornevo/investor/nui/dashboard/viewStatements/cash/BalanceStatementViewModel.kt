@@ -33,7 +33,7 @@ class BalanceStatementViewModel(private val repo: StatementRepository): BaseView
         addDisposable(
           getRepo().getTaxInvoices().compose(
               createLoadingMaybeTransformer()
-          ).compose(applySchedulersForSingle())
+          ).compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onError = {
                   postBaseData(BalanceResult(throwable = it))

@@ -38,7 +38,7 @@ class DocUploadViewModel(private val repo: UserSessionRepository) :
                 photoUrl = uploadDoc.udv,
                 context = context
             )
-        val dispose = decodeScaledBitmapObservable.compose(applySchedulersForSingle())
+        val dispose = decodeScaledBitmapObservable.compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 {
                     postBaseData(GetPhotoAIDeclareProgressActivityData(throwable = it))
@@ -74,7 +74,7 @@ class DocUploadViewModel(private val repo: UserSessionRepository) :
                 uploadDocPart(uploadDoc)
             }
         }.compose(createLoadingMaybeTransformer())
-            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleObservableTransformer())
 
         // Resize errors, transport errors and unsuccessful responses all arrive here as a
         // throwable. They are posted as DocAIDeclareProgressActivityData.

@@ -36,7 +36,7 @@ class RatingFeedbackActivity: BaseActivity<RatingFeedbackState, RatingFeedbackVi
 
         cl_continue.setOnClickListener {
             hideKeyboard(cl_continue)
-            viewModel.trackEventAnalytic(AnalyticsEvents.RATING_FEEDBACK_SEND_CLICK)
+            viewModel.logEvent(AnalyticsEvents.RATING_FEEDBACK_SEND_CLICK)
             // The send click is tracked before validation, so taps with invalid text are counted
             // too.
             if (validateFeedback())
@@ -59,7 +59,7 @@ class RatingFeedbackActivity: BaseActivity<RatingFeedbackState, RatingFeedbackVi
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this screen logs the view event again.
-        viewModel.trackEventAnalytic(AnalyticsEvents.RATING_FEEDBACK_VIEW)
+        viewModel.logEvent(AnalyticsEvents.RATING_FEEDBACK_VIEW)
     }
 
     override fun onDataReady(data: RatingFeedbackState) {

@@ -15,8 +15,8 @@ class RatingFeedbackViewModel(
      */
     fun sendFeedback(feedback: String) {
         val sendFeedbackSingle = repo.saveFeedback(feedback)
-                .compose(loadingSingleTransformer)
-        val sendFeedbackCompletable = sendFeedbackSingle.compose(loadingCompletableTransformer)
+                .compose(createLoadingMaybeTransformer())
+        val sendFeedbackCompletable = sendFeedbackSingle.compose(createLoadingSingleTransformer())
         addDisposable(
                 sendFeedbackCompletable.subscribeBy(
                         {throwable -> postBaseData(RatingFeedbackResult(throwable))},

@@ -18,7 +18,7 @@ class IdentityAddressViewModel(override val repo: AccountRepository): BaseViewMo
         addDisposable(
             repo.getRdnAddresses(zipCode)
                 .compose(createLoadingMaybeTransformer())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onSuccess = {
                         postBaseData(SearchResultSearchAddressActivityData(it.data))
@@ -44,7 +44,7 @@ class IdentityAddressViewModel(override val repo: AccountRepository): BaseViewMo
         addDisposable(
             repo.saveRdnIdentityInfo(rdnIdentityInfo)
                 .compose(createLoadingCompletableTransformer())
-                .compose(applyProgressForCompletable())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onComplete = {
                         postBaseData(SaveRdnFragmentData())

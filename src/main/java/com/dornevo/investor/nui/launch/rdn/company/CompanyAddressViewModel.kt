@@ -25,15 +25,15 @@ class CompanyAddressViewModel(private val repo: AccountRepository) :
     fun saveCompanyAddress(rdnCompanyAddress: RdnCompanyAddress, isNewAddress: Boolean) {
         val completable = repo.saveRdnCompanyAddress(rdnCompanyAddress, isNewAddress)
             .d(createLoadingCompletableTransformer())
-            .d(showProgressForCompletable())
+            .d(createLoadingSingleTransformer())
         addDisposable(
             l.b.n0.a.d(
                 completable,
                 {
-                    postState(SaveRdnFragmentData(it))
+                    postBaseData(SaveRdnFragmentData(it))
                 },
                 {
-                    postState(SaveRdnFragmentData())
+                    postBaseData(SaveRdnFragmentData())
                 }
             )
         )

@@ -22,13 +22,13 @@ class EmergencyContactViewModel(override val repo: AccountRepository) : BaseView
         addDisposable(
                 repo.saveRdnEcInfo(rdnEcInfo)
                         .compose(createLoadingCompletableTransformer())
-                        .compose(applyProgressForCompletable())
+                        .compose(createLoadingSingleTransformer())
                         .subscribeBy(
                                 onError = {
-                                    postState(SaveRdnFragmentData(it))
+                                    postBaseData(SaveRdnFragmentData(it))
                                 },
                                 onComplete = {
-                                    postState(SaveRdnFragmentData())
+                                    postBaseData(SaveRdnFragmentData())
                                 }
                         )
         )

@@ -48,8 +48,8 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
         // Both outcomes post SaveRdnFragmentData; on failure it carries the throwable.
         addDisposable(
             repo.saveRdnTax(rdnTax, positiveAction)
-                .compose(applyProgressForCompletable())
-                .compose(applySchedulersForCompletable())
+                .compose(createLoadingSingleTransformer())
+                .compose(createLoadingCompletableTransformer())
                 .subscribeBy(
                     onError = {
                         postBaseData(SaveRdnFragmentData(it))
@@ -84,8 +84,8 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
     fun fetchDocument(docType: String) {
         addDisposable(
             repo.getDoc(docType)
-                .compose(applySchedulersForSingle())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
                     onError = {
                         postBaseData(GetDocRdnFragmentData(error = it))
@@ -100,8 +100,8 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
     fun fetchNpwpTypes() {
         addDisposable(
             repo.getNpwpType()
-                .compose(applySchedulersForSingle())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
                     onError = {
                         postBaseData(GetSAValuesRdnFragmentData(error = it))
@@ -120,7 +120,7 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
     fun loadPhoto(uploadDoc: UploadSingleDoc, context: Context) {
         addDisposable(
             FSUtil.getPhoto(uploadDoc.filePath, context)
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = {
                         postBaseData(GetPhotoRdnFragmentData(error = it))
@@ -155,8 +155,8 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
         // Progress and schedulers wrap the whole chain, so the resize step is covered as well as
         // the upload.
         addDisposable(
-            single.compose(applyProgressForSingle())
-                .compose(applySchedulersForSingle())
+            single.compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = {
                         postBaseData(UploadDocRdnFragmentData(error = it))

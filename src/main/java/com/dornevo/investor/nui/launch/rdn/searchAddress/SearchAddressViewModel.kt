@@ -16,11 +16,11 @@ class SearchAddressViewModel(override val repo: AccountRepository) : BaseViewMod
     fun searchRdnAddresses(searchKeyword: String) {
         addDisposable(repo.getRdnAddresses(searchKeyword)
                 .compose(createLoadingMaybeTransformer())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(onSuccess = {
-                    postState(SearchResultData(rdnAddresses = it.data))
+                    postBaseData(SearchResultData(rdnAddresses = it.data))
                 }, onError = {
-                    postState(SearchResultData(throwable = it))
+                    postBaseData(SearchResultData(throwable = it))
                 }))
     }
 }

@@ -31,7 +31,7 @@ class RdnWealthInfoViewModel(override val repo: AccountRepository) :
         val request = repo
             .loanList
             .compose(createLoadingSingleObservableTransformer())
-            .compose(applyProgressForSingle())
+            .compose(createLoadingMaybeTransformer())
         addDisposable(
             request.subscribeBy(
                 onError = {
@@ -60,7 +60,7 @@ class RdnWealthInfoViewModel(override val repo: AccountRepository) :
             WealthInfoCombiner
         )
             .compose(createLoadingSingleObservableTransformer())
-            .compose(applyProgressForSingle())
+            .compose(createLoadingMaybeTransformer())
         // Posted as is, because WealthInfoCombiner already wraps the three results in
         // GetSAValuesRdnFragmentData.
         addDisposable(

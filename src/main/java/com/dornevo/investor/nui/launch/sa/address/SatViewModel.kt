@@ -28,8 +28,8 @@ class SatViewModel(repo: AccountRepository) : BaseViewModel<FragmentData>(repo) 
         // both outcomes are reported with the same state, with the error attached on failure
         addDisposable(
             completable.d(
-            { throwable -> postState(UpdateSATSAFragmentError(throwable)) },
-            { postState(UpdateSATSAFragmentError()) }
+            { throwable -> postBaseData(UpdateSATSAFragmentError(throwable)) },
+            { postBaseData(UpdateSATSAFragmentError()) }
         ))
     }
 }

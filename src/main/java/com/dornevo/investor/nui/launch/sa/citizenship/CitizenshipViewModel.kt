@@ -72,7 +72,7 @@ class CitizenshipViewModel(private val repo: AccountRepository) : BaseViewModel<
         addDisposable(
             repo.saveCitizenshipInfo(citizenshipInfo)
                 .compose(createLoadingCompletableTransformer())
-                .compose(showProgressForCompletable())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onError = { throwable: Throwable -> postBaseData(SaveSAFragmentData(throwable)) },
                     onComplete = { postBaseData(SaveSAFragmentData()) }

@@ -23,8 +23,8 @@ class PlatformAgreementViewModel(private val repo: AccountRepository) : BaseView
         // Success and failure both post GetPlatformAgreementFragmentData, so the fragment routes
         // on the type. Failure is marked by a non-null error.
         addDisposable(repo.getPlatformAgreement()
-            .compose(applySchedulersForSingle())
-            .compose(applyProgressForSingle())
+            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingMaybeTransformer())
             .subscribeBy(
                 onError = { postBaseData(GetPlatformAgreementFragmentData(error = it)) },
                 onSuccess = { postBaseData(GetPlatformAgreementFragmentData(platformAgreementHtml = it)) }
@@ -34,8 +34,8 @@ class PlatformAgreementViewModel(private val repo: AccountRepository) : BaseView
     fun savePlatformAgreement() {
         // SaveSAFragmentData with a throwable marks failure. The no-argument form marks success.
         addDisposable(repo.savePA()
-            .compose(applyProgressForCompletable())
-            .compose(applySchedulersForCompletable())
+            .compose(createLoadingSingleTransformer())
+            .compose(createLoadingCompletableTransformer())
             .subscribeBy(
                 onError = { postBaseData(SaveSAFragmentData(it)) },
                 onComplete = { postBaseData(SaveSAFragmentData()) }

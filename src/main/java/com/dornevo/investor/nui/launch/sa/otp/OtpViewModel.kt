@@ -32,8 +32,8 @@ class OtpViewModel(
                     else -> Single.error(BasicError(messageRes = R.string.msg_otp_input_invalid))
                 }
             }
-            .compose(applySchedulersForSingle())
-            .compose(applyProgressForSingle())
+            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingMaybeTransformer())
             .subscribeBy(onSuccess = {
                 postBaseData(CheckVerifyOtpFragmentData())
             }, onError = {
@@ -49,8 +49,8 @@ class OtpViewModel(
      */
     fun sendOtp(otpChannel: VerificationType) {
         val disposable = repo.sendVerify(otpChannel)
-            .compose(applyProgressForSingle())
-            .compose(applySchedulersForSingle())
+            .compose(createLoadingMaybeTransformer())
+            .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(onSuccess = {
                 when {
                     it.isSuccess() -> postBaseData(SendVerifySAFragmentData(otpChannel))

@@ -20,7 +20,7 @@ class GqViewModel(private val repo: AccountRepository) :
             repo
                 .saveGQ(true)
                 .compose(createLoadingCompletableTransformer())
-                .compose(applyProgressForCompletable())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onError = {
                         postBaseData(UpdateGQSAFragmentError(error = it))

@@ -19,7 +19,7 @@ class RdaDocViewModel(override val repo: AccountRepository): BaseViewModel<Fragm
     fun submitRda() {
         val completable = repo.saveRDA()
             .compose(createLoadingCompletableTransformer())
-            .compose(applyProgressForCompletable())
+            .compose(createLoadingSingleTransformer())
 
         // Registered so the subscription is disposed together with the view model.
         addDisposable(completable.subscribeBy(

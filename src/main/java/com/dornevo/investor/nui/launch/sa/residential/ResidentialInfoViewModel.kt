@@ -78,8 +78,8 @@ class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<Fragment
             postBaseData(GetStateResidentialInfoFragmentData(response))
         } else {
             addDisposable(repo.getStatesByCountry(countryCode)
-                .compose(applyProgressForSingle())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(onSuccess = {
                     if (it.isSuccess) {
                         cachedStates[countryCode] = it.data
@@ -98,8 +98,8 @@ class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<Fragment
 
     fun saveSameAddress(sameAddress: Boolean) {
         addDisposable(repo.saveMyInfoResidentialInfo(sameAddress)
-            .compose(applySchedulersForCompletable())
-            .compose(applyProgressForCompletable())
+            .compose(createLoadingCompletableTransformer())
+            .compose(createLoadingSingleTransformer())
             .subscribeBy(onComplete = {
                 postBaseData(SaveSAFragmentData())
             }, onError = {
@@ -113,8 +113,8 @@ class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<Fragment
      */
     fun saveResidentialInfo(residentialInfo: ResidentialInfo) {
         addDisposable(repo.saveResidentialInfo(residentialInfo)
-            .compose(applyProgressForCompletable())
-            .compose(applySchedulersForCompletable())
+            .compose(createLoadingSingleTransformer())
+            .compose(createLoadingCompletableTransformer())
             .subscribeBy(onComplete = {
                 postBaseData(SaveSAFragmentData())
             }, onError = {

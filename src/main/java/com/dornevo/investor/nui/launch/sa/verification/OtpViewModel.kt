@@ -35,8 +35,8 @@ class OtpViewModel(private val repo: AccountRepository) : BaseViewModel<Fragment
                         else -> Single.error(BasicError(messageRes = R.string.msg_otp_input_invalid))
                     }
                 }
-                .compose(applySchedulersForSingle())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
                     onSuccess = {
                         postBaseData(CheckVerifyOtpFragmentData())
@@ -56,8 +56,8 @@ class OtpViewModel(private val repo: AccountRepository) : BaseViewModel<Fragment
         addDisposable(
             repo
                 .sendVerify(otpChannel)
-                .compose(applyProgressForSingle())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onSuccess = {
                         if (it.isSuccess()) {

@@ -52,7 +52,7 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
      */
     fun loadPhotoAndUpload(uploadDoc: UploadSingleDoc, context: Context) {
         addDisposable(FSUtil.getPhoto(uploadDoc.path, context)
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy({
                     postBaseData(GetPhotoUploadDocFragmentData(throwable = it))
                 }) {
@@ -81,7 +81,7 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
         }
         addDisposable(single
                 .compose(createLoadingMaybeTransformer())
-                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy({
                     postBaseData(DocUploadDocFragmentData(throwable = it))
                 }) {

@@ -91,7 +91,7 @@ class WealthViewModel constructor(
     fun saveWealthInfo(wealthInfo: WealthInfo, isLoan: Boolean) {
         addDisposable(repo.saveWealthInfo(wealthInfo, isLoan)
                 .compose(createLoadingCompletableTransformer())
-                .compose(createProgressCompletableTransformer())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                         onComplete = { emitState(SaveSAFragmentData()) },
                         onError = { emitState(SaveSAFragmentData(it)) }

@@ -22,7 +22,7 @@ class CbsRatingViewModel(private val repository: UserSessionRepository) : BaseVi
         addDisposable(
             repository.getCbsRatingConfig()
                 .compose(createLoadingSingleObservableTransformer())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(onError = {
                     postBaseData(GetCbsRatingConfigResult(error = it))
                 }, onSuccess = {

@@ -20,7 +20,7 @@ class UpdateSATViewModel(override val repo: AccountRepository) : BaseViewModel<U
         addDisposable(
             repo.updateSAT(selectedSatType.value)
                 .compose(createLoadingSingleObservableTransformer())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(onError = {
                     postBaseData(UpdateSATActivityData(it))
                 }, onSuccess = {

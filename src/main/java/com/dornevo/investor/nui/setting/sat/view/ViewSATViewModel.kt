@@ -14,7 +14,7 @@ class ViewSATViewModel(override val repo: AccountRepository) : BaseViewModel<Err
         addDisposable(
             repo.getCurrentSAT()
                 .compose(createLoadingSingleObservableTransformer())
-                .compose(applyProgressForSingle())
+                .compose(createLoadingMaybeTransformer())
                 .subscribeBy(onError = {
                     postBaseData(SatViewData(throwable = it))
                 }, onSuccess = {
