@@ -378,7 +378,7 @@ class DepositSgFragment
                     override fun onClick(view: View) {
                         viewModel.logEvent(AnalyticsEvent.FUNDS_DEPOSIT_TERMS_CLICK)
                         // context!! throws if the link is tapped while the fragment is detached.
-                        Navigator.openTermsOfUse(context!!, viewModel.getTermsOfUseUrl())
+                        Navigator.openUrl(context!!, viewModel.getTermsOfUseUrl())
                     }
                 }, consent.length + 1, consent.length + link.length + 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

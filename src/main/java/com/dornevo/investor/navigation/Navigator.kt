@@ -165,8 +165,11 @@ object Navigator {
         )
     }
 
-    fun openLogin(context: Context) {
-        context.startActivity(Intent(context, LoginActivity::class.java))
+    fun openLogin(context: Context, clearTask: Boolean = false) {
+        context.startActivity(Intent(context, LoginActivity::class.java).apply {
+            // Clearing leaves the login as the only screen, as after a logout.
+            if (clearTask) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        })
     }
 
     fun openAddressZipCode(fragment: Fragment, requestCode: Int, idType: String?) {
@@ -249,7 +252,7 @@ object Navigator {
     }
 
     fun openViewSat(context: Context?) {
-        context?.startActivity(ViewSATActivity.getIntent(context))
+        context?.startActivity(ViewSATActivity.createIntent(context))
     }
 
     /**
@@ -257,14 +260,14 @@ object Navigator {
      */
     fun openViewSatForResult(fragment: Fragment?, requestCode: Int) {
         fragment?.startActivityForResult(
-            ViewSATActivity.getIntent(fragment.context),
+            ViewSATActivity.createIntent(fragment.requireContext()),
             requestCode
         )
     }
 
     fun openUpdateSat(activity: Activity?, requestCode: Int) {
         activity?.startActivityForResult(
-            UpdateSATActivity.getIntentFirstTime(activity),
+            UpdateSATActivity.createIntent(activity),
             requestCode
         )
     }
@@ -319,7 +322,7 @@ object Navigator {
      * going back to login or onboarding.
      */
     fun openMain(context: Context, tabId: Int? = null) {
-        context.startActivity(MainActivity.getIntent(context, tabId).apply {
+        context.startActivity(MainActivity.createIntent(context, tabId).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         })
     }
@@ -368,14 +371,14 @@ object Navigator {
      */
     fun openSystemMessage(context: Context, body: String? = null, forceUpdate: Boolean? = null) {
         context.startActivity(
-                SystemMessageActivity.getIntent(context, body, forceUpdate).apply {
+                SystemMessageActivity.createIntent(context, body, forceUpdate).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
         )
     }
 
     fun openTransactionHistory(context: Context) {
-        context.startActivity(TransactionHistoryActivity.getIntent(context))
+        context.startActivity(TransactionHistoryActivity.createIntent(context))
     }
 
     fun openViewStatements(context: Context) {
@@ -395,13 +398,13 @@ object Navigator {
 
     fun openTransferInstruction(activity: Activity?, bankId: Int, requestCode: Int) {
         // The intent is built even when activity is null; only the launch is skipped.
-        val intentTransfer = TransferInstructionActivity.intentBuilder.getIntent(activity, bankId)
+        val intentTransfer = TransferInstructionActivity.createIntent(activity, bankId)
 
         activity?.startActivityForResult(intentTransfer, requestCode)
     }
 
     fun openTransferIntro(context: Context?, depositBankID: Bank2) {
-        val intentTransfer = TransferIntroActivity.getIntent(context, depositBankID)
+        val intentTransfer = TransferIntroActivity.createIntent(context, depositBankID)
 
         context?.startActivity(intentTransfer)
     }
@@ -426,7 +429,7 @@ object Navigator {
 
     fun openSelectLoanType(activity: BaseActivity<*, *, *>, requestCode: Int, loanTypeIdArray: IntArray, selectedLoanType: LoanType) {
         activity.startActivityForResult(
-                SelectLoanTypeActivity.getIntent(activity, loanTypeIdArray, selectedLoanType),
+                SelectLoanTypeActivity.createIntent(activity, loanTypeIdArray, selectedLoanType),
                 requestCode
         )
     }
@@ -440,7 +443,7 @@ object Navigator {
         maxAmount: Long
     ) {
         activity.startActivityForResult(
-            AmountActivity.FACTORY.getIntent(
+            AmountActivity.createIntent(
                 activity,
                 amountSettingsList,
                 selectedAmount,
@@ -452,9 +455,8 @@ object Navigator {
     }
 
     fun openMyInfo(activity: Activity?, state: ActionType, requestCode: Int, fromMissingFields: Boolean = false) {
-        // The intent is built before the null check on activity; a null activity only skips the
-        // launch.
-        val intent = MyInfoActivity.getIntent(activity, state.code, fromMissingFields)
+        // A null activity skips the launch.
+        val intent = MyInfoActivity.createIntent(activity ?: return, state.code, fromMissingFields)
 
         activity?.startActivityForResult(intent, requestCode)
     }
@@ -470,7 +472,7 @@ object Navigator {
 
     fun openBorrowerExposureWarning(activity: Activity, amountNow: Int, percentage: Int, requestCode: Int) {
         activity.startActivityForResult(
-                BorrowerExposureWarningActivity.getIntent(activity, amountNow, percentage),
+                BorrowerExposureWarningActivity.createIntent(activity, amountNow, percentage),
                 requestCode
         )
     }
@@ -547,7 +549,7 @@ object Navigator {
      * caller.
      */
     fun openLoanIntro(activity: Activity, loanType: LoanType, isNewUser: Boolean, requestCode: Int = 0) {
-        activity.startActivityForResult(LoanIntroActivity.getIntent(activity, loanType, isNewUser), requestCode)
+        activity.startActivityForResult(LoanIntroActivity.createIntent(activity, loanType, isNewUser), requestCode)
     }
 
     fun openExclusiveLoanDesc(context: Context?) {
@@ -557,7 +559,7 @@ object Navigator {
     fun openExclusiveLoanIntro(context: Context, requestCode: Int) {
         // requestCode only goes into the intent, and the screen is started with startActivity. No
         // result ever returns to the caller's onActivityResult.
-        context.startActivity(ExclusiveLoanIntroActivity.getIntent(context, requestCode))
+        context.startActivity(ExclusiveLoanIntroActivity.createIntent(context, requestCode))
     }
 
     fun openIndustryExposure(activity: BaseActivity<*, *, *>, requestCode: Int) {
@@ -596,7 +598,7 @@ object Navigator {
 
     fun openNoteList(context: Context?, portfolioTypeId: Long?, portfolioId: String?, portfolioName: String?) {
         context?.startActivity(
-                NoteListActivity.getIntent(context, portfolioTypeId, portfolioId, portfolioName)
+                NoteListActivity.createIntent(context, portfolioTypeId, portfolioId, portfolioName)
         )
     }
 
@@ -650,11 +652,11 @@ object Navigator {
     }
 
     fun openRda(context: Context?) {
-        context?.startActivity(RdaActivity.getIntent(context))
+        context?.startActivity(RdaActivity.newIntent(context))
     }
 
     fun openReverifyRda(fragment: Fragment?, requestCode: Int) {
-        fragment?.startActivityForResult(ReverifyRdaActivity.getIntent(fragment.context), requestCode)
+        fragment?.startActivityForResult(ReverifyRdaActivity.createIntent(fragment.context), requestCode)
     }
 
     fun openRatingFeedback(activity: Activity, requestCode: Int) {
@@ -666,17 +668,17 @@ object Navigator {
     }
 
     fun openConservativeSatConfirmation(activity: Activity?, requestCode: Int) {
-        activity?.startActivityForResult(ConservativeSATConfirmationActivity.getIntent(activity), requestCode)
+        activity?.startActivityForResult(ConservativeSATConfirmationActivity.createIntent(activity), requestCode)
     }
 
     /**
      * The request code is fixed at 20, so the caller must match 20 in onActivityResult.
      */
     fun openUpdateMyInfoForResult(activity: Activity, fromMissingFields: Boolean) {
-        activity.startActivityForResult(UpdateMyInfoActivity.getIntent(activity, fromMissingFields), 20)
+        activity.startActivityForResult(UpdateMyInfoActivity.newIntent(activity, fromMissingFields), 20)
     }
 
     fun openUpdateMyInfo(context: Context, fromMissingFields: Boolean = false) {
-        context.startActivity(UpdateMyInfoActivity.getIntent(context, fromMissingFields))
+        context.startActivity(UpdateMyInfoActivity.newIntent(context, fromMissingFields))
     }
 }

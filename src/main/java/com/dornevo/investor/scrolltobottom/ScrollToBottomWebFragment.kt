@@ -104,7 +104,7 @@ class ScrollToBottomWebFragment : AlertFragment() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 return if (url != null) {
                     // Throws if the fragment is detached when a link is tapped.
-                    Navigator.openWebUrl(context!!, url)
+                    Navigator.openWeb(context!!, url)
                     true
                 } else {
                     false
@@ -124,7 +124,7 @@ class ScrollToBottomWebFragment : AlertFragment() {
                     return false
                 } else {
                     if (newUrl != null) {
-                        Navigator.openWebUrl(context!!, newUrl)
+                        Navigator.openWeb(context!!, newUrl)
                     }
 
                     return true

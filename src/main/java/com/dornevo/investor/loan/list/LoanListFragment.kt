@@ -128,7 +128,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
                             val longLink = object : ClickableSpan() {
                                 override fun onClick(view: View) {
                                     viewModel.logEvent(AnalyticsEvent.CROWDFUNDING_PLANNED_FUNDING_LINK_CLICK)
-                                    Navigator.openWebLink(requireContext(),getString(R.string.link_planned_funding))
+                                    Navigator.openWeb(requireContext(),getString(R.string.link_planned_funding))
                                 }
                             }
 
@@ -332,7 +332,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
                 putInt(getString(R.string.product_group_code), loan.disclosure?.getCode(viewModel.userSettings) ?: -1)
                 putDouble(getString(R.string.per_annum_interest), loan.interestRate ?: 0.0)
             }
-            Navigator.openFactsheet(context, factSheetLink, loanCode, params)
+            Navigator.openDownload(context, factSheetLink, loanCode, params)
         } else {
             showMessage(getString(R.string.msg_factsheets_not_available))
         }

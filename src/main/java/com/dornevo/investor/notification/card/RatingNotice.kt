@@ -24,7 +24,7 @@ class RatingNotice(private val onclick: () -> Unit): BaseNotice() {
 		override fun onClick(v: View) {
 			onclick.invoke()
 			// the two parameters after the fragment keep their defaults
-			Navigator.openHallMessage(fragment, type = HallMessageType.TYPE_ENJOY)
+			Navigator.openRatingCommon(fragment, ratingType = HallMessageType.TYPE_ENJOY)
 		}
 	}
 }

@@ -316,7 +316,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
 
             if (!viewModel.isLoggedIn()) {
                 viewModel.saveDeepLink(deeplink)
-                Navigator.openLoginWithDeepLink(this)
+                Navigator.openLogin(this)
             } else {
                 if (deeplink.contains(getString(R.string.af_host))) {
                     // Everything after the first af_host occurrence becomes the route. If the host

@@ -197,9 +197,9 @@ class FSEditText : AppCompatEditText {
 
             labelTextSize = context.resources.getDimensionPixelSize(R.dimen.text_size_12)
             hintText = hint?.toString()
-            labelPadding = 2f.dpToPx(context)
+            labelPadding = dpToPx(2f, context)
             helperTextSize = context.resources.getDimensionPixelSize(R.dimen.text_size_14)
-            helperPadding = 2f.dpToPx(context)
+            helperPadding = dpToPx(2f, context)
 
             applyConfig(config)
             // Prefilled text starts with the label already raised and no animation, with the
@@ -350,34 +350,34 @@ class FSEditText : AppCompatEditText {
 
         rightIconSize = when {
             rightIcons.isNotEmpty() -> {
-                24f.dpToPx(context)
+                dpToPx(24f, context)
             }
             else -> 0
         }
         rightIconMargin = when {
             rightIcons.isNotEmpty() -> {
-                8f.dpToPx(context)
+                dpToPx(8f, context)
             }
             else -> 0
         }
 
         leftIconSize = when {
             newConfig == ConfigType.CONFIG_MOBILE -> {
-                24f.dpToPx(context)
+                dpToPx(24f, context)
             }
             else -> 0
         }
 
         leftIconMargin = when {
             newConfig == ConfigType.CONFIG_MOBILE -> {
-                8f.dpToPx(context)
+                dpToPx(8f, context)
             }
             else -> 0
         }
 
         leftIconAreaWidth = when {
             newConfig == ConfigType.CONFIG_MOBILE -> {
-                32f.dpToPx(context)
+                dpToPx(32f, context)
             }
             else -> 0
         }
@@ -701,15 +701,15 @@ class FSEditText : AppCompatEditText {
         // drawn at the top of the bottom padding.
         if (hasNoError().not()) {
             underlinePaint.color = errorColors[1]
-            canvas.drawRect(startX.toFloat(), lineY.toFloat(), stopX.toFloat(), (lineY + 2f.dpToPx(context)).toFloat(), underlinePaint)
+            canvas.drawRect(startX.toFloat(), lineY.toFloat(), stopX.toFloat(), (lineY + dpToPx(2f, context)).toFloat(), underlinePaint)
             drawFloatingLabel(canvas, errorColors[0])
         } else if (hasFocus()) {
             underlinePaint.color = focusedColors[1]
-            canvas.drawRect(startX.toFloat(), lineY.toFloat(), stopX.toFloat(), (lineY + 2f.dpToPx(context)).toFloat(), underlinePaint)
+            canvas.drawRect(startX.toFloat(), lineY.toFloat(), stopX.toFloat(), (lineY + dpToPx(2f, context)).toFloat(), underlinePaint)
             drawFloatingLabel(canvas, focusedColors[0])
         } else {
             underlinePaint.color = idleColors[1]
-            canvas.drawRect(startX.toFloat(), lineY.toFloat(), stopX.toFloat(), (lineY + 1f.dpToPx(context)).toFloat(), underlinePaint)
+            canvas.drawRect(startX.toFloat(), lineY.toFloat(), stopX.toFloat(), (lineY + dpToPx(1f, context)).toFloat(), underlinePaint)
             drawFloatingLabel(canvas, idleColors[0])
         }
 
@@ -721,8 +721,8 @@ class FSEditText : AppCompatEditText {
             iconLeft?.let {
                 // Draw
                 canvas.save()
-                it.setBounds(0, 0, leftIconSize, 18f.dpToPx(context))
-                canvas.translate((scrollX + leftIconMargin).toFloat(), (lineY - (height - paddingTop - paddingBottom + 18f.dpToPx(context)) / 2).toFloat())
+                it.setBounds(0, 0, leftIconSize, dpToPx(18f, context))
+                canvas.translate((scrollX + leftIconMargin).toFloat(), (lineY - (height - paddingTop - paddingBottom + dpToPx(18f, context)) / 2).toFloat())
                 it.draw(canvas)
                 canvas.restore()
             }

@@ -32,14 +32,14 @@ class TextFlowView @JvmOverloads constructor(
             it.apply {
                 gravity = Gravity.CENTER
                 layoutParams = MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    rightMargin = 4f.dpToPx(this@TextFlowView.context)
-                    topMargin = 4f.dpToPx(this@TextFlowView.context)
+                    rightMargin = dpToPx(4f, this@TextFlowView.context)
+                    topMargin = dpToPx(4f, this@TextFlowView.context)
                 }
                 if (tag == TagType.TYPE_PADDING) setPadding(
-                        12f.dpToPx(this@TextFlowView.context),
-                        4f.dpToPx(this@TextFlowView.context),
-                        12f.dpToPx(this@TextFlowView.context),
-                        4f.dpToPx(this@TextFlowView.context)
+                        dpToPx(12f, this@TextFlowView.context),
+                        dpToPx(4f, this@TextFlowView.context),
+                        dpToPx(12f, this@TextFlowView.context),
+                        dpToPx(4f, this@TextFlowView.context)
                 )
             }
             addView(it)

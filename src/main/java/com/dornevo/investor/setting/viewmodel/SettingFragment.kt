@@ -57,7 +57,7 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
             cl_ai.setOnClickListener {
                 // 66 must match the code checked in onActivityResult, or the refresh after
                 // returning will not happen.
-                Navigator.instance.openAiDeclare(this, 66)
+                Navigator.openAiDeclare(this, 66)
             }
         } else {
             cl_ai.visibility = View.GONE
@@ -79,7 +79,7 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
                     viewModel.getCountry().code
             )
             viewModel.logEvent(AnalyticsEvent.SETTINGS_AA_CLICK, bundle)
-            Navigator.instance.openAutoAllocation(context!!)
+            Navigator.openAutoAllocation(context!!)
         }
         cl_live_chat.setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.HELP_LIVE_CHAT_CLICK)
@@ -91,7 +91,7 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
         }
         cl_change_country.setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SETTINGS_CHANGE_COUNTRY_CLICK)
-            Navigator.instance.openCountrySelect(context!!, LaunchSource.FROM_CHANGE_COUNTRY)
+            Navigator.openSelectCountry(context!!, LaunchSource.FROM_CHANGE_COUNTRY)
         }
         tv_log_out.setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SETTINGS_LOGOUT_CLICK)
@@ -115,7 +115,7 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
         if (viewModel.getCountry() == CurrencyType.TYPE_SINGAPORE) {
             group_sat.visibility = View.VISIBLE
             cl_sat.setOnClickListener {
-                Navigator.instance.openViewSatForResult(this, 66)
+                Navigator.openViewSatForResult(this, 66)
             }
         }
         if (viewModel.isNotificationEnabled) {
@@ -149,7 +149,7 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
             }
             cl_refer.setOnClickListener {
                 viewModel.logEvent(AnalyticsEvent.SETTINGS_REFFERAL_CLICK)
-                Navigator.instance.openReferral(context)
+                Navigator.openReferral(context)
             }
 
             // corner for country
@@ -228,7 +228,7 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
 
                 // The logout notice is posted before the login screen opens.
                 viewModel.postNoticeEvent(LogoutNoticeEvent(true))
-                Navigator.instance.openLogin(context!!)
+                Navigator.openLogin(context!!)
             }
             is UserEntityResult -> {
                 updateAiVisibility()

@@ -4,17 +4,16 @@ import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.nui.base.RepoViewModel
 import com.dornevo.investor.repository.BaseRepository
 
-class HomeViewModel(private val repository: BaseRepository) : RepoViewModel<BaseRepository>(repository) {
+class HomeViewModel(private val repository: BaseRepository) : RepoViewModel(repository) {
 
-    override fun getRepo(): BaseRepository {
-        return repository
-    }
+    override val repo: BaseRepository
+        get() = repository
 
     /**
      * The whole deeplink string is stored as the repository token.
      */
     fun handleDeeplink(deeplink:String){
-        repo.token = deeplink
+        repo.setToken(deeplink)
     }
 
     /**
@@ -24,6 +23,6 @@ class HomeViewModel(private val repository: BaseRepository) : RepoViewModel<Base
         get() = repo.getBalance()
 
     val investorType: CurrencyType
-        get() = repo.user
+        get() = repo.getUser()
 
 }

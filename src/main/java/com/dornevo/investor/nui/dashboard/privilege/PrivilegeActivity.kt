@@ -50,7 +50,7 @@ internal class PrivilegeActivity : BaseActivity<DashboardFragmentData, Privilege
         btn_learn_more.setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.PRIVILEGE_LEARN_MORE_CLICK)
             viewModel.learnMoreUrl?.run {
-                Navigator.openWebPage(this@PrivilegeActivity, this)
+                Navigator.openWeb(this@PrivilegeActivity, this)
             }
         }
 

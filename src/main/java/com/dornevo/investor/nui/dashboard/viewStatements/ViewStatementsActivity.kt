@@ -56,7 +56,7 @@ class ViewStatementsActivity : ViewModelFragment() {
             // model and the home screen opens.
             if (intent.data is Uri && !viewModel.isLoggedIn()) {
                 viewModel.handleDeeplink((intent.data as Uri).toString())
-                Navigator.instance.openHome(this)
+                Navigator.openMain(this)
             }
 
         }

@@ -59,7 +59,7 @@ class TransferIntroActivity : ViewModelActivity(){
 
     private fun openLayoutScreen(@LayoutRes id: Int) {
         // request code 1 is handled in onActivityResult
-        Navigator.instance.openTransferInstruction(this, id, 1)
+        Navigator.openTransferInstruction(this, id, 1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -106,7 +106,7 @@ class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelF
 
         btn_sign_up.setOnClickListener {
             viewModel.trackEvent(AnalyticsEvent.ONBOARDING_SIGN_UP_CLICK)
-            Navigator.openLaunch(this@ExplainActivity, LaunchSource.FROM_SIGN_UP)
+            Navigator.openSelectCountry(this@ExplainActivity, LaunchSource.FROM_SIGN_UP)
             // Finishing removes onboarding from the back stack, so Back from sign-up does not
             // return here.
             finish()
@@ -114,7 +114,7 @@ class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelF
 
         btn_skip.setOnClickListener {
             viewModel.trackEvent(AnalyticsEvent.ONBOARDING_CLOSE_CLICK)
-            Navigator.openHome(this@ExplainActivity)
+            Navigator.openMain(this@ExplainActivity)
             // Finishing here also keeps Back from the home screen from reopening onboarding.
             finish()
         }

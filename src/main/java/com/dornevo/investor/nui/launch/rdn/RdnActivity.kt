@@ -248,7 +248,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
             }
             when (origin) {
                 EntrySource.FROM_ANONYMOUS_SIGN_IN,
-                EntrySource.FROM_SIGN_IN -> Navigator.openSignIn(this)
+                EntrySource.FROM_SIGN_IN -> Navigator.openLogin(this)
                 EntrySource.FROM_DASHBOARD -> finish()
                 EntrySource.FROM_SIGN_UP -> {
                     // Sign-up opens the main screen on the funds tab before the flow is marked
@@ -299,7 +299,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
         if (origin == EntrySource.FROM_DASHBOARD) {
             finish()
         } else if (origin == EntrySource.FROM_SIGN_IN) {
-            Navigator.openSignIn(this)
+            Navigator.openLogin(this)
         }
     }
 
@@ -402,7 +402,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
             when (origin) {
                 EntrySource.FROM_ANONYMOUS_SIGN_IN,
                 EntrySource.FROM_DASHBOARD -> finish()
-                EntrySource.FROM_SIGN_IN -> Navigator.openSignIn(this)
+                EntrySource.FROM_SIGN_IN -> Navigator.openLogin(this)
                 // A user leaving during sign-up is logged out before the screen closes.
                 EntrySource.FROM_SIGN_UP -> {
                     viewModel.logoutAndNotify()

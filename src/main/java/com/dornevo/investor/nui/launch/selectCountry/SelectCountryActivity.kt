@@ -129,7 +129,7 @@ class SelectCountryActivity :
         when (data) {
             is LogoutSelectCountryActivityData -> {
                 viewModel.postNoticeEvent(LogoutNoticeEvent())
-                Navigator.openLoginCleared(this, true)
+                Navigator.openLogin(this, clearTask = true)
             }
         }
     }

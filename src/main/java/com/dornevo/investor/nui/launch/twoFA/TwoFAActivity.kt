@@ -122,7 +122,7 @@ class TwoFAActivity : BaseActivity<TwoFAStateData, TwoFAViewModelFactory, TwoFAV
                 override fun onClick(v: View?) {
                     // Request code 295 is shared with openTwoFaDone, so onActivityResult handles
                     // both the same way.
-                    Navigator.instance.openCpn(this@TwoFAActivity, NextStepOrigin.FROM_NEXT_STEP_VERIFY, 295, signInSilently)
+                    Navigator.openCpn(this@TwoFAActivity, NextStepOrigin.FROM_NEXT_STEP_VERIFY, 295, signInSilently)
                     finish()
                     overridePendingTransition(R.anim.enter_from_bottom, R.anim.exit_to_bottom)
                 }
@@ -195,7 +195,7 @@ class TwoFAActivity : BaseActivity<TwoFAStateData, TwoFAViewModelFactory, TwoFAV
         // Origins other than these two leave the screen open.
         when (params.from) {
             NextStepOrigin.FROM_NEXT_STEP_VERIFY-> {
-                Navigator.instance.openTwoFaDone(this, 295)
+                Navigator.openTwoFaDone(this, 295)
             }
             NextStepOrigin.FROM_NEXT_STEP_2FA -> {
                 val intent = Intent()

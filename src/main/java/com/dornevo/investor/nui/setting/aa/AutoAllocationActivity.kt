@@ -328,7 +328,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
                 // screen.
                 if (it.data is Uri && !viewModel.isLoggedIn()) {
                     viewModel.handleDeepLink((it.data as Uri).toString())
-                    Navigator.openAutoAllocationIntro(this)
+                    Navigator.openAaIntro(this)
                 }
             }
         }

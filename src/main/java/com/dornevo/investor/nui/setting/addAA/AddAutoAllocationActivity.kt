@@ -483,7 +483,7 @@ class AddAutoAllocationActivity :
 
             override fun onInfoClick() {
                 viewModel.logEvent(AnalyticsEvent.AA_EDIT_AUTO_INVEST_AMOUNT_RANGE_CLICK)
-                Navigator.openAaRangeExplained(this@AddAutoAllocationActivity)
+                Navigator.openAARangeExplained(this@AddAutoAllocationActivity)
             }
 
         })

@@ -161,7 +161,7 @@ class AIDeclareActivity :
                     viewModel.logEvent(AnalyticsEvent.AI_SETTINGS_OPTOUT_VIEW_OPT_OUT_CLICK)
                     // Shares request code 69 with the declaration flow so both are handled by the
                     // same result check.
-                    Navigator.openAiOptOut(this, 69)
+                    Navigator.openAIOptOut(this, 69)
                 }
 
                 viewModel.logEvent(AnalyticsEvent.AI_SETTINGS_CAN_OPTOUT_VIEW)

@@ -59,7 +59,7 @@ class RdaActivity : BaseLoadableScreen<RdaViewModelFactory, RdaViewModel>() {
                     // that address opens externally.
                     return if (url != this@run) {
                         url?.let {
-                            Navigator.openExternalUrl(this@RdaActivity, url)
+                            Navigator.openUrl(this@RdaActivity, url)
                         }
                         // Returning true keeps the WebView from loading the URL, even when url is
                         // null.

@@ -60,7 +60,7 @@ class ReferralActivity : BaseLoadableScreen<ReferralViewModelFactory, ReferralVi
         tv_referral_title.text = title
         // Tapping the link opens getReferralLink(), not the link text itself.
         tv_referral_desc.setDescriptionWithLink(desc, link) {
-            Navigator.openExternalUrl(this, viewModel.getReferralLink())
+            Navigator.openUrl(this, viewModel.getReferralLink())
         }
 
         et_referral_promo.setText(viewModel.getPromoCode())
@@ -96,7 +96,7 @@ class ReferralActivity : BaseLoadableScreen<ReferralViewModelFactory, ReferralVi
             // Logged-in users stay on this screen and the link is not stored.
             if (intent.data is Uri && !viewModel.isLoggedIn()) {
                 viewModel.setDeepLink((intent.data as Uri).toString())
-                Navigator.openLoginForDeepLink(this)
+                Navigator.openLogin(this)
             }
         }
     }

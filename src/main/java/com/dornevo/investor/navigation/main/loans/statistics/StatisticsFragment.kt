@@ -62,7 +62,7 @@ internal class StatisticsFragment : ViewModelFragment<LoanStatisticsResult, Stat
 
       requireView().findViewById<FSTextView>(ViewIds.tv_statistic_link)
         .setLinkText(explainText, getString(R.string.lbl_loanStatistic_explainLink)) {
-          Navigator.openLoanStatistics(requireActivity(), viewModel.statisticsKey)
+          Navigator.openWeb(requireActivity(), viewModel.statisticsKey)
         }
 
       requireView().findViewById<FSTextView>(ViewIds.tv_rgnl_stats).visibility = View.GONE
@@ -73,7 +73,7 @@ internal class StatisticsFragment : ViewModelFragment<LoanStatisticsResult, Stat
       requireView().findViewById<ConstraintLayout>(ViewIds.cl_perf_in_my).apply {
         visibility = View.VISIBLE
         setOnClickListener {
-          Navigator.openLoanStatistics(requireActivity(), viewModel.statisticsKey)
+          Navigator.openWeb(requireActivity(), viewModel.statisticsKey)
         }
       }
       requireView().findViewById<FSTextView>(ViewIds.tv_rgnl_stats).visibility = View.VISIBLE

@@ -156,7 +156,7 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
                 }
             }
             is GetPOAHtmlDataInvestFragmentData -> context?.let {
-                Navigator.instance.openHtml(it, html = baseData.html)
+                Navigator.openWeb(it, data = baseData.html)
             }
         }
     }
@@ -265,7 +265,7 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
                     getString(R.string.lbl_cf_satCheckbox),
                     listOf(getString(R.string.lbl_hyperlink_suitabilityAssesmentTest)),
                     {
-                        Navigator.instance.openViewSat(context)
+                        Navigator.openViewSat(context)
                     },
                     true,
                     { isChecked ->
@@ -281,7 +281,7 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
                     getString(R.string.lbl_cf_rdsCheckbox),
                     listOf(getString(R.string.lbl_hyperlink_riskDisclosureStatement)),
                     {
-                        Navigator.instance.openRda(context)
+                        Navigator.openRda(context)
                     },
                     true,
                     { isChecked ->

@@ -154,7 +154,7 @@ class BalanceStatementFragment :
                        "${AppUtils.formatMonthNumber(item?.name?.split(" ")?.get(0) ?: "")}-31&Monthly=true"
                 // The file name is MS_, then the part of getUserEmail() before the first "@", then
                 // the month number and the year.
-                Navigator.openStatementDownload(requireActivity(),url,"MS_${viewModel.getUserEmail().split("@")[0]}" +
+                Navigator.openDownload(requireActivity(),url,"MS_${viewModel.getUserEmail().split("@")[0]}" +
                         "_${AppUtils.formatMonthNumber(item?.name?.split(" ")?.get(0) ?: "")}" +
                         "_${item?.name?.split(" ")?.get(1)}")
             }

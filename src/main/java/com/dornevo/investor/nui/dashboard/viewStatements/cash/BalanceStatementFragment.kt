@@ -150,7 +150,7 @@ class BalanceStatementFragment : ViewModelFragment<ErrorResult, BalanceStatement
       itemView.setOnClickListener {
         // Year is the second word of the name and month is the number for the first word; the file
         // is named TI_<email part before @>_<month>_<year>.
-        Navigator.openTaxInvoiceDownload(requireActivity(), getString(R.string.base_url) + "api/fs/v2/members/me/tax_invoice?year=" + data?.name
+        Navigator.openDownload(requireActivity(), getString(R.string.base_url) + "api/fs/v2/members/me/tax_invoice?year=" + data?.name
           ?.split(" ")?.get(1) + "&month=" +  AppUtils.getMonthNumber(data?.name?.split(" ")?.get(0) ?: "") + "" , "TI_" +  getViewModel().getEmail().split("@").get(0) + "_" +  AppUtils.getMonthNumber(data?.name?.split(" ")?.get(0) ?: "") + "_" + data?.name?.split(" ")?.get(1))
       }
     }

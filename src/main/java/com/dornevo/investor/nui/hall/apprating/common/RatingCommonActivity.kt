@@ -76,8 +76,8 @@ class RatingCommonActivity : BaseLoadableScreen<RatingViewModelFactory, RatingVi
                     viewModel.logEvent(AnalyticsEvent.RATING_ENJOY_YES_CLICK)
                     // The child screen reports OK back with REQUEST_RATING, and onActivityResult
                     // then finishes this screen as well.
-                    Navigator.openRating(
-                        baseActivity = this,
+                    Navigator.openRatingCommon(
+                        activity = this,
                         requestCode = REQUEST_RATING,
                         ratingType = HallMessageType.TYPE_RATE
                     )

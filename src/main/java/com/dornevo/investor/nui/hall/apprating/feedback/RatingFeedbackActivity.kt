@@ -67,7 +67,7 @@ class RatingFeedbackActivity: BaseActivity<RatingFeedbackState, RatingFeedbackVi
         // finishes with RESULT_OK.
         when(data) {
             is RatingFeedbackResult -> {
-                Navigator.openHallMessage(context = this, type = HallMessageType.TYPE_THANKS)
+                Navigator.openRatingCommon(activity = this, ratingType = HallMessageType.TYPE_THANKS)
                 setResult(Activity.RESULT_OK)
                 finish()
             }

@@ -67,7 +67,7 @@ class RdnAddressFragment : ViewModelFragment<RdnFragmentData, RdnEcAddressViewMo
             if (isIndonesia) {
                 // Request code 1 must match the check in onActivityResult; the current zip code
                 // seeds the search.
-                et_address.setOnClickListener { Navigator.openSearchAddress(this, 1, this.dataStore.getZipCode()) }
+                et_address.setOnClickListener { Navigator.openAddressZipCode(this, 1, this.dataStore.getZipCode()) }
                 et_address.setTextConfig(FSEditText.ConfigType.CONFIG_SEARCH)
                 et_rt_wt.visibility = View.VISIBLE
             } else {

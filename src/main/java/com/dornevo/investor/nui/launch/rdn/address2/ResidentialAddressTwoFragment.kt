@@ -291,7 +291,7 @@ class ResidentialAddressTwoFragment :
     private fun configureAddressField(code: String) {
         if (code.equals("ID", ignoreCase = true)) {
             requireView().findViewById<FSEditText>(R.id.et_address).setOnClickListener {
-                Navigator.openSearchAddress(
+                Navigator.openAddressZipCode(
                     this@ResidentialAddressTwoFragment,
                     291,
                     residentialInfo.rdnResZipCode

@@ -126,7 +126,7 @@ class IdentityAddressFragment : ViewModelFragment<RdnFragmentData, IdentityAddre
 
         et_address.setOnClickListener {
             // Request code 1 must match the branch in onActivityResult.
-            Navigator.openSearchAddress(this, 1, info.rdnIdentityZipCode)
+            Navigator.openAddressZipCode(this, 1, info.rdnIdentityZipCode)
         }
         et_address.setText(info.rdnIdentityAddress)
         et_rt_wt.setText(info.rdnIdentityRTRW)

@@ -91,7 +91,7 @@ class CompanyAddressFragment :
         if (isIndonesia) {
             et_rt_wt.visibility = View.VISIBLE
             et_address.setOnClickListener {
-                Navigator.openSearchAddress(
+                Navigator.openAddressZipCode(
                     this,
                     291,
                     companyAddress.zipCode

@@ -153,7 +153,7 @@ class PortfolioOverviewFragment : CachedViewModelFragment() {
     private fun openFactsheet(factsheet: String?, loan: String?) {
         viewModel.logEvent(AnalyticsEvent.PORTFOLIO_DETAIL_OPEN_FACTSHEET_CLICK)
         if (factsheet != null && loan != null)
-            Navigator.openFactsheet(context, factsheet, loan)
+            Navigator.openDownload(context, factsheet, loan)
         else
             showMessage(getString(R.string.msg_factsheets_not_available))
     }

@@ -75,7 +75,7 @@ class CbsRatingExplainedActivity : BaseActivity<AddAAResult, CbsRatingViewModelF
             override fun onClick(widget: View) {
                 // With no URL configured, tapping the link does nothing.
                 viewModel.getCbsRatingUrl()?.let {
-                    Navigator.openWebPage(this@CbsRatingExplainedActivity, it)
+                    Navigator.openWeb(this@CbsRatingExplainedActivity, it)
                 }
             }
         }
