@@ -28,7 +28,7 @@ import com.dornevo.investor.portfolio.state.PortfolioResult
 import com.dornevo.investor.util.formatDate
 import com.dornevo.investor.util.formatMonthYear
 import com.dornevo.investor.util.parseDate
-import g.a.a.a.a.b
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import kotlinx.android.synthetic.main.fragment_portfolio.*
 import kotlinx.android.synthetic.main.item_portfolio_header.view.*
 import kotlinx.android.synthetic.main.item_portfolio_list.view.*
@@ -113,7 +113,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
         super.onViewCreated(view, savedInstanceState)
 
         rv_portfolio_list.adapter = adapter
-        rv_portfolio_list.h(b(adapter))
+        rv_portfolio_list.addItemDecoration(StickyRecyclerHeadersDecoration(adapter))
 
         srl_portfolio_list.setOnRefreshListener {
             viewModel.loadPortfolios()

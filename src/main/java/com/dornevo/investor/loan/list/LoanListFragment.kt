@@ -74,7 +74,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
 
         requireView().findViewById<FSRecyclerView>(ViewIds.rv_loan_list).apply {
             adapter = this@LoanListFragment.adapter
-            h(g.a.a.a.a.b(this@LoanListFragment.adapter))
+            addItemDecoration(com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(this@LoanListFragment.adapter))
         }
 
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_loan_list).apply {
