@@ -327,9 +327,9 @@ object Navigator {
         })
     }
 
-    fun openSelectCountry(context: Context, from: LaunchSource, requestCode: Int? = null) {
+    fun openSelectCountry(context: Context, fromScreen: LaunchSource, requestCode: Int? = null) {
         val intent = Intent(context, SelectCountryActivity::class.java).apply {
-            putExtra("EXTRA_FROM", from.value)
+            putExtra("EXTRA_FROM", fromScreen.value)
         }
         // A non-null requestCode needs the context to be a BaseActivity; any other Context makes
         // this cast throw ClassCastException.
@@ -674,8 +674,8 @@ object Navigator {
     /**
      * The request code is fixed at 20, so the caller must match 20 in onActivityResult.
      */
-    fun openUpdateMyInfoForResult(activity: Activity, fromMissingFields: Boolean) {
-        activity.startActivityForResult(UpdateMyInfoActivity.newIntent(activity, fromMissingFields), 20)
+    fun openUpdateMyInfoForResult(activity: Activity, dueToAutoAllocationFailed: Boolean = false) {
+        activity.startActivityForResult(UpdateMyInfoActivity.newIntent(activity, dueToAutoAllocationFailed), 20)
     }
 
     fun openUpdateMyInfo(context: Context, fromMissingFields: Boolean = false) {
