@@ -70,7 +70,7 @@ import com.dornevo.investor.network.response.SingleDataResponse
 import com.dornevo.investor.notice.NoticeEventBus
 import com.dornevo.investor.notice.event.BalanceNoticeEvent
 import com.dornevo.investor.notice.event.BalanceStatementNoticeEvent
-import com.dornevo.investor.notice.event.LoginNoticeEvent
+import com.dornevo.investor.notice.event.EmptyNoticeEvent as LoginNoticeEvent
 import com.dornevo.investor.notice.event.LogoutNoticeEvent
 import com.dornevo.investor.notice.event.TaxInvoiceNoticeEvent
 import com.dornevo.investor.nui.dashboard.viewStatements.filter.StatementsFilterData

@@ -23,7 +23,7 @@ class CodeName() : Parcelable {
      * The write order (code, then name) must match the read order in the Parcel constructor, or
      * the values come back swapped.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeString(code)
         dest?.writeString(name)
     }

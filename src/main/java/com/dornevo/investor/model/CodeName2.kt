@@ -35,7 +35,7 @@ class CodeName2() : Parcelable {
     /**
      * The write order must match the constructor's read order.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeString(this.code)
         parcel?.writeString(this.name)
     }

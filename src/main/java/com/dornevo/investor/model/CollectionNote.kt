@@ -36,7 +36,7 @@ class CollectionNote() : Parcelable {
         enteredDate = parcel?.readLong()
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Nulls are written as 0 and false, so after a round trip collectionId and enteredDate
         // read 0, not null, and isActive reads false.
         parcel?.writeLong(collectionId ?: 0)

@@ -58,7 +58,7 @@ class Country() : Parcelable{
         selected = parcel?.readByte() == 1.toByte()
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?. writeString(id)
         parcel?.writeString(countryCode)
         parcel?.writeString(code)

@@ -28,7 +28,7 @@ class EntityContact() : Parcelable {
     /**
      * Writes data to the parcel object
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         // Entity is written first, then mobilePhoneNumber. The constructor must read them in that
         // same order. A null value is written as a null marker and reads back as null.
         dest?.writeParcelable(entity, flags)

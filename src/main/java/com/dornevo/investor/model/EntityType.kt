@@ -45,7 +45,7 @@ class EntityType() : Parcelable {
         }
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.let {
             it.writeString(code)
             it.writeString(id)

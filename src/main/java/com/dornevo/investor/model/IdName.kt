@@ -25,7 +25,7 @@ class IdName() : Parcelable {
         name=parcel?.readString()
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeString(id)
         parcel?.writeString(name)
     }

@@ -218,7 +218,7 @@ class Loan() : Parcelable {
      * The write order is fixed by the Parcel constructor; adding, removing or reordering a field
      * here needs the same change there.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeLong(fundingId ?: 0)
         parcel?.writeLong(loanId ?: 0)
         parcel?.writeString(loanCode)
@@ -276,7 +276,7 @@ class Loan() : Parcelable {
             override fun newArray(size: Int): Array<RejectionReason?> = arrayOfNulls(size)
         }
 
-        override fun writeToParcel(parcel: Parcel?, flags: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel?.apply {
                 writeString(translation)
                 writeParcelable(raw, flags)
@@ -300,7 +300,7 @@ class Loan() : Parcelable {
             message = parcel?.readString()
         }
 
-        override fun writeToParcel(parcel: Parcel?, flags: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel?.writeString(message)
         }
 

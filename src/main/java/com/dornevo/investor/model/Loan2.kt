@@ -108,7 +108,7 @@ class Loan2() : Parcelable {
     }
 
     // Parcelable
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Nullable numbers are written as 0 or 0.0, so a null loanId reads back as 0, not null. A
         // null restructured reads back as false.
         with(parcel?.writeLong(loanId ?: 0)) { }

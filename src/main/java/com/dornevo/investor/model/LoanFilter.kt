@@ -116,7 +116,7 @@ class LoanFilter() : Parcelable {
      * Booleans are written as 1/0. lateRepaid is not written, so a copy read from a parcel has its
      * default, true.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel?.writeInt(loanFilterType)) { }
         with(parcel?.writeInt(repaymentFilterType)) { }
         with(parcel?.writeInt(if (earlyRepaid) 1 else 0)) { }

@@ -88,7 +88,7 @@ class LoanRepayment() : Parcelable {
         gst = parcel?.readDouble()
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeString(deadline)
         // Null amounts are written as 0.0, so after a parcel round trip they read back as 0.0,
         // never null.

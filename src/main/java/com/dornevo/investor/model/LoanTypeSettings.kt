@@ -149,7 +149,7 @@ class LoanTypeSettings() : Parcelable {
 
     fun toMap(forOrigination: Boolean, io: Boolean): Map<String, Any?> = buildMap(forOrigination, io)
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeLong(id)
         parcel?.writeLong(memberId)
         parcel?.writeString(name)
@@ -189,7 +189,7 @@ class LoanTypeSettings() : Parcelable {
             this.industryId = industryId
         }
 
-        override fun writeToParcel(parcel: Parcel?, flags: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel?.writeString(industryId)
         }
 

@@ -57,7 +57,7 @@ class LookupItem() : Parcelable {
         enabled = parcel?.readByte() == 1.toByte()
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeString(id)
         parcel?.writeString(code)
         parcel?.writeString(name)

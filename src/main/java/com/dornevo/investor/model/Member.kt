@@ -65,7 +65,7 @@ class Member() : Parcelable {
         }
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.let {
             it.writeParcelable(memberChangeRequests, flags)
             it.writeString(memberEntityCode)

@@ -63,7 +63,7 @@ class RequestStatus : Parcelable {
     /**
      * Keep this order in step with the Parcel constructor.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.let {
             it.writeString(from)
             it.writeString(to)

@@ -2,7 +2,7 @@ package com.dornevo.investor.network
 
 import app.auth.error.AuthException
 import com.dornevo.investor.di.AppSessionManager
-import com.dornevo.investor.network.model.ApiNetworkError
+import com.dornevo.investor.network.model.FSNetworkError as ApiNetworkError
 import com.dornevo.investor.network.model.HtmlNetworkError
 import com.dornevo.investor.network.model.NoNetworkError
 import com.dornevo.investor.network.model.TokenNetworkError

@@ -5,7 +5,7 @@ import com.dornevo.investor.firestore.FirestoreRepository
 import com.dornevo.investor.profile.AppConfig
 import com.dornevo.investor.profile.AppStatus
 import com.dornevo.investor.profile.AppVersion
-import com.dornevo.investor.firestore.profile.BaseFirebaseResult
+import com.dornevo.investor.profile.FlowResult as BaseFirebaseResult
 import com.dornevo.investor.firestore.profile.ConfigFirebaseResult
 import com.dornevo.investor.profile.ForceUpdateFlowResult
 import com.dornevo.investor.profile.MaintenanceFlowResult

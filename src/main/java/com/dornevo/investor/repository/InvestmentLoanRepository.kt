@@ -11,7 +11,7 @@ import com.dornevo.investor.model.error.BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.model.InvestmentLoan
 import com.dornevo.investor.network.response.BareResponse
-import com.dornevo.investor.network.response.BasicResponse
+import com.dornevo.investor.network.response.EmptyResponse as BasicResponse
 import com.dornevo.investor.network.response.DoubleValueResponse
 import com.dornevo.investor.network.response.StringListResponse
 import com.dornevo.investor.network.response.ValueStatusResponse

@@ -10,7 +10,7 @@ import com.dornevo.investor.model.ProcessType
 import com.dornevo.investor.model.error.BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.response.BaseResponse
-import com.dornevo.investor.network.response.BasicResponse
+import com.dornevo.investor.network.response.EmptyResponse as BasicResponse
 import com.dornevo.investor.network.response.ObjectDataResponse
 import com.dornevo.investor.notice.event.NoticeEvent
 import com.dornevo.investor.notice.event.UserEntityNoticeEvent
@@ -18,7 +18,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import javax.inject.Inject
-import tracking.core.event.TrackingEvent
+import app.analytics.AnalyticsEvent as TrackingEvent
 
 open class InvestorManager @Inject constructor(
     open val fsManager: AppSessionManager,

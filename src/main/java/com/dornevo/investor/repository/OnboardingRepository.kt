@@ -14,23 +14,23 @@ import com.dornevo.investor.firestore.FirestoreRepository
 import com.dornevo.investor.firestore.model.SA
 import com.dornevo.investor.firestore.model.SAValues
 import com.dornevo.investor.firestore.model.SatType
-import com.dornevo.investor.model.AccreditedStatus
+import com.dornevo.investor.model.NamedOption as AccreditedStatus
 import com.dornevo.investor.model.AuthType
 import com.dornevo.investor.model.Bank
 import com.dornevo.investor.model.BankInfo
 import com.dornevo.investor.model.CitizenshipInfo
-import com.dornevo.investor.model.CountryConfig
-import com.dornevo.investor.model.CountryType
+import com.dornevo.investor.model.ProductConfig as CountryConfig
+import com.dornevo.investor.model.CurrencyType as CountryType
 import com.dornevo.investor.model.Currency
-import com.dornevo.investor.model.DocType
-import com.dornevo.investor.model.EducationLevel
+import com.dornevo.investor.model.DocumentType as DocType
+import com.dornevo.investor.model.CodeName2 as EducationLevel
 import com.dornevo.investor.model.EmploymentStatus
-import com.dornevo.investor.model.IncomeRange
+import com.dornevo.investor.model.IncomeProfile as IncomeRange
 import com.dornevo.investor.model.Industry
 import com.dornevo.investor.model.LoginType
-import com.dornevo.investor.model.MaritalStatus
+import com.dornevo.investor.model.IdName as MaritalStatus
 import com.dornevo.investor.model.MyInfoState
-import com.dornevo.investor.model.NpwpType
+import com.dornevo.investor.model.TaxId as NpwpType
 import com.dornevo.investor.model.PersonalInfo
 import com.dornevo.investor.model.ProcessType
 import com.dornevo.investor.model.RdnCompanyAddress
@@ -42,15 +42,15 @@ import com.dornevo.investor.model.RdnResidentialInfo
 import com.dornevo.investor.model.RdnStep
 import com.dornevo.investor.model.RdnTax
 import com.dornevo.investor.model.RdnWealthInfo
-import com.dornevo.investor.model.Religion
+import com.dornevo.investor.model.CodeName as Religion
 import com.dornevo.investor.model.ResidentialInfo
 import com.dornevo.investor.model.UploadSingleDoc
-import com.dornevo.investor.model.UserEntity
+import com.dornevo.investor.model.Member as UserEntity
 import com.dornevo.investor.model.WealthInfo
 import com.dornevo.investor.model.error.BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.model.FSNetworkError
-import com.dornevo.investor.network.model.response.BasicResponse
+import com.dornevo.investor.network.response.EmptyResponse as BasicResponse
 import com.dornevo.investor.network.model.response.CountryOptionsResponse
 import com.dornevo.investor.network.model.response.CurrentSATResponse
 import com.dornevo.investor.network.model.response.DocumentInfo

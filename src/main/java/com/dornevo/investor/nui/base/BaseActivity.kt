@@ -17,7 +17,7 @@ import com.dornevo.dornevo.R
 import com.dornevo.investor.FSApplication
 import com.dornevo.investor.ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.firebase.model.BaseFirebaseResult
+import com.dornevo.investor.profile.FlowResult as BaseFirebaseResult
 import com.dornevo.investor.profile.ForceUpdateFlowResult
 import com.dornevo.investor.profile.MaintenanceFlowResult
 import com.dornevo.investor.profile.NetworkFirebaseError

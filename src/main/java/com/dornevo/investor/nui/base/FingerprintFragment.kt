@@ -3,7 +3,7 @@ package com.dornevo.investor.nui.base
 import app.biometric.AuthListener
 import app.biometric.BiometricAuthenticator
 import app.biometric.BiometricStage
-import com.dornevo.investor.analytics.AnalyticsEvents
+import com.dornevo.investor.analytics.AnalyticsEvent as AnalyticsEvents
 
 abstract class FingerprintFragment<N : BaseData, M : ViewModelFactory, T : PasswordViewModel<N>>
     : BaseActivity<N,M,T>(), AuthListener

@@ -10,7 +10,7 @@ import androidx.fragment.app.v
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
 import com.dornevo.investor.ViewIds
-import com.dornevo.investor.analytics.AnalyticsEvents
+import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.TransactionType
 import com.dornevo.investor.nui.base.presenter.ViewModelFragment
 import com.dornevo.investor.nui.dashboard.transactionHistory.detail.TransactionListFragment
@@ -39,11 +39,11 @@ class TransactionHistoryActivity : ViewModelFragment() {
      */
     private fun setupListeners() {
         findViewById<FSTextView>(ViewIds.tv_deposit).setOnClickListener {
-            viewModel.logEvent(AnalyticsEvents.AnalyticsEvent.TRANSACTION_TAB_DEPOSIT_CLICK)
+            viewModel.logEvent(AnalyticsEvent.TRANSACTION_TAB_DEPOSIT_CLICK)
             findViewById<ViewPager>(ViewIds.vp_funds).setCurrentItem(0, true)
         }
         findViewById<FSTextView>(ViewIds.tv_withdrawal).setOnClickListener {
-            viewModel.logEvent(AnalyticsEvents.AnalyticsEvent.TRANSACTION_TAB_WITHDRAW_CLICK)
+            viewModel.logEvent(AnalyticsEvent.TRANSACTION_TAB_WITHDRAW_CLICK)
             findViewById<ViewPager>(ViewIds.vp_funds).setCurrentItem(1, true)
         }
         // Marks deposit selected up front, because ViewPager does not call onPageSelected for the
@@ -80,7 +80,7 @@ class TransactionHistoryActivity : ViewModelFragment() {
     override fun onResume() {
         super.onResume()
         // Logged on every resume, so returning to the screen counts as another view.
-        viewModel.logEvent(AnalyticsEvents.AnalyticsEvent.TRANSACTION_VIEW)
+        viewModel.logEvent(AnalyticsEvent.TRANSACTION_VIEW)
     }
 
     inner class FundsPagerAdapter(fragmentManager: FragmentManager

@@ -1,6 +1,6 @@
 package com.dornevo.investor.nui.launch.rdn
 
-import com.dornevo.investor.analytics.AnalyticsEvents
+import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.RdnStep
 import com.dornevo.investor.model.error.ResultException
@@ -196,7 +196,7 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
      */
     fun logoutAndNotify() {
         postNoticeEvent(LogoutNoticeEvent())
-        logEvent(AnalyticsEvents.AnalyticsEvent.RDN_ACTIVITY_POST_LOGOUT_EVENT)
+        logEvent(AnalyticsEvent.RDN_ACTIVITY_POST_LOGOUT_EVENT)
     }
 
     fun loadBanksAndAccounts() {

@@ -3,11 +3,11 @@ package com.dornevo.investor.nui.launch.selectCountry
 import android.os.Bundle
 import android.view.View
 import com.dornevo.dornevo.R
-import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent.SELECT_COUNTRY_CONTINUE_CLICK
-import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent.SELECT_COUNTRY_ID_CLICK
-import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent.SELECT_COUNTRY_MY_CLICK
-import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent.SELECT_COUNTRY_SG_CLICK
-import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent.SELECT_COUNTRY_VIEW
+import com.dornevo.investor.analytics.AnalyticsEvent.SELECT_COUNTRY_CONTINUE_CLICK
+import com.dornevo.investor.analytics.AnalyticsEvent.SELECT_COUNTRY_ID_CLICK
+import com.dornevo.investor.analytics.AnalyticsEvent.SELECT_COUNTRY_MY_CLICK
+import com.dornevo.investor.analytics.AnalyticsEvent.SELECT_COUNTRY_SG_CLICK
+import com.dornevo.investor.analytics.AnalyticsEvent.SELECT_COUNTRY_VIEW
 import com.dornevo.investor.model.CurrencyType.TYPE_INDONESIA
 import com.dornevo.investor.model.CurrencyType.TYPE_MALAYSIA
 import com.dornevo.investor.model.CurrencyType.TYPE_SINGAPORE

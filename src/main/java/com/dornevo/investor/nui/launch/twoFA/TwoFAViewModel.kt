@@ -3,7 +3,7 @@ package com.dornevo.investor.nui.launch.twoFA
 import app.network.client.VerificationType
 import com.dornevo.investor.model.NextStepOrigin
 import com.dornevo.investor.model.error.ResultException
-import com.dornevo.investor.network.model.ApiNetworkError
+import com.dornevo.investor.network.model.FSNetworkError as ApiNetworkError
 import com.dornevo.investor.nui.base.PasswordViewModel
 import com.dornevo.investor.nui.launch.twoFA.state.CheckVerifyTwoFAActivityData
 import com.dornevo.investor.nui.launch.twoFA.state.SendVerifyTwoFAActivityData

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import com.dornevo.dornevo.R
-import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent
+import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.nui.base.presenter.ViewModelActivity
 import kotlinx.android.synthetic.main.activity_two_fa_done.*
 

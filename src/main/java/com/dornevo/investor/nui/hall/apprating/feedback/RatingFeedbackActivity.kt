@@ -9,7 +9,7 @@ import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.hall.apprating.feedback.state.RatingFeedbackResult
 import com.dornevo.investor.nui.hall.apprating.feedback.state.RatingFeedbackState
 import com.dornevo.investor.nui.hall.message.HallMessageType
-import com.dornevo.investor.tracking.analytics.AnalyticsEvents
+import com.dornevo.investor.analytics.AnalyticsEvent as AnalyticsEvents
 import com.dornevo.investor.util.hideKeyboard
 import com.dornevo.investor.util.showKeyboard
 import kotlinx.android.synthetic.main.activity_rating_feedback.*

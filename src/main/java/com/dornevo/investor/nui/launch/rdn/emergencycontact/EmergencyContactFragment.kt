@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dornevo.dornevo.R
 import com.dornevo.investor.ViewIds
 import com.dornevo.investor.common.validation.isValidInput
-import com.dornevo.investor.data.analytics.AnalyticsEvents
+import com.dornevo.investor.analytics.AnalyticsEvent as AnalyticsEvents
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener
 import com.dornevo.investor.nui.launch.rdn.result.RdnFragmentData

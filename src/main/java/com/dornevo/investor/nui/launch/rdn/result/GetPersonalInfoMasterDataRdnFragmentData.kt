@@ -1,7 +1,7 @@
 package com.dornevo.investor.nui.launch.rdn.result
 
 import com.dornevo.investor.model.CodeName
-import com.dornevo.investor.model.EducationLevel
+import com.dornevo.investor.model.CodeName2 as EducationLevel
 import com.dornevo.investor.model.IdName
 import com.dornevo.investor.model.ProductConfig
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dornevo.dornevo.R
-import com.dornevo.investor.analytics.AnalyticsEvents
+import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener
 import com.dornevo.investor.nui.launch.rdn.result.GetEmploymentStatusRdnFragmentData
@@ -64,7 +64,7 @@ class RdnWealthInfoOneFragment : ViewModelFragment<RdnFragmentData, RdnWealthInf
             .bind(getString(R.string.ph_wealth_from_others), rdnWealthInfoData.isFromOthers)
         requireView().findViewById<ConstraintLayout>(R.id.cl_continue).setOnClickListener {
             // Logged before validation, so rejected attempts are recorded too.
-            viewModel.logEvent(AnalyticsEvents.AnalyticsEvent.SA_RDN_WEALTH_INFO_ONE_CONTINUE_CLICK)
+            viewModel.logEvent(AnalyticsEvent.SA_RDN_WEALTH_INFO_ONE_CONTINUE_CLICK)
             if (isInputValid()) {
                 // The true argument is isContinue. Navigation happens only once the save result
                 // reaches render.

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import com.dornevo.dornevo.R
 import com.dornevo.investor.ViewIds
-import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent
+import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.sa.SAListener

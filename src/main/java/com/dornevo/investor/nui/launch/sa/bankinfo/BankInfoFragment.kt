@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dornevo.dornevo.R
-import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent
+import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.ResultType
 import com.dornevo.investor.model.error.BasicError
 import com.dornevo.investor.nui.base.BaseActivity

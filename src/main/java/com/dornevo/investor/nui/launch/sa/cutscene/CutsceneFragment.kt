@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.dornevo.dornevo.R
 import com.dornevo.investor.ViewIds
-import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent
+import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.nui.base.presenter.CachedViewModelFragment
 import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.launch.sa.SAListener
