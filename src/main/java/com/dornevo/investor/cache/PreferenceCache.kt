@@ -10,7 +10,7 @@ import com.dornevo.investor.profile.UserProfile
 import java.util.UUID
 
 /**
- * Typed wrapper over PrefsStore. Most getters migrate on read. An entry stored with hashKey = true
+ * Typed wrapper over PrefsStore. Most getters migrate on read. An entry stored with secured = true
  * is read, removed and written again through the matching save method under the plain key. After
  * that the hashed check fails, so later calls take the plain path.
  */
@@ -19,21 +19,21 @@ class PreferenceCache(private val storage: PrefsStore) {
     fun saveLoginInfo(countryCode: String, loginInfo: LoginInfo) {
         storage.put(
                 key = String.format("login_info_%s", countryCode),
-                data = loginInfo
+                value = loginInfo
         )
     }
 
     fun savePortfolioCount(portfolioId: Long, count: Int) {
         storage.putInt(
                 key = String.format("portfolio_count_%d", portfolioId),
-                value = count
+                code = count
         )
     }
 
     fun savePortfolioFilter(portfolioId: Long, portfolioFilter: LoanFilter) {
         storage.put(
                 key = String.format("portfolio_filter_%d", portfolioId),
-                data = portfolioFilter
+                value = portfolioFilter
         )
     }
 
@@ -51,14 +51,14 @@ class PreferenceCache(private val storage: PrefsStore) {
      */
     fun shouldShowAppRating(): Boolean {
         var shouldShow: Boolean
-        val isDeprecated = storage.contains(key = "show_app_rating_v2", hashKey = true)
+        val isDeprecated = storage.contains(key = "show_app_rating_v2", secured = true)
         if (isDeprecated) {
-            shouldShow = storage.getBoolean("show_app_rating_v2", hashKey = true, default = true)
-            storage.remove("show_app_rating_v2", hashKey = true)
+            shouldShow = storage.load("show_app_rating_v2", defaultValue = true, secured = true)
+            storage.remove("show_app_rating_v2", secured = true)
             // Written with putBoolean directly, since there is no save method that takes a value.
             storage.putBoolean("show_app_rating_v2", shouldShow)
         } else {
-            shouldShow = storage.getBoolean("show_app_rating_v2", default = true)
+            shouldShow = storage.load("show_app_rating_v2", defaultValue = true)
         }
 
         return shouldShow
@@ -68,7 +68,7 @@ class PreferenceCache(private val storage: PrefsStore) {
      * Defaults to true until hideExclusiveLoan stores false. There is no hashed form to migrate.
      */
     fun shouldShowExclusiveLoan(): Boolean =
-            storage.getBoolean(key = "show_exclusive_loan", default = true)
+            storage.load(key = "show_exclusive_loan", defaultValue = true)
 
     fun saveRefreshToken(encryptedToken: String) {
         storage.putString(key = "refresh_token", value = encryptedToken)
@@ -81,45 +81,45 @@ class PreferenceCache(private val storage: PrefsStore) {
     fun getCountryId(): String? {
         var countryId: String? = null
 
-        val isDeprecated = storage.contains(key = "country_id", hashKey = true)
+        val isDeprecated = storage.contains(key = "country_id", secured = true)
 
         if (isDeprecated) {
             // Read before the remove, because the remove discards the only copy.
-            countryId = storage.getString(key = "country_id", default = null, hashKey = true)
+            countryId = storage.load(key = "country_id", defaultValue = null, secured = true)
 
-            storage.remove(key = "country_id", hashKey = true)
+            storage.remove(key = "country_id", secured = true)
 
             if (countryId != null) {
                 saveCountryId(countryCode = countryId)
             }
         } else {
-            countryId = storage.getString(key = "country_id", default = null)
+            countryId = storage.load(key = "country_id", defaultValue = null)
         }
 
         return countryId
     }
 
     fun getRefreshToken(): String? =
-            storage.getString(key = "refresh_token", default = null)
+            storage.load(key = "refresh_token", defaultValue = null)
 
     /**
      * Same migration as the other getters. A null read after removal writes nothing back.
      */
     fun getFbAppStatus(): AppStatus? {
         var appStatus: AppStatus? = null
-        val isDeprecated = storage.contains(key = "fb_app_status_v2", hashKey = true)
+        val isDeprecated = storage.contains(key = "fb_app_status_v2", secured = true)
 
         if (isDeprecated) {
-            appStatus = storage.getObject("fb_app_status_v2",
-                    AppStatus::class.java, hashKey = true)
+            appStatus = storage.load("fb_app_status_v2",
+                    AppStatus::class.java, sercured = true)
 
-            storage.remove(key = "fb_app_status_v2", hashKey = true)
+            storage.remove(key = "fb_app_status_v2", secured = true)
             if (appStatus != null) {
                 saveFbAppStatus(appStatus = appStatus)
             }
 
         } else {
-            appStatus = storage.getObject("fb_app_status_v2", AppStatus::class.java)
+            appStatus = storage.load("fb_app_status_v2", AppStatus::class.java)
         }
 
         return appStatus
@@ -127,18 +127,18 @@ class PreferenceCache(private val storage: PrefsStore) {
 
     fun getFbConfig(): AppConfig? {
         var appConfig: AppConfig? = null
-        val isDeprecated = storage.contains(key = "fb_config_v2", hashKey = true)
+        val isDeprecated = storage.contains(key = "fb_config_v2", secured = true)
 
         if (isDeprecated) {
-            appConfig = storage.getObject("fb_config_v2",
-                    AppConfig::class.java, hashKey = true)
+            appConfig = storage.load("fb_config_v2",
+                    AppConfig::class.java, sercured = true)
 
-            storage.remove(key = "fb_config_v2", hashKey = true)
+            storage.remove(key = "fb_config_v2", secured = true)
             if (appConfig != null) {
                 saveFbConfig(config = appConfig)
             }
         } else {
-            appConfig = storage.getObject("fb_config_v2", AppConfig::class.java)
+            appConfig = storage.load("fb_config_v2", AppConfig::class.java)
         }
 
         return appConfig
@@ -146,18 +146,18 @@ class PreferenceCache(private val storage: PrefsStore) {
 
     fun getFbVersion(): AppVersion? {
         var appVersion: AppVersion? = null
-        val isDeprecated = storage.contains(key = "fb_version_v2", hashKey = true)
+        val isDeprecated = storage.contains(key = "fb_version_v2", secured = true)
 
         if (isDeprecated) {
-            appVersion = storage.getObject("fb_version_v2", AppVersion::class.java,
-                    hashKey = true)
-            storage.remove(key = "fb_version_v2", hashKey = true)
+            appVersion = storage.load("fb_version_v2", AppVersion::class.java,
+                    sercured = true)
+            storage.remove(key = "fb_version_v2", secured = true)
 
             if (appVersion != null) {
                 saveFbVersion(version = appVersion)
             }
         } else {
-            appVersion = storage.getObject("fb_version_v2", AppVersion::class.java)
+            appVersion = storage.load("fb_version_v2", AppVersion::class.java)
         }
 
         return appVersion
@@ -169,16 +169,16 @@ class PreferenceCache(private val storage: PrefsStore) {
     fun getFcmToken(): String? {
         var token: String? = null
 
-        val isDeprecated = storage.contains(key = "fcm_token", hashKey = true)
+        val isDeprecated = storage.contains(key = "fcm_token", secured = true)
         if (isDeprecated) {
-            token = storage.getString("fcm_token", default = null, hashKey = true)
-            storage.remove(key = "fcm_token", hashKey = true)
+            token = storage.load("fcm_token", defaultValue = null, secured = true)
+            storage.remove(key = "fcm_token", secured = true)
 
             if (token != null) {
                 saveFcmToken(token = token)
             }
         } else {
-            token = storage.getString("fcm_token", default = null)
+            token = storage.load("fcm_token", defaultValue = null)
         }
 
         return token
@@ -191,18 +191,18 @@ class PreferenceCache(private val storage: PrefsStore) {
     fun getInvestmentLoans(portfolioId: Long): String? {
         var investmentLoans: String? = null
         val key = String.format("investment_loans_%d", portfolioId)
-        val isDeprecated = storage.contains(key = key, hashKey = true)
+        val isDeprecated = storage.contains(key = key, secured = true)
 
         if (isDeprecated) {
-            investmentLoans = storage.getString(key, default = null, hashKey = true)
+            investmentLoans = storage.load(key, defaultValue = null, secured = true)
 
-            storage.remove(key = key, hashKey = true)
+            storage.remove(key = key, secured = true)
 
             if (investmentLoans != null) {
                 saveInvestmentLoans(portfolioId, investmentLoans = investmentLoans)
             }
         } else {
-            investmentLoans = storage.getString(key, default = null)
+            investmentLoans = storage.load(key, defaultValue = null)
         }
 
         return investmentLoans
@@ -212,18 +212,18 @@ class PreferenceCache(private val storage: PrefsStore) {
         var loanExposureValues: String? = null
 
         val key = String.format("loan_exposure_values_%s", countryCode)
-        val isDeprecated = storage.contains(key = key, hashKey = true)
+        val isDeprecated = storage.contains(key = key, secured = true)
 
         if (isDeprecated) {
-            loanExposureValues = storage.getString(key, default = null, hashKey = true)
+            loanExposureValues = storage.load(key, defaultValue = null, secured = true)
 
-            storage.remove(key = key, hashKey = true)
+            storage.remove(key = key, secured = true)
 
             if (loanExposureValues != null) {
                 saveLoanExposureValues(loanExposureValues, countryCode)
             }
         } else {
-            loanExposureValues = storage.getString(key, default = null)
+            loanExposureValues = storage.load(key, defaultValue = null)
         }
 
         return loanExposureValues
@@ -236,19 +236,19 @@ class PreferenceCache(private val storage: PrefsStore) {
     fun getLoginInfo(countryCode: String): LoginInfo? {
         var loginInfo: LoginInfo? = null
         val key = String.format("login_info_%s", countryCode)
-        val isDeprecated = storage.contains(key = key, hashKey = true)
+        val isDeprecated = storage.contains(key = key, secured = true)
 
         if (isDeprecated) {
-            loginInfo = storage.getObject(key = key,
-                    clazz = LoginInfo::class.java, hashKey = true)
-            storage.remove(key = key, hashKey = true)
+            loginInfo = storage.load(tag = key,
+                    item = LoginInfo::class.java, sercured = true)
+            storage.remove(key = key, secured = true)
             if (loginInfo != null) {
                 saveLoginInfo(countryCode, loginInfo = loginInfo)
             }
         } else {
             val key = String.format("login_info_%s", countryCode)
-            loginInfo = storage.getObject(key = key,
-                    clazz = LoginInfo::class.java)
+            loginInfo = storage.load(tag = key,
+                    item = LoginInfo::class.java)
         }
 
         return loginInfo
@@ -266,7 +266,7 @@ class PreferenceCache(private val storage: PrefsStore) {
         val isExisted = storage.contains(key)
 
         if (isExisted) {
-            secretKey = storage.getString(key, null)
+            secretKey = storage.load(key, null)
         } else {
             secretKey = UUID.randomUUID().toString()
 
@@ -280,19 +280,19 @@ class PreferenceCache(private val storage: PrefsStore) {
         var portfolioCount = 0
 
         val key = String.format("portfolio_count_%d", portfolioId)
-        val isDeprecated = storage.contains(key = key, hashKey = true)
+        val isDeprecated = storage.contains(key = key, secured = true)
 
         if (isDeprecated) {
-            portfolioCount = storage.getInt(key = key, default = 0, hashKey = true)
+            portfolioCount = storage.load(key = key, defaultValue = 0, secured = true)
 
-            storage.remove(key = key, hashKey = true)
+            storage.remove(key = key, secured = true)
 
             // Re-saved even when the count is 0, since getInt cannot return null. A missing entry
             // also reads as 0.
             savePortfolioCount(portfolioId = portfolioId, count = portfolioCount)
         } else {
             val key = String.format("portfolio_count_%d", portfolioId)
-            portfolioCount = storage.getInt(key = key, default = 0)
+            portfolioCount = storage.load(key = key, defaultValue = 0)
         }
 
         return portfolioCount
@@ -302,19 +302,19 @@ class PreferenceCache(private val storage: PrefsStore) {
         var portfolioFilter: LoanFilter? = null
 
         val key = String.format("portfolio_filter_%d", portfolioId)
-        val isDeprecated = storage.contains(key = key, hashKey = true)
+        val isDeprecated = storage.contains(key = key, secured = true)
 
         if (isDeprecated) {
-            portfolioFilter = storage.getObject(key = key, clazz = LoanFilter::class.java,
-                    hashKey = true)
+            portfolioFilter = storage.load(tag = key, item = LoanFilter::class.java,
+                    sercured = true)
 
-            storage.remove(key = key, hashKey = true)
+            storage.remove(key = key, secured = true)
 
             if (portfolioFilter != null) {
                 savePortfolioFilter(portfolioId, portfolioFilter = portfolioFilter)
             }
         } else {
-            portfolioFilter = storage.getObject(key = key, clazz = LoanFilter::class.java)
+            portfolioFilter = storage.load(tag = key, item = LoanFilter::class.java)
         }
 
         return portfolioFilter
@@ -329,7 +329,7 @@ class PreferenceCache(private val storage: PrefsStore) {
         val isExisted = storage.contains("refresh_token_secret_key_alias")
 
         if (isExisted) {
-            secretKey = storage.getString("refresh_token_secret_key_alias", null)
+            secretKey = storage.load("refresh_token_secret_key_alias", null)
         } else {
             secretKey = UUID.randomUUID().toString()
 
@@ -345,29 +345,29 @@ class PreferenceCache(private val storage: PrefsStore) {
      */
     fun getAccount(countryCode: String, email: String): UserProfile? {
         val key = String.format("sa_%1s_%2s", countryCode, email)
-        return storage.getObject(key = key, clazz = UserProfile::class.java)
+        return storage.load(tag = key, item = UserProfile::class.java)
     }
 
     /**
-     * Every removal here uses hashKey = true, so the plain entries this class writes are left in
+     * Every removal here uses secured = true, so the plain entries this class writes are left in
      * place.
      */
     fun clearUserData(portfolioId: Long, countryCode: String) {
-        storage.remove(key = "device_value_2", hashKey = true)
-        storage.remove(key = "user_email_%s", hashKey = true)
+        storage.remove(key = "device_value_2", secured = true)
+        storage.remove(key = "user_email_%s", secured = true)
         storage.remove(key = String.format("user_json_%s", countryCode),
-                hashKey = true)
+                secured = true)
 
-        storage.remove(key = String.format("user_balance_%s", portfolioId), hashKey = true)
-        storage.remove(key = "fb_app_status", hashKey = true)
-        storage.remove(key = "fb_config", hashKey = true)
-        storage.remove(key = "fb_version", hashKey = true)
+        storage.remove(key = String.format("user_balance_%s", portfolioId), secured = true)
+        storage.remove(key = "fb_app_status", secured = true)
+        storage.remove(key = "fb_config", secured = true)
+        storage.remove(key = "fb_version", secured = true)
         storage.remove(key = String.format("loan_statistics_%d", portfolioId),
-                hashKey = true)
-        storage.remove(key = String.format("user_tier_%d", portfolioId), hashKey = true)
-        storage.remove(key = String.format("account_summary_%d", portfolioId), hashKey = true)
-        storage.remove(key = String.format("portfolio_overview_%d", portfolioId), hashKey = true)
-        storage.remove(key = String.format("portfolio_list_%d", portfolioId), hashKey = true)
+                secured = true)
+        storage.remove(key = String.format("user_tier_%d", portfolioId), secured = true)
+        storage.remove(key = String.format("account_summary_%d", portfolioId), secured = true)
+        storage.remove(key = String.format("portfolio_overview_%d", portfolioId), secured = true)
+        storage.remove(key = String.format("portfolio_list_%d", portfolioId), secured = true)
     }
 
     /**
@@ -388,7 +388,7 @@ class PreferenceCache(private val storage: PrefsStore) {
     }
 
     fun hideAppRating() {
-        storage.putBoolean(key = "show_app_rating_v2", value = false)
+        storage.putBoolean(key = "show_app_rating_v2", retry = false)
     }
 
     fun saveCountryId(countryCode: String) {
@@ -400,15 +400,15 @@ class PreferenceCache(private val storage: PrefsStore) {
     }
 
     fun saveFbAppStatus(appStatus: AppStatus) {
-        storage.put(key = "fb_app_status_v2", data = appStatus)
+        storage.put(key = "fb_app_status_v2", value = appStatus)
     }
 
     fun saveFbConfig(config: AppConfig) {
-        storage.put(key = "fb_config_v2", data = config)
+        storage.put(key = "fb_config_v2", value = config)
     }
 
     fun saveFbVersion(version: AppVersion) {
-        storage.put(key = "fb_version_v2", data = version)
+        storage.put(key = "fb_version_v2", value = version)
     }
 
     fun saveFcmToken(token: String) {
@@ -427,5 +427,43 @@ class PreferenceCache(private val storage: PrefsStore) {
     fun saveLoanExposureValues(loanExposure: String, countryCode: String) {
         val key = String.format("loan_exposure_values_%s", countryCode)
         storage.putString(key, loanExposure)
+    }
+
+    /**
+     * Records the user who started the session and the country they logged in to. Both stay until
+     * clearSession or clearStore.
+     */
+    fun saveLoginCountry(userId: Long, countryCode: String) {
+        storage.putString(key = "account_number", value = userId.toString())
+        storage.putString(key = "login_country", value = countryCode)
+    }
+
+    /**
+     * The id saved by saveLoginCountry, or null when no session was recorded.
+     */
+    fun getAccountNumber(): String? =
+            if (storage.contains("account_number")) storage.load("account_number", null) else null
+
+    /**
+     * The country of the recorded login, or defaultCode when no session was recorded.
+     */
+    fun getCountryCode(defaultCode: String): String? =
+            storage.load(key = "login_country", defaultValue = defaultCode)
+
+    /**
+     * Forgets the session: the recorded login and the refresh token. Saved login info, accounts
+     * and settings stay.
+     */
+    fun clearSession() {
+        storage.remove(key = "account_number")
+        storage.remove(key = "login_country")
+        storage.remove(key = "refresh_token")
+    }
+
+    /**
+     * Removes every stored entry, plain and hashed alike.
+     */
+    fun clearStore() {
+        storage.getAllKeys().forEach { storage.remove(key = it) }
     }
 }

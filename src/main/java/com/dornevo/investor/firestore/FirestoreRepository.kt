@@ -13,14 +13,16 @@ import com.dornevo.investor.profile.OtherFirebaseError
 import com.dornevo.investor.profile.ReasonList
 import com.dornevo.investor.profile.SAValueLists
 import com.dornevo.investor.profile.SignInFirebaseError
+import com.dornevo.investor.util2.BuildEnvironment
 import com.google.firebase.FirebaseNetworkException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import javax.inject.Inject
 import javax.inject.Singleton
-import l.b.a0
-import l.b.b
-import l.b.b0
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.schedulers.Schedulers
 
 @Singleton
 class FirestoreRepository @Inject constructor(
@@ -28,30 +30,30 @@ class FirestoreRepository @Inject constructor(
     private val firebaseAuth: FirebaseAuth,
     firestore: FirebaseFirestore
 ) {
-    private val context = fsManager.context
+    private val context = fsManager.getContext()
 
-    private val scheduler = l.b.o0.a.d()
+    private val scheduler = Schedulers.single()
 
     /**
      * Resolved on first use, so the string resource is read only when a fetch first touches this
      * collection, not when the repository is built.
      */
-    private val configCollection by lazy { firestore.a(context.getString(R.string.firestore_collection_config)) }
-    private val aaConfigCollection by lazy { firestore.a(context.getString(R.string.firestore_collection_aa_config)) }
-    private val withdrawalReasonCollection by lazy { firestore.a(context.getString(R.string.firestore_collection_withdrawal_reason)) }
-    private val feedbackCollection by lazy { firestore.a(context.getString(R.string.firestore_collection_feedback)) }
+    private val configCollection by lazy { firestore.collection(context.getString(R.string.firestore_collection_config)) }
+    private val aaConfigCollection by lazy { firestore.collection(context.getString(R.string.firestore_collection_aa_config)) }
+    private val withdrawalReasonCollection by lazy { firestore.collection(context.getString(R.string.firestore_collection_withdrawal_reason)) }
+    private val feedbackCollection by lazy { firestore.collection(context.getString(R.string.firestore_collection_feedback)) }
 
-    private val saValuesCollection by lazy { firestore.a(context.getString(R.string.firestore_collection_sa_values)) }
+    private val saValuesCollection by lazy { firestore.collection(context.getString(R.string.firestore_collection_sa_values)) }
 
 
     // Reads the document again until it maps to an object or the emitter is disposed
-    private fun fetchAppStatus(emitter: b0<AppStatus>) {
-        if (emitter.b()) return
-        val task = configCollection.r("appStatus").d()
+    private fun fetchAppStatus(emitter: SingleEmitter<AppStatus>) {
+        if (emitter.isDisposed) return
+        val task = configCollection.document("appStatus").get()
         task.addOnSuccessListener {
             val appStatus = it.toObject(AppStatus::class.java)
             if (appStatus != null) {
-                emitter.d(appStatus)
+                emitter.onSuccess(appStatus)
             } else {
                 // There is no delay or limit between attempts, so a document that never maps keeps
                 // being re-read until the check at the top ends the chain.
@@ -67,16 +69,16 @@ class FirestoreRepository @Inject constructor(
         }
     }
 
-    private fun fetchConfig(emitter: b0<AppConfig>) {
-        if (emitter.b()) return
-        val task = configCollection.r("config").d()
+    private fun fetchConfig(emitter: SingleEmitter<AppConfig>) {
+        if (emitter.isDisposed) return
+        val task = configCollection.document("config").get()
         task.addOnSuccessListener {
             val appConfig = it.toObject(AppConfig::class.java)
             if (appConfig != null) {
                 // Stored in fsManager before emitting, so anything reacting to the emitted value
                 // already finds the same config in the session.
                 fsManager.setAppConfig(appConfig)
-                emitter.d(appConfig)
+                emitter.onSuccess(appConfig)
             } else {
                 fetchConfig(emitter)
             }
@@ -88,16 +90,16 @@ class FirestoreRepository @Inject constructor(
         }
     }
 
-    private fun fetchVersionConfig(emitter: b0<AppVersion>) {
-        if (emitter.b()) return
-        val task = configCollection.r("versionConfigAndroid").d()
+    private fun fetchVersionConfig(emitter: SingleEmitter<AppVersion>) {
+        if (emitter.isDisposed) return
+        val task = configCollection.document("versionConfigAndroid").get()
         task.addOnSuccessListener {
             val appVersion = it.toObject(AppVersion::class.java)
             if (appVersion != null) {
                 // Same order as the config fetch: the session copy is set before subscribers are
                 // notified.
                 fsManager.setAppVersion(appVersion)
-                emitter.d(appVersion)
+                emitter.onSuccess(appVersion)
             } else {
                 fetchVersionConfig(emitter)
             }
@@ -109,23 +111,23 @@ class FirestoreRepository @Inject constructor(
         }
     }
 
-    fun observeAppStatus(): a0<AppStatus> = a0.e<AppStatus> { emitter ->
+    fun observeAppStatus(): Single<AppStatus> = Single.create<AppStatus> { emitter ->
         fetchAppStatus(emitter)
-    }.s(scheduler)
+    }.subscribeOn(scheduler)
 
-    fun observeConfig(): a0<AppConfig> = a0.e<AppConfig> { emitter ->
+    fun observeConfig(): Single<AppConfig> = Single.create<AppConfig> { emitter ->
         fetchConfig(emitter)
-    }.s(scheduler)
+    }.subscribeOn(scheduler)
 
-    fun observeVersionConfig(): a0<AppVersion> = a0.e<AppVersion> { emitter ->
+    fun observeVersionConfig(): Single<AppVersion> = Single.create<AppVersion> { emitter ->
         fetchVersionConfig(emitter)
-    }.s(scheduler)
+    }.subscribeOn(scheduler)
 
-    fun observeCountryConfig(): a0<SAValueLists> = a0.e<SAValueLists> { emitter ->
+    fun observeCountryConfig(): Single<SAValueLists> = Single.create<SAValueLists> { emitter ->
         val task = saValuesCollection
-                .n("countryCode", fsManager.getCountryType().getCountryCode())
-                .n("language", fsManager.getAppVersionName())
-                .b()
+                .whereEqualTo("countryCode", fsManager.getCountryType().code)
+                .whereEqualTo("language", BuildEnvironment.language)
+                .get()
         task.addOnSuccessListener {
             // Only the first matching document is used. If there are several, this query sets no
             // ordering to choose between them.
@@ -135,8 +137,8 @@ class FirestoreRepository @Inject constructor(
                 emitter.onError(OtherFirebaseError())
             } else {
                 val saValues = documentSnapshot.toObject(SAValueLists::class.java)
-                fsManager.setSAValueLists(saValues)
-                emitter.d(saValues)
+                fsManager.setUserProfile(saValues)
+                emitter.onSuccess(saValues)
             }
         }
         task.addOnFailureListener { error ->
@@ -148,11 +150,11 @@ class FirestoreRepository @Inject constructor(
         }
     }
 
-    fun observeReasons(): a0<List<String>> = a0.e<List<String>> { emitter ->
+    fun observeReasons(): Single<List<String>> = Single.create<List<String>> { emitter ->
         val task = withdrawalReasonCollection
-                .n("countryCode", fsManager.getCountryType().getCountryCode())
-                .n("language", fsManager.getAppVersionName())
-                .b()
+                .whereEqualTo("countryCode", fsManager.getCountryType().code)
+                .whereEqualTo("language", BuildEnvironment.language)
+                .get()
         task.addOnSuccessListener {
             if (it.isEmpty)
                 emitter.onError(OtherFirebaseError())
@@ -163,7 +165,7 @@ class FirestoreRepository @Inject constructor(
                 // This receives the raw list, which may be null, while subscribers always get a
                 // list.
                 fsManager.clearMessagesStub(result.reasons)
-                emitter.d(result.reasons ?: emptyList())
+                emitter.onSuccess(result.reasons ?: emptyList())
             }
         }
         task.addOnFailureListener { error ->
@@ -172,10 +174,10 @@ class FirestoreRepository @Inject constructor(
             else
                 emitter.onError(OtherFirebaseError(error.localizedMessage ?: ""))
         }
-    }.s(scheduler)
+    }.subscribeOn(scheduler)
 
-    fun submitFeedback(report: FeedbackReport): b = b.f { emitter ->
-        val task = feedbackCollection.p(report)
+    fun submitFeedback(report: FeedbackReport): Completable = Completable.create { emitter ->
+        val task = feedbackCollection.add(report)
         // Completes once the write succeeds. The report is not read back or changed.
         task.addOnSuccessListener { emitter.onComplete() }
         task.addOnFailureListener { error ->
@@ -183,17 +185,17 @@ class FirestoreRepository @Inject constructor(
                 emitter.onError(NetworkFirebaseError())
             else emitter.onError((OtherFirebaseError()))
         }
-    }.r(scheduler)
+    }.subscribeOn(scheduler)
 
-    fun observeAuthState(): a0<FlowResult> = a0.e { emitter: b0<FlowResult> ->
-        val task = firebaseAuth.e()
+    fun observeAuthState(): Single<FlowResult> = Single.create { emitter: SingleEmitter<FlowResult> ->
+        val task = firebaseAuth.signInAnonymously()
         // A single listener handles both outcomes, so every completion ends in exactly one
         // emission or error.
         task.addOnCompleteListener {
-            if (it.q()) {
-                emitter.d(ContinueFlowResult())
+            if (it.isSuccessful) {
+                emitter.onSuccess(ContinueFlowResult())
             } else {
-                val exception = it.l()
+                val exception = it.exception
                 // Any failure that is not a network error is reported as a sign-in error.
                 if (exception is FirebaseNetworkException)
                     emitter.onError(NetworkFirebaseError())
@@ -201,5 +203,5 @@ class FirestoreRepository @Inject constructor(
                     emitter.onError(SignInFirebaseError())
             }
         }
-    }.s(scheduler)
+    }.subscribeOn(scheduler)
 }

@@ -29,7 +29,7 @@ class EntityType() : Parcelable {
      * throws NumberFormatException.
      */
     val kind: TierType by lazy {
-        TierType.lookup.fromValue(id?.toInt())
+        TierType.Lookup.fromValue(id?.toInt())
     }
 
     /**

@@ -25,7 +25,7 @@ class IncomeProfile {
      * Computed once on first read and cached, so sourceOfWealthType must already be parsed before
      * sourceOfWealth is used; the code passed in may be null.
      */
-    private val lazySourceOfWealth by lazy { EmploymentType.fromCode(sourceOfWealthType) }
+    private val lazySourceOfWealth by lazy { EmploymentType.findByCode(sourceOfWealthType) }
 
     val sourceOfWealth get() = lazySourceOfWealth
 }

@@ -16,7 +16,7 @@ class InvestorProfile {
             // Gson writes activationStepId straight into the field, and copyFrom assigns it too,
             // so the cached enum can go stale; it is re-derived from the id on read.
             if (field.value != activationStepId) {
-                field = ProcessType.findByValue(activationStepId)
+                field = ProcessType.fromValue(activationStepId)
             }
             return field
         }

@@ -13,7 +13,7 @@ class Loan() : Parcelable {
     /**
      * This is computed once on first read. Later assignments to tenorType do not change it.
      */
-    val tenorTypeInfo: DurationUnit by lazy { DurationUnit.finder.fromDays(tenorType) }
+    val tenorTypeInfo: DurationUnit by lazy { DurationUnit.Finder.find(tenorType) }
 
     @SerializedName("fundingid")
     @Expose
@@ -102,7 +102,7 @@ class Loan() : Parcelable {
      * refresh it or statusRank.
      */
     val loanStatus by lazy {
-        LoanStatus.finder.find(status)
+        LoanStatus.Finder.find(status)
     }
 
     @SerializedName("to_be_crowdfunded")

@@ -76,7 +76,7 @@ class Loan2() : Parcelable {
     /**
      * Cached on the first read of subStatus, the same way as status.
      */
-    private val subStatusLazy by lazy { DefaultStatus.find(loanSubStatus) }
+    private val subStatusLazy by lazy { DefaultStatus.fromLabel(loanSubStatus) }
     val subStatus get() = subStatusLazy
 
     @SerializedName("repayment_status") @Expose private var repaymentStatus: String? = null

@@ -2,7 +2,7 @@ package com.dornevo.investor.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.util.Date
@@ -64,7 +64,7 @@ class LoanRepayment() : Parcelable {
      * Computed once, on first access. A null status is looked up as an empty code.
      */
     val statusValue: RepaymentStatus by lazy {
-        RepaymentStatus.LOOKUP.fromCode(status ?: "")
+        RepaymentStatus.Lookup.fromCode(status ?: "")
     }
 
     /**

@@ -31,7 +31,7 @@ enum class LoanType {
         }
 
         override fun createFilter(context: Context, countryType: CurrencyType): LoanIntro {
-            return LoanIntro.termLoan(context, countryType)
+            return LoanIntro.createBtlIntro(context, countryType)
         }
     },
     TYPE_INVOICE_FINANCING {
@@ -59,7 +59,7 @@ enum class LoanType {
         }
 
         override fun createFilter(context: Context, countryType: CurrencyType): LoanIntro {
-            return LoanIntro.invoiceFinancing(context, countryType)
+            return LoanIntro.createInterestFree(context, countryType)
         }
     },
     TYPE_REVOLVER_AND_MCA {
@@ -89,7 +89,7 @@ enum class LoanType {
         }
 
         override fun createFilter(context: Context, countryType: CurrencyType): LoanIntro {
-            return LoanIntro.revolverAndMca(context, countryType)
+            return LoanIntro.createRevolving(context, countryType)
         }
     },
     TYPE_PROPERTY_LOAN {
@@ -112,7 +112,7 @@ enum class LoanType {
         }
 
         override fun createFilter(context: Context, countryType: CurrencyType): LoanIntro {
-            return LoanIntro.propertyLoan(context, countryType)
+            return LoanIntro.createSecuredLoan(context, countryType)
         }
     },
     TYPE_GUARANTEED_LOAN {
@@ -132,7 +132,7 @@ enum class LoanType {
         }
 
         override fun createFilter(context: Context, countryType: CurrencyType): LoanIntro {
-            return LoanIntro.guaranteedLoan(context, countryType)
+            return LoanIntro.createGuaranteed(context, countryType)
         }
     },
     TYPE_PAYABLE_LOAN {
@@ -152,7 +152,7 @@ enum class LoanType {
         }
 
         override fun createFilter(context: Context, countryType: CurrencyType): LoanIntro {
-            return LoanIntro.payableLoan(context, countryType)
+            return LoanIntro.createPayable(context, countryType)
         }
     },
     TYPE_GUARANTEED_PROPERTY_BACKEND {
@@ -172,7 +172,7 @@ enum class LoanType {
         }
 
         override fun createFilter(context: Context, countryType: CurrencyType): LoanIntro {
-            return LoanIntro.guaranteedPropertyBackend(context, countryType)
+            return LoanIntro.createSecuredGri(context, countryType)
         }
 
     },
@@ -193,7 +193,7 @@ enum class LoanType {
         }
 
         override fun createFilter(context: Context, countryType: CurrencyType): LoanIntro {
-            return LoanIntro.guaranteedReturnInvestment(context, countryType)
+            return LoanIntro.createSecuredGriMy(context, countryType)
         }
     },
     TYPE_GUARANTEED_RETURN_INVESTMENT_ID {
@@ -214,7 +214,7 @@ enum class LoanType {
         }
 
         override fun createFilter(context: Context, countryType: CurrencyType): LoanIntro {
-            return LoanIntro.guaranteedReturnInvestmentId(context, countryType)
+            return LoanIntro.createProtectedLoan(context, countryType)
         }
     },
     /**
@@ -235,7 +235,7 @@ enum class LoanType {
         }
 
         override fun createFilter(context: Context, countryType: CurrencyType): LoanIntro {
-            return LoanIntro.invalid()
+            return LoanIntro.createEmptyGuaranteed()
         }
     };
 
@@ -249,7 +249,7 @@ enum class LoanType {
          * Read once, when the companion object is initialised, so the environment must be settled
          * before LoanType is first used.
          */
-        private val guaranteedReturnIdCode: Int = if (BuildEnvironment.instance.isUat) {
+        private val guaranteedReturnIdCode: Int = if (BuildEnvironment.isUat) {
             143
         } else {
             41

@@ -56,7 +56,7 @@ class LoanTypeSettings() : Parcelable {
         this.loanTypeId = loanTypeId
         this.minimumInterestRate = aaConfig.interestMin.toString()
         this.maximumInterestRate = aaConfig.interestMax.toString()
-        this.tenorType = DurationUnit.fromDays(aaConfig.tenorFormat)
+        this.tenorType = DurationUnit.find(aaConfig.tenorFormat)
     }
 
     constructor(parcel: Parcel?) : this() {

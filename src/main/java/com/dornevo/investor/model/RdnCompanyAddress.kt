@@ -4,18 +4,18 @@ import com.dornevo.investor.profile.UserProfile
 
 data class RdnCompanyAddress(
 
-    var rdnCompanyCountryName: String? = null,
-    var rdnCompanyCountryCode: String? = null,
-    var rdnCompanyAddress: String? = null,
-    var rdnCompanyProvince: String? = null,
-    var rdnCompanyCity: String? = null,
-    var rdnCompanyDistinct: String? = null,
-    var rdnCompanyAreaId: String? = null,
-    var rdnCompanyAreaName: String? = null,
-    var rdnCompanyZipCode: String? = null,
-    var rdnCompanyRTRW: String? = null,
-    var rdnCompanyStreetAddress: String? = null,
-    var rdnCompanyUnitNumber: String? = null
+    var countryName: String? = null,
+    var countryCode: String? = null,
+    var address: String? = null,
+    var province: String? = null,
+    var city: String? = null,
+    var district: String? = null,
+    var areaId: String? = null,
+    var areaName: String? = null,
+    var zipCode: String? = null,
+    var rtRw: String? = null,
+    var streetAddress: String? = null,
+    var unitNumber: String? = null
 ) {
 
     /**

@@ -4,15 +4,15 @@ import com.dornevo.investor.profile.UserProfile
 
 data class RdnEcAddress(
 
-    var rdnEcCountryCode: String? = null,
-    var rdnEcCountryName: String? = null,
-    var rdnEcAddress: String? = null,
-    var rdnEcAreaId: String? = null,
-    var rdnEcAreaName: String? = null,
-    var rdnEcZipCode: String? = null,
-    var rdnEcRTRW: String? = null,
-    var rdnEcStreetAddress: String? = null,
-    var rdnEcUnitNumber: String? = null
+    var countryCode: String? = null,
+    var countryName: String? = null,
+    var address: String? = null,
+    var areaId: String? = null,
+    var areaName: String? = null,
+    var zipCode: String? = null,
+    var rtRw: String? = null,
+    var streetAddress: String? = null,
+    var unitNumber: String? = null
 ) {
 
     /**

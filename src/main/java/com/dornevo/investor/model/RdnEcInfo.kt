@@ -3,11 +3,11 @@ package com.dornevo.investor.model
 import com.dornevo.investor.profile.UserProfile
 
 data class RdnEcInfo(
-        var rdnEcFullname: String? = null,
-        var rdnEcContactCountryCode: String? = null,
-        var rdnEcContactDialCode: String? = null,
-        var rdnEcContactNumber: String? = null,
-        var rdnEcRelationship: String? = null) {
+        var fullName: String? = null,
+        var contactCountryCode: String? = null,
+        var contactDialCode: String? = null,
+        var contactNumber: String? = null,
+        var relationship: String? = null) {
 
     /**
      * Reads the profile's five rdnEc fields once. Later changes to the profile are not reflected

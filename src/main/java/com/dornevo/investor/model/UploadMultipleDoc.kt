@@ -6,6 +6,6 @@ import com.dornevo.investor.nui.view.UploadDocView
  * list holds entries of this same type, so entries can nest.
  */
 data class UploadMultipleDoc(
-        override val docType: DocumentType,
+        override val documentType: DocumentType,
         val udv: UploadDocView,
-        val list: List<UploadMultipleDoc>) : UploadedDocument(docType)
+        val list: List<UploadMultipleDoc>) : UploadedDocument(documentType)

@@ -1,7 +1,7 @@
 package com.dornevo.investor.model
 
-data class UploadSingleDoc(override val docType: DocumentType, val title: String, val uploadedTitle: String)
-    : UploadedDocument(docType) {
+data class UploadSingleDoc(override val documentType: DocumentType, val title: String, val uploadedTitle: String)
+    : UploadedDocument(documentType) {
 
     /**
      * Declared in the body, so equals, hashCode and copy ignore it.

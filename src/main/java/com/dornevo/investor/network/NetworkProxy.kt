@@ -21,7 +21,7 @@ class NetworkProxy @Inject constructor(
      * AuthException failures into the app's network error types.
      */
     fun <T> subscribeOn(single: Single<T>): Single<T> = Single.create { it ->
-        fsManager.iNetworkProxy.wrap(single)
+        fsManager.getNetworkApi().applySchedulers(single)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { result -> it.onSuccess(result) },
@@ -51,7 +51,7 @@ class NetworkProxy @Inject constructor(
                                 }
                             }
                         }
-                    }
+                    } else it.onError(error)
                 }
             )
     }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * When BuildEnvironment.fsEnv is true, the plain fields are used. Otherwise the MK fields are
+ * When BuildEnvironment.isFsEnv is true, the plain fields are used. Otherwise the MK fields are
  * used.
  */
 class AppVersion {
@@ -43,7 +43,7 @@ class AppVersion {
     fun isForceUpdate(context: Context): Boolean {
         val minSupportedVersion: String
         val forceUpdateVersions: String
-        if (BuildEnvironment.fsEnv) {
+        if (BuildEnvironment.isFsEnv) {
             minSupportedVersion = this.minSupportedVersion
             forceUpdateVersions = this.forceUpdateVersions
         } else {
@@ -52,7 +52,7 @@ class AppVersion {
         }
 
         val version: String = try {
-            context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
         } catch (e: PackageManager.NameNotFoundException) {
             // If the package lookup fails, no update is forced.
             e.printStackTrace()
@@ -97,11 +97,11 @@ class AppVersion {
      * set, or when the package lookup fails.
      */
     fun isLatestVersion(context: Context): Boolean {
-        val latestVersion: String? = if (BuildEnvironment.fsEnv) this.latestVersion else latestVersionMK
+        val latestVersion: String? = if (BuildEnvironment.isFsEnv) this.latestVersion else latestVersionMK
 
         if (latestVersion != null) {
             val version: String = try {
-                context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 return true

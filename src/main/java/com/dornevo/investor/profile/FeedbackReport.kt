@@ -1,7 +1,7 @@
 package com.dornevo.investor.profile
 
 import com.google.firebase.firestore.PropertyName
-import com.google.firebase.firestore.m_2
+import com.google.firebase.firestore.FieldValue
 
 class FeedbackReport {
 
@@ -19,7 +19,7 @@ class FeedbackReport {
 
     @get:PropertyName("createDate")
     @set:PropertyName("createDate")
-    var createDate: m_2? = null
+    var createDate: FieldValue? = null
 
     var os: String = "Android"
 

@@ -1,10 +1,10 @@
 package com.dornevo.investor.profile
 
 import com.dornevo.investor.model.CitizenshipInfo
-import com.dornevo.investor.model.BankInfo
+import com.dornevo.investor.model.BankInfo2 as BankInfo
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.InvestorProfile
-import com.dornevo.investor.model.PersonalInfo
+import com.dornevo.investor.model.PersonalInfo2 as PersonalInfo
 import com.dornevo.investor.model.RdnCompanyAddress
 import com.dornevo.investor.model.RdnEcAddress
 import com.dornevo.investor.model.RdnEcInfo
@@ -1031,7 +1031,7 @@ class UserProfile{
         this.address2 = residentialInfo.address2
         this.city = residentialInfo.city
         this.state = residentialInfo.state
-        this.state_id = residentialInfo.stateId
+        this.state_id = residentialInfo.state_id
         this.residentialCountryName = residentialInfo.residentialCountryName
         this.residentialCountryCode = residentialInfo.residentialCountryCode
         this.zipCode = residentialInfo.zipCode
@@ -1082,7 +1082,7 @@ class UserProfile{
 
             this.housewifeSourceOfWealth = wealthInfo.housewifeSourceOfWealth
             this.housewifeNetWorth = wealthInfo.housewifeNetWorth
-            this.housewifeSpouseEmployed = wealthInfo.isHousewifeSpouseEmployed
+            this.housewifeSpouseEmployed = wealthInfo.housewifeSpouseEmployed
             this.housewifeSpouseEmploymentCompanyName = wealthInfo.housewifeSpouseEmploymentCompanyName
             this.housewifeSpouseIndustry = wealthInfo.housewifeSpouseIndustry
             this.housewifeSpouseJobLevel = wealthInfo.housewifeSpouseJobLevel

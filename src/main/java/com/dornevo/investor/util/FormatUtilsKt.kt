@@ -329,12 +329,12 @@ fun smeTermsId() = listOf<String>()
 
 // Replaces terms in the hint with the wording used for the current country
 fun EditText.censorHint() {
-    val isEnglish = BuildEnvironment.instance.isNotIndonesian()
+    val isEnglish = BuildEnvironment.isNotIndonesian
 
     val from = ArrayList<String>()
     val to = ArrayList<String>()
 
-    when (AppSessionManager.currentCountryType()) {
+    when (AppSessionManager.countryTypeStatic) {
         CurrencyType.TYPE_INDONESIA -> {
             from.addAll(if (isEnglish) investmentTermsEn() else investmentTermsId())
             to.addAll(if (isEnglish) lendingTermsEn() else lendingTermsId())
@@ -365,12 +365,12 @@ fun EditText.censorHint() {
 
 // Replaces terms in the text with the wording used for the current country
 fun TextView.censorText() {
-    val isEnglish = BuildEnvironment.instance.isNotIndonesian()
+    val isEnglish = BuildEnvironment.isNotIndonesian
 
     val from = ArrayList<String>()
     val to = ArrayList<String>()
 
-    when (AppSessionManager.currentCountryType()) {
+    when (AppSessionManager.countryTypeStatic) {
         CurrencyType.TYPE_INDONESIA -> {
             from.addAll(if (isEnglish) investmentTermsEn() else investmentTermsId())
             to.addAll(if (isEnglish) lendingTermsEn() else lendingTermsId())

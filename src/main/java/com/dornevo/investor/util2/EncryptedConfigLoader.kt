@@ -10,7 +10,7 @@ import androidx.security.crypto.MasterKey
 import com.dornevo.dornevo.R
 import com.dornevo.investor.FSApplication
 import com.dornevo.investor.nui.launch.splash.SplashActivity
-import com.dornevo.investor.util.bytesToString
+import com.dornevo.investor.util.toHex
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -46,13 +46,13 @@ object EncryptedConfigLoader {
         // Throws ClassCastException unless the Application is an FSApplication.
         val fs_application = (application as FSApplication)
         if(fs_application.deepLink.isNotEmpty()){
-            preferences.putString(context.getString(R.string.deeplink_string), fs_application.deepLink)
+            preferences.putString2(context.getString(R.string.deeplink_string), fs_application.deepLink)
         }
         // Throws JSONException on malformed text. Each value is stored through toString(), so
         // numbers, booleans and nested objects are kept as their string forms.
         val configMap = JSONObject(configJson)
         for (key in configMap.keys()) {
-            preferences.putString(key, configMap.get(key).toString())
+            preferences.putString2(key, configMap.get(key).toString())
             if(key == "appsflyer_key" && isRestartOnUpdate) restartApp(context)
         }
     }
@@ -66,7 +66,7 @@ object EncryptedConfigLoader {
         val secretKey = SecretKeySpec(secret.toByteArray(charset = Charset.forName("UTF-8")),
             "HmacSHA256")
         sha256HMAC.init(secretKey)
-        bytesToString(sha256HMAC.doFinal(message.toByteArray(Charset.forName("UTF-8"))))
+        sha256HMAC.doFinal(message.toByteArray(Charset.forName("UTF-8"))).toHex()
     } catch (e: Exception) {
         e.printStackTrace()
         ""

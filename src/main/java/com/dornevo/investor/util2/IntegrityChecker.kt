@@ -34,11 +34,11 @@ object IntegrityChecker {
         // uses its certificate history. Older versions read the signatures field.
         val signerList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val signingInfo =
-                context.packageManager.getPackageInfo("com.dornevo.dornevo", PackageManager.GET_SIGNING_CERTIFICATES).signingInfo
+                context.packageManager.getPackageInfo("com.dornevo.dornevo", PackageManager.GET_SIGNING_CERTIFICATES).signingInfo!!
             val signers = if (signingInfo.hasMultipleSigners()) signingInfo.apkContentsSigners else signingInfo.signingCertificateHistory
             signers
         } else {
-            context.packageManager.getPackageInfo("com.dornevo.dornevo", PackageManager.GET_SIGNATURES).signatures
+            context.packageManager.getPackageInfo("com.dornevo.dornevo", PackageManager.GET_SIGNATURES).signatures!!
         }.map {
             toHex(MessageDigest.getInstance("SHA").digest(it.toByteArray()))
         }
@@ -47,7 +47,7 @@ object IntegrityChecker {
         listOf("3502DB29877D896A5C7D246309F573BB68DACC12") != signerList.also {
             if (it != listOf("3502DB29877D896A5C7D246309F573BB68DACC12")) {
                 FirebaseCrashlytics.getInstance().log(it.toString())
-                FirebaseCrashlytics.getInstance().recordException(RuntimeException(AnalyticsEvent.INVALID_SIGNING_KEY.eventName))
+                FirebaseCrashlytics.getInstance().recordException(RuntimeException(AnalyticsEvent.INVALID_SIGNING_KEY.getEventName()))
             }
         }
     } catch (e: Exception) {
@@ -70,7 +70,7 @@ object IntegrityChecker {
 
     private fun isRunningOnEmulator(context: Context): Boolean = try {
         // Errors here count as not an emulator. Errors in the signing check count as a threat.
-        CommonUtils.isEmulator(context) || SystemProps.get("ro.kernel.qemu") == "1"
+        CommonUtils.isEmulator(context) || SystemProps.getProperty("ro.kernel.qemu") == "1"
     } catch (e: Exception) {
         false
     }

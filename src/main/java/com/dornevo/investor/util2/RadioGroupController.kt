@@ -37,7 +37,7 @@ class RadioGroupController {
     // Checks only the given radio, unchecks the others and notifies the listener.
     private fun onChecked(checkedView: RadioButtonItemView) {
         radios.forEach { (view, _) ->
-            view.isChecked = view == checkedView
+            view.setChecked(view == checkedView)
         }
         onCheckedListener?.invoke(checkedView)
     }

@@ -19,6 +19,6 @@ class LinkedItemResponse : BaseResponse() {
     /**
      * Success depends on the id alone: a missing, zero or negative id counts as failure.
      */
-    override val isSuccess: Boolean
-        get() = id != null && id > 0
+    override fun isSuccess(): Boolean =
+        id != null && id > 0
 }

@@ -5,7 +5,7 @@ package com.dornevo.investor.statistics.balance
  */
 data class GetBalanceCrowdfundingFragmentData(val balance: Double? = null,
                        private val throwable: Throwable? = null) : BalanceResult(throwable) {
-    override fun getError(): Throwable? {
+    override val error: Throwable? get() {
         return throwable
     }
 }

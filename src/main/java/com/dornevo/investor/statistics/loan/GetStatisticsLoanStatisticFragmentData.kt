@@ -6,7 +6,7 @@ import com.dornevo.investor.model.LoanStatistics
  * Both fields default to null, so either can be built alone.
  */
 data class GetStatisticsLoanStatisticFragmentData(val loanStatistics: LoanStatistics? = null, private val throwable: Throwable? = null) : LoanStatisticsResult(throwable) {
-    override fun getError(): Throwable? {
+    override val error: Throwable? get() {
         return throwable
     }
 }

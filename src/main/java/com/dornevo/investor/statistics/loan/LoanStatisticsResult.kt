@@ -6,7 +6,7 @@ import com.dornevo.investor.nui.base.ErrorData
  * Sealed base for loan statistics results; getError returns the throwable given at construction.
  */
 sealed class LoanStatisticsResult(private val throwable: Throwable?) : ErrorData(throwable) {
-    override fun getError(): Throwable? {
+    override val error: Throwable? get() {
         return throwable
     }
 }

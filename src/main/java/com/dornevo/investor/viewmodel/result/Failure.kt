@@ -5,6 +5,6 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed, so every subclass must be declared in this same package and module.
  */
-sealed class Failure(override val throwable: Throwable?) : ErrorData(throwable) {
+sealed class Failure(override val error: Throwable?) : ErrorData(error) {
 
 }

@@ -7,5 +7,5 @@ import com.dornevo.investor.model.BankInfo
  */
 data class GetFpxSupportedBanksDepositMyFragmentData(
     val fpxBankList: List<BankInfo>? = null,
-    override val throwable: Throwable? = null
-): Failure(throwable)
+    override val error: Throwable? = null
+): Failure(error)

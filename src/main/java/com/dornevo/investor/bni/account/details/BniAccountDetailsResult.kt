@@ -6,5 +6,5 @@ import com.dornevo.investor.nui.base.ErrorData
  * Sealed base for account-detail results; each subclass hands its throwable up to ErrorData.
  */
 sealed class BniAccountDetailsResult(override val
-        throwable: Throwable?
-) : ErrorData(throwable)
+        error: Throwable?
+) : ErrorData(error)

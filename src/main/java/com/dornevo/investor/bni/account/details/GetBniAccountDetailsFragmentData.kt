@@ -7,5 +7,5 @@ import com.dornevo.investor.model.VaAccountResponse
  */
 data class GetBniAccountDetailsFragmentData(
         val vaAccountResponse: VaAccountResponse? = null,
-        override val throwable: Throwable? = null
-) : BniAccountDetailsResult(throwable)
+        override val error: Throwable? = null
+) : BniAccountDetailsResult(error)

@@ -92,7 +92,7 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
     private fun checkAllDocsValid(): Boolean {
         uploadDocList.forEach {
             if (!it.isSelected) {
-                showMessage(getErrorMessage(it.docType))
+                showMessage(getErrorMessage(it.documentType))
                 return false
             }
         }
@@ -175,7 +175,7 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
         // Matches on docType and replaces only the first match. With no match the list is
         // unchanged but is still redrawn.
         for (i in 0 until uploadDocList.size) {
-            if (uploadDocList[i].docType == doc.docType) {
+            if (uploadDocList[i].documentType == doc.documentType) {
                 uploadDocList[i] = doc
                 break
             }
@@ -250,7 +250,7 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
                 // A recycled holder bound to a null item keeps its previous content.
                 uploadDoc ?: return
                 uploadSingleDocView.setup(uploadDoc.title, uploadDoc.uploadedTitle) {
-                    trackDocClick(uploadDoc.docType)
+                    trackDocClick(uploadDoc.documentType)
                     this@UploadDocFragment.selectedDoc = uploadDoc
                     showPhotoSourceDialog()
                 }

@@ -34,7 +34,7 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
         }
         // A response that is not a success becomes an error, so subscribers have a single failure
         // path.
-        return repo.uploadDoc(body, uploadDoc.docType.code).flatMap {
+        return repo.uploadDoc(body, uploadDoc.documentType.code).flatMap {
             if (it.isSuccess) {
                 Single.just(uploadDoc)
             } else {
