@@ -36,7 +36,7 @@ class Member() : Parcelable {
      * Recomputed on every access from memberEntityCode, so it follows changes made by copyFrom.
      */
     val entity: InvestorCategory?
-        get() = InvestorCategory.fromValue(memberEntityCode)
+        get() = InvestorCategory.findByCode(memberEntityCode)
 
     /**
      * Shallow copy of every field. A null member leaves this object unchanged.

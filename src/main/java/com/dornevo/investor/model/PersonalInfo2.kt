@@ -22,7 +22,7 @@ data class PersonalInfo2(
     constructor(sa: UserProfile, countryType: CurrencyType) : this(
             sa.fullName,
             sa.dob,
-            sa.genderId?.let { Gender.fromId(it, countryType) },
+            sa.genderId?.let { Gender.findByCode(it, countryType) },
             sa.citizenshipCountryCode,
             sa.citizenshipCountryName,
             sa.phoneCountryCode,

@@ -40,7 +40,7 @@ data class RdnPersonalInfo(
     constructor(sa: UserProfile) : this(
             fullName = sa.fullName,
             dob = sa.dob,
-            genderType = sa.genderId?.let { Gender.lookup(it, CurrencyType.TYPE_INDONESIA) },
+            genderType = sa.genderId?.let { Gender.findByCode(it, CurrencyType.TYPE_INDONESIA) },
             citizenshipCountryCode = sa.citizenshipCountryCode,
             citizenshipCountryName = sa.citizenshipCountryName,
             rdnMotherMaidenName = sa.rdnMotherMaidenName,

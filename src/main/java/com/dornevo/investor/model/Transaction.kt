@@ -1,6 +1,6 @@
 package com.dornevo.investor.model
 
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -29,7 +29,7 @@ class Transaction {
 
     // The transfer status takes precedence over the plain status when present
     val statusType: TransactionStatus by lazy {
-        TransactionStatus.lookup.fromCode(transferStatus ?: status)
+        TransactionStatus.Lookup.fromCode(transferStatus ?: status)
     }
 
     val createdTimestamp: Long by lazy {

@@ -970,7 +970,7 @@ class UserProfile{
         this.passportNumber = citizenshipInfo.passportNumber
         this.passportExpiry = citizenshipInfo.passportExpiry
         this.identityIssueData = citizenshipInfo.identityIssueDate
-        this.isPR = citizenshipInfo.PR
+        this.isPR = citizenshipInfo.pr
     }
 
     fun toBankInfo(bankInfo: BankInfo){
