@@ -13,7 +13,7 @@ import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.launch.cpn.data.ConfirmCpnActivityData
 import com.dornevo.investor.nui.launch.cpn.data.ConfirmCpnResult
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.util2.DateValidator
+import com.dornevo.investor.util2.InputValidator
 import kotlinx.android.synthetic.main.activity_cpn.*
 import java.util.Locale
 
@@ -71,7 +71,7 @@ class CpnActivity : BaseActivity<ConfirmCpnResult, CpnViewModelFactory, CpnViewM
      */
     private fun validateInput(): Boolean {
         val mobile = et_mobile.text.toString().trim()
-        val mValidMobile = DateValidator.InputValidator.isValid(mobile)
+        val mValidMobile = InputValidator.isValid(mobile)
         when {
             !mValidMobile -> {
                 et_mobile.error = getString(R.string.msg_general_empty_invalid)

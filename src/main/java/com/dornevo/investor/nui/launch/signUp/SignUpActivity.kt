@@ -13,7 +13,7 @@ import com.dornevo.dornevo.R.layout
 import com.dornevo.dornevo.R.string
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.helper.AppEnvironment
-import com.dornevo.investor.helper.InputValidator
+import com.dornevo.investor.util2.InputValidator
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.EntrySource
 import com.dornevo.investor.model.ResultType

@@ -22,7 +22,7 @@ import com.dornevo.investor.nui.launch.rdn.result.RdnFragmentData
 import com.dornevo.investor.nui.launch.rdn.result.SaveRdnFragmentData
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.validation.input.InputValidator
+import com.dornevo.investor.util2.InputValidator
 import kotlinx.android.synthetic.main.fragment_rdn_ec_address.*
 
 class RdnAddressFragment : ViewModelFragment<RdnFragmentData, RdnEcAddressViewModelFactory, RdnEcAddressViewModel>() {

@@ -20,7 +20,7 @@ import com.dornevo.investor.nui.launch.rdn.result.RdnFragmentData
 import com.dornevo.investor.nui.launch.rdn.result.SaveRdnFragmentData
 import com.dornevo.investor.nui.launch.rdn.result.SearchResultSearchAddressActivityData
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.util2.DateValidator.InputValidator
+import com.dornevo.investor.util2.InputValidator
 import com.dornevo.investor.util2.FSUtil
 import kotlinx.android.synthetic.main.fragment_rdn_identity_address.*
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.common.validation.InputValidator
+import com.dornevo.investor.util2.InputValidator
 import com.dornevo.investor.model.Address
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.RdnCompanyAddress

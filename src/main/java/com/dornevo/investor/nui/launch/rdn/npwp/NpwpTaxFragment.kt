@@ -31,7 +31,7 @@ import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.nui.view.UploadSingleDocView
 import com.dornevo.investor.util.hideKeyboard
 import com.dornevo.investor.util2.AppUtils
-import com.dornevo.investor.util2.DateValidator
+import com.dornevo.investor.util2.InputValidator
 
 import java.io.File
 
@@ -58,18 +58,18 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
         var isValid = true
 
         val typeId = findViewById<FSEditText>(ViewIds.et_npwp_type).toString().trim()
-        if (!DateValidator.InputValidator.isNotEmpty(typeId)) {
+        if (!InputValidator.isNotEmpty(typeId)) {
             isValid = false
             findViewById<FSEditText>(ViewIds.et_npwp_type).setError(getString(R.string.msg_general_empty_invalid))
         }
 
         val tax = findViewById<FSEditText>(ViewIds.et_tax).text.toString().trim()
-        if (isValid && !DateValidator.InputValidator.isNotEmpty(tax)) {
+        if (isValid && !InputValidator.isNotEmpty(tax)) {
             isValid = false
             findViewById<FSEditText>(ViewIds.et_tax).setError(getString(R.string.msg_general_empty_invalid))
         } else {
             val taxNumber = tax.filter { it.isDigit() }
-            if (DateValidator.InputValidator.isValidNumber(taxNumber)) {
+            if (InputValidator.isValidNumber(taxNumber)) {
                 taxData.rdnTaxNumber = taxNumber
             } else {
                 isValid = false
@@ -273,7 +273,7 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
         npwpUploadDoc = UploadSingleDoc(DocumentType.NPWP, getString(R.string.lbl_rdn_upload_npwp), getString(R.string.lbl_rdn_reupload_npwp))
         findViewById<UploadSingleDocView>(ViewIds.cl_upload).setup(npwpUploadDoc.title, npwpUploadDoc.uploadedTitle) {
             val typeId = findViewById<FSEditText>(ViewIds.et_npwp_type).toString().trim()
-            if (!DateValidator.InputValidator.isNotEmpty(typeId)) {
+            if (!InputValidator.isNotEmpty(typeId)) {
                 findViewById<FSEditText>(ViewIds.et_npwp_type).setError(getString(R.string.msg_general_empty_invalid))
                 // Stops before logging or opening photo options while no type is set.
                 return@setup

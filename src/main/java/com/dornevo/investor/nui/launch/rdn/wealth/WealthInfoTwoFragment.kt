@@ -23,7 +23,7 @@ import com.dornevo.investor.nui.launch.rdn.result.SaveRdnFragmentData
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.util2.DateValidator
+import com.dornevo.investor.util2.InputValidator
 
 /**
  * Second wealth-information step. It shows the employment, business, inheritance, gift, asset-sale
@@ -452,7 +452,7 @@ class WealthInfoTwoFragment :
             // Company name, industry and title are checked only while their own field is visible.
             if (requireView().findViewById<FSEditText>(ViewIds.et_employment_company_name).visibility == View.VISIBLE) {
                 val inputEmploymentCompanyName = requireView().findViewById<FSEditText>(ViewIds.et_employment_company_name).text.toString().trim()
-                if (!DateValidator.InputValidator.isValid(inputEmploymentCompanyName)) {
+                if (!InputValidator.isValid(inputEmploymentCompanyName)) {
                     (requireView().findViewById<FSEditText>(ViewIds.et_employment_company_name)).error = getString(R.string.msg_general_empty_invalid)
                     return false
                 } else {
@@ -461,7 +461,7 @@ class WealthInfoTwoFragment :
             }
             if (requireView().findViewById<FSEditText>(ViewIds.et_employment_industry).visibility == View.VISIBLE) {
                 val inputEmploymentIndustry = requireView().findViewById<FSEditText>(ViewIds.et_employment_industry).text.toString().trim()
-                if (!DateValidator.InputValidator.isValid(inputEmploymentIndustry)) {
+                if (!InputValidator.isValid(inputEmploymentIndustry)) {
                     (requireView().findViewById<FSEditText>(ViewIds.et_employment_industry)).error = getString(R.string.msg_general_empty_invalid)
                     return false
                 } else {
@@ -470,7 +470,7 @@ class WealthInfoTwoFragment :
             }
             if (requireView().findViewById<FSEditText>(ViewIds.et_employment_title).visibility == View.VISIBLE) {
                 val inputEmploymentTitle = requireView().findViewById<FSEditText>(ViewIds.et_employment_title).text.toString().trim()
-                if (!DateValidator.InputValidator.isValid(inputEmploymentTitle)) {
+                if (!InputValidator.isValid(inputEmploymentTitle)) {
                     (requireView().findViewById<FSEditText>(ViewIds.et_employment_title)).error = getString(R.string.msg_general_empty_invalid)
                     return false
                 } else {
@@ -480,7 +480,7 @@ class WealthInfoTwoFragment :
             // Unlike the three fields above, period and income are checked whenever the employment
             // section is shown, without looking at their own visibility.
             val inputEmploymentPeriod = requireView().findViewById<FSEditText>(ViewIds.et_employment_period).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputEmploymentPeriod)) {
+            if (!InputValidator.isValid(inputEmploymentPeriod)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_employment_period)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -488,7 +488,7 @@ class WealthInfoTwoFragment :
             }
 
             val inputEmploymentAnnualIncome = requireView().findViewById<FSEditText>(ViewIds.et_employment_annual_income).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputEmploymentAnnualIncome)) {
+            if (!InputValidator.isValid(inputEmploymentAnnualIncome)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_employment_annual_income)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -498,14 +498,14 @@ class WealthInfoTwoFragment :
             // In the business section every field is required; there is no per-field visibility
             // check.
             val inputEmploymentCompanyName = requireView().findViewById<FSEditText>(ViewIds.et_business_name).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputEmploymentCompanyName)) {
+            if (!InputValidator.isValid(inputEmploymentCompanyName)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_business_name)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
                 getFormData().rdnBusinessCompanyName = inputEmploymentCompanyName
             }
             val inputEmploymentIndustry = requireView().findViewById<FSEditText>(ViewIds.et_business_industry).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputEmploymentIndustry)) {
+            if (!InputValidator.isValid(inputEmploymentIndustry)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_business_industry)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -513,7 +513,7 @@ class WealthInfoTwoFragment :
             }
 
             val inputEmploymentTitle = requireView().findViewById<FSEditText>(ViewIds.et_business_title).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputEmploymentTitle)) {
+            if (!InputValidator.isValid(inputEmploymentTitle)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_business_title)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -521,7 +521,7 @@ class WealthInfoTwoFragment :
             }
 
             val inputEmploymentAnnualIncome = requireView().findViewById<FSEditText>(ViewIds.et_business_annual_profit).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputEmploymentAnnualIncome)) {
+            if (!InputValidator.isValid(inputEmploymentAnnualIncome)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_business_annual_profit)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -529,7 +529,7 @@ class WealthInfoTwoFragment :
             }
 
             val inputEmploymentAnnualRevenue = requireView().findViewById<FSEditText>(ViewIds.et_business_annual_revenue).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputEmploymentAnnualRevenue)) {
+            if (!InputValidator.isValid(inputEmploymentAnnualRevenue)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_business_annual_revenue)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -539,7 +539,7 @@ class WealthInfoTwoFragment :
 
         if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_inheritance).visibility == View.VISIBLE) {
             val inputInheritanceRelation = requireView().findViewById<FSEditText>(ViewIds.et_inheritance_lineage).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputInheritanceRelation)) {
+            if (!InputValidator.isValid(inputInheritanceRelation)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_inheritance_lineage)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -547,7 +547,7 @@ class WealthInfoTwoFragment :
             }
 
             val inputInheritanceFund = requireView().findViewById<FSEditText>(ViewIds.et_inheritance_amount).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputInheritanceFund)) {
+            if (!InputValidator.isValid(inputInheritanceFund)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_inheritance_amount)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -557,7 +557,7 @@ class WealthInfoTwoFragment :
 
         if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_gift).visibility == View.VISIBLE) {
             val inputGiftName = requireView().findViewById<FSEditText>(ViewIds.et_gift_name).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputGiftName)) {
+            if (!InputValidator.isValid(inputGiftName)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_gift_name)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -565,7 +565,7 @@ class WealthInfoTwoFragment :
             }
 
             val inputGiftReason = requireView().findViewById<FSEditText>(ViewIds.et_gift_reason).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputGiftReason)) {
+            if (!InputValidator.isValid(inputGiftReason)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_gift_reason)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -573,7 +573,7 @@ class WealthInfoTwoFragment :
             }
 
             val inputGiftAmount = requireView().findViewById<FSEditText>(ViewIds.et_gift_amount).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputGiftAmount)) {
+            if (!InputValidator.isValid(inputGiftAmount)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_gift_amount)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -583,7 +583,7 @@ class WealthInfoTwoFragment :
 
         if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_asset).visibility == View.VISIBLE) {
             val inputAssetDesc = requireView().findViewById<FSEditText>(ViewIds.et_sale_description).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputAssetDesc)) {
+            if (!InputValidator.isValid(inputAssetDesc)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_sale_description)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -591,7 +591,7 @@ class WealthInfoTwoFragment :
             }
 
             val inputAssetValue = requireView().findViewById<FSEditText>(ViewIds.et_sale_amount).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputAssetValue)) {
+            if (!InputValidator.isValid(inputAssetValue)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_sale_amount)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -601,7 +601,7 @@ class WealthInfoTwoFragment :
 
         if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_other).visibility == View.VISIBLE) {
             val inputOtherDesc = requireView().findViewById<FSEditText>(ViewIds.et_other_description).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputOtherDesc)) {
+            if (!InputValidator.isValid(inputOtherDesc)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_other_description)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {
@@ -609,7 +609,7 @@ class WealthInfoTwoFragment :
             }
 
             val inputOtherValue = requireView().findViewById<FSEditText>(ViewIds.et_other_amount).text.toString().trim()
-            if (!DateValidator.InputValidator.isValid(inputOtherValue)) {
+            if (!InputValidator.isValid(inputOtherValue)) {
                 (requireView().findViewById<FSEditText>(ViewIds.et_other_amount)).error = getString(R.string.msg_general_empty_invalid)
                 return false
             } else {

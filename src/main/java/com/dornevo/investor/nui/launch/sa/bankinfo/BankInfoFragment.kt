@@ -19,7 +19,7 @@ import com.dornevo.investor.nui.launch.sa.results.GetBanksAndCurrenciesBankInfoF
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.util2.DateValidator.InputValidator
+import com.dornevo.investor.util2.InputValidator
 import kotlinx.android.synthetic.main.fragment_bank_info.*
 
 class BankInfoFragment : ViewModelFragment<FragmentData, BankInfoViewModelFactory, BankInfoViewModel>() {

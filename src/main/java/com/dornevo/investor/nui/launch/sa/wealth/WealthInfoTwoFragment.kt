@@ -26,7 +26,7 @@ import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.nui.view.SelectItemView
-import com.dornevo.investor.util.InputValidator
+import com.dornevo.investor.util2.InputValidator
 import java.util.Locale
 
 /**
