@@ -25,7 +25,7 @@ import com.dornevo.investor.notification.card.RatingNotice
 import com.dornevo.investor.notification.card.RdaReverificationNotice
 import com.dornevo.investor.notification.card.UpdateProfileNotice
 import com.dornevo.investor.notification.card.WelcomeNotice
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 
 import io.reactivex.rxkotlin.subscribeBy
 

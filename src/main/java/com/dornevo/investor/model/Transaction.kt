@@ -29,7 +29,7 @@ class Transaction {
 
     // The transfer status takes precedence over the plain status when present
     val statusType: TransactionStatus by lazy {
-        TransactionStatus.Lookup.fromCode(transferStatus ?: status)
+        TransactionStatus.Lookup.fromCode(transferStatus ?: status ?: "")
     }
 
     val createdTimestamp: Long by lazy {

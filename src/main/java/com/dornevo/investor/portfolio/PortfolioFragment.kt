@@ -27,7 +27,7 @@ import com.dornevo.investor.portfolio.state.PortfolioFragmentData
 import com.dornevo.investor.portfolio.state.PortfolioResult
 import com.dornevo.investor.util.formatDate
 import com.dornevo.investor.util.formatMonthYear
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import g.a.a.a.a.b
 import kotlinx.android.synthetic.main.fragment_portfolio.*
 import kotlinx.android.synthetic.main.item_portfolio_header.view.*

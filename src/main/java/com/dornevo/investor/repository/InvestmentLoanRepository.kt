@@ -18,7 +18,7 @@ import com.dornevo.investor.network.response.ValueStatusResponse
 import com.dornevo.investor.notice.event.BalanceNoticeEvent
 import com.dornevo.investor.notice.event.CheckInvestmentStatusNoticeEvent
 import com.dornevo.investor.nui.crowdfunding.invest.di.polling.InvestStatusPoller
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single

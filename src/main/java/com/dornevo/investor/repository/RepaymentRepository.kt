@@ -11,7 +11,7 @@ import com.dornevo.investor.model.RepaymentStatus
 import com.dornevo.investor.model.error.ResultException
 import com.dornevo.investor.network.IApiService
 import com.dornevo.investor.network.NetworkProxy
-import com.dornevo.investor.util.monthYearOf
+import com.dornevo.investor.util.toMonthYear as monthYearOf
 import io.reactivex.Single
 import java.util.Date
 import javax.inject.Inject

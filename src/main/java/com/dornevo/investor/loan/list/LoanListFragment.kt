@@ -43,7 +43,7 @@ import com.dornevo.investor.nui.view.FSRecyclerView
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.formatAmount
 import com.dornevo.investor.util.formatDate
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import com.dornevo.investor.util2.BuildEnvironment
 import java.util.Locale
 

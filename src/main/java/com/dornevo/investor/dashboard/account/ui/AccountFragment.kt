@@ -30,7 +30,7 @@ import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSProgressBar
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.formatDate
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 
 /**
  * Dashboard account tab: balance, statement summary, recent transactions and privilege tier.

@@ -22,7 +22,7 @@ import com.dornevo.investor.model.PaymentState.STATES_PARTIAL_REPAID
 import com.dornevo.investor.model.PaymentState.STATES_UPCOMING
 import com.dornevo.investor.nui.base.RepoViewModel
 import com.dornevo.investor.repository.ProfileRepository
-import com.dornevo.investor.util.monthYear
+import com.dornevo.investor.util.toMonthYear as monthYear
 import java.util.Date
 
 class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {

@@ -9,7 +9,7 @@ import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.setting.aiDeclare.data.AIDeclareData
 import com.dornevo.investor.repository.UserSessionRepository
 import com.dornevo.investor.util.formatDate
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import java.util.Date
 
 class AIDeclareViewModel(private val repo: UserSessionRepository) :

@@ -17,7 +17,7 @@ import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.view.FSCircularProgressBar
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.formatAmount
-import com.dornevo.investor.util.setLinkText
+import com.dornevo.investor.util.createHyperLinkText as setLinkText
 
 internal class StatisticsFragment : ViewModelFragment<LoanStatisticsResult, StatisticsViewModelFactory, StatisticsViewModel>() {
 

@@ -19,7 +19,7 @@ import com.dornevo.investor.nui.funds.fpx.history.FpxHistoryResult
 import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.formatDate
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import kotlin.math.min
 
 class ResultFragment : ViewModelFragment<

@@ -16,7 +16,7 @@ import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSProgressBar
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.nui.view.RestructuredLoanMessageTextView
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import java.util.Date
 
 class PortfolioOverviewFragment : CachedViewModelFragment() {

@@ -12,7 +12,7 @@ import com.dornevo.investor.nui.base.BaseViewHolder
 import com.dornevo.investor.nui.base.presenter.CachedViewModelFragment
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.formatDate
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import kotlinx.android.synthetic.main.fragment_repayment.*
 import kotlinx.android.synthetic.main.item_repayment_list.view.*
 import java.util.Date

@@ -15,7 +15,7 @@ import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.setting.sat.SatPagerFragment
 import com.dornevo.investor.util.formatDate
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 
 /**
  * Shows the current SAT and opens the update screen. After a successful update it closes itself
