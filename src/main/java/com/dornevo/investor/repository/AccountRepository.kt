@@ -28,7 +28,7 @@ import com.dornevo.investor.model.RdnWealthInfo
 import com.dornevo.investor.model.ResidentialInfo
 import com.dornevo.investor.model.TaxId
 import com.dornevo.investor.model.UploadSingleDoc
-import com.dornevo.investor.model.WhitelistFilter
+import com.dornevo.investor.model.ResidentialInfo as WhitelistFilter
 import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.profile.SAValueLists
 import com.dornevo.investor.profile.UserProfile

@@ -5,8 +5,4 @@ import com.dornevo.investor.model.LoanStatistics
 /**
  * Both fields default to null, so either can be built alone.
  */
-data class GetStatisticsLoanStatisticFragmentData(val loanStatistics: LoanStatistics? = null, private val throwable: Throwable? = null) : LoanStatisticsResult(throwable) {
-    override val error: Throwable? get() {
-        return throwable
-    }
-}
+data class GetStatisticsLoanStatisticFragmentData(val loanStatistics: LoanStatistics? = null, override val error: Throwable? = null) : LoanStatisticsResult(error)

@@ -11,7 +11,7 @@ import com.dornevo.investor.ViewIds
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.LoanStatistics
 import com.dornevo.investor.navigation.Navigator
-import com.dornevo.investor.statistics.loan.LoanStatisticsData
+import com.dornevo.investor.statistics.loan.GetStatisticsLoanStatisticFragmentData as LoanStatisticsData
 import com.dornevo.investor.statistics.loan.LoanStatisticsResult
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.view.FSCircularProgressBar

@@ -1,7 +1,7 @@
 package com.dornevo.investor.navigation.main.loans.statistics
 
 import com.dornevo.investor.model.CurrencyType
-import com.dornevo.investor.statistics.loan.LoanStatisticsData
+import com.dornevo.investor.statistics.loan.GetStatisticsLoanStatisticFragmentData as LoanStatisticsData
 import com.dornevo.investor.statistics.loan.LoanStatisticsResult
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.AllocationRepository
