@@ -3,14 +3,10 @@
 package com.google.firebase.firestore;
 
 public final class FirebaseFirestoreSettings {
-    private final boolean persistenceEnabled;
+    final boolean persistenceEnabled;
 
     private FirebaseFirestoreSettings(Builder builder) {
         this.persistenceEnabled = builder.persistenceEnabled;
-    }
-
-    public boolean isPersistenceEnabled() {
-        return persistenceEnabled;
     }
 
     public static final class Builder {
