@@ -92,7 +92,7 @@ class DocUploadViewModel(private val repo: UserSessionRepository) :
             val file = File(doc.udv ?: "")
             MultipartBody.Part.createFormData(
                 "file",
-                doc.docType,
+                doc.documentType.fileName,
                 file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             )
         } else {
@@ -101,7 +101,7 @@ class DocUploadViewModel(private val repo: UserSessionRepository) :
             // differs.
             MultipartBody.Part.createFormData(
                 "file",
-                doc.docType,
+                doc.documentType.fileName,
                 file.asRequestBody("image/png".toMediaTypeOrNull())
             )
         }
