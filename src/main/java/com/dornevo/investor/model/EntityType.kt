@@ -29,7 +29,7 @@ class EntityType() : Parcelable {
      * throws NumberFormatException.
      */
     val kind: TierType by lazy {
-        TierType.lookup.fromValue(id?.toInt())
+        TierType.Lookup.fromValue(id?.toInt())
     }
 
     /**
@@ -45,7 +45,7 @@ class EntityType() : Parcelable {
         }
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.let {
             it.writeString(code)
             it.writeString(id)

@@ -76,7 +76,7 @@ class Loan2() : Parcelable {
     /**
      * Cached on the first read of subStatus, the same way as status.
      */
-    private val subStatusLazy by lazy { DefaultStatus.find(loanSubStatus) }
+    private val subStatusLazy by lazy { DefaultStatus.fromLabel(loanSubStatus) }
     val subStatus get() = subStatusLazy
 
     @SerializedName("repayment_status") @Expose private var repaymentStatus: String? = null
@@ -108,7 +108,7 @@ class Loan2() : Parcelable {
     }
 
     // Parcelable
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Nullable numbers are written as 0 or 0.0, so a null loanId reads back as 0, not null. A
         // null restructured reads back as false.
         with(parcel?.writeLong(loanId ?: 0)) { }

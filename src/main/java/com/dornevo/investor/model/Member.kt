@@ -36,7 +36,7 @@ class Member() : Parcelable {
      * Recomputed on every access from memberEntityCode, so it follows changes made by copyFrom.
      */
     val entity: InvestorCategory?
-        get() = InvestorCategory.fromValue(memberEntityCode)
+        get() = InvestorCategory.findByCode(memberEntityCode)
 
     /**
      * Shallow copy of every field. A null member leaves this object unchanged.
@@ -65,7 +65,7 @@ class Member() : Parcelable {
         }
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.let {
             it.writeParcelable(memberChangeRequests, flags)
             it.writeString(memberEntityCode)

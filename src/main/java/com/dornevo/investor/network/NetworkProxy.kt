@@ -2,7 +2,7 @@ package com.dornevo.investor.network
 
 import app.auth.error.AuthException
 import com.dornevo.investor.di.AppSessionManager
-import com.dornevo.investor.network.model.ApiNetworkError
+import com.dornevo.investor.network.model.FSNetworkError as ApiNetworkError
 import com.dornevo.investor.network.model.HtmlNetworkError
 import com.dornevo.investor.network.model.NoNetworkError
 import com.dornevo.investor.network.model.TokenNetworkError
@@ -20,8 +20,8 @@ class NetworkProxy @Inject constructor(
      * Routes the call through the session manager's network proxy on the io scheduler. It turns
      * AuthException failures into the app's network error types.
      */
-    fun <T> subscribeOn(single: Single<T>): Single<T> = Single.create { it ->
-        fsManager.iNetworkProxy.wrap(single)
+    fun <T : Any> subscribeOn(single: Single<T>): Single<T> = Single.create { it ->
+        fsManager.getNetworkApi().applySchedulers(single)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { result -> it.onSuccess(result) },
@@ -51,7 +51,7 @@ class NetworkProxy @Inject constructor(
                                 }
                             }
                         }
-                    }
+                    } else it.onError(error)
                 }
             )
     }

@@ -11,14 +11,14 @@ import com.dornevo.investor.model.error.BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.model.InvestmentLoan
 import com.dornevo.investor.network.response.BareResponse
-import com.dornevo.investor.network.response.BasicResponse
+import com.dornevo.investor.network.response.EmptyResponse as BasicResponse
 import com.dornevo.investor.network.response.DoubleValueResponse
 import com.dornevo.investor.network.response.StringListResponse
 import com.dornevo.investor.network.response.ValueStatusResponse
 import com.dornevo.investor.notice.event.BalanceNoticeEvent
 import com.dornevo.investor.notice.event.CheckInvestmentStatusNoticeEvent
 import com.dornevo.investor.nui.crowdfunding.invest.di.polling.InvestStatusPoller
-import com.dornevo.investor.util.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Single

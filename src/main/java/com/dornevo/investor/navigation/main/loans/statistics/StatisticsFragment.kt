@@ -11,13 +11,13 @@ import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.LoanStatistics
 import com.dornevo.investor.navigation.Navigator
-import com.dornevo.investor.statistics.loan.LoanStatisticsData
+import com.dornevo.investor.statistics.loan.GetStatisticsLoanStatisticFragmentData as LoanStatisticsData
 import com.dornevo.investor.statistics.loan.LoanStatisticsResult
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.view.FSCircularProgressBar
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.formatAmount
-import com.dornevo.investor.util.setLinkText
+import com.dornevo.investor.util.createHyperLinkText as setLinkText
 
 internal class StatisticsFragment : ViewModelFragment<LoanStatisticsResult, StatisticsViewModelFactory, StatisticsViewModel>() {
 

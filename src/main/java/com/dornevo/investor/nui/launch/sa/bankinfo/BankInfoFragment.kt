@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dornevo.dornevo.R
-import com.dornevo.investor.analytics.AnalyticsEvents.AnalyticsEvent
+import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.ResultType
 import com.dornevo.investor.model.error.BasicError
 import com.dornevo.investor.nui.base.BaseActivity
@@ -19,7 +19,7 @@ import com.dornevo.investor.nui.launch.sa.results.GetBanksAndCurrenciesBankInfoF
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.util2.DateValidator.InputValidator
+import com.dornevo.investor.util2.InputValidator
 import kotlinx.android.synthetic.main.fragment_bank_info.*
 
 class BankInfoFragment : ViewModelFragment<FragmentData, BankInfoViewModelFactory, BankInfoViewModel>() {
