@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Provides StatementRepository through AppModule.provideBankAccountRepository. Both providers are
  * asked again on every get().
  */
-public final class AccountServiceFactory implements j.a.c<StatementRepository> {
+public final class AccountServiceFactory implements dagger.internal.Factory<StatementRepository> {
   private final AppModule module;
 
   private final Provider<NetworkProxy> networkProvider;
@@ -40,7 +40,7 @@ public final class AccountServiceFactory implements j.a.c<StatementRepository> {
     // provideBankAccountRepository must not return null, because the @Provides method is not
     // @Nullable.
     StatementRepository result = instance.provideBankAccountRepository(network, repository);
-    j.a.e_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

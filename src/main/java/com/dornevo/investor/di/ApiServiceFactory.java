@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Provides BaseRepository by way of AppModule.provideLoanRepository. Both dependencies are fetched
  * anew on every get().
  */
-public final class ApiServiceFactory implements j.a.c<BaseRepository> {
+public final class ApiServiceFactory implements dagger.internal.Factory<BaseRepository> {
   private final AppModule module;
 
   private final Provider<AppSessionManager> repositoryProvider;
@@ -39,7 +39,7 @@ public final class ApiServiceFactory implements j.a.c<BaseRepository> {
       AppSessionManager repository, NetworkProxy network) {
     // The module must return a non-null value here, because the @Provides method is not @Nullable.
     BaseRepository result = instance.provideLoanRepository(repository, network);
-    j.a.e_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

@@ -5,24 +5,24 @@ import android.content.Context
 import com.dornevo.investor.firestore.FirestoreRepository
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.notice.NoticeEventBus
+import com.dornevo.investor.repository.AccountRepository
+import com.dornevo.investor.repository.AllocationRepository
+import com.dornevo.investor.repository.AnalyticsRepository
 import com.dornevo.investor.repository.AuthRepository
-import com.dornevo.investor.repository.BankAccountRepository
+import com.dornevo.investor.repository.BaseRepository
 import com.dornevo.investor.repository.BaseRepository2
 import com.dornevo.investor.repository.DashboardStatementsPresenter
-import com.dornevo.investor.repository.DocumentRepository
 import com.dornevo.investor.repository.InvestmentLoanRepository
-import com.dornevo.investor.repository.InvestmentRepository
 import com.dornevo.investor.repository.InvestorManager
 import com.dornevo.investor.repository.InvestorRepository
-import com.dornevo.investor.repository.LoanRepository
-import com.dornevo.investor.repository.NotificationRepository
 import com.dornevo.investor.repository.OnboardingRepository
+import com.dornevo.investor.repository.PaymentRepository
 import com.dornevo.investor.repository.PaymentRepositoryImpl
 import com.dornevo.investor.repository.ProfileRepository
 import com.dornevo.investor.repository.RepaymentRepository
-import com.dornevo.investor.repository.SettingsRepository
-import com.dornevo.investor.repository.VerificationRepository
-import com.dornevo.investor.repository.WalletRepository
+import com.dornevo.investor.repository.SessionStore
+import com.dornevo.investor.repository.StatementRepository
+import com.dornevo.investor.repository.UserSessionRepository
 import com.dornevo.investor.util2.EncryptedPreferencesHelper
 import com.google.gson.Gson
 import app.component.AppServices
@@ -49,19 +49,19 @@ class AppModule {
 
     @Singleton
     @Provides
-    fun provideLoanRepository(fsManager: AppSessionManager, networkManager: NetworkProxy): LoanRepository = InvestorManager(fsManager, networkManager)
+    fun provideLoanRepository(fsManager: AppSessionManager, networkManager: NetworkProxy): BaseRepository = InvestorManager(fsManager, networkManager)
 
     @Singleton
     @Provides
-    fun provideDocumentRepository(networkManager: NetworkProxy, fsManager: AppSessionManager): DocumentRepository = InvestmentLoanRepository(networkManager, fsManager)
+    fun provideDocumentRepository(networkManager: NetworkProxy, fsManager: AppSessionManager): AllocationRepository = InvestmentLoanRepository(networkManager, fsManager)
 
     @Singleton
     @Provides
-    fun provideBankAccountRepository(networkManager: NetworkProxy, fsManager: AppSessionManager): BankAccountRepository = DashboardStatementsPresenter(networkManager, fsManager)
+    fun provideBankAccountRepository(networkManager: NetworkProxy, fsManager: AppSessionManager): StatementRepository = DashboardStatementsPresenter(networkManager, fsManager)
 
     @Singleton
     @Provides
-    fun provideProfileRepository(firebaseManager: FirestoreRepository, networkManager: NetworkProxy, fsManager: AppSessionManager): ProfileRepository = PaymentRepositoryImpl(firebaseManager, networkManager, fsManager)
+    fun provideProfileRepository(firebaseManager: FirestoreRepository, networkManager: NetworkProxy, fsManager: AppSessionManager): PaymentRepository = PaymentRepositoryImpl(firebaseManager, networkManager, fsManager)
 
     /**
      * Settings, notification and verification bindings get Firestore and network access but no
@@ -69,23 +69,23 @@ class AppModule {
      */
     @Singleton
     @Provides
-    fun provideSettingsRepository(firebaseManager: FirestoreRepository, networkManager: NetworkProxy): SettingsRepository = OnboardingRepository(firebaseManager, networkManager)
+    fun provideSettingsRepository(firebaseManager: FirestoreRepository, networkManager: NetworkProxy): AccountRepository = OnboardingRepository(firebaseManager, networkManager)
 
     @Singleton
     @Provides
-    fun provideInvestmentRepository(networkManager: NetworkProxy, fsManager: AppSessionManager): InvestmentRepository = RepaymentRepository(networkManager, fsManager)
+    fun provideInvestmentRepository(networkManager: NetworkProxy, fsManager: AppSessionManager): ProfileRepository = RepaymentRepository(networkManager, fsManager)
 
     @Singleton
     @Provides
-    fun provideWalletRepository(fsManager: AppSessionManager, networkManager : NetworkProxy): WalletRepository = AuthRepository(fsManager, networkManager)
+    fun provideWalletRepository(fsManager: AppSessionManager, networkManager : NetworkProxy): AnalyticsRepository = AuthRepository(fsManager, networkManager)
 
     @Singleton
     @Provides
-    fun provideNotificationRepository(firebaseManager: FirestoreRepository, networkManager: NetworkProxy): NotificationRepository = InvestorRepository(firebaseManager, networkManager)
+    fun provideNotificationRepository(firebaseManager: FirestoreRepository, networkManager: NetworkProxy): UserSessionRepository = InvestorRepository(firebaseManager, networkManager)
 
     @Singleton
     @Provides
-    fun provideVerificationRepository(firebaseManager: FirestoreRepository, networkManager: NetworkProxy): VerificationRepository = BaseRepository2(firebaseManager, networkManager)
+    fun provideVerificationRepository(firebaseManager: FirestoreRepository, networkManager: NetworkProxy): SessionStore = BaseRepository2(firebaseManager, networkManager)
 
     /**
      * One bus per component, so publishers and listeners injected anywhere see the same instance.

@@ -123,7 +123,7 @@ class AppSessionManager @Inject constructor(
     private val coreClientState: PrefsStore get() = coreLazy.value
     val prefs get() = prefsLazy.value
     private val coreHelperApi: AnalyticsApi get() = clientLazy.value
-    private val networkApi: NetworkApi get() = configLazy.value
+    val networkApi: NetworkApi get() = configLazy.value
     private val coreClient: LoginApi get() = storeLazy.value
 
     /**

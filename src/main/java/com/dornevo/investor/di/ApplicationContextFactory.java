@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies Context as the Application itself. Nothing is cached here, so every get() asks
  * applicationProvider again.
  */
-public final class ApplicationContextFactory implements j.a.c<Context> {
+public final class ApplicationContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   private final Provider<Application> applicationProvider;
@@ -33,7 +33,7 @@ public final class ApplicationContextFactory implements j.a.c<Context> {
     // This call runs only for its effect. Any value the module method returns is not used.
     instance.provideContext(application);
     // the provided context is the application itself
-    j.a.e_2.c(application, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
     return application;
   }
 }

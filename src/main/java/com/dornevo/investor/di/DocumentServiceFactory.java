@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Provides ProfileRepository through AppModule.provideInvestmentRepository. Nothing is cached, so
  * each get() yields whatever the module builds.
  */
-public final class DocumentServiceFactory implements j.a.c<ProfileRepository> {
+public final class DocumentServiceFactory implements dagger.internal.Factory<ProfileRepository> {
   private final AppModule module;
 
   private final Provider<NetworkProxy> networkProvider;
@@ -40,7 +40,7 @@ public final class DocumentServiceFactory implements j.a.c<ProfileRepository> {
     // provideInvestmentRepository must not return null, because the @Provides method is not
     // @Nullable.
     ProfileRepository result = instance.provideInvestmentRepository(network, repository);
-    j.a.e_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Provides AllocationRepository through AppModule.provideDocumentRepository. Nothing is kept
  * between calls to get().
  */
-public final class LoanServiceFactory implements j.a.c<AllocationRepository> {
+public final class LoanServiceFactory implements dagger.internal.Factory<AllocationRepository> {
   private final AppModule module;
 
   private final Provider<NetworkProxy> networkProvider;
@@ -40,7 +40,7 @@ public final class LoanServiceFactory implements j.a.c<AllocationRepository> {
     // provideDocumentRepository must not return null, because the @Provides method is not
     // @Nullable.
     AllocationRepository result = instance.provideDocumentRepository(network, repository);
-    j.a.e_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

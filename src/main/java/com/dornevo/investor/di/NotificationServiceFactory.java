@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Provides AnalyticsRepository through AppModule.provideWalletRepository. Both providers are asked
  * again on every get().
  */
-public final class NotificationServiceFactory implements j.a.c<AnalyticsRepository> {
+public final class NotificationServiceFactory implements dagger.internal.Factory<AnalyticsRepository> {
   private final AppModule module;
 
   private final Provider<AppSessionManager> repositoryProvider;
@@ -39,7 +39,7 @@ public final class NotificationServiceFactory implements j.a.c<AnalyticsReposito
       AppSessionManager repository, NetworkProxy network) {
     // provideWalletRepository must not return null, because the @Provides method is not @Nullable.
     AnalyticsRepository result = instance.provideWalletRepository(repository, network);
-    j.a.e_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provides AccountRepository through AppModule.provideSettingsRepository. It needs no session
  * manager, only Firestore and network.
  */
-public final class PaymentServiceFactory implements j.a.c<AccountRepository> {
+public final class PaymentServiceFactory implements dagger.internal.Factory<AccountRepository> {
   private final AppModule module;
 
   private final Provider<FirestoreRepository> localProvider;
@@ -41,7 +41,7 @@ public final class PaymentServiceFactory implements j.a.c<AccountRepository> {
     // provideSettingsRepository must not return null, because the @Provides method is not
     // @Nullable.
     AccountRepository result = instance.provideSettingsRepository(local, network);
-    j.a.e_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

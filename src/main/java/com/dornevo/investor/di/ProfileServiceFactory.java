@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provides PaymentRepository through AppModule.provideProfileRepository, using three providers.
  * This is the only factory here that needs Firestore, network and session together.
  */
-public final class ProfileServiceFactory implements j.a.c<PaymentRepository> {
+public final class ProfileServiceFactory implements dagger.internal.Factory<PaymentRepository> {
   private final AppModule module;
 
   private final Provider<FirestoreRepository> localProvider;
@@ -45,7 +45,7 @@ public final class ProfileServiceFactory implements j.a.c<PaymentRepository> {
     // provideProfileRepository must not return null, because the @Provides method is not
     // @Nullable.
     PaymentRepository result = instance.provideProfileRepository(local, network, repository);
-    j.a.e_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

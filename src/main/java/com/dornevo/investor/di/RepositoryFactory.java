@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds AppSessionManager through AppModule.provideFsManager. The factory keeps no instance, so
  * any reuse has to come from the providers or the module.
  */
-public final class RepositoryFactory implements j.a.c<AppSessionManager> {
+public final class RepositoryFactory implements dagger.internal.Factory<AppSessionManager> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -53,7 +53,7 @@ public final class RepositoryFactory implements j.a.c<AppSessionManager> {
       EncryptedPreferencesHelper dataModel, Gson gson, NoticeEventBus notice, i.c.e.c client) {
     // provideFsManager must not return null, because the @Provides method is not marked @Nullable.
     AppSessionManager result = instance.provideFsManager(context, dataModel, gson, notice, client);
-    j.a.e_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provides SessionStore through AppModule.provideVerificationRepository. No instance is kept
  * between calls to get().
  */
-public final class SessionServiceFactory implements j.a.c<SessionStore> {
+public final class SessionServiceFactory implements dagger.internal.Factory<SessionStore> {
   private final AppModule module;
 
   private final Provider<FirestoreRepository> localProvider;
@@ -41,7 +41,7 @@ public final class SessionServiceFactory implements j.a.c<SessionStore> {
     // provideVerificationRepository must not return null, because the @Provides method is not
     // @Nullable.
     SessionStore result = instance.provideVerificationRepository(local, network);
-    j.a.e_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Provides UserSessionRepository through AppModule.provideNotificationRepository. It uses only the
  * Firestore and network providers.
  */
-public final class SettingsServiceFactory implements j.a.c<UserSessionRepository> {
+public final class SettingsServiceFactory implements dagger.internal.Factory<UserSessionRepository> {
   private final AppModule module;
 
   private final Provider<FirestoreRepository> localProvider;
@@ -41,7 +41,7 @@ public final class SettingsServiceFactory implements j.a.c<UserSessionRepository
     // provideNotificationRepository must not return null, because the @Provides method is not
     // @Nullable.
     UserSessionRepository result = instance.provideNotificationRepository(local, network);
-    j.a.e_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

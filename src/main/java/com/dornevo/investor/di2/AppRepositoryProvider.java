@@ -3,24 +3,24 @@ package com.dornevo.investor.di2;
 import com.dornevo.investor.di.AppSessionManager;
 import com.dornevo.investor.firestore.FirestoreRepository;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.n_2;
+import com.google.firebase.firestore.FirebaseFirestore;
 
-import j.a.e_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class AppRepositoryProvider implements j.a.c<FirestoreRepository> {
+public final class AppRepositoryProvider implements dagger.internal.Factory<FirestoreRepository> {
   private final FirebaseModule module;
 
   private final Provider<AppSessionManager> sessionProvider;
 
   private final Provider<FirebaseAuth> authProvider;
 
-  private final Provider<n_2> firestoreProvider;
+  private final Provider<FirebaseFirestore> firestoreProvider;
 
   public AppRepositoryProvider(FirebaseModule module,
       Provider<AppSessionManager> sessionProvider, Provider<FirebaseAuth> authProvider,
-      Provider<n_2> firestoreProvider) {
+      Provider<FirebaseFirestore> firestoreProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.authProvider = authProvider;
@@ -36,7 +36,7 @@ public final class AppRepositoryProvider implements j.a.c<FirestoreRepository> {
 
   public static AppRepositoryProvider create(FirebaseModule module,
       Provider<AppSessionManager> sessionProvider, Provider<FirebaseAuth> authProvider,
-      Provider<n_2> firestoreProvider) {
+      Provider<FirebaseFirestore> firestoreProvider) {
     return new AppRepositoryProvider(module, sessionProvider, authProvider, firestoreProvider);
   }
 
@@ -45,11 +45,11 @@ public final class AppRepositoryProvider implements j.a.c<FirestoreRepository> {
    * provider instance.
    */
   public static FirestoreRepository provideAppRepository(FirebaseModule instance,
-      AppSessionManager session, FirebaseAuth auth, n_2 firestore) {
-    // The module method called is provideAuthRepository. Its result goes through e_2.c with the
+      AppSessionManager session, FirebaseAuth auth, FirebaseFirestore firestore) {
+    // The module method called is provideAuthRepository. Its result goes through Preconditions.checkNotNull with the
     // null-return message before it is returned.
     FirestoreRepository repository = instance.provideAuthRepository(session, auth, firestore);
-    e_2.c(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 }

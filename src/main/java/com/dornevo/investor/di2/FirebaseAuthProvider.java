@@ -2,9 +2,9 @@ package com.dornevo.investor.di2;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import j.a.e_2;
+import dagger.internal.Preconditions;
 
-public final class FirebaseAuthProvider implements j.a.c<FirebaseAuth> {
+public final class FirebaseAuthProvider implements dagger.internal.Factory<FirebaseAuth> {
   private final FirebaseModule module;
 
   public FirebaseAuthProvider(FirebaseModule module) {
@@ -24,9 +24,9 @@ public final class FirebaseAuthProvider implements j.a.c<FirebaseAuth> {
 
   public static FirebaseAuth provideFirebaseAuth(FirebaseModule instance) {
     FirebaseAuth auth = instance.provideFirebaseAuth();
-    // The module's result is passed to e_2.c together with the non-@Nullable message before it is
+    // The module's result is passed to Preconditions.checkNotNull together with the non-@Nullable message before it is
     // returned.
-    e_2.c(auth, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(auth, "Cannot return null from a non-@Nullable @Provides method");
     return auth;
   }
 }

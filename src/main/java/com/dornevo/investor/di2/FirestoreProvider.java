@@ -1,10 +1,10 @@
 package com.dornevo.investor.di2;
 
-import com.google.firebase.firestore.n_2;
+import com.google.firebase.firestore.FirebaseFirestore;
 
-import j.a.e_2;
+import dagger.internal.Preconditions;
 
-public final class FirestoreProvider implements j.a.c<n_2> {
+public final class FirestoreProvider implements dagger.internal.Factory<FirebaseFirestore> {
   private final FirebaseModule module;
 
   public FirestoreProvider(FirebaseModule module) {
@@ -12,7 +12,7 @@ public final class FirestoreProvider implements j.a.c<n_2> {
   }
 
   @Override
-  public n_2 get() {
+  public FirebaseFirestore get() {
     // Each get() asks the module again, so a single shared instance has to come from the module
     // itself.
     return provideFirestore(module);
@@ -22,9 +22,9 @@ public final class FirestoreProvider implements j.a.c<n_2> {
     return new FirestoreProvider(module);
   }
 
-  public static n_2 provideFirestore(FirebaseModule instance) {
-    n_2 firestore = instance.provideFirestore();
-    e_2.c(firestore, "Cannot return null from a non-@Nullable @Provides method");
+  public static FirebaseFirestore provideFirestore(FirebaseModule instance) {
+    FirebaseFirestore firestore = instance.provideFirestore();
+    Preconditions.checkNotNull(firestore, "Cannot return null from a non-@Nullable @Provides method");
     return firestore;
   }
 }

@@ -2,7 +2,7 @@ package com.dornevo.investor.network
 
 import app.auth.error.AuthException
 import com.dornevo.investor.di.AppSessionManager
-import com.dornevo.investor.network.model.ApiNetworkError
+import com.dornevo.investor.network.model.FSNetworkError
 import com.dornevo.investor.network.model.HtmlNetworkError
 import com.dornevo.investor.network.model.NoNetworkError
 import com.dornevo.investor.network.model.TokenNetworkError
@@ -18,10 +18,10 @@ class NetworkProxy @Inject constructor(
 ) {
     /**
      * Routes the call through the session manager's network proxy on the io scheduler. It turns
-     * AuthException failures into the app's network error types.
+     * AuthException failures into the app's network error types; other errors pass through as they are.
      */
-    fun <T> subscribeOn(single: Single<T>): Single<T> = Single.create { it ->
-        fsManager.iNetworkProxy.wrap(single)
+    fun <T> translate(single: Single<T>): Single<T> = Single.create { it ->
+        fsManager.networkApi.applySchedulers(single)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { result -> it.onSuccess(result) },
@@ -37,13 +37,13 @@ class NetworkProxy @Inject constructor(
                                 val message = error.message
                                 when {
                                     // A 403 with a message becomes HtmlNetworkError. A 403 without
-                                    // one falls through to ApiNetworkError with an empty message.
+                                    // one falls through to FSNetworkError with an empty message.
                                     error.errorCode == HttpURLConnection.HTTP_FORBIDDEN
                                             && message != null ->
                                         it.onError(HtmlNetworkError(message))
                                     else ->
                                         it.onError(
-                                            ApiNetworkError(
+                                            FSNetworkError(
                                                 message ?: "",
                                                 error.errorCode
                                             )
@@ -51,6 +51,8 @@ class NetworkProxy @Inject constructor(
                                 }
                             }
                         }
+                    } else {
+                        it.onError(error)
                     }
                 }
             )

@@ -107,7 +107,7 @@ class InvestorRepository(
 
   override fun loadTier(): Single<TierInfo> {
 
-    return getNetworkManager().subscribeOnIo(apiService.getTier())
+    return getNetworkManager().translate(apiService.getTier())
       .flatMap { response ->
         if (response.isSuccess()) {
           // The stored TierInfo is updated in place and that same object is emitted, so earlier
@@ -124,7 +124,7 @@ class InvestorRepository(
   //------------------------------------------------------------------------------------
 
   override fun getUserInfo(): Single<DetailResponse> =
-    getNetworkManager().subscribeOnIo(apiService.getUserInfo())
+    getNetworkManager().translate(apiService.getUserInfo())
       .doOnSuccess { if (it.isSuccess()) getFsManager().getUserProfile().also {
         // The profile is only updated on success, but the response is still emitted unchanged on
         // failure.
@@ -147,7 +147,7 @@ class InvestorRepository(
   }
 
   private fun postUserEntity(data: Map<String, Any>) =
-    getNetworkManager().subscribeOnIo(apiService.setUserEntity(data))
+    getNetworkManager().translate(apiService.setUserEntity(data))
 
   //------------------------------------------------------------------------------------
   // User Profile - Investment Information
@@ -174,7 +174,7 @@ class InvestorRepository(
     // Configs are loaded first, from cache when present, so tenor units can be resolved before the
     // allocations are stored.
     return loadAAConfigs().flatMap { aaConfigs ->
-      getNetworkManager().subscribeOnIo(apiService.getAutoAllocations2())
+      getNetworkManager().translate(apiService.getAutoAllocations2())
           .flatMap { response ->
             if (response.isSuccess()) {
               // Each allocation's tenorType comes from the config with its loanTypeId; a type with
@@ -201,7 +201,7 @@ class InvestorRepository(
     getFsManager().aaConfigs?.also {
       return Single.just(getFsManager().aaConfigs)
     }
-    return getNetworkManager().subscribeOnIo(apiService.getLoanAmountSettings(getFsManager().getCountryType().code))
+    return getNetworkManager().translate(apiService.getLoanAmountSettings(getFsManager().getCountryType().code))
       .subscribeOn(Schedulers.io())
       .flatMap { response ->
         if (response.isSuccess()) {
@@ -230,7 +230,7 @@ class InvestorRepository(
     getFsManager().loanAmountRanges?.also {
       return Single.just(getFsManager().loanAmountRanges)
     }
-    return getNetworkManager().subscribeOnIo(apiService.getLoanAmountRange(getFsManager().getCountryType().code, tier))
+    return getNetworkManager().translate(apiService.getLoanAmountRange(getFsManager().getCountryType().code, tier))
       .flatMap { response ->
         if (response.isSuccess()) {
           // A success with no ranges is still an error, and nothing is cached, so the next call
@@ -254,24 +254,24 @@ class InvestorRepository(
     // sent as explicit nulls.
     val data = gson.toJson(autoAllocation.toMap(false, enabled), MapObjectTypeToken().type)
     val body = data.toRequestBody("application/json".toMediaTypeOrNull())
-    return getNetworkManager().subscribeOnIo(apiService.createAutoAllocation(body))
+    return getNetworkManager().translate(apiService.createAutoAllocation(body))
   }
 
   override fun updateAutoAllocation2(id: String, autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
     val data = gson.toJson(autoAllocation.toMap(true, enabled), AutoAllocationMapTypeToken().type)
     val body = data.toRequestBody("application/json".toMediaTypeOrNull())
-    return getNetworkManager().subscribeOnIo(apiService.updateAutoAllocation(id, body))
+    return getNetworkManager().translate(apiService.updateAutoAllocation(id, body))
   }
 
   override fun deleteAutoAllocation2(autoAllocation: LoanTypeSettings): Single<EmptyResponse> {
-    return getNetworkManager().subscribeOnIo(apiService.deleteAutoAllocation(autoAllocation.id))
+    return getNetworkManager().translate(apiService.deleteAutoAllocation(autoAllocation.id))
   }
 
   override fun resetFilters() = getFsManager().resetFilters()
 
   private fun updateProfileAASettings(data: String): Single<EmptyResponse> {
     val body = data.toRequestBody("application/json".toMediaTypeOrNull())
-    return getNetworkManager().subscribeOnIo(apiService.updateProfileWithAASettings(body))
+    return getNetworkManager().translate(apiService.updateProfileWithAASettings(body))
   }
 
   //------------------------------------------------------------------------------------
@@ -281,7 +281,7 @@ class InvestorRepository(
     getFsManager().industries?.takeIf { it.isNotEmpty() }?.also {
       return Single.just(getFsManager().industries)
     }
-    return getNetworkManager().subscribeOnIo(apiService.getIndustries(currencyType.code))
+    return getNetworkManager().translate(apiService.getIndustries(currencyType.code))
       .subscribeOn(Schedulers.io())
       .flatMap { response ->
         if (response.isSuccess()) {
@@ -299,11 +299,11 @@ class InvestorRepository(
   }
 
   override fun getCbsRatingConfig(): Single<ListResponse> =
-    getNetworkManager().subscribeOnIo(apiService.getCbsRatingConfig())
+    getNetworkManager().translate(apiService.getCbsRatingConfig())
 
   //------------------------------------------------------------------------------------
   override fun loadOverview(): Single<InvestorSummary> =
-    getNetworkManager().subscribeOnIo(apiService.getOverview())
+    getNetworkManager().translate(apiService.getOverview())
       .flatMap { response ->
         if (response.isSuccess()) {
           // The summary is updated in place, and the stored instance is emitted rather than the
@@ -328,7 +328,7 @@ class InvestorRepository(
 
   override fun isBankLinked(): Boolean = getFsManager().isBankLinked()
 
-  override fun logout() = getNetworkManager().subscribeOnIo(authService.logout())
+  override fun logout() = getNetworkManager().translate(authService.logout())
 
   //------------------------------------------------------------------------------------
   // Documents
@@ -340,7 +340,7 @@ class InvestorRepository(
 
     val emailAddress = getFsManager().getAccount().getEmail()
     // The upload carries the email of the stored account, not one passed in by the caller.
-    return getNetworkManager().subscribeOnIo(apiService.uploadDoc(file, docType, emailAddress))
+    return getNetworkManager().translate(apiService.uploadDoc(file, docType, emailAddress))
       .flatMap(SingleListUnwrapper)
   }
 

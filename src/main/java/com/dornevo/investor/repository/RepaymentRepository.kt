@@ -33,7 +33,7 @@ class RepaymentRepository
     }
 
     override fun getTierList(): Single<List<Loan2>> {
-        return networkManager.subscribeOnIo(apiService.getPortfolios2()).flatMap {
+        return networkManager.translate(apiService.getPortfolios2()).flatMap {
             if (it.isSuccess) {
                 val data: List<Loan2> = it.value
                 val tempItem = prepareLoans(data)
@@ -57,7 +57,7 @@ class RepaymentRepository
     }
 
     override fun getTierById(tierId: Long): Single<List<CollectionNote>> {
-        return networkManager.subscribeOnIo(apiService.getRepaymentNotes2(tierId.toString())).flatMap {
+        return networkManager.translate(apiService.getRepaymentNotes2(tierId.toString())).flatMap {
             if (it.isSuccess)
                 Single.just<List<CollectionNote>>(it.data)
             else

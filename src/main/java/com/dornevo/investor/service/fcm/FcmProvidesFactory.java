@@ -2,10 +2,10 @@ package com.dornevo.investor.service.fcm;
 
 import com.dornevo.investor.repository.AnalyticsRepository;
 
-import j.a.c;
-import j.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class FcmProvidesFactory implements c<FcmViewModel> {
+public final class FcmProvidesFactory implements Factory<FcmViewModel> {
   /**
    * Provides the view model itself, not a factory. Each call asks viewModelFactory again with the
    * analytics repository.
@@ -13,7 +13,7 @@ public final class FcmProvidesFactory implements c<FcmViewModel> {
   public static FcmViewModel provide(FcmViewModelFactory viewModelFactory,
       AnalyticsRepository analyticsRepository) {
     FcmViewModel viewModel = viewModelFactory.createViewModel(analyticsRepository);
-    e_2.c(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;
   }
 }

@@ -2,12 +2,12 @@ package com.dornevo.investor.nui.launch.cpn;
 
 import com.dornevo.investor.repository.AccountRepository;
 
-public final class CpnProvidesFactory implements j.a.c<CpnViewModelFactory> {
+public final class CpnProvidesFactory implements dagger.internal.Factory<CpnViewModelFactory> {
   public static CpnViewModelFactory provideCpn(CpnFactory module, AccountRepository repository) {
     // CpnFactory.createFactory must not return null; the message passed with the result states
     // this rule.
     CpnViewModelFactory viewModelFactory = module.createFactory(repository);
-    j.a.e_2.c(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
 }

@@ -2,12 +2,12 @@ package com.dornevo.investor.nui.launch.forgotPassword;
 
 import com.dornevo.investor.repository.AccountRepository;
 
-public final class ForgotPasswordProvidesFactory implements j.a.c<ForgotPasswordViewModelFactory> {
+public final class ForgotPasswordProvidesFactory implements dagger.internal.Factory<ForgotPasswordViewModelFactory> {
   public static ForgotPasswordViewModelFactory provideForgotPassword(ForgotPasswordModule module, AccountRepository repository) {
     // provideViewModelFactory must not return null; the message states this rule, and the same
     // object is returned.
     ForgotPasswordViewModelFactory viewModelFactory = module.provideViewModelFactory(repository);
-    j.a.e_2.c(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
 }

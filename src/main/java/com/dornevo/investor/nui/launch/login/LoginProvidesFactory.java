@@ -2,12 +2,12 @@ package com.dornevo.investor.nui.launch.login;
 
 import com.dornevo.investor.repository.AccountRepository;
 
-public final class LoginProvidesFactory implements j.a.c<LoginViewModelFactory> {
+public final class LoginProvidesFactory implements dagger.internal.Factory<LoginViewModelFactory> {
     public static LoginViewModelFactory provideLogin(LoginModule module, AccountRepository accountRepository) {
         // provideLoginModel must yield a non-null LoginViewModelFactory, as the message on the
         // next line states.
         LoginViewModelFactory model = module.provideLoginModel(accountRepository);
-        j.a.e_2.c(model, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method");
         return model;
     }
 }

@@ -2,10 +2,10 @@ package com.dornevo.investor.nui.setting.web;
 
 import com.dornevo.investor.repository.AllocationRepository;
 
-import j.a.c;
-import j.a.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class WebProvidesFactory implements c<WebViewModelFactory> {
+public final class WebProvidesFactory implements Factory<WebViewModelFactory> {
   /**
    * Builds the web view-model factory from the allocation repository. Every call invokes the
    * creator again, and nothing is cached.
@@ -13,7 +13,7 @@ public final class WebProvidesFactory implements c<WebViewModelFactory> {
   public static WebViewModelFactory provide(WebViewModelFactoryCreator viewModelCreator,
       AllocationRepository allocationRepository) {
     WebViewModelFactory viewModelFactory = viewModelCreator.create(allocationRepository);
-    e_2.c(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
 }

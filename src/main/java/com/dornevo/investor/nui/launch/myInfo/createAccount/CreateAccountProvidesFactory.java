@@ -3,14 +3,14 @@ package com.dornevo.investor.nui.launch.myInfo.createAccount;
 import com.dornevo.investor.nui.base.presenter.HomeViewModelFactory;
 import com.dornevo.investor.repository.BaseRepository;
 
-public final class CreateAccountProvidesFactory implements j.a.c<HomeViewModelFactory> {
+public final class CreateAccountProvidesFactory implements dagger.internal.Factory<HomeViewModelFactory> {
   /**
    * HomeViewModelFactory is shared with the error, fill-manually and use-MyInfo screens, so a
    * change to it reaches all four.
    */
   public static HomeViewModelFactory provideCreateAccount(CreateAccountModule module, BaseRepository manager) {
     HomeViewModelFactory factory = module.provideViewModel(manager);
-    j.a.e_2.c(factory, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
 }

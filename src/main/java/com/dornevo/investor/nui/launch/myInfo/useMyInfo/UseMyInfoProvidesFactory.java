@@ -3,12 +3,12 @@ package com.dornevo.investor.nui.launch.myInfo.useMyInfo;
 import com.dornevo.investor.nui.base.presenter.HomeViewModelFactory;
 import com.dornevo.investor.repository.BaseRepository;
 
-public final class UseMyInfoProvidesFactory implements j.a.c<HomeViewModelFactory> {
+public final class UseMyInfoProvidesFactory implements dagger.internal.Factory<HomeViewModelFactory> {
   public static HomeViewModelFactory provideUseMyInfo(UseMyInfoModule module, BaseRepository manager) {
     // Built from BaseRepository, not AccountRepository; the module must not return null, as the
     // message states.
     HomeViewModelFactory factory = module.provideViewModel(manager);
-    j.a.e_2.c(factory, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
 }
