@@ -7,11 +7,14 @@ import com.google.gson.Gson
 import app.component.AppServices
 import dagger.BindsInstance
 import dagger.Component
+import dagger.android.support.AndroidSupportInjectionModule
+import com.dornevo.investor.di2.FirebaseModule
 import javax.inject.Singleton
 
 @Singleton
 @Component(
-        modules = [(AppModule::class)
+        modules = [(AppModule::class), (FirebaseModule::class),
+            (AndroidSupportInjectionModule::class), (ScreenInjectorsModule::class)
         ]
 )
 interface AppComponent {

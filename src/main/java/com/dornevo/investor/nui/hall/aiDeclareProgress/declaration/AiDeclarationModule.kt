@@ -1,13 +1,17 @@
 package com.dornevo.investor.nui.hall.aiDeclareProgress.declaration
 
 import com.dornevo.investor.nui.base.presenter.HomeViewModelFactory
+import dagger.Module
+import dagger.Provides
 import com.dornevo.investor.repository.BaseRepository
 
+@Module
 class AiDeclarationModule {
 
     /**
      * Each call returns a new factory wrapping the given repository.
      */
+    @Provides
     fun provideViewModel(iBaseRepo: BaseRepository): HomeViewModelFactory {
         return HomeViewModelFactory(iBaseRepo)
     }

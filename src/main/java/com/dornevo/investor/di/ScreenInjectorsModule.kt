@@ -1,0 +1,224 @@
+package com.dornevo.investor.di
+
+import com.dornevo.investor.service.fcm.FcmService
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/**
+ * The dagger.android injectors: one subcomponent per injected Activity, support Fragment and the FCM
+ * service, each with the screen's own module (its view-model factory). Fragments are bound here, at
+ * application level, so both FSApplication and InjectedFragment hosts can dispatch to them.
+ */
+@Module
+abstract class ScreenInjectorsModule {
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.funds.FundsModule::class])
+    abstract fun bindFundsFragment(): com.dornevo.investor.funds.FundsFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.funds.deposit.DepositIdModule::class])
+    abstract fun bindDepositIdFragment(): com.dornevo.investor.funds.deposit.DepositIdFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.loan.list.InvestmentStatusModule::class])
+    abstract fun bindLoanListFragment(): com.dornevo.investor.loan.list.LoanListFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.dashboard2.PerformanceModule::class])
+    abstract fun bindPerformanceFragment(): com.dornevo.investor.dashboard2.PerformanceFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.fpx.FpxModule::class])
+    abstract fun bindFpxActivity(): com.dornevo.investor.nui.funds.fpx.FpxActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.fpx.result.FpxModule::class])
+    abstract fun bindResultFragment(): com.dornevo.investor.nui.funds.fpx.result.ResultFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindTransferIntroActivity(): com.dornevo.investor.nui.funds.transferIntro.TransferIntroActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindTransferInstructionFragment(): com.dornevo.investor.nui.funds.transferIntro.transferInstruction.TransferInstructionFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindTransferInstructionActivity(): com.dornevo.investor.nui.funds.transferIntro.transferInstruction.TransferInstructionActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.hall.aiDeclareProgress.declaration.AiDeclarationModule::class])
+    abstract fun bindAiDeclarationFragment(): com.dornevo.investor.nui.hall.aiDeclareProgress.declaration.AiDeclarationFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.hall.aiDeclareProgress.complete.AiCompleteModule::class])
+    abstract fun bindAiCompleteFragment(): com.dornevo.investor.nui.hall.aiDeclareProgress.complete.AiCompleteFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindExposureWarningActivity(): com.dornevo.investor.nui.hall.exposureWarning.ExposureWarningActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.hall.apprating.feedback.RatingFeedbackModule::class])
+    abstract fun bindRatingFeedbackActivity(): com.dornevo.investor.nui.hall.apprating.feedback.RatingFeedbackActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindOptOutActivity(): com.dornevo.investor.nui.crowdfunding.hall.loanList.optOut.OptOutActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindInvestActivity(): com.dornevo.investor.nui.crowdfunding.invest.InvestActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindCalculateFragment(): com.dornevo.investor.nui.crowdfunding.invest.calculate.CalculateFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.fpx.DisclaimerModule::class])
+    abstract fun bindViewSimulateDisclaimerActivity(): com.dornevo.investor.nui.crowdfunding.invest.calculate.disclaimer.ViewSimulateDisclaimerActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindExclusiveLoanDescActivity(): com.dornevo.investor.nui.crowdfunding.exclusiveLoan.description.ExclusiveLoanDescActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.alert2FA.Alert2FAModule::class])
+    abstract fun bindAlert2FAActivity(): com.dornevo.investor.nui.setting.alert2FA.Alert2FAActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.eb.EBFactoryModule::class])
+    abstract fun bindEBActivity(): com.dornevo.investor.nui.setting.eb.EBActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindConservativeSATConfirmationActivity(): com.dornevo.investor.nui.setting.sat.update.updateConservative.ConservativeSATConfirmationActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.selectIndustry.SelectIndustryModule::class])
+    abstract fun bindSelectIndustryActivity(): com.dornevo.investor.nui.setting.selectIndustry.SelectIndustryActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.amount.AmountModule::class])
+    abstract fun bindAmountActivity(): com.dornevo.investor.nui.setting.amount.AmountActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.aiOptOut.AIOptOutModule::class])
+    abstract fun bindAIOptOutActivity(): com.dornevo.investor.nui.setting.aiOptOut.AIOptOutActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindBorrowerExposureWarningActivity(): com.dornevo.investor.nui.setting.borrowerExposure.warning.BorrowerExposureWarningActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.download.DownloadModule::class])
+    abstract fun bindDownloadActivity(): com.dornevo.investor.nui.setting.download.DownloadActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.industryExposure.IndustryExposureFactoryModule::class])
+    abstract fun bindIndustryExposureActivity(): com.dornevo.investor.nui.setting.industryExposure.IndustryExposureActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.portfolio.portfolioDetail.PortfolioDetailModule::class])
+    abstract fun bindPortfolioDetailActivity(): com.dornevo.investor.nui.portfolio.portfolioDetail.PortfolioDetailActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindPortfolioOverviewFragment(): com.dornevo.investor.nui.portfolio.portfolioDetail.overview.PortfolioOverviewFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindRepaymentFragment(): com.dornevo.investor.nui.portfolio.portfolioDetail.repayment.RepaymentFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.portfolio.filter.ViewStatementsFilterModule::class])
+    abstract fun bindViewStatementsFilterActivity(): com.dornevo.investor.nui.portfolio.filter.ViewStatementsFilterActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.dashboard.viewStatements.ViewStatementsModule::class])
+    abstract fun bindViewStatementsActivity(): com.dornevo.investor.nui.dashboard.viewStatements.ViewStatementsActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.dashboard.viewStatements.cash.StatementsModule::class])
+    abstract fun bindBalanceStatementFragment(): com.dornevo.investor.nui.dashboard.viewStatements.cash.BalanceStatementFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.dashboard.viewStatements.balance.ViewStatementsModule::class])
+    abstract fun bindBalanceStatementFragment2(): com.dornevo.investor.nui.dashboard.viewStatements.balance.BalanceStatementFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindTransactionHistoryActivity(): com.dornevo.investor.nui.dashboard.transactionHistory.TransactionHistoryActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.dashboard.transactionHistory.detail.TransactionListModule::class])
+    abstract fun bindTransactionListFragment(): com.dornevo.investor.nui.dashboard.transactionHistory.detail.TransactionListFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindTwoFADoneActivity(): com.dornevo.investor.nui.launch.twoFADone.TwoFADoneActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.myInfo.MyInfoModule::class])
+    abstract fun bindMyInfoActivity(): com.dornevo.investor.nui.launch.myInfo.MyInfoActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindBorrowActivity(): com.dornevo.investor.nui.launch.borrow.BorrowActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.searchAddress.SearchAddressModule::class])
+    abstract fun bindSearchAddressActivity(): com.dornevo.investor.nui.launch.rdn.searchAddress.SearchAddressActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.bank.IdentityAddressModule::class])
+    abstract fun bindIdentityAddressFragment(): com.dornevo.investor.nui.launch.rdn.bank.IdentityAddressFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.personalinfo.PersonalInfoFactoryModule::class])
+    abstract fun bindRdnPersonalInfoFragment(): com.dornevo.investor.nui.launch.rdn.personalinfo.RdnPersonalInfoFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.address2.ResidentialAddressFactoryModule::class])
+    abstract fun bindResidentialAddressFragment(): com.dornevo.investor.nui.launch.rdn.address2.ResidentialAddressFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.address2.ResidentialAddressFactoryModule::class])
+    abstract fun bindResidentialAddressTwoFragment(): com.dornevo.investor.nui.launch.rdn.address2.ResidentialAddressTwoFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.address.RdnAddressModule::class])
+    abstract fun bindRdnAddressFragment(): com.dornevo.investor.nui.launch.rdn.address.RdnAddressFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.step.RdnStepModule::class])
+    abstract fun bindRdnStepFragment(): com.dornevo.investor.nui.launch.rdn.step.RdnStepFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.updateMyInfo.UpdateMyInfoModule::class])
+    abstract fun bindUpdateMyInfoActivity(): com.dornevo.investor.nui.launch.updateMyInfo.UpdateMyInfoActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.updateMyInfo.error.ErrorModule::class])
+    abstract fun bindErrorFragment(): com.dornevo.investor.nui.launch.updateMyInfo.error.ErrorFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.updateMyInfo.success.SuccessModule::class])
+    abstract fun bindSuccessFragment(): com.dornevo.investor.nui.launch.updateMyInfo.success.SuccessFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindPassExpiryFragment(): com.dornevo.investor.nui.launch.updateMyInfo.passExpiry.PassExpiryFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.SAModule::class])
+    abstract fun bindSAActivity(): com.dornevo.investor.nui.launch.sa.SAActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.bankinfo.BankInfoModule::class])
+    abstract fun bindBankInfoFragment(): com.dornevo.investor.nui.launch.sa.bankinfo.BankInfoFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.email.PlatformAgreementModule::class])
+    abstract fun bindPlatformAgreementFragment(): com.dornevo.investor.nui.launch.sa.email.PlatformAgreementFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.cutscene.CutsceneModule::class])
+    abstract fun bindCutsceneFragment(): com.dornevo.investor.nui.launch.sa.cutscene.CutsceneFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.view.UploadDocModule::class])
+    abstract fun bindUploadDocFragment(): com.dornevo.investor.nui.launch.sa.view.UploadDocFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.address.SatModule::class])
+    abstract fun bindSatFragment(): com.dornevo.investor.nui.launch.sa.address.SatFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.region.RdaDocFactoryModule::class])
+    abstract fun bindRdaDocFragment(): com.dornevo.investor.nui.launch.sa.region.RdaDocFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.residential.ResidentialInfoModule::class])
+    abstract fun bindResidentialInfoFragment2(): com.dornevo.investor.nui.launch.sa.residential.ResidentialInfoFragment2
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.residential.ResidentialInfoModule::class])
+    abstract fun bindResidentialInfoFragment(): com.dornevo.investor.nui.launch.sa.residential.ResidentialInfoFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.password.RdaFactoryModule::class])
+    abstract fun bindRdaFragment(): com.dornevo.investor.nui.launch.sa.password.RdaFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.systemMessage.SystemMessageModule::class])
+    abstract fun bindSystemMessageActivity(): com.dornevo.investor.nui.launch.systemMessage.SystemMessageActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.setting.sat.SatModule::class])
+    abstract fun bindSatDetailFragment(): com.dornevo.investor.setting.sat.SatDetailFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.setting.viewmodel.SettingModule::class])
+    abstract fun bindSettingFragment(): com.dornevo.investor.setting.viewmodel.SettingFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.features.hall.crowdfunding.CrowdfundingModule::class])
+    abstract fun bindCrowdfundingFragment(): com.dornevo.investor.features.hall.crowdfunding.CrowdfundingFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.portfolio.PortfolioModule::class])
+    abstract fun bindPortfolioFragment(): com.dornevo.investor.portfolio.PortfolioFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.dashboard.DashboardModule::class])
+    abstract fun bindDashboardFragment(): com.dornevo.investor.dashboard.DashboardFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.dashboard.account.ui.AccountModule::class])
+    abstract fun bindAccountFragment(): com.dornevo.investor.dashboard.account.ui.AccountFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.deposit.method.DepositMethodModule::class])
+    abstract fun bindDepositMethodFragment(): com.dornevo.investor.deposit.method.DepositMethodFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.depositsg.FundsViewModelModule::class])
+    abstract fun bindDepositSgFragment(): com.dornevo.investor.depositsg.DepositSgFragment
+
+    @ContributesAndroidInjector(modules = [FcmModule::class])
+    abstract fun bindFcmService(): FcmService
+}
