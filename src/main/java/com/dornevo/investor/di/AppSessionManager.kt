@@ -123,7 +123,7 @@ class AppSessionManager @Inject constructor(
     private val coreClientState: PrefsStore get() = coreLazy.value
     val prefs get() = prefsLazy.value
     private val coreHelperApi: AnalyticsApi get() = clientLazy.value
-    val networkApi: NetworkApi get() = configLazy.value
+    private val networkApi: NetworkApi get() = configLazy.value
     private val coreClient: LoginApi get() = storeLazy.value
 
     /**
@@ -215,7 +215,7 @@ class AppSessionManager @Inject constructor(
             BalanceStatementNoticeEvent::class.java.simpleName,
             TaxInvoiceNoticeEvent::class.java.simpleName
         )
-        noticeManager.observeNotices(eventTypes)
+        noticeManager.observe(*eventTypes)
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onNext = {
@@ -738,7 +738,7 @@ class AppSessionManager @Inject constructor(
         CurrencyType.TYPE_SINGAPORE -> appConfig?.showReferralScreen?.sg ?: false
     }
 
-    fun getApiService(): IApiService = apiService
+    internal fun getApiService(): IApiService = apiService
 
     fun isReferralShareEnabled(): Boolean = when (countryType) {
         CurrencyType.TYPE_INDONESIA -> appConfig?.showReferralShareButton?.id ?: false

@@ -46,9 +46,9 @@ open class BaseRepository2 @Inject constructor(
                     throwable = it,
                     continueFlow = true
                 )
-                fsManager.noticeBus().post(FirebaseNoticeEvent(error))
+                fsManager.getNoticeManager().post(FirebaseNoticeEvent(error))
             },
-            onSuccess = { fsManager.noticeBus().post(FirebaseNoticeEvent(it)) }
+            onSuccess = { fsManager.getNoticeManager().post(FirebaseNoticeEvent(it)) }
         )
     }
 
@@ -77,7 +77,7 @@ open class BaseRepository2 @Inject constructor(
                             appConfig.saveFbAppStatus(baseConfig)
                             // Picks the downtime message for the current region and uses the
                             // general message when that region's message is null.
-                            val message = when (fsManager.currencyType()) {
+                            val message = when (fsManager.getCountryType()) {
                                 CurrencyType.TYPE_SINGAPORE -> baseConfig.downtimeMessage.sg
                                 CurrencyType.TYPE_INDONESIA -> baseConfig.downtimeMessage.id
                                 CurrencyType.TYPE_MALAYSIA -> baseConfig.downtimeMessage.my
@@ -171,7 +171,7 @@ open class BaseRepository2 @Inject constructor(
         val fbVersion = appConfig.fbVersion
         return if (fbAppStatus != null && fbConfig != null && fbVersion != null && fbConfig.baseUrl.isNotEmpty()) {
             // Cached results are complete: use them now and refresh in the background
-            fsManager.applyConfig(fbConfig)
+            fsManager.setAppConfig(fbConfig)
             subscribeSignInResults()
             // The cached path always reports tamperDetectionEnabled as false. The cast widens the
             // type to match the other branch.

@@ -38,7 +38,7 @@ class DashboardStatementsPresenter @Inject constructor(
         private val fsManager: AppSessionManager) : InvestorManager(fsManager, networkManager),
     StatementRepository {
 
-    private val apiService: IApiService by lazy { fsManager.apiService }
+    private val apiService: IApiService by lazy { fsManager.getApiService() }
 
     override fun getStatements(): Single<StatementResponse> {
         // Serve the cached items when they are already loaded
@@ -49,13 +49,13 @@ class DashboardStatementsPresenter @Inject constructor(
             val response = StatementResponse()
             response.data = cache
             return Single.just(response).doOnSuccess {
-                fsManager.noticeManager.postNotice(TaxInvoiceNoticeEvent(it.data))
+                fsManager.getNoticeManager().postNotice(TaxInvoiceNoticeEvent(it.data))
             }
         }
 
         // A failed response posts no notice but is still passed to the caller unchanged.
         return networkManager.translate(apiService.getTaxInvoices3()).doOnSuccess {
-            if (it.isSuccess) fsManager.noticeManager.postNotice(TaxInvoiceNoticeEvent(it.data))
+            if (it.isSuccess) fsManager.getNoticeManager().postNotice(TaxInvoiceNoticeEvent(it.data))
         }
     }
 
@@ -65,14 +65,14 @@ class DashboardStatementsPresenter @Inject constructor(
 
     override fun getStatementConfig(): TaxInvoicesFilterData {
         // Returns an empty filter when none has been saved, so callers never receive null.
-        return fsManager.getTaxInvoicesFilter() ?: TaxInvoicesFilterData("", "")
+        return fsManager.getStatementsDetail() ?: TaxInvoicesFilterData("", "")
     }
 
     override fun setStatementConfig(filterData: TaxInvoicesFilterData) {
-        fsManager.setTaxInvoicesFilter(filterData)
+        fsManager.setStatementsDetail(filterData)
     }
 
-    override fun getStatementFilter() = fsManager.getStatementsFilter() ?: StatementsFilterData("", "")
+    override fun getStatementFilter() = fsManager.getStatementsRequest() ?: StatementsFilterData("", "")
 
     override fun getTransactionHistory() = networkManager.translate(apiService.getDepositHistory(false, 0, 0))
 
@@ -80,12 +80,12 @@ class DashboardStatementsPresenter @Inject constructor(
         // All three conditions must hold. A null balance counts as zero, which disables
         // statements.
         return fsManager.getActivityList().isEmpty() &&
-        fsManager.getMemberInfo().activatedAt == ProcessType.TYPE_ACT &&
-                (fsManager.getBalance2() ?: 0.0) > 0.00
+        fsManager.getReviewState().activatedAt == ProcessType.TYPE_ACT &&
+                (fsManager.getBalance() ?: 0.0) > 0.00
     }
 
     override fun setFilter(filterData: StatementsFilterData) {
-        fsManager.setStatementsFilter(filterData)
+        fsManager.setStatementsRequest(filterData)
     }
 
     override fun hasStatements(): Boolean {
@@ -93,7 +93,7 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
     override fun getLocale(): String {
-        return fsManager.getDigiSignUrl() ?: fsManager.context.getString(R.string.digi_sign_link)
+        return fsManager.getDigiSignUrl() ?: fsManager.getContext().getString(R.string.digi_sign_link)
     }
 
     override fun isTierUpgradable(): Boolean {
@@ -109,8 +109,8 @@ class DashboardStatementsPresenter @Inject constructor(
                         // is emitted exactly once, followed by completion. A non-success result
                         // becomes a ResultException.
                         if (it.isSuccess) {
-                            fsManager.getTierInfo().copyFrom(it.data)
-                            emitter.onNext(fsManager.getTierInfo())
+                            fsManager.getPaymentState().copyFrom(it.data)
+                            emitter.onNext(fsManager.getPaymentState())
                             emitter.onComplete()
                         } else {
                             emitter.onError(ResultException())
@@ -123,7 +123,7 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
     override fun getUserEntity(): Member {
-        return fsManager.getUserEntity()
+        return fsManager.getReviewState()
     }
 
     override fun getBalanceStatement(): Single<StatementValues> {
@@ -134,13 +134,13 @@ class DashboardStatementsPresenter @Inject constructor(
             val values = StatementValues()
             values.values = cache
             return Single.just(values).doOnSuccess {
-                fsManager.noticeManager.postNotice(BalanceStatementNoticeEvent(it.values))
+                fsManager.getNoticeManager().postNotice(BalanceStatementNoticeEvent(it.values))
             }
         }
         // Only a successful response posts the notice, and the response reaches the caller either
         // way.
         return networkManager.translate(apiService.getBalanceStatement()).doOnSuccess {
-            if (it.isSuccess) fsManager.noticeManager.postNotice(BalanceStatementNoticeEvent(it.values))
+            if (it.isSuccess) fsManager.getNoticeManager().postNotice(BalanceStatementNoticeEvent(it.values))
         }
     }
 
@@ -169,7 +169,7 @@ class DashboardStatementsPresenter @Inject constructor(
                 .doOnSuccess {
                     // Member info is overwritten only on success. The response is returned to the
                     // caller regardless.
-                    if (it.isSuccess) fsManager.getMemberInfo().copyFrom(it.data)
+                    if (it.isSuccess) fsManager.getReviewState().copyFrom(it.data)
                 }
     }
 
@@ -183,7 +183,7 @@ class DashboardStatementsPresenter @Inject constructor(
 
     override fun isBlocked(): Boolean {
         // Falls back to true when no version info has been loaded.
-        return fsManager.latestAppVersion?.isLatestVersion(fsManager.context) ?: true
+        return fsManager.getAppVersion()?.isLatestVersion(fsManager.getContext()) ?: true
     }
 
     override fun observeAccountSummary(): Flowable<InvestorTransactions> {
@@ -200,12 +200,12 @@ class DashboardStatementsPresenter @Inject constructor(
                         // result. A failed result still flows on and ends the stream normally, not
                         // with an error.
                         if (it.isSuccess) {
-                            fsManager.noticeManager.postNotice(BalanceNoticeEvent(it.value?.summary?.availableBalance))
+                            fsManager.getNoticeManager().postNotice(BalanceNoticeEvent(it.value?.summary?.availableBalance))
                             val summary = fsManager.getBankInfoState()
                             summary.setSummary(it.value?.summary)
                             summary.setDeposit(it.value?.deposit ?: emptyList())
                             summary.setWithdrawal(it.value?.withdrawal ?: emptyList())
-                            fsManager.noticeManager.postNotice(AccountSummaryNoticeEvent(summary))
+                            fsManager.getNoticeManager().postNotice(AccountSummaryNoticeEvent(summary))
                         }
                         Single.just(it)
                     }
@@ -239,19 +239,19 @@ class DashboardStatementsPresenter @Inject constructor(
             // Both results must report success. Otherwise nothing in the session is updated and
             // the caller gets a ResultException.
             if (it.first.isSuccess && it.second.isSuccess) {
-                fsManager.noticeManager.postNotice(BalanceNoticeEvent(it.first.value?.summary?.availableBalance))
+                fsManager.getNoticeManager().postNotice(BalanceNoticeEvent(it.first.value?.summary?.availableBalance))
                 val summary = fsManager.getBankInfoState()
                 summary.setSummary(it.first.value?.summary)
                 summary.setDeposit(it.first.value?.deposit ?: emptyList())
                 summary.setWithdrawal(it.first.value?.withdrawal ?: emptyList())
-                fsManager.noticeManager.postNotice(AccountSummaryNoticeEvent(summary))
+                fsManager.getNoticeManager().postNotice(AccountSummaryNoticeEvent(summary))
 
                 val overview = fsManager.getStatsState()
                 overview.copyFrom(it.second.value)
 
                 // Net amount received after fees and tax
                 summary.summary?.let {  summ ->
-                    val totalAmountReceived = summ.getTotalReceived(fsManager.countryType)
+                    val totalAmountReceived = summ.getTotalReceived(fsManager.getCountryType())
                     // Missing fees or tax count as zero. For example, 1000.0 received with 20.0 in
                     // fees and 30.0 in tax gives 950.0.
                     val deductions = totalAmountReceived - (summ.serviceFees ?: 0.0) - (summ.withholdingTax ?: 0.0)

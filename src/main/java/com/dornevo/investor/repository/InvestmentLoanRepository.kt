@@ -40,7 +40,7 @@ class InvestmentLoanRepository(
     AllocationRepository {
 
     val investmentLoans: MutableList<InvestmentLoan>
-        get() = fsManager.investmentLoans
+        get() = fsManager.getInvestmentLoans()
 
     private val loanIdMap by lazy { LongSparseArray<String>() }
 
@@ -52,15 +52,15 @@ class InvestmentLoanRepository(
         investmentLoans.forEach(this::registerInvestmentLoan)
     }
 
-    private val apiService by lazy { fsManager.apiService }
+    private val apiService by lazy { fsManager.getApiService() }
 
     override val isAutoAllocationEnabled: Boolean
-        get() = fsManager.subscriptionState?.isBlockInvestment ?: false
+        get() = fsManager.getSubscriptionState()?.isBlockInvestment ?: false
 
     override fun fetchLoans(typeId: String): Single<List<Loan>> {
         return networkManager.translate(
             apiService.getLoans(
-                typeId = typeId, countryId = fsManager.countryType.code
+                typeId = typeId, countryId = fsManager.getCountryType().code
             )
         )
             .flatMap<List<Loan>> { response ->
@@ -92,7 +92,7 @@ class InvestmentLoanRepository(
                             // Overview stats are refreshed after the loans. If this call fails,
                             // the whole fetch fails, although the exposure cache may already have
                             // been saved.
-                            fsManager.statsState.copyFrom(response.value)
+                            fsManager.getStatsState().copyFrom(response.value)
                             Single.just(loans)
                         } else {
                             Single.error(BasicError())
@@ -115,7 +115,7 @@ class InvestmentLoanRepository(
 
             // A missing key gives an empty map, so every loan goes into the list that needs
             // fetching.
-            val map = fsManager.loanExposureMap[key] ?: emptyMap()
+            val map = fsManager.getLoanExposureMap()[key] ?: emptyMap()
 
             val result = mutableListOf<Loan>()
 
@@ -159,8 +159,8 @@ class InvestmentLoanRepository(
                     // Clearing first keeps at most one entry, keyed by the current minute. The
                     // whole fetched map is stored, not just the entries for the loans that were
                     // missing.
-                    fsManager.loanExposureMap.clear()
-                    fsManager.loanExposureMap[triple.second] = map
+                    fsManager.getLoanExposureMap().clear()
+                    fsManager.getLoanExposureMap()[triple.second] = map
                     fsManager.saveLoanExposure()
 
                     Single.just(triple.third)
@@ -196,14 +196,14 @@ class InvestmentLoanRepository(
             // the result is posted.
             investStatusPoller.start {
                 loanIdMap.remove(loanId)
-                fsManager.noticeManager.post(CheckInvestmentStatusNoticeEvent(it))
+                fsManager.getNoticeManager().post(CheckInvestmentStatusNoticeEvent(it))
             }
         }
     }
 
     private fun buildPoaUrl(loanId: Long): String {
         // baseUrl must end with '/' because the path is appended with no separator.
-        return fsManager.baseUrl + "api/v2/me/power_of_attorneys/$loanId"
+        return fsManager.getBaseUrl() + "api/v2/me/power_of_attorneys/$loanId"
     }
 
     override fun getInvoiceUrl(loanId: Long): Single<String> {
@@ -236,7 +236,7 @@ class InvestmentLoanRepository(
         val map = hashMapOf<String, Any>(
             "fundingid" to loanId,
             "amount" to amount,
-            "country_id" to fsManager.countryType.code
+            "country_id" to fsManager.getCountryType().code
         )
 
         confirmStatus?.let { map.put("sat_disclaimer_checked", it) }
@@ -261,22 +261,22 @@ class InvestmentLoanRepository(
     override fun fetchBalance(): Single<DoubleValueResponse> {
         return networkManager.translate(apiService.getBalance())
             .doOnSuccess { response ->
-                fsManager.noticeManager.post(BalanceNoticeEvent(response.value))
+                fsManager.getNoticeManager().post(BalanceNoticeEvent(response.value))
             }
     }
 
     override fun observeTransactions(): Flowable<LoanStatistics> {
         return Flowable.create<LoanStatistics>({ emitter ->
-            emitter.onNext(fsManager.referralState)
+            emitter.onNext(fsManager.getReferralState())
 
             networkManager.translate(
-                apiService.getStatistics(fsManager.countryType.code)
+                apiService.getStatistics(fsManager.getCountryType().code)
             )
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onError = { emitter.onError(it) }) { response ->
                     if (response.isSuccess) {
-                        fsManager.referralState.copyFrom(response.value)
-                        emitter.onNext(fsManager.referralState)
+                        fsManager.getReferralState().copyFrom(response.value)
+                        emitter.onNext(fsManager.getReferralState())
                         emitter.onComplete()
                     } else {
                         emitter.onError(BasicError())
@@ -296,7 +296,7 @@ class InvestmentLoanRepository(
     override fun updateAutoAllocation(loanId: Long, checked: Boolean): Single<BasicResponse> {
         val map = hashMapOf<String, Any>(
             "fundingid" to loanId,
-            "country_id" to fsManager.countryType.code,
+            "country_id" to fsManager.getCountryType().code,
             "sat_disclaimer_checked" to checked
         )
 
@@ -306,7 +306,7 @@ class InvestmentLoanRepository(
     }
 
     override fun getAllocationStatus(): String {
-        return fsManager.statisticUrl
+        return fsManager.getStatisticUrl()
     }
 
     override fun isSelected(loanId: Long?): Boolean {

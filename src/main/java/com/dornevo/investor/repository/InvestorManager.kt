@@ -26,27 +26,27 @@ open class InvestorManager @Inject constructor(
 ) : BaseRepository {
 
     override val currentUser: InvestorProfile
-        get() = fsManager.investorProfile
+        get() = fsManager.getUserSession()
 
     override val userId: String
-        get() = fsManager.coreClient.userId
+        get() = fsManager.getCoreClient().userId
 
     override fun isLoggedIn() = fsManager.isSessionExpired()
 
     override var user: CurrencyType
-        get() = fsManager.countryType
+        get() = fsManager.getCountryType()
         set(countryType) {
-            fsManager.countryType = countryType
+            fsManager.setCountryType(countryType)
         }
 
     override var settings: AuthType
-        get() = fsManager.deviceType
+        get() = fsManager.getDeviceType()
         set(deviceType) {
-            fsManager.deviceType = deviceType
+            fsManager.setDeviceType(deviceType)
         }
 
     override fun isVerified(): Boolean {
-        return fsManager.verifiedFlag.get()
+        return fsManager.getSessionActive().get()
     }
 
     override fun setToken(deeplink: String) {
@@ -54,11 +54,11 @@ open class InvestorManager @Inject constructor(
     }
 
     override fun observeNotices(vararg noticeNames: String): Flowable<NoticeEvent> {
-        return fsManager.noticeManager.observe(*noticeNames)
+        return fsManager.getNoticeManager().observe(*noticeNames)
     }
 
     override fun recordEvent(noticeEvent: NoticeEvent) {
-        fsManager.noticeManager.post(noticeEvent)
+        fsManager.getNoticeManager().post(noticeEvent)
     }
 
     // Splits the event name at its last '_' into (category, action)
@@ -82,24 +82,24 @@ open class InvestorManager @Inject constructor(
 
         val (category, action) = splitEventType(analyticsEventType)
 
-        fsManager.coreHelper.logEvent(AnalyticsEventData(category, action), bundle)
+        fsManager.getCoreHelper().logEvent(AnalyticsEventData(category, action), bundle)
     }
 
     protected fun updateUserInfo(): Completable {
-        return networkManager.translate(fsManager.apiService.getUserEntity())
+        return networkManager.translate(fsManager.getApiService().getUserEntity())
             .flatMap<BaseResponse> { response ->
                 if (response.isSuccess) {
                     // The store is saved before the notice is posted, so listeners that read it
                     // see the new entity. A failed user fetch errors out before anything is saved.
                     fsManager.userEntityStore.save(response.data)
-                    fsManager.noticeManager.post(UserEntityNoticeEvent(fsManager.userEntityStore))
+                    fsManager.getNoticeManager().post(UserEntityNoticeEvent(fsManager.userEntityStore))
 
                     // Reverification info is fetched only for Singapore users still at activation
                     // step TYPE_ACT. Everyone else gets a placeholder BasicResponse.
                     if (user == CurrencyType.TYPE_SINGAPORE &&
-                        fsManager.investorProfile.activationStep == ProcessType.TYPE_ACT
+                        fsManager.getUserSession().activationStep == ProcessType.TYPE_ACT
                     ) {
-                        networkManager.translate(fsManager.apiService.getReverificationInfo())
+                        networkManager.translate(fsManager.getApiService().getReverificationInfo())
                     } else {
                         Single.just(BasicResponse())
                     }
@@ -110,7 +110,7 @@ open class InvestorManager @Inject constructor(
             .flatMapCompletable { response ->
                 if (response is ObjectDataResponse) {
                     if (response.isSuccess) {
-                        fsManager.subscriptionState = response.data
+                        fsManager.setSubscriptionState(response.data)
                         Completable.complete()
                     } else {
                         Completable.error(BasicError(response.message))
@@ -124,7 +124,7 @@ open class InvestorManager @Inject constructor(
     /**
      * May be null, so callers must handle a missing balance.
      */
-    override fun getBalance(): Double? = fsManager.balance2
+    override fun getBalance(): Double? = fsManager.getBalance()
 
     /**
      * Carries the category and action split from the event name to the tracking logger.

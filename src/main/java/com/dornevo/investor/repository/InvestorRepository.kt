@@ -52,7 +52,7 @@ class InvestorRepository(
    * left out.
    */
   private val gson by lazy { GsonBuilder().serializeNulls().create() }
-  private val authService by lazy { getFsManager().getAuthService() }
+  private val authService by lazy { getFsManager().getCoreClient() }
 
   class AutoAllocationMapTypeToken: TypeToken<Map<String, Any?>>()
   private class IndustryExposureMapTypeToken: TypeToken<Map<String, Int?>>()
@@ -103,7 +103,7 @@ class InvestorRepository(
     }
   }
 
-  override fun getTier(): TierInfo = getFsManager().getTier()
+  override fun getTier(): TierInfo = getFsManager().getPaymentState()
 
   override fun loadTier(): Single<TierInfo> {
 
@@ -112,8 +112,8 @@ class InvestorRepository(
         if (response.isSuccess()) {
           // The stored TierInfo is updated in place and that same object is emitted, so earlier
           // getTier() callers see the new values.
-          getFsManager().getTier().copyFrom(response.data)
-          Single.just(getFsManager().getTier())
+          getFsManager().getPaymentState().copyFrom(response.data)
+          Single.just(getFsManager().getPaymentState())
         } else {
           // A non-success response becomes a bare ResultException, and the response itself is not
           // passed on.
@@ -133,7 +133,7 @@ class InvestorRepository(
 
   override fun isAccountFrozen() = getFsManager().isAccountFrozen()
 
-  override fun getUserEntity(): Member = getFsManager().getUserEntity()
+  override fun getUserEntity(): Member = getFsManager().getReviewState()
 
 
   override fun selectRetailEntity(): Single<EmptyResponse> {
@@ -198,8 +198,8 @@ class InvestorRepository(
   override fun loadAAConfigs(): Single<Map<String, AAConfig?>> {
     // Once configs are saved, this returns them with no network call, so a reload here never
     // refreshes them.
-    getFsManager().aaConfigs?.also {
-      return Single.just(getFsManager().aaConfigs)
+    getFsManager().getNoticeMap()?.also {
+      return Single.just(getFsManager().getNoticeMap())
     }
     return getNetworkManager().translate(apiService.getLoanAmountSettings(getFsManager().getCountryType().code))
       .subscribeOn(Schedulers.io())
@@ -215,7 +215,7 @@ class InvestorRepository(
             aaConfigs[aaConfig.loanTypeId.toString()] = aaConfig
           }
           getFsManager().saveAaConfigs(aaConfigs)
-          Single.just(getFsManager().aaConfigs)
+          Single.just(getFsManager().getNoticeMap())
         } else {
           Single.error(ResultException())
         }
@@ -224,11 +224,11 @@ class InvestorRepository(
 
   override fun loadLoanAmountRanges(): Single<MutableList<AmountRangeSettings>?> {
     // Only Singapore sends its tier code; every other country sends null for the tier.
-    val tier = if (getFsManager().getCountryType() == CurrencyType.TYPE_SINGAPORE) getFsManager().getTier().tierType.code else null
+    val tier = if (getFsManager().getCountryType() == CurrencyType.TYPE_SINGAPORE) getFsManager().getPaymentState().tierType.code else null
     // The cached ranges are returned whatever the current tier is; the tier computed above only
     // affects the request on a cache miss.
-    getFsManager().loanAmountRanges?.also {
-      return Single.just(getFsManager().loanAmountRanges)
+    getFsManager().getAmountSettingsList()?.also {
+      return Single.just(getFsManager().getAmountSettingsList())
     }
     return getNetworkManager().translate(apiService.getLoanAmountRange(getFsManager().getCountryType().code, tier))
       .flatMap { response ->
@@ -308,10 +308,10 @@ class InvestorRepository(
         if (response.isSuccess()) {
           // The summary is updated in place, and the stored instance is emitted rather than the
           // response.
-          getFsManager().getInvestorSummary().also {
+          getFsManager().getStatsState().also {
             it.copyFrom(response.value)
           }
-          Single.just(getFsManager().getInvestorSummary())
+          Single.just(getFsManager().getStatsState())
         } else {
           Single.error(ResultException())
         }
@@ -338,13 +338,13 @@ class InvestorRepository(
                      docType: String
   ): Single<LinkedItemResponse> {
 
-    val emailAddress = getFsManager().getAccount().getEmail()
+    val emailAddress = getFsManager().getLoginInfo().getEmail()
     // The upload carries the email of the stored account, not one passed in by the caller.
     return getNetworkManager().translate(apiService.uploadDoc(file, docType, emailAddress))
       .flatMap(SingleListUnwrapper)
   }
 
-  override fun download(url: String): Single<ResponseBody> = getFsManager().getFileService().download(url)
+  override fun download(url: String): Single<ResponseBody> = getFsManager().getNetworkApi().download(url)
 
   //------------------------------------------------------------------------------------
   // Support & Community
@@ -370,18 +370,18 @@ class InvestorRepository(
   }
 
   override fun setNotificationsEnabled(enabled: Boolean) {
-    getFsManager().getAccount().setNotificationsEnabled(enabled)
+    getFsManager().getLoginInfo().setNotificationsEnabled(enabled)
     // The flag is changed on the in-memory account and then saved, so the save has to come after
     // the change.
     getFsManager().saveAccount()
   }
 
-  override fun isNotificationsEnabled(): Boolean = getFsManager().getAccount().isNotificationsEnabled()
+  override fun isNotificationsEnabled(): Boolean = getFsManager().getLoginInfo().isNotificationsEnabled()
 
   override fun submitFeedback(feedback: String): Completable {
     val feedbackReport = FeedbackReport().also {
       it.countryCode = getFsManager().getCountryType().code
-      it.email = getFsManager().getAccount().getEmail()
+      it.email = getFsManager().getLoginInfo().getEmail()
       it.feedback = feedback
       // Firestore fills this in with the server's time on write, not the device clock.
       it.createDate = FieldValue.serverTimestamp()

@@ -75,20 +75,20 @@ class OnboardingRepository @Inject constructor(
     /**
      * Both clients resolve on first use, not at construction.
      */
-    private val apiService by lazy { fsManager.apiService }
-    private val authApi by lazy { fsManager.coreClient }
+    private val apiService by lazy { fsManager.getApiService() }
+    private val authApi by lazy { fsManager.getCoreClient() }
 
     private fun loadSaStep(isDone: Boolean): Single<SA.SAStepV2> {
         fsManager.loadSa()
-        fsManager.sa.email = fsManager.loginInfo.email
-        fsManager.sa.howDidYouFindUs = fsManager.loginInfo.howDidYouFindUs
-        fsManager.sa.howDidYouFindUsDetail = fsManager.loginInfo.howDidYouFindUsDetail
+        fsManager.getMyInfoCache().email = fsManager.getLoginInfo().email
+        fsManager.getMyInfoCache().howDidYouFindUs = fsManager.getLoginInfo().howDidYouFindUs
+        fsManager.getMyInfoCache().howDidYouFindUsDetail = fsManager.getLoginInfo().howDidYouFindUsDetail
         // Only steps below the first RDN step collapse to STEP_DONE. RDN progress at or past
         // STEP_RDN_PERSONAL is kept, so an Indonesian user can resume mid-flow after login.
-        if (isDone && fsManager.sa.stepV2 < RdnStep.STEP_RDN_PERSONAL.value) {
-            fsManager.sa.stepV2 = SA.SAStepV2.STEP_DONE.value
+        if (isDone && fsManager.getMyInfoCache().stepV2 < RdnStep.STEP_RDN_PERSONAL.value) {
+            fsManager.getMyInfoCache().stepV2 = SA.SAStepV2.STEP_DONE.value
         }
-        return Single.just(SA.SAStepV2.parseStepV2(fsManager.sa.stepV2))
+        return Single.just(SA.SAStepV2.parseStepV2(fsManager.getMyInfoCache().stepV2))
     }
 
     /**
@@ -108,7 +108,7 @@ class OnboardingRepository @Inject constructor(
         if (currentCountry == CountryType.TYPE_SINGAPORE
             && fsManager.activationState.processType == ProcessType.TYPE_ACT
         ) {
-            networkManager.translate(fsManager.apiService.getReverificationInfo())
+            networkManager.translate(fsManager.getApiService().getReverificationInfo())
                 .flatMap {
                     if (it.isSuccess) {
                         fsManager.reverificationInfo = it.data
@@ -121,13 +121,13 @@ class OnboardingRepository @Inject constructor(
 
     // With MyInfo available in Singapore, the MyInfo record decides citizenship
     private fun isCitizen(): Boolean =
-        if (fsManager.countryType == CountryType.TYPE_SINGAPORE) {
+        if (fsManager.getCountryType() == CountryType.TYPE_SINGAPORE) {
             // Without a MyInfo record this falls back to comparing the citizenship country with
             // the current country.
             getMyInfo()?.let { !it.isForeigner }
-                ?: (fsManager.countryType.code == sa.citizenshipCountryCode)
+                ?: (fsManager.getCountryType().code == sa.citizenshipCountryCode)
         } else {
-            fsManager.countryType.code == sa.citizenshipCountryCode
+            fsManager.getCountryType().code == sa.citizenshipCountryCode
         }
 
     /**
@@ -135,10 +135,10 @@ class OnboardingRepository @Inject constructor(
      * is set.
      */
     private fun isPermanentResident(): Boolean =
-        fsManager.countryType == CountryType.TYPE_SINGAPORE && sa.isPR == true
+        fsManager.getCountryType() == CountryType.TYPE_SINGAPORE && sa.isPR == true
 
     private fun saveCitizenship(citizenshipInfo: CitizenshipInfo): Completable = Completable.create {
-        fsManager.sa.toCitizenshipInfo(citizenshipInfo)
+        fsManager.getMyInfoCache().toCitizenshipInfo(citizenshipInfo)
         // With MyInfo present the change stays in memory and the cache is not rewritten. The same
         // rule holds in updateEmployment, updateStep and submitSurvey.
         if (getMyInfo() == null) {
@@ -148,22 +148,22 @@ class OnboardingRepository @Inject constructor(
     }
 
     private fun updateBankAccount(): Single<BasicResponse> {
-        val bankId = fsManager.sa.bankId
+        val bankId = fsManager.getMyInfoCache().bankId
         return networkManager.translate(
             apiService.updateBankAccount(
                 mapOf(
                     "bank_id" to bankId?.toInt(),
-                    "bank_account_type_id" to when (fsManager.countryType) {
+                    "bank_account_type_id" to when (fsManager.getCountryType()) {
                         CountryType.TYPE_MALAYSIA -> 11
                         CountryType.TYPE_SINGAPORE -> 5
                         CountryType.TYPE_INDONESIA -> 1
                     },
-                    "branch" to fsManager.sa.bankBranchName,
+                    "branch" to fsManager.getMyInfoCache().bankBranchName,
                     "rdnEcAddress" to "",
                     "swift_code" to "",
-                    "currency" to fsManager.sa.bankCurrencyCode,
-                    "number" to fsManager.sa.bankAccountNumber,
-                    "name" to fsManager.sa.bankAccountName,
+                    "currency" to fsManager.getMyInfoCache().bankCurrencyCode,
+                    "number" to fsManager.getMyInfoCache().bankAccountNumber,
+                    "name" to fsManager.getMyInfoCache().bankAccountName,
                     "is_default" to true
                 )
             )
@@ -187,11 +187,11 @@ class OnboardingRepository @Inject constructor(
 
     private fun updateMyInfoData(): Single<BasicResponse> =
         networkManager.translate(
-            apiService.storeMyInfoData(fsManager.sa.toUpdateMyInfoMap(getMyInfo()?.isPermanentResident))
+            apiService.storeMyInfoData(fsManager.getMyInfoCache().toUpdateMyInfoMap(getMyInfo()?.isPermanentResident))
         )
 
     private fun updateSa(): Single<BasicResponse> =
-        networkManager.translate(apiService.updateSA(fsManager.sa.toUploadSAMap(fsManager.countryType)))
+        networkManager.translate(apiService.updateSA(fsManager.getMyInfoCache().toUploadSAMap(fsManager.getCountryType())))
             .flatMap {
                 if (it.isSuccess) activateSaIfNeeded(it)
                 else Single.just(it)
@@ -220,51 +220,51 @@ class OnboardingRepository @Inject constructor(
      * token. A null token is stored as an empty string.
      */
     override fun verifyTwoFA(twoFA: String): Single<SignInResponse> = networkManager.translate(
-        authApi.verifyTwoFA(fsManager.loginInfo.email, twoFA, fsManager.accessToken, fsManager.countryType.code)
+        authApi.verifyTwoFA(fsManager.getLoginInfo().email, twoFA, fsManager.accessToken, fsManager.getCountryType().code)
     ).flatMap {
         if (it.isSuccess) {
             fsManager.accessToken = it.accessToken ?: ""
-            fsManager.loginStep = it.loginStep
+            fsManager.setStepState(it.loginStep)
             getUserInfo()
         } else Single.error<SignInResponse>(BasicError())
     }
 
     override fun isSaDataReady(): Boolean =
-        fsManager.saValues != null && fsManager.incomeRanges != null && fsManager.saIndustries != null
+        fsManager.getUserProfile() != null && fsManager.getLoanDetails() != null && fsManager.getBalanceStatements() != null
 
-    fun isBiometricEnabled(): Boolean = fsManager.loginInfo.isBiometricEnabled
+    fun isBiometricEnabled(): Boolean = fsManager.getLoginInfo().isBiometricEnabled
 
-    override fun hasEmploymentStatuses(): Boolean = fsManager.employmentStatuses != null
+    override fun hasEmploymentStatuses(): Boolean = fsManager.getNoticeEvents() != null
 
     /**
      * The callback URL is URL-encoded so it travels as a single callback_url value.
      */
     override fun getSessionToken(): String {
-        return "${fsManager.baseUrl}api/myinfo/auth?callback_url=${URLEncoder.encode(activeSessionId, "UTF-8")}"
+        return "${fsManager.getBaseUrl()}api/myinfo/auth?callback_url=${URLEncoder.encode(activeSessionId, "UTF-8")}"
     }
 
     override fun updateProfile2(rdnCompanyAddress: RdnCompanyAddress, screenValidated: Boolean) = Completable.create {
-        fsManager.sa.toRdnCompanyAddress(rdnCompanyAddress, screenValidated)
+        fsManager.getMyInfoCache().toRdnCompanyAddress(rdnCompanyAddress, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun hasBankData(): Boolean = fsManager.banks != null && fsManager.currencies != null
+    override fun hasBankData(): Boolean = fsManager.getActivityList() != null && fsManager.getInsuranceList() != null
 
     override fun saveMarketingOptIn(answer: Boolean) = Completable.create {
-        fsManager.sa.toGQ(answer)
+        fsManager.getMyInfoCache().toGQ(answer)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun saveAddress(wealthInfo: WealthInfo, screenValidated: Boolean) = Completable.create {
-        fsManager.sa.toWealthInfo(wealthInfo, screenValidated)
+        fsManager.getMyInfoCache().toWealthInfo(wealthInfo, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override val sa: SA
-        get() = fsManager.sa
+        get() = fsManager.getMyInfoCache()
 
     override fun clearActivationRequired() {
         fsManager.activationState.setActivationRequired(false)
@@ -273,7 +273,7 @@ class OnboardingRepository @Inject constructor(
     override fun resetState() { fsManager.cancelProcessing() }
 
     override fun getMaritalStatuses(): Single<List<MaritalStatus>> {
-        val maritalStatuses = fsManager.maritalStatuses
+        val maritalStatuses = fsManager.getAccountItems()
         // An empty cached list counts as missing and triggers a refetch. The other lookup getters
         // follow the same rule, except loadDocuments and getSaValues, which check only for null.
         return if (!maritalStatuses.isNullOrEmpty()) {
@@ -281,7 +281,7 @@ class OnboardingRepository @Inject constructor(
         } else networkManager.translate(
             apiService.getMaritalStatusesByCountry(currentCountry.code)
         ).flatMap { if (it.isSuccess) {
-            fsManager.maritalStatuses = it.data
+            fsManager.setAccountItems(it.data)
             Single.just(it.data)
         } else Single.error<List<MaritalStatus>>(BasicError(it.error?.message))
         }
@@ -294,17 +294,17 @@ class OnboardingRepository @Inject constructor(
      */
     override fun login(credentials: Pair<String, String>?, isAutoLogin: Boolean): Single<SignInResponse> {
         if (credentials != null) {
-            fsManager.loginInfo.email = credentials.first
-            fsManager.loginInfo.password = credentials.second
+            fsManager.getLoginInfo().email = credentials.first
+            fsManager.getLoginInfo().password = credentials.second
         }
         return networkManager.translate(
-            authApi.login(fsManager.loginInfo.email, fsManager.loginInfo.password, fsManager.countryType.code)
+            authApi.login(fsManager.getLoginInfo().email, fsManager.getLoginInfo().password, fsManager.getCountryType().code)
                 .flatMap {
                     if (it.isSuccess) {
                         when (it.loginNextStep) {
                             Step.STEP_DASHBOARD -> {
                                 fsManager.accessToken = it.accessToken ?: ""
-                                fsManager.loginStep = it.loginNextStep
+                                fsManager.setStepState(it.loginNextStep)
                                 getUserInfo()
                             }
                             Step.STEP_VERIFY -> Single.just(SignInResponse(loginNextStep = it.loginNextStep))
@@ -314,7 +314,7 @@ class OnboardingRepository @Inject constructor(
                                     SignInResponse(
                                         loginNextStep = it.loginNextStep,
                                         twoFaData = it.twoFaData,
-                                        password = fsManager.loginInfo.password
+                                        password = fsManager.getLoginInfo().password
                                     )
                                 )
                             }
@@ -329,23 +329,23 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun saveRdnIdentityInfo(rdnIdentityInfo: RdnIdentityInfo) = Completable.create {
-        fsManager.sa.toRdnIdentityInfo(rdnIdentityInfo)
+        fsManager.getMyInfoCache().toRdnIdentityInfo(rdnIdentityInfo)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun isFirstLaunch(): Boolean = fsManager.isFirstLaunch()
 
-    override fun getPassword(): String = fsManager.loginInfo.password
+    override fun getPassword(): String = fsManager.getLoginInfo().password
 
     override fun applyLoan(rdnTax: RdnTax, screenValidated: Boolean) = Completable.create {
-        fsManager.sa.toRdnTax(rdnTax, screenValidated)
+        fsManager.getMyInfoCache().toRdnTax(rdnTax, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun updateEmployment(personalInfo: PersonalInfo) = Completable.create {
-        fsManager.sa.toPersonalInfo(personalInfo, fsManager.countryType, fsManager.dateProvider.get())
+        fsManager.getMyInfoCache().toPersonalInfo(personalInfo, fsManager.getCountryType(), fsManager.dateProvider.get())
         if (getMyInfo() == null) {
             fsManager.saveMyInfoCache()
         }
@@ -369,7 +369,7 @@ class OnboardingRepository @Inject constructor(
     /**
      * Returns null whenever hasMyInfo is false, even if a stale state object is still held.
      */
-    override fun getMyInfo(): MyInfoState? = if (fsManager.hasMyInfo()) fsManager.myInfoState else null
+    override fun getMyInfo(): MyInfoState? = if (fsManager.isMyInfoLoaded()) fsManager.myInfoState else null
 
     /**
      * Does nothing when no MyInfo state exists, but still completes.
@@ -380,21 +380,21 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun verifyCode(code: String): Single<VerifyCodeResponse> =
-        networkManager.translate(authApi.verifyCode(fsManager.loginInfo.email, fsManager.countryType.code, code))
+        networkManager.translate(authApi.verifyCode(fsManager.getLoginInfo().email, fsManager.getCountryType().code, code))
 
     /**
      * In Singapore with MyInfo, the MyInfo data is stored on the server first. The local save runs
      * after that call emits, and the response's isSuccess is not checked.
      */
     override fun updateCitizenship(citizenshipInfo: CitizenshipInfo): Completable =
-        if (fsManager.countryType == CountryType.TYPE_SINGAPORE && getMyInfo() != null) {
+        if (fsManager.getCountryType() == CountryType.TYPE_SINGAPORE && getMyInfo() != null) {
             updateMyInfoData().flatMapCompletable { saveCitizenship(citizenshipInfo) }
         } else {
             saveCitizenship(citizenshipInfo)
         }
 
     override fun acceptPlatformAgreement() = Completable.create {
-        fsManager.sa.toPA()
+        fsManager.getMyInfoCache().toPA()
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
@@ -402,10 +402,10 @@ class OnboardingRepository @Inject constructor(
     override fun clearData() { fsManager.clear() }
 
     override fun isSaDataLoaded(): Boolean =
-        fsManager.saValues != null && fsManager.saIndustries != null && fsManager.incomeRanges != null
+        fsManager.getUserProfile() != null && fsManager.getBalanceStatements() != null && fsManager.getLoanDetails() != null
 
     override fun saveRdnEcInfo(rdnEcInfo: RdnEcInfo) = Completable.create {
-        fsManager.sa.toRdnEcInfo(rdnEcInfo)
+        fsManager.getMyInfoCache().toRdnEcInfo(rdnEcInfo)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
@@ -415,16 +415,16 @@ class OnboardingRepository @Inject constructor(
         val hasMyInfo = getMyInfo() != null
         return networkManager.translate(
             apiService.updateProfile(
-                fsManager.sa.toUpdateProfileMap(fsManager.activationState, fsManager.countryType, hasMyInfo)
+                fsManager.getMyInfoCache().toUpdateProfileMap(fsManager.activationState, fsManager.getCountryType(), hasMyInfo)
             )
         ).flatMap {
             if (it.isSuccess) {
-                if (fsManager.countryType == CountryType.TYPE_SINGAPORE) updateGq()
+                if (fsManager.getCountryType() == CountryType.TYPE_SINGAPORE) updateGq()
                 else Single.just(it)
             } else Single.error<BasicResponse>(BasicError())
         }.flatMap {
             if (it.isSuccess) {
-                if (fsManager.countryType == CountryType.TYPE_SINGAPORE) getLoanDetail(fsManager.sa.satType)
+                if (fsManager.getCountryType() == CountryType.TYPE_SINGAPORE) getLoanDetail(fsManager.getMyInfoCache().satType)
                 else Single.just(it)
             } else Single.error<BasicResponse>(BasicError())
         }.flatMap {
@@ -439,35 +439,35 @@ class OnboardingRepository @Inject constructor(
     // Each country uses its own OTP app id
     override fun hasViewedProfile(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
         authApi.sendOtp(
-            fsManager.loginInfo.email, fsManager.countryType.code, fsManager.phoneNumber, otpChannel,
-            if (fsManager.countryType == CountryType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
+            fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.phoneNumber, otpChannel,
+            if (fsManager.getCountryType() == CountryType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
         )
     )
 
     override fun saveSat(satType: SatType) = Completable.create {
-        fsManager.sa.toSAT(satType)
+        fsManager.getMyInfoCache().toSAT(satType)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun submitOnboarding(bankInfo: BankInfo) = Completable.create {
-        fsManager.sa.toBankInfo(bankInfo)
+        fsManager.getMyInfoCache().toBankInfo(bankInfo)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun saveRdnEcAddressCountry(rdnEcAddress: RdnEcAddress) = Completable.create {
-        fsManager.sa.toRdnEcAddressCountry(rdnEcAddress)
+        fsManager.getMyInfoCache().toRdnEcAddressCountry(rdnEcAddress)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun getAccounts(): Single<List<NpwpType>> {
-        val npwpTypes = fsManager.npwpTypes
+        val npwpTypes = fsManager.getInvestorInfo()
         return if (!npwpTypes.isNullOrEmpty()) {
             Single.just(npwpTypes)
-        } else networkManager.translate(apiService.getNpwpTypes(fsManager.countryType.code)).flatMap { if (it.isSuccess) {
-            fsManager.npwpTypes = it.data
+        } else networkManager.translate(apiService.getNpwpTypes(fsManager.getCountryType().code)).flatMap { if (it.isSuccess) {
+            fsManager.setInvestorInfo(it.data)
             Single.just(it.data)
         } else Single.error<List<NpwpType>>(BasicError(it.error?.message))
         }
@@ -479,7 +479,7 @@ class OnboardingRepository @Inject constructor(
      */
     override fun isOtpStep(): Boolean {
         val currentSa = sa
-        return when (fsManager.countryType) {
+        return when (fsManager.getCountryType()) {
             CountryType.TYPE_INDONESIA -> currentSa.stepV2 == RdnStep.STEP_RDN_OTP.value
             CountryType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_PERSONAL.value
                     && currentSa.stepV2 <= SA.SAStepV2.STEP_EMAIL_VERIFICATION.value
@@ -494,7 +494,7 @@ class OnboardingRepository @Inject constructor(
      * MyInfo marks them PR or foreigner. A MyInfo citizen gets an empty list.
      */
     override fun getRequiredDocs(): List<UploadSingleDoc> {
-        val context = fsManager.context
+        val context = fsManager.getContext()
         val list = ArrayList<UploadSingleDoc>()
         if (!isCitizen() && !isPermanentResident()) {
             if (getMyInfo() == null) {
@@ -513,7 +513,7 @@ class OnboardingRepository @Inject constructor(
                     context.getString(R.string.lbl_sa_reupload_proof_of_address)
                 )
             )
-            if (fsManager.countryType == CountryType.TYPE_INDONESIA) {
+            if (fsManager.getCountryType() == CountryType.TYPE_INDONESIA) {
                 list.add(
                     UploadSingleDoc(
                         DocType.SELFIE,
@@ -522,7 +522,7 @@ class OnboardingRepository @Inject constructor(
                     )
                 )
             }
-        } else if (fsManager.countryType == CountryType.TYPE_INDONESIA) {
+        } else if (fsManager.getCountryType() == CountryType.TYPE_INDONESIA) {
             list.add(
                 UploadSingleDoc(
                     DocType.KTP,
@@ -568,8 +568,8 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun isPersonalDataLoaded(): Boolean =
-        fsManager.maritalStatuses != null && fsManager.religions != null
-                && fsManager.educationLevels != null && fsManager.countryConfig != null
+        fsManager.getAccountItems() != null && fsManager.getLoanItems() != null
+                && fsManager.getTaxInvoices() != null && fsManager.getBalanceInfo() != null
 
     /**
      * Credentials are persisted before the SA step loads, and the step is never marked done here.
@@ -580,16 +580,16 @@ class OnboardingRepository @Inject constructor(
         howDidYouFindUs: String,
         howDidYouFindUsDetail: String?
     ): Single<SA.SAStepV2> {
-        fsManager.loginInfo.email = email
-        fsManager.loginInfo.password = password
-        fsManager.loginInfo.howDidYouFindUs = howDidYouFindUs
-        fsManager.loginInfo.howDidYouFindUsDetail = howDidYouFindUsDetail
+        fsManager.getLoginInfo().email = email
+        fsManager.getLoginInfo().password = password
+        fsManager.getLoginInfo().howDidYouFindUs = howDidYouFindUs
+        fsManager.getLoginInfo().howDidYouFindUsDetail = howDidYouFindUsDetail
         fsManager.saveLoginInfo()
         return loadSaStep(false)
     }
 
     override fun uploadDoc(file: MultipartBody.Part, docType: String): Single<DocumentInfo> {
-        val email = fsManager.loginInfo.email
+        val email = fsManager.getLoginInfo().email
         return networkManager.translate(apiService.uploadDoc(file, docType, email)).flatMap { if (it.isSuccess) {
             Single.just(it.data)
         } else Single.error<DocumentInfo>(BasicError(it.error?.message))
@@ -599,7 +599,7 @@ class OnboardingRepository @Inject constructor(
     override fun isLoggedIn(): Boolean = fsManager.isLoggedIn()
 
     override fun updateStep(step: Int) = Completable.create {
-        fsManager.sa.toUpdateStep(step)
+        fsManager.getMyInfoCache().toUpdateStep(step)
         if (getMyInfo() == null) {
             fsManager.saveMyInfoCache()
         }
@@ -617,21 +617,21 @@ class OnboardingRepository @Inject constructor(
      * Unlike the list lookups, only a null config triggers a fetch.
      */
     override fun loadDocuments(): Single<CountryConfig> {
-        val countryConfig = fsManager.countryConfig
+        val countryConfig = fsManager.getBalanceInfo()
         if (countryConfig != null) {
             return Single.just(countryConfig)
         }
         return networkManager.translate(
             apiService.getCountryConfig(currentCountry.code)
         ).flatMap { if (it.isSuccess) {
-            fsManager.countryConfig = it.data
+            fsManager.setBalanceInfo(it.data)
             Single.just(it.data)
         } else Single.error<CountryConfig>(BasicError(it.error?.message))
         }
     }
 
     override fun forgotPassword(email: String): Single<BasicResponse> = networkManager.translate(
-        apiService.forgotPassword(mapOf("username" to email, "country_code" to fsManager.countryType.code))
+        apiService.forgotPassword(mapOf("username" to email, "country_code" to fsManager.getCountryType().code))
     )
 
     /**
@@ -646,7 +646,7 @@ class OnboardingRepository @Inject constructor(
         source: String?
     ): Single<SignUpResponse> = networkManager.translate(
         authApi.signUp(
-            fsManager.loginInfo.email, fsManager.loginInfo.password, fsManager.countryType.code,
+            fsManager.getLoginInfo().email, fsManager.getLoginInfo().password, fsManager.getCountryType().code,
             fullName, phoneNumber, "INV", referralCode, campaign, source
         )
     ).doOnSuccess {
@@ -656,13 +656,13 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun getEmploymentStatuses(): Single<List<EmploymentStatus>> {
-        val employmentStatuses = fsManager.employmentStatuses
+        val employmentStatuses = fsManager.getNoticeEvents()
         return if (!employmentStatuses.isNullOrEmpty()) {
             Single.just(employmentStatuses)
         } else networkManager.translate(
             apiService.getEmploymentStatuses(currentCountry.code)
         ).flatMap { if (it.isSuccess) {
-            fsManager.employmentStatuses = it.employmentStatuses
+            fsManager.setNoticeEvents(it.employmentStatuses)
             Single.just(it.employmentStatuses)
         } else Single.error<List<EmploymentStatus>>(BasicError(it.error?.message))
         }
@@ -672,7 +672,7 @@ class OnboardingRepository @Inject constructor(
         networkManager.translate(apiService.getCountryOptions("SG"))
 
     override fun completeRdn() = Completable.create {
-        fsManager.sa.toRdnCompleted()
+        fsManager.getMyInfoCache().toRdnCompleted()
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
@@ -682,8 +682,8 @@ class OnboardingRepository @Inject constructor(
      */
     override fun hasEmploymentData(): Boolean =
         if (currentCountry == CountryType.TYPE_MALAYSIA)
-            fsManager.accreditedStatuses != null && fsManager.employmentStatuses != null
-        else fsManager.employmentStatuses != null
+            fsManager.getBalanceList() != null && fsManager.getNoticeEvents() != null
+        else fsManager.getNoticeEvents() != null
 
     override fun getCurrentSAT(): Single<CurrentSATResponse> = networkManager.translate(apiService.getCurrentSAT())
 
@@ -717,7 +717,7 @@ class OnboardingRepository @Inject constructor(
     override fun getStatesByCountry(countryCode: String): Single<StatesResponse> =
         networkManager.translate(apiService.getStatesByCountry(countryCode))
 
-    override fun getUserEntity(): UserEntity = fsManager.userEntity
+    override fun getUserEntity(): UserEntity = fsManager.getReviewState()
 
     /**
      * loginStep is read before the requests start, so the result carries the step that was set
@@ -726,7 +726,7 @@ class OnboardingRepository @Inject constructor(
      * has loaded.
      */
     override fun getUserInfo(): Single<SignInResponse> {
-        val loginStep = fsManager.loginStep
+        val loginStep = fsManager.getStepState()
         return Single.zip(
             networkManager.translate(apiService.getUserInfo()),
             syncManager.sync(true),
@@ -737,12 +737,12 @@ class OnboardingRepository @Inject constructor(
                 loadSaStep(true).map { SignInResponse(userInfoResponse.data, loginStep) }
             } else Single.error<SignInResponse>(BasicError(userInfoResponse.error?.message))
         }.doOnSuccess {
-            fsManager.eventBus.post(EmptyNoticeEvent())
+            fsManager.getNoticeManager().post(EmptyNoticeEvent())
         }
     }
 
     override fun saveSignUpInfo(personalInfo: PersonalInfo) = Completable.create {
-        fsManager.sa.toSignUpInfo(personalInfo)
+        fsManager.getMyInfoCache().toSignUpInfo(personalInfo)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
@@ -751,24 +751,24 @@ class OnboardingRepository @Inject constructor(
      * The decrypted password goes through login, which writes it back into loginInfo.password.
      */
     override fun loginWithBiometric(): Single<SignInResponse> {
-        val encryptedPassword = fsManager.loginInfo.encryptedPassword
+        val encryptedPassword = fsManager.getLoginInfo().encryptedPassword
         return login(
-            fsManager.loginInfo.email to KeystoreCrypto.decrypt(
-                encryptedPassword, fsManager.passwordKeyAlias, fsManager.loginInfo.passwordIv
+            fsManager.getLoginInfo().email to KeystoreCrypto.decrypt(
+                encryptedPassword, fsManager.passwordKeyAlias, fsManager.getLoginInfo().passwordIv
             )
         )
     }
 
     override fun saveRdnWealthInfo(rdnWealthInfo: RdnWealthInfo, screenValidated: Boolean) = Completable.create {
-        fsManager.sa.toRdnWealthInfo(rdnWealthInfo, screenValidated)
+        fsManager.getMyInfoCache().toRdnWealthInfo(rdnWealthInfo, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun updateCompany(rdnPersonalInfo: RdnPersonalInfo, rdnIdentityInfo: RdnIdentityInfo?) = Completable.create {
-        fsManager.sa.toRdnPersonalInfo(rdnPersonalInfo)
+        fsManager.getMyInfoCache().toRdnPersonalInfo(rdnPersonalInfo)
         if (rdnIdentityInfo != null) {
-            fsManager.sa.toRdnIdentityInfo(rdnIdentityInfo)
+            fsManager.getMyInfoCache().toRdnIdentityInfo(rdnIdentityInfo)
         }
         fsManager.saveMyInfoCache()
         it.onComplete()
@@ -778,7 +778,7 @@ class OnboardingRepository @Inject constructor(
         val result = KeystoreCrypto.encrypt(password, fsManager.passwordKeyAlias)
         fsManager.setEncryptedToken(result.encryptedData)
         // The last argument records whether the current auth type is biometric.
-        fsManager.loginInfo.saveBiometric(
+        fsManager.getLoginInfo().saveBiometric(
             result.encryptedData, result.iv, fsManager.authType == AuthType.TYPE_BIOMETRIC
         )
         fsManager.saveLoginInfo()
@@ -792,18 +792,18 @@ class OnboardingRepository @Inject constructor(
         networkManager.translate(authApi.verifyPin(pin, key)).flatMap {
             if (it.isSuccess) {
                 if (fetchUserInfo) {
-                    fsManager.loginStep = Step.STEP_DASHBOARD
+                    fsManager.setStepState(Step.STEP_DASHBOARD)
                     getUserInfo()
                 } else Single.just(SignInResponse())
             } else Single.error<SignInResponse>(FSNetworkError(it.message ?: "", it.code))
         }
 
     override fun getBanks(): Single<List<Bank>> {
-        val banks = fsManager.banks
+        val banks = fsManager.getActivityList()
         return if (!banks.isNullOrEmpty()) {
             Single.just(banks)
         } else networkManager.translate(apiService.getBanks(currentCountry.code)).flatMap { if (it.isSuccess) {
-            fsManager.banks = it.bankList
+            fsManager.setActivityList(it.bankList)
             Single.just(it.bankList)
         } else Single.error<List<Bank>>(BasicError(it.error?.message))
         }
@@ -813,13 +813,13 @@ class OnboardingRepository @Inject constructor(
         networkManager.translate(authApi.verifyPhone(code, number))
 
     override fun getEducationLevels(): Single<List<EducationLevel>> {
-        val educationLevels = fsManager.educationLevels
+        val educationLevels = fsManager.getTaxInvoices()
         return if (!educationLevels.isNullOrEmpty()) {
             Single.just(educationLevels)
         } else networkManager.translate(
             apiService.getEducationLevelsByCountry(currentCountry.code)
         ).flatMap { if (it.isSuccess) {
-            fsManager.educationLevels = it.data
+            fsManager.setTaxInvoices(it.data)
             Single.just(it.data)
         } else Single.error<List<EducationLevel>>(BasicError(it.error?.message))
         }
@@ -832,19 +832,19 @@ class OnboardingRepository @Inject constructor(
      * used to log in again.
      */
     override fun refreshToken(): Single<SignInResponse> {
-        val email = fsManager.loginInfo.email
+        val email = fsManager.getLoginInfo().email
         val encryptedToken = fsManager.encryptedToken
         val token = if (encryptedToken != null)
-            KeystoreCrypto.decrypt(encryptedToken, fsManager.accessTokenKeyAlias, fsManager.loginInfo.accessTokenIv)
+            KeystoreCrypto.decrypt(encryptedToken, fsManager.accessTokenKeyAlias, fsManager.getLoginInfo().accessTokenIv)
         else ""
-        return authApi.refreshToken(email, fsManager.countryType.code, token).doOnSuccess {
+        return authApi.refreshToken(email, fsManager.getCountryType().code, token).doOnSuccess {
             if (it.isSuccess) {
                 fsManager.accessToken = it.accessToken ?: ""
                 saveToken()
             }
         }.flatMap {
             if (it.isSuccess) {
-                fsManager.loginStep = it.loginStep
+                fsManager.setStepState(it.loginStep)
                 getUserInfo()
             } else {
                 clearToken()
@@ -858,7 +858,7 @@ class OnboardingRepository @Inject constructor(
     override fun requestOtp(otpChannel: VerificationType): Single<OtpResponse> =
         networkManager.translate(authApi.requestOtp(otpChannel))
 
-    override fun hasCountryConfig(): Boolean = fsManager.countryConfig != null
+    override fun hasCountryConfig(): Boolean = fsManager.getBalanceInfo() != null
 
     /**
      * The IV must be stored with the ciphertext. refreshToken cannot decrypt the token without the
@@ -867,18 +867,18 @@ class OnboardingRepository @Inject constructor(
     override fun saveToken() {
         val result = KeystoreCrypto.encrypt(fsManager.accessToken, fsManager.accessTokenKeyAlias)
         fsManager.setEncryptedToken(result.encryptedData)
-        fsManager.loginInfo.accessTokenIv = result.iv
+        fsManager.getLoginInfo().accessTokenIv = result.iv
         fsManager.saveLoginInfo()
     }
 
     override fun getIncomeRanges(): Single<List<IncomeRange>> {
-        val incomeRanges = fsManager.incomeRanges
+        val incomeRanges = fsManager.getLoanDetails()
         return if (!incomeRanges.isNullOrEmpty()) {
             Single.just(incomeRanges)
         } else networkManager.translate(
-            apiService.getIncomeRages(fsManager.countryType.code)
+            apiService.getIncomeRages(fsManager.getCountryType().code)
         ).flatMap { if (it.isSuccess) {
-            fsManager.incomeRanges = it.data
+            fsManager.setLoanDetails(it.data)
             Single.just(it.data)
         } else Single.error<List<IncomeRange>>(BasicError(it.error?.message))
         }
@@ -891,7 +891,7 @@ class OnboardingRepository @Inject constructor(
      * check. That check is a no-op once the process type has reached TYPE_SA.
      */
     override fun submitRdnProfile(): Single<BasicResponse> = networkManager.translate(
-        apiService.updateProfile(fsManager.sa.toUpdateRdnProfileMap(fsManager.activationState, fsManager.countryType))
+        apiService.updateProfile(fsManager.getMyInfoCache().toUpdateRdnProfileMap(fsManager.activationState, fsManager.getCountryType()))
     ).flatMap {
         if (it.isSuccess && !isRdnActivated()) updateBankAccount()
         else Single.just(it)
@@ -900,7 +900,7 @@ class OnboardingRepository @Inject constructor(
             if (!isRdnActivated()) {
                 networkManager.translate(
                     apiService.updateSA(
-                        fsManager.sa.toUploadRdnSAMap(fsManager.activationState, fsManager.countryType)
+                        fsManager.getMyInfoCache().toUploadRdnSAMap(fsManager.activationState, fsManager.getCountryType())
                     )
                 ).flatMap { response ->
                     if (response.isSuccess) activateSaIfNeeded(response)
@@ -918,8 +918,8 @@ class OnboardingRepository @Inject constructor(
         AuthType.TYPE_NONE, AuthType.TYPE_NORMAL -> LoginType.TYPE_NORMAL
         AuthType.TYPE_BIOMETRIC ->
             if (isBiometricEnabled()) {
-                if (fsManager.loginInfo.encryptedPassword.isNotEmpty() && fsManager.loginInfo.passwordIv.isNotEmpty()) {
-                    if (fsManager.loginInfo.accessTokenIv.isNotEmpty()) LoginType.TYPE_BIOMETRIC_ENABLED
+                if (fsManager.getLoginInfo().encryptedPassword.isNotEmpty() && fsManager.getLoginInfo().passwordIv.isNotEmpty()) {
+                    if (fsManager.getLoginInfo().accessTokenIv.isNotEmpty()) LoginType.TYPE_BIOMETRIC_ENABLED
                     else LoginType.TYPE_BIOMETRIC_NEW
                 } else LoginType.TYPE_BIOMETRIC_NEW
             } else LoginType.TYPE_BIOMETRIC_DISABLED
@@ -930,27 +930,27 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun getIndustries(): Single<List<Industry>> {
-        val saIndustries = fsManager.saIndustries
+        val saIndustries = fsManager.getBalanceStatements()
         if (!saIndustries.isNullOrEmpty()) {
             return Single.just(saIndustries)
         }
         return networkManager.translate(
             apiService.getIndustriesByCountry(currentCountry.code)
         ).flatMap { if (it.isSuccess) {
-            fsManager.saIndustries = it.data
+            fsManager.setBalanceStatements(it.data)
             Single.just(it.data)
         } else Single.error<List<Industry>>(BasicError(it.error?.message))
         }
     }
 
     override fun getReligions(): Single<List<Religion>> {
-        val religions = fsManager.religions
+        val religions = fsManager.getLoanItems()
         return if (!religions.isNullOrEmpty()) {
             Single.just(religions)
         } else networkManager.translate(
             apiService.getReligionsByCountry(currentCountry.code)
         ).flatMap { if (it.isSuccess) {
-            fsManager.religions = it.data
+            fsManager.setLoanItems(it.data)
             Single.just(it.data)
         } else Single.error<List<Religion>>(BasicError(it.error?.message))
         }
@@ -974,13 +974,13 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun saveRdnResidentialInfo(rdnResidentialInfo: RdnResidentialInfo, screenValidated: Boolean) = Completable.create {
-        fsManager.sa.toRdnResidentialInfo(rdnResidentialInfo, screenValidated)
+        fsManager.getMyInfoCache().toRdnResidentialInfo(rdnResidentialInfo, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun getSaValues(): Single<SAValues> {
-        val saValues = fsManager.saValues
+        val saValues = fsManager.getUserProfile()
         return if (saValues != null) {
             Single.just(saValues)
         } else {
@@ -989,7 +989,7 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun submitSurvey(residentialInfo: ResidentialInfo) = Completable.create {
-        fsManager.sa.toResidentialInfo(residentialInfo)
+        fsManager.getMyInfoCache().toResidentialInfo(residentialInfo)
         if (getMyInfo() == null) {
             fsManager.saveMyInfoCache()
         }
@@ -997,26 +997,26 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun acceptRda() = Completable.create {
-        fsManager.sa.toRDA()
+        fsManager.getMyInfoCache().toRDA()
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun getAccreditedStatuses(countryType: CountryType): Single<List<AccreditedStatus>> {
-        val accreditedStatuses = fsManager.accreditedStatuses
+        val accreditedStatuses = fsManager.getBalanceList()
         return if (!accreditedStatuses.isNullOrEmpty()) {
             Single.just(accreditedStatuses)
         } else networkManager.translate(
             apiService.getAccreditedStatuses(countryType.code)
         ).flatMap { if (it.isSuccess) {
-            fsManager.accreditedStatuses = it.accreditedStatuses
+            fsManager.setBalanceList(it.accreditedStatuses)
             Single.just(it.accreditedStatuses)
         } else Single.error<List<AccreditedStatus>>(BasicError(it.error?.message))
         }
     }
 
     override fun saveRdnEcAddress(rdnEcAddress: RdnEcAddress) = Completable.create {
-        fsManager.sa.toRdnEcAddress(rdnEcAddress)
+        fsManager.getMyInfoCache().toRdnEcAddress(rdnEcAddress)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
@@ -1027,7 +1027,7 @@ class OnboardingRepository @Inject constructor(
      */
     override fun clearToken() {
         fsManager.clearTokens()
-        fsManager.loginInfo.accessTokenIv = ""
+        fsManager.getLoginInfo().accessTokenIv = ""
         fsManager.saveLoginInfo()
     }
 
@@ -1039,27 +1039,27 @@ class OnboardingRepository @Inject constructor(
                 && activationState.processType == ProcessType.TYPE_ACT
 
     override fun getCurrencies(): Single<List<Currency>> {
-        val currencies = fsManager.currencies
+        val currencies = fsManager.getInsuranceList()
         return if (!currencies.isNullOrEmpty()) {
             Single.just(currencies)
         } else networkManager.translate(
             apiService.getCurrencies(currentCountry.code)
         ).flatMap { if (it.isSuccess) {
-            fsManager.currencies = it.currencies
+            fsManager.setInsuranceList(it.currencies)
             Single.just(it.currencies)
         } else Single.error<List<Currency>>(BasicError(it.error?.message))
         }
     }
 
     override fun getAgreement(): Single<String> = networkManager.translate(
-        apiService.getPlatformAgreement(fsManager.countryType.code)
+        apiService.getPlatformAgreement(fsManager.getCountryType().code)
     ).flatMap { if (it.isSuccess) {
         Single.just(it.data)
     } else Single.error<String>(BasicError(it.error?.message))
     }
 
     override val activeSessionId: String
-        get() = "${fsManager.baseUrl}api/myinfo/callback"
+        get() = "${fsManager.getBaseUrl()}api/myinfo/callback"
 
     /**
      * In Indonesia STEP_RDN_OTP is excluded even though it ranks above STEP_RDN_PERSONAL, so the
@@ -1067,7 +1067,7 @@ class OnboardingRepository @Inject constructor(
      */
     override fun isPastOtpStep(): Boolean {
         val currentSa = sa
-        return when (fsManager.countryType) {
+        return when (fsManager.getCountryType()) {
             CountryType.TYPE_INDONESIA -> currentSa.stepV2 > RdnStep.STEP_RDN_PERSONAL.value
                     && currentSa.stepV2 != RdnStep.STEP_RDN_OTP.value
             CountryType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_EMAIL_VERIFICATION.value

@@ -32,7 +32,7 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
      * Resolved on first use rather than at construction, so later changes to the session's
      * apiService are not picked up.
      */
-    private val apiService: IApiService by lazy { getFsManager().apiService }
+    private val apiService: IApiService by lazy { getFsManager().getApiService() }
 
     // The lower limit depends on the investor's activation step; the upper limit is optional.
     override fun isAmountWithinLimits(amount: Double?) = getFsManager().run {
@@ -48,7 +48,7 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
      * and an empty list becomes a BasicError.
      */
     override fun uploadDocument(file: MultipartBody.Part, docType: String) =
-            getNetworkManager().translate(apiService.uploadDoc(file, docType, getFsManager().investorProfile.username!!)).flatMap(FirstResultMapper)
+            getNetworkManager().translate(apiService.uploadDoc(file, docType, getFsManager().getUserSession().username!!)).flatMap(FirstResultMapper)
 
     /**
      * Keys are sent exactly as written, mixed case included, so their spelling must match what the
@@ -65,13 +65,13 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
     override fun getCountryConfig2(): Single<ProductConfig> {
         // Once the session holds a config, no request is made. A failed response is never stored,
         // so the next call tries again.
-        return if (getFsManager().countryConfig != null) {
-            Single.just(getFsManager().countryConfig)
+        return if (getFsManager().getBalanceInfo() != null) {
+            Single.just(getFsManager().getBalanceInfo())
         } else {
             getNetworkManager().translate(apiService.getCountryConfig(getUser().code))
                     .flatMap {
                         if (it.isSuccess) {
-                            getFsManager().countryConfig = it.data
+                            getFsManager().setBalanceInfo(it.data)
                             Single.just(it.data)
                         } else Single.error(BasicError(it.error?.message))
                     }
@@ -84,7 +84,7 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
      */
     override fun fetchBalance(): Single<DoubleValueResponse> = getNetworkManager()
             .translate(apiService.getBalance())
-            .doOnSuccess { getFsManager().noticeBus.post(BalanceNoticeEvent(it.value)) }
+            .doOnSuccess { getFsManager().getNoticeManager().post(BalanceNoticeEvent(it.value)) }
 
     /**
      * Bank names come from Firestore, not from apiService.
@@ -106,22 +106,22 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
     override fun getAccountSummary(): Single<InvestorTransactions> {
         // Only a non-null summary counts as cached. Empty deposit or withdrawal lists do not
         // trigger a refetch.
-        return if (getFsManager().accountSummary.summary != null) Single.just(
-                getFsManager().accountSummary) else Single.create<InvestorTransactions> { emitter ->
+        return if (getFsManager().getBankInfoState().summary != null) Single.just(
+                getFsManager().getBankInfoState()) else Single.create<InvestorTransactions> { emitter ->
             getNetworkManager().translate(apiService.getAccountSummary())
                     .flatMap { s ->
                         if (s.isSuccess) {
                             // Posted before the cache is updated, so a listener reading
                             // accountSummary here still sees the previous values.
-                            getFsManager().noticeBus.post(BalanceNoticeEvent(s.value?.summary?.availableBalance))
-                            getFsManager().accountSummary.summary = s.value?.summary
+                            getFsManager().getNoticeManager().post(BalanceNoticeEvent(s.value?.summary?.availableBalance))
+                            getFsManager().getBankInfoState().summary = s.value?.summary
                             // Null lists are stored as empty lists, so readers of the cache never
                             // get null.
-                            getFsManager().accountSummary.deposit = s.value?.deposit ?: listOf()
-                            getFsManager().accountSummary.withdrawal = s.value?.withdrawal ?: listOf()
+                            getFsManager().getBankInfoState().deposit = s.value?.deposit ?: listOf()
+                            getFsManager().getBankInfoState().withdrawal = s.value?.withdrawal ?: listOf()
                             // Posted after every field is written, so listeners get the refreshed
                             // summary.
-                            getFsManager().noticeBus.post(AccountSummaryNoticeEvent(getFsManager().accountSummary))
+                            getFsManager().getNoticeManager().post(AccountSummaryNoticeEvent(getFsManager().getBankInfoState()))
                         }
                         // A failed response still passes through, and the caller then receives
                         // whatever accountSummary already holds. Only stream errors reach onError.
@@ -130,7 +130,7 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
                             onError = { emitter.onError(it) },
-                            onSuccess = { emitter.onSuccess(getFsManager().accountSummary) }
+                            onSuccess = { emitter.onSuccess(getFsManager().getBankInfoState()) }
                     )
         }
     }
@@ -187,11 +187,11 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
      * Both limits read the same two session values that isAmountWithinLimits chooses between for
      * its minimum.
      */
-    override fun getMaxAmount() = getFsManager().balanceAmountDouble
+    override fun getMaxAmount() = getFsManager().getBalanceValue()
 
     override fun getBniDetails2() = getNetworkManager().translate(apiService.getBniDetails())
 
-    override fun getMinAmount(): Double = getFsManager().balanceAmount
+    override fun getMinAmount(): Double = getFsManager().getBalanceAmount()
 
     override fun getFsManager(): AppSessionManager = fsManager
 

@@ -25,11 +25,11 @@ class RepaymentRepository
 ) : InvestorManager(fsManager, networkManager), ProfileRepository {
 
     private val apiService: IApiService by lazy {
-        fsManager.apiService
+        fsManager.getApiService()
     }
 
     override fun getProfile(): LoanFilter {
-        return fsManager.loanSummary
+        return fsManager.getLoanSummary()
     }
 
     override fun getTierList(): Single<List<Loan2>> {
@@ -40,8 +40,8 @@ class RepaymentRepository
                 // An empty result leaves the previously cached transactionItems and balance count
                 // untouched.
                 if (tempItem.isNotEmpty()) {
-                    fsManager.transactionItems.clear()
-                    fsManager.transactionItems.addAll(tempItem)
+                    fsManager.getTransactionItems().clear()
+                    fsManager.getTransactionItems().addAll(tempItem)
                     fsManager.saveBalanceCount()
                 }
                 // The emitted list comes from a second pass over the same items. prepareLoans
@@ -66,7 +66,7 @@ class RepaymentRepository
     }
 
     override fun getTiers(): List<Loan2> {
-        return fsManager.transactionItems
+        return fsManager.getTransactionItems()
     }
 
     private fun prepareLoans(loans: List<Loan2>): List<Loan2> {

@@ -33,7 +33,7 @@ class StepFlowMapper(
             // except the Indonesian copy case, which uses the loaded step.
             processValue < ProcessType.TYPE_SA.value -> {
                 when {
-                    fsManager.getCurrencyType() != CurrencyType.TYPE_SINGAPORE -> {
+                    fsManager.getCountryType() != CurrencyType.TYPE_SINGAPORE -> {
                         // For every currency except Singapore, the step comes from loadStepV2Of
                         // called with false.
                         OnboardingRepository.loadStepV2Of(repo, false)
@@ -64,14 +64,14 @@ class StepFlowMapper(
             else -> {
                 val nextStep = UserProfile.ProfileStep.STEP_DONE
                 when {
-                    fsManager.getCurrencyType() == CurrencyType.TYPE_INDONESIA &&
+                    fsManager.getCountryType() == CurrencyType.TYPE_INDONESIA &&
                             fsManager.getStatementConfig().isCopyRequired() -> {
                         // Loads with true. CopyStepMapper then copies the statement config into
                         // the step store before emitting.
                         OnboardingRepository.loadStepV2Of(repo, true)
                                 .flatMap(CopyStepMapper(this))
                     }
-                    fsManager.getCurrencyType() == CurrencyType.TYPE_SINGAPORE &&
+                    fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE &&
                             fsManager.getStatementConfig().processType ==
                                 ProcessType.TYPE_ACT -> {
                         // The reverification result is ignored, but its errors still propagate
