@@ -70,7 +70,7 @@ import com.dornevo.investor.network.response.SingleDataResponse
 import com.dornevo.investor.notice.NoticeEventBus
 import com.dornevo.investor.notice.event.BalanceNoticeEvent
 import com.dornevo.investor.notice.event.BalanceStatementNoticeEvent
-import com.dornevo.investor.notice.event.LoginNoticeEvent
+import com.dornevo.investor.notice.event.EmptyNoticeEvent
 import com.dornevo.investor.notice.event.LogoutNoticeEvent
 import com.dornevo.investor.notice.event.TaxInvoiceNoticeEvent
 import com.dornevo.investor.nui.dashboard.viewStatements.filter.StatementsFilterData
@@ -203,13 +203,13 @@ class AppSessionManager @Inject constructor(
     init {
         initCountry()
         initLoginInfo()
-        appConfig = prefs.fbConfig
+        appConfig = prefs.getFbConfig()
         val (baseVal, keyVal) = resolveApiCredentials()
         apiService = networkApi.createService(baseVal, keyVal, IApiService::class.java, true)
         // Notices are filtered by simple class name. A type handled in the when below but missing
         // from this list never arrives.
         val eventTypes = arrayOf(
-            LoginNoticeEvent::class.java.simpleName,
+            EmptyNoticeEvent::class.java.simpleName,
             LogoutNoticeEvent::class.java.simpleName,
             BalanceNoticeEvent::class.java.simpleName,
             BalanceStatementNoticeEvent::class.java.simpleName,
@@ -220,7 +220,7 @@ class AppSessionManager @Inject constructor(
                 onError = { it.printStackTrace() },
                 onNext = {
                     when (it) {
-                        is LoginNoticeEvent -> startSession()
+                        is EmptyNoticeEvent -> startSession()
                         is LogoutNoticeEvent -> it.isRealLogout.also { endSession(it) }
                         is BalanceNoticeEvent -> setBalance(it.balance)
                         is BalanceStatementNoticeEvent -> setMessages(it.balanceStatement)
@@ -238,12 +238,11 @@ class AppSessionManager @Inject constructor(
         coreHelperApi.apply {
             setUserProperties(
                 UserProperties(userSession.username ?: "").apply {
-                    setFirstName(userSession.fullname)
-                    setCountryCode(countryType.code)
-                    setBiometricAvailable(deviceType == AuthType.TYPE_BIOMETRIC)
-                    setAppId("example_android")
-                    setNotificationIcon(R.drawable.ic_notification)
-                    setPushToken(getFcmToken())
+                    firstName = userSession.fullname
+                    countryCode = countryType.code
+                    biometricAvailable = deviceType == AuthType.TYPE_BIOMETRIC
+                    appId = "example_android"
+                    pushToken = getFcmToken()
                 })
         }
         configureCleverTap(countryType, true)
@@ -256,7 +255,7 @@ class AppSessionManager @Inject constructor(
      * once.
      */
     private fun initCountry() {
-        val savedCountryId = prefs.countryId
+        val savedCountryId = prefs.getCountryId()
         countryType = if (savedCountryId.isNullOrEmpty()) {
             if (FormatUtils.isIndonesia()) {
                 prefs.saveCountryId(CurrencyType.TYPE_INDONESIA.code)
@@ -589,7 +588,7 @@ class AppSessionManager @Inject constructor(
 
     fun getPaymentState(): TierInfo = paymentState
 
-    fun setUserProfile(profile: SAValueLists?) {
+    fun setSAValueLists(profile: SAValueLists?) {
         userProfile = profile
     }
 
@@ -641,12 +640,12 @@ class AppSessionManager @Inject constructor(
 
     fun isCountryBlocked(): Boolean = isReferralReviewCountry() && (subscriptionState?.blocked ?: false)
 
-    fun getAccessToken(): String = prefs.refreshToken
+    fun getAccessToken(): String = prefs.getRefreshToken() ?: ""
 
     fun isReviewPromptEnabled(): Boolean =
         prefs.shouldShowAppRating() && (appConfig?.isReviewEnabled(countryType) ?: false) && reviewEligible
 
-    fun getFcmToken(): String? = prefs.fcmToken
+    fun getFcmToken(): String? = prefs.getFcmToken()
 
     fun isExclusiveLoanVisible(): Boolean = prefs.shouldShowExclusiveLoan()
 

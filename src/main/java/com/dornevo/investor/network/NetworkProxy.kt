@@ -20,7 +20,7 @@ class NetworkProxy @Inject constructor(
      * Routes the call through the session manager's network proxy on the io scheduler. It turns
      * AuthException failures into the app's network error types; other errors pass through as they are.
      */
-    fun <T> translate(single: Single<T>): Single<T> = Single.create { it ->
+    fun <T : Any> translate(single: Single<T>): Single<T> = Single.create { it ->
         fsManager.getNetworkApi().applySchedulers(single)
             .subscribeOn(Schedulers.io())
             .subscribe(

@@ -9,11 +9,11 @@ import com.dornevo.investor.network.response.EmptyResponse
 import com.dornevo.investor.network.response.StringListResponse
 import com.dornevo.investor.network.response.ValueStatusResponse
 
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.Single
 
 /**
- * fetchBalance has the same signature here as in PaymentRepository, so one class implementing both
+ * getBalances has the same signature here as in PaymentRepository, so one class implementing both
  * interfaces satisfies both with a single method.
  */
 interface AllocationRepository: BaseRepository {
@@ -22,7 +22,7 @@ interface AllocationRepository: BaseRepository {
 
     fun optOutAutoAllocation(loanId: Long): Single<BareResponse>
 
-    fun fetchBalance(): Single<DoubleValueResponse>
+    fun getBalances(): Single<DoubleValueResponse>
 
     fun unregisterCallback(callback: InvestmentLoan)
 
@@ -35,17 +35,17 @@ interface AllocationRepository: BaseRepository {
     /**
      * isSearch and programMemberId may be null, and amount is a Long here rather than a Double.
      */
-    fun allocateInvestment(amount: Long, interviewId: Long, isSearch: Boolean?, programMemberId: Long?): Single<StringListResponse>
+    fun makeInvestmentLoan(amount: Long, interviewId: Long, isSearch: Boolean?, programMemberId: Long?): Single<StringListResponse>
 
     fun registerCallback(callback: InvestmentLoan)
 
     fun getInvestmentDetail(loanId: String): Single<ValueStatusResponse>
 
-    fun getInvoiceUrl(orderId: Long): Single<String>
+    fun getPOAHtmlData(orderId: Long): Single<String>
 
     fun isSelected(loanId: Long?): Boolean
 
-    fun observeTransactions(): Observable<LoanStatistics>
+    fun getLoanStatistics(): Flowable<LoanStatistics>
 
     fun isAutoAllocationEnabled(): Boolean
 

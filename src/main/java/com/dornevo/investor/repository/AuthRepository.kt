@@ -16,16 +16,16 @@ class AuthRepository
     override val networkManager: NetworkProxy
 ) : InvestorManager(fsManager, networkManager), AnalyticsRepository {
 
-    override fun screenNavigateCT(token: String) {
-        fsManager.updateClevertapToken(token)
+    override fun trackScreen(token: String) {
+        fsManager.setBaseUrlForToken(token)
     }
 
-    override fun setOperationPush(message: String?, title: String?, addToCt: Boolean, data: Bundle?) {
+    override fun trackEvent(message: String?, title: String?, addToCt: Boolean, data: Bundle?) {
         fsManager.showNotification(message, title, addToCt, data)
     }
 
-    // This stores the token through saveToken, not updateClevertapToken as screenNavigateCT does.
-    override fun identifyCT(token: String) {
+    // This stores the token through saveToken, not setBaseUrlForToken as trackScreen does.
+    override fun setUserId(token: String) {
         fsManager.saveToken(token)
     }
 }

@@ -7,14 +7,14 @@ import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.InvestorProfile
 import com.dornevo.investor.notice.event.NoticeEvent
 
-import io.reactivex.Observable
+import io.reactivex.Flowable
 
 /**
  * AllocationRepository, StatementRepository and PaymentRepository all extend this, so any of them
  * also exposes the session, settings and event calls.
  */
 interface BaseRepository {
-    fun observeEvents(vararg names: String): Observable<NoticeEvent>
+    fun observeNoticeEvent(vararg names: String): Flowable<NoticeEvent>
 
     fun recordEvent(event: NoticeEvent)
 
@@ -38,5 +38,5 @@ interface BaseRepository {
 
     fun isVerified(): Boolean
 
-    fun handleAction(event: AnalyticsEvent, extras: Bundle)
+    fun handleAction(event: AnalyticsEvent, extras: Bundle?)
 }

@@ -5,7 +5,7 @@ import com.dornevo.investor.firestore.FirestoreRepository
 import com.dornevo.investor.profile.AppConfig
 import com.dornevo.investor.profile.AppStatus
 import com.dornevo.investor.profile.AppVersion
-import com.dornevo.investor.firestore.profile.BaseFirebaseResult
+import com.dornevo.investor.profile.FlowResult
 import com.dornevo.investor.firestore.profile.ConfigFirebaseResult
 import com.dornevo.investor.profile.ForceUpdateFlowResult
 import com.dornevo.investor.profile.MaintenanceFlowResult
@@ -55,7 +55,7 @@ open class BaseRepository2 @Inject constructor(
     /**
      * Signs in, then checks app status, version and config; each step runs only if the previous one lets the flow continue.
      * */
-    private fun buildSignInChain(): Single<BaseFirebaseResult> =
+    private fun buildSignInChain(): Single<FlowResult> =
         firebaseManager.observeAuthState()
             .timeout(
                 300L,
@@ -165,7 +165,7 @@ open class BaseRepository2 @Inject constructor(
      * Returns at once from cache only when status, version and config are all stored and the
      * config has a baseUrl. Otherwise the caller waits for the full chain.
      */
-    override fun checkStartup(): Single<BaseFirebaseResult> {
+    override fun checkStartup(): Single<FlowResult> {
         val fbAppStatus = appConfig.fbAppStatus
         val fbConfig = appConfig.fbConfig
         val fbVersion = appConfig.fbVersion
@@ -175,7 +175,7 @@ open class BaseRepository2 @Inject constructor(
             subscribeSignInResults()
             // The cached path always reports tamperDetectionEnabled as false. The cast widens the
             // type to match the other branch.
-            Single.just(ConfigFirebaseResult(tamperDetectionEnabled = false, continueFlow = true) as BaseFirebaseResult)
+            Single.just(ConfigFirebaseResult(tamperDetectionEnabled = false, continueFlow = true) as FlowResult)
         } else {
             buildSignInChain()
         }
@@ -185,8 +185,8 @@ open class BaseRepository2 @Inject constructor(
      * Timeout fallbacks: a step that has not answered after 300 seconds fails with
      * TimeOutFirebaseError instead of a plain timeout exception.
      */
-    private object ConnectionTimeoutSource : SingleSource<BaseFirebaseResult> {
-        override fun subscribe(observer: SingleObserver<in BaseFirebaseResult>) {
+    private object ConnectionTimeoutSource : SingleSource<FlowResult> {
+        override fun subscribe(observer: SingleObserver<in FlowResult>) {
             observer.onError(TimeOutFirebaseError())
         }
     }

@@ -34,33 +34,33 @@ import javax.inject.Singleton
 
 @Singleton
 class DashboardStatementsPresenter @Inject constructor(
-        private val networkManager: NetworkProxy,
-        private val fsManager: AppSessionManager) : InvestorManager(fsManager, networkManager),
+        override val networkManager: NetworkProxy,
+        override val fsManager: AppSessionManager) : InvestorManager(fsManager, networkManager),
     StatementRepository {
 
     private val apiService: IApiService by lazy { fsManager.getApiService() }
 
-    override fun getStatements(): Single<StatementResponse> {
+    override fun getTaxInvoices(): Single<StatementResponse> {
         // Serve the cached items when they are already loaded
-        val cache = fsManager.getTaxInvoiceItems()
+        val cache = fsManager.getStatements()
         // On a cache hit the notice is still posted, so listeners get the same event as on the
         // network path.
         if (cache != null) {
             val response = StatementResponse()
             response.data = cache
             return Single.just(response).doOnSuccess {
-                fsManager.getNoticeManager().postNotice(TaxInvoiceNoticeEvent(it.data))
+                fsManager.getNoticeManager().post(TaxInvoiceNoticeEvent(it.data))
             }
         }
 
         // A failed response posts no notice but is still passed to the caller unchanged.
-        return networkManager.translate(apiService.getTaxInvoices3()).doOnSuccess {
-            if (it.isSuccess) fsManager.getNoticeManager().postNotice(TaxInvoiceNoticeEvent(it.data))
+        return networkManager.translate(apiService.getTaxInvoices()).doOnSuccess {
+            if (it.isSuccess()) fsManager.getNoticeManager().post(TaxInvoiceNoticeEvent(it.data))
         }
     }
 
     override fun getStatementItems(): List<DataItem> {
-       return fsManager.getTaxInvoiceItems() ?: emptyList()
+       return fsManager.getStatements() ?: emptyList()
     }
 
     override fun getStatementConfig(): TaxInvoicesFilterData {
@@ -74,7 +74,7 @@ class DashboardStatementsPresenter @Inject constructor(
 
     override fun getStatementFilter() = fsManager.getStatementsRequest() ?: StatementsFilterData("", "")
 
-    override fun getTransactionHistory() = networkManager.translate(apiService.getDepositHistory(false, 0, 0))
+    override fun getDepositHistory() = networkManager.translate(apiService.getDepositHistory(false, 0, 0))
 
     override fun isStatementEnabled(): Boolean {
         // All three conditions must hold. A null balance counts as zero, which disables
@@ -96,9 +96,8 @@ class DashboardStatementsPresenter @Inject constructor(
         return fsManager.getDigiSignUrl() ?: fsManager.getContext().getString(R.string.digi_sign_link)
     }
 
-    override fun isTierUpgradable(): Boolean {
-        return fsManager.isSingaporeEligible
-    }
+    override val isTierUpgradable: Boolean
+        get() = fsManager.isSingaporeEligible()
 
     override fun getTier(): Flowable<TierInfo> {
         return Flowable.create({ emitter: FlowableEmitter<TierInfo> ->
@@ -108,7 +107,7 @@ class DashboardStatementsPresenter @Inject constructor(
                         // The shared tier info is updated in place, and that same session object
                         // is emitted exactly once, followed by completion. A non-success result
                         // becomes a ResultException.
-                        if (it.isSuccess) {
+                        if (it.isSuccess()) {
                             fsManager.getPaymentState().copyFrom(it.data)
                             emitter.onNext(fsManager.getPaymentState())
                             emitter.onComplete()
@@ -134,13 +133,13 @@ class DashboardStatementsPresenter @Inject constructor(
             val values = StatementValues()
             values.values = cache
             return Single.just(values).doOnSuccess {
-                fsManager.getNoticeManager().postNotice(BalanceStatementNoticeEvent(it.values))
+                fsManager.getNoticeManager().post(BalanceStatementNoticeEvent(it.values))
             }
         }
         // Only a successful response posts the notice, and the response reaches the caller either
         // way.
         return networkManager.translate(apiService.getBalanceStatement()).doOnSuccess {
-            if (it.isSuccess) fsManager.getNoticeManager().postNotice(BalanceStatementNoticeEvent(it.values))
+            if (it.isSuccess()) fsManager.getNoticeManager().post(BalanceStatementNoticeEvent(it.values))
         }
     }
 
@@ -152,24 +151,22 @@ class DashboardStatementsPresenter @Inject constructor(
         return fsManager.getLoginInfo().countryCode
     }
 
-    override fun clearCache(): Completable {
+    override fun refreshUserEntity(): Completable {
         return updateUserInfo()
     }
 
-    override fun isInvestor(): Boolean {
-        return fsManager.isInvestor
-    }
+    override val isInvestor: Boolean
+        get() = fsManager.isInvestor
 
-    override fun isVerifiedAccount(): Boolean {
-        return fsManager.isVerifiedAccount
-    }
+    override val isVerifiedAccount: Boolean
+        get() = fsManager.isVerifiedAccount
 
-    override fun getStatementSummary(): Single<DetailResponse> {
+    override fun requestUserInfo(): Single<DetailResponse> {
         return networkManager.translate(apiService.getUserInfo())
                 .doOnSuccess {
                     // Member info is overwritten only on success. The response is returned to the
                     // caller regardless.
-                    if (it.isSuccess) fsManager.getReviewState().copyFrom(it.data)
+                    if (it.isSuccess()) fsManager.getReviewState().copyFrom(it.data)
                 }
     }
 
@@ -177,9 +174,8 @@ class DashboardStatementsPresenter @Inject constructor(
         return fsManager.getLoyaltyUrl()
     }
 
-    override fun isPremium(): Boolean {
-        return fsManager.isReferralScreenEnabled()
-    }
+    override val isPremium: Boolean
+        get() = fsManager.isReferralScreenEnabled()
 
     override fun isBlocked(): Boolean {
         // Falls back to true when no version info has been loaded.
@@ -194,18 +190,18 @@ class DashboardStatementsPresenter @Inject constructor(
 
             // Emit the cached state first, then the refreshed one
             subscriber.onNext(fsManager.getBankInfoState())
-            networkManager.translate(apiService.getAccountSummary2())
+            networkManager.translate(apiService.getAccountSummary())
                     .flatMap {
                         // The cached state is updated and notices are posted only for a successful
                         // result. A failed result still flows on and ends the stream normally, not
                         // with an error.
-                        if (it.isSuccess) {
-                            fsManager.getNoticeManager().postNotice(BalanceNoticeEvent(it.value?.summary?.availableBalance))
+                        if (it.isSuccess()) {
+                            fsManager.getNoticeManager().post(BalanceNoticeEvent(it.value?.summary?.availableBalance))
                             val summary = fsManager.getBankInfoState()
-                            summary.setSummary(it.value?.summary)
-                            summary.setDeposit(it.value?.deposit ?: emptyList())
-                            summary.setWithdrawal(it.value?.withdrawal ?: emptyList())
-                            fsManager.getNoticeManager().postNotice(AccountSummaryNoticeEvent(summary))
+                            summary.summary = it.value?.summary
+                            summary.deposit = it.value?.deposit ?: emptyList()
+                            summary.withdrawal = it.value?.withdrawal ?: emptyList()
+                            fsManager.getNoticeManager().post(AccountSummaryNoticeEvent(summary))
                         }
                         Single.just(it)
                     }
@@ -224,27 +220,27 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
 
-    override fun getPendingStatements(): Single<ValueItemsResponse> {
+    override fun getWithdrawalHistory(): Single<ValueItemsResponse> {
         return networkManager.translate(apiService.getWithdrawalHistory(false, 0, 0))
     }
 
-    override fun getSummaryWithUser(): Single<Pair<InvestorTransactions, InvestorSummary>> {
+    override fun getDashboardData(): Single<Pair<InvestorTransactions, InvestorSummary>> {
        // Both requests must emit for the zip to produce a value. An error from either one fails
        // the whole Single.
-       return Single.zip(networkManager.translate(apiService.getAccountSummary2()),
+       return Single.zip(networkManager.translate(apiService.getAccountSummary()),
                 networkManager.translate(apiService.getOverview()),
                 { t1, t2 ->
                     Pair(t1, t2)
                 }).flatMap {
             // Both results must report success. Otherwise nothing in the session is updated and
             // the caller gets a ResultException.
-            if (it.first.isSuccess && it.second.isSuccess) {
-                fsManager.getNoticeManager().postNotice(BalanceNoticeEvent(it.first.value?.summary?.availableBalance))
+            if (it.first.isSuccess() && it.second.isSuccess()) {
+                fsManager.getNoticeManager().post(BalanceNoticeEvent(it.first.value?.summary?.availableBalance))
                 val summary = fsManager.getBankInfoState()
-                summary.setSummary(it.first.value?.summary)
-                summary.setDeposit(it.first.value?.deposit ?: emptyList())
-                summary.setWithdrawal(it.first.value?.withdrawal ?: emptyList())
-                fsManager.getNoticeManager().postNotice(AccountSummaryNoticeEvent(summary))
+                summary.summary = it.first.value?.summary
+                summary.deposit = it.first.value?.deposit ?: emptyList()
+                summary.withdrawal = it.first.value?.withdrawal ?: emptyList()
+                fsManager.getNoticeManager().post(AccountSummaryNoticeEvent(summary))
 
                 val overview = fsManager.getStatsState()
                 overview.copyFrom(it.second.value)
@@ -264,8 +260,4 @@ class DashboardStatementsPresenter @Inject constructor(
             }
         }
     }
-
-    override fun fsManager(): AppSessionManager = fsManager
-
-    override fun networkManager(): NetworkProxy = networkManager
 }

@@ -1,6 +1,6 @@
 package com.dornevo.investor.repository
 
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.network.response.LinkedItemResponse
 
 import io.reactivex.Single

@@ -7,11 +7,11 @@ import com.dornevo.investor.model.InvestorLoanExposure
 import com.dornevo.investor.model.Loan
 import com.dornevo.investor.model.LoanStatistics
 import com.dornevo.investor.model.LoanStatus
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.model.InvestmentLoan
 import com.dornevo.investor.network.response.BareResponse
-import com.dornevo.investor.network.response.BasicResponse
+import com.dornevo.investor.network.response.EmptyResponse
 import com.dornevo.investor.network.response.DoubleValueResponse
 import com.dornevo.investor.network.response.StringListResponse
 import com.dornevo.investor.network.response.ValueStatusResponse
@@ -54,17 +54,17 @@ class InvestmentLoanRepository(
 
     private val apiService by lazy { fsManager.getApiService() }
 
-    override val isAutoAllocationEnabled: Boolean
-        get() = fsManager.getSubscriptionState()?.isBlockInvestment ?: false
+    override fun isAutoAllocationEnabled(): Boolean =
+        fsManager.getSubscriptionState()?.isBlockInvestment ?: false
 
-    override fun fetchLoans(typeId: String): Single<List<Loan>> {
+    override fun getLoans(typeId: String): Single<List<Loan>> {
         return networkManager.translate(
             apiService.getLoans(
                 typeId = typeId, countryId = fsManager.getCountryType().code
             )
         )
             .flatMap<List<Loan>> { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // Reverses the fetched list in place before sorting
                     (response.value?.data as MutableList<*>).reverse()
 
@@ -88,7 +88,7 @@ class InvestmentLoanRepository(
             .flatMap { loans ->
                 networkManager.translate(apiService.getOverview())
                     .flatMap { response ->
-                        if (response.isSuccess) {
+                        if (response.isSuccess()) {
                             // Overview stats are refreshed after the loans. If this call fails,
                             // the whole fetch fails, although the exposure cache may already have
                             // been saved.
@@ -142,7 +142,7 @@ class InvestmentLoanRepository(
     private fun applyLoanExposure(triple: Triple<List<Loan>, String, List<Loan>>): Single<List<Loan>> {
         return networkManager.translate(apiService.getLoanExposure())
             .flatMap {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     val map = it.data
                         .associateBy(InvestorLoanExposure::loanId)
 
@@ -206,8 +206,8 @@ class InvestmentLoanRepository(
         return fsManager.getBaseUrl() + "api/v2/me/power_of_attorneys/$loanId"
     }
 
-    override fun getInvoiceUrl(loanId: Long): Single<String> {
-        return fsManager.iNetworkProxy.download(buildPoaUrl(loanId))
+    override fun getPOAHtmlData(loanId: Long): Single<String> {
+        return fsManager.getNetworkApi().download(buildPoaUrl(loanId))
             .flatMap(ResponseBodyToString)
     }
 
@@ -227,7 +227,7 @@ class InvestmentLoanRepository(
         registerInvestmentLoan(investmentLoan)
     }
 
-    override fun allocateInvestment(
+    override fun makeInvestmentLoan(
         loanId: Long,
         amount: Long,
         confirmStatus: Boolean?,
@@ -249,23 +249,23 @@ class InvestmentLoanRepository(
         return networkManager.translate(apiService.makeInvestmentLoan(listOf(map)))
     }
 
-    override fun hasAllocationPending(): Boolean {
+    override fun isAllocationPending(): Boolean {
         return with(fsManager) {
-            (statsState.countrySuccessRateOverDisbursement ?: 0.0).let {
-                countryType == CurrencyType.TYPE_MALAYSIA && it >= 50000 &&
-                        userEntityStore.accountType == "RETAIL"
+            (getStatsState().countrySuccessRateOverDisbursement ?: 0.0).let {
+                getCountryType() == CurrencyType.TYPE_MALAYSIA && it >= 50000 &&
+                        getReviewState().accountType == "RETAIL"
             }
         }
     }
 
-    override fun fetchBalance(): Single<DoubleValueResponse> {
+    override fun getBalances(): Single<DoubleValueResponse> {
         return networkManager.translate(apiService.getBalance())
             .doOnSuccess { response ->
                 fsManager.getNoticeManager().post(BalanceNoticeEvent(response.value))
             }
     }
 
-    override fun observeTransactions(): Flowable<LoanStatistics> {
+    override fun getLoanStatistics(): Flowable<LoanStatistics> {
         return Flowable.create<LoanStatistics>({ emitter ->
             emitter.onNext(fsManager.getReferralState())
 
@@ -274,7 +274,7 @@ class InvestmentLoanRepository(
             )
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onError = { emitter.onError(it) }) { response ->
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         fsManager.getReferralState().copyFrom(response.value)
                         emitter.onNext(fsManager.getReferralState())
                         emitter.onComplete()
@@ -293,7 +293,7 @@ class InvestmentLoanRepository(
         )
     }
 
-    override fun updateAutoAllocation(loanId: Long, checked: Boolean): Single<BasicResponse> {
+    override fun updateAutoAllocation(loanId: Long, checked: Boolean): Single<EmptyResponse> {
         val map = hashMapOf<String, Any>(
             "fundingid" to loanId,
             "country_id" to fsManager.getCountryType().code,

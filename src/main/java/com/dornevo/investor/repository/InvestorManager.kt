@@ -7,10 +7,10 @@ import com.dornevo.investor.model.AuthType
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.InvestorProfile
 import com.dornevo.investor.model.ProcessType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.response.BaseResponse
-import com.dornevo.investor.network.response.BasicResponse
+import com.dornevo.investor.network.response.EmptyResponse
 import com.dornevo.investor.network.response.ObjectDataResponse
 import com.dornevo.investor.notice.event.NoticeEvent
 import com.dornevo.investor.notice.event.UserEntityNoticeEvent
@@ -18,30 +18,28 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import javax.inject.Inject
-import tracking.core.event.TrackingEvent
+import app.analytics.AnalyticsEvent as TrackingEvent
 
 open class InvestorManager @Inject constructor(
     open val fsManager: AppSessionManager,
     open val networkManager: NetworkProxy
 ) : BaseRepository {
 
-    override val currentUser: InvestorProfile
-        get() = fsManager.getUserSession()
+    override fun getCurrentUser(): InvestorProfile = fsManager.getUserSession()
 
-    override val userId: String
-        get() = fsManager.getCoreClient().userId
+    override fun getUserId(): String = fsManager.getCoreClient().getAccessToken()
 
     override fun isLoggedIn() = fsManager.isSessionExpired()
 
-    override var user: CurrencyType
-        get() = fsManager.getCountryType()
-        set(countryType) {
+    override fun getUser(): CurrencyType = fsManager.getCountryType()
+
+    override fun setUser(countryType: CurrencyType) {
             fsManager.setCountryType(countryType)
         }
 
-    override var settings: AuthType
-        get() = fsManager.getDeviceType()
-        set(deviceType) {
+    override fun getSettings(): AuthType = fsManager.getDeviceType()
+
+    override fun setSettings(deviceType: AuthType) {
             fsManager.setDeviceType(deviceType)
         }
 
@@ -53,7 +51,7 @@ open class InvestorManager @Inject constructor(
         fsManager.setDeepLink(deeplink)
     }
 
-    override fun observeNotices(vararg noticeNames: String): Flowable<NoticeEvent> {
+    override fun observeNoticeEvent(vararg noticeNames: String): Flowable<NoticeEvent> {
         return fsManager.getNoticeManager().observe(*noticeNames)
     }
 
@@ -88,20 +86,20 @@ open class InvestorManager @Inject constructor(
     protected fun updateUserInfo(): Completable {
         return networkManager.translate(fsManager.getApiService().getUserEntity())
             .flatMap<BaseResponse> { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // The store is saved before the notice is posted, so listeners that read it
                     // see the new entity. A failed user fetch errors out before anything is saved.
                     fsManager.userEntityStore.save(response.data)
                     fsManager.getNoticeManager().post(UserEntityNoticeEvent(fsManager.userEntityStore))
 
                     // Reverification info is fetched only for Singapore users still at activation
-                    // step TYPE_ACT. Everyone else gets a placeholder BasicResponse.
+                    // step TYPE_ACT. Everyone else gets a placeholder EmptyResponse.
                     if (user == CurrencyType.TYPE_SINGAPORE &&
                         fsManager.getUserSession().activationStep == ProcessType.TYPE_ACT
                     ) {
                         networkManager.translate(fsManager.getApiService().getReverificationInfo())
                     } else {
-                        Single.just(BasicResponse())
+                        Single.just(EmptyResponse())
                     }
                 } else {
                     Single.error(BasicError(response.message))
@@ -109,7 +107,7 @@ open class InvestorManager @Inject constructor(
             }
             .flatMapCompletable { response ->
                 if (response is ObjectDataResponse) {
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         fsManager.setSubscriptionState(response.data)
                         Completable.complete()
                     } else {

@@ -41,18 +41,17 @@ import okhttp3.ResponseBody
 class InvestorRepository(
   firebaseManager: FirestoreRepository,
   networkManager: NetworkProxy
-): InvestorManager(firebaseManager.getFsManager(), networkManager), UserSessionRepository {
+): InvestorManager(firebaseManager.fsManager, networkManager), UserSessionRepository {
 
   private val firebaseManager: FirestoreRepository = firebaseManager
-  private val networkManager: NetworkProxy = networkManager
 
-  private val apiService by lazy { getFsManager().getApiService() }
+  private val apiService by lazy { fsManager.getApiService() }
   /**
    * serializeNulls makes a null exposure value go out as an explicit null instead of the key being
    * left out.
    */
   private val gson by lazy { GsonBuilder().serializeNulls().create() }
-  private val authService by lazy { getFsManager().getCoreClient() }
+  private val authService by lazy { fsManager.getCoreClient() }
 
   class AutoAllocationMapTypeToken: TypeToken<Map<String, Any?>>()
   private class IndustryExposureMapTypeToken: TypeToken<Map<String, Int?>>()
@@ -60,30 +59,28 @@ class InvestorRepository(
   private class BooleanMapTypeToken: TypeToken<Map<String, Boolean>>()
   private class MapObjectTypeToken : TypeToken<Map<String, Any>>()
 
-  override fun getNetworkManager() = networkManager
-
-  override fun getUserId(): String? = getFsManager().getUserId()
+  override fun getUserId(): String? = fsManager.getUserId()
 
   /**
    * Falls back to 30 days when no timeout is stored.
    */
-  override fun getSessionTimeoutDays() = getFsManager().getSessionTimeoutDays() ?: 30
+  override fun getSessionTimeoutDays() = fsManager.getSessionTimeoutDays() ?: 30
 
-  override fun isTncAccepted(): Boolean = getFsManager().isTncAccepted()
+  override fun isTncAccepted(): Boolean = fsManager.isTncAccepted()
 
   override fun syncUserData(): Completable = updateUserInfo()
 
-  override fun resetSession() { getFsManager().resetSession() }
+  override fun resetSession() { fsManager.resetSession() }
 
   //------------------------------------------------------------------------------------
 
-  override fun getFirstName(): String = getFsManager().getFirstName()
+  override fun getFirstName(): String = fsManager.getFirstName()
 
-  override fun getFullName(): String = getFsManager().getFullName()
+  override fun getFullName(): String = fsManager.getFullName()
 
-  override fun getPhoneNumber(): String? = getFsManager().getPhoneNumber()
+  override fun getPhoneNumber(): String? = fsManager.getPhoneNumber()
 
-  override fun getCurrency(): String? = getFsManager().getCurrency()
+  override fun getCurrency(): String? = fsManager.getCurrency()
 
   override fun updateInvestBalance(enabled: Boolean): Single<EmptyResponse> {
     val data = mapOf("investBalance" to enabled)
@@ -94,8 +91,8 @@ class InvestorRepository(
 
   // The Indonesian text takes the referral code twice.
   override fun formatReferralDescription(referral_desc: String): String {
-    val referralCode = getFsManager().getUserProfile().getReferralCode()
-    return when(getFsManager().getCountryType()) {
+    val referralCode = fsManager.getUserProfile().getReferralCode()
+    return when(fsManager.getCountryType()) {
       // String.format ignores extra arguments but throws when there are more placeholders than
       // arguments, so a two-placeholder text outside Indonesia would fail.
       CurrencyType.TYPE_INDONESIA -> String.format(referral_desc, referralCode, referralCode)
@@ -103,17 +100,17 @@ class InvestorRepository(
     }
   }
 
-  override fun getTier(): TierInfo = getFsManager().getPaymentState()
+  override fun getTier(): TierInfo = fsManager.getPaymentState()
 
   override fun loadTier(): Single<TierInfo> {
 
-    return getNetworkManager().translate(apiService.getTier())
+    return networkManager.translate(apiService.getTier())
       .flatMap { response ->
         if (response.isSuccess()) {
           // The stored TierInfo is updated in place and that same object is emitted, so earlier
           // getTier() callers see the new values.
-          getFsManager().getPaymentState().copyFrom(response.data)
-          Single.just(getFsManager().getPaymentState())
+          fsManager.getPaymentState().copyFrom(response.data)
+          Single.just(fsManager.getPaymentState())
         } else {
           // A non-success response becomes a bare ResultException, and the response itself is not
           // passed on.
@@ -124,16 +121,16 @@ class InvestorRepository(
   //------------------------------------------------------------------------------------
 
   override fun getUserInfo(): Single<DetailResponse> =
-    getNetworkManager().translate(apiService.getUserInfo())
-      .doOnSuccess { if (it.isSuccess()) getFsManager().getUserProfile().also {
+    networkManager.translate(apiService.getUserInfo())
+      .doOnSuccess { if (it.isSuccess()) fsManager.getUserProfile().also {
         // The profile is only updated on success, but the response is still emitted unchanged on
         // failure.
         userEntity -> userEntity.copyFrom(it.data)
       } }
 
-  override fun isAccountFrozen() = getFsManager().isAccountFrozen()
+  override fun isAccountFrozen() = fsManager.isAccountFrozen()
 
-  override fun getUserEntity(): Member = getFsManager().getReviewState()
+  override fun getUserEntity(): Member = fsManager.getReviewState()
 
 
   override fun selectRetailEntity(): Single<EmptyResponse> {
@@ -147,7 +144,7 @@ class InvestorRepository(
   }
 
   private fun postUserEntity(data: Map<String, Any>) =
-    getNetworkManager().translate(apiService.setUserEntity(data))
+    networkManager.translate(apiService.setUserEntity(data))
 
   //------------------------------------------------------------------------------------
   // User Profile - Investment Information
@@ -174,7 +171,7 @@ class InvestorRepository(
     // Configs are loaded first, from cache when present, so tenor units can be resolved before the
     // allocations are stored.
     return loadAAConfigs().flatMap { aaConfigs ->
-      getNetworkManager().translate(apiService.getAutoAllocations2())
+      networkManager.translate(apiService.getAutoAllocations())
           .flatMap { response ->
             if (response.isSuccess()) {
               // Each allocation's tenorType comes from the config with its loanTypeId; a type with
@@ -185,9 +182,9 @@ class InvestorRepository(
               }
               // The shared list is cleared and refilled in place, so anyone holding the list from
               // an earlier call sees the new contents.
-              getFsManager().getAutoAllocations().clear()
-              getFsManager().getAutoAllocations().addAll(response.data)
-              Single.just(getFsManager().getAutoAllocations())
+              fsManager.getAutoAllocations().clear()
+              fsManager.getAutoAllocations().addAll(response.data)
+              Single.just(fsManager.getAutoAllocations())
             } else {
               Single.error(ResultException())
             }
@@ -198,10 +195,10 @@ class InvestorRepository(
   override fun loadAAConfigs(): Single<Map<String, AAConfig?>> {
     // Once configs are saved, this returns them with no network call, so a reload here never
     // refreshes them.
-    getFsManager().getNoticeMap()?.also {
-      return Single.just(getFsManager().getNoticeMap())
+    fsManager.getNoticeMap()?.also {
+      return Single.just(fsManager.getNoticeMap())
     }
-    return getNetworkManager().translate(apiService.getLoanAmountSettings(getFsManager().getCountryType().code))
+    return networkManager.translate(apiService.getLoanAmountSettings(fsManager.getCountryType().code))
       .subscribeOn(Schedulers.io())
       .flatMap { response ->
         if (response.isSuccess()) {
@@ -214,8 +211,8 @@ class InvestorRepository(
             // the earlier one.
             aaConfigs[aaConfig.loanTypeId.toString()] = aaConfig
           }
-          getFsManager().saveAaConfigs(aaConfigs)
-          Single.just(getFsManager().getNoticeMap())
+          fsManager.saveAaConfigs(aaConfigs)
+          Single.just(fsManager.getNoticeMap())
         } else {
           Single.error(ResultException())
         }
@@ -224,19 +221,19 @@ class InvestorRepository(
 
   override fun loadLoanAmountRanges(): Single<MutableList<AmountRangeSettings>?> {
     // Only Singapore sends its tier code; every other country sends null for the tier.
-    val tier = if (getFsManager().getCountryType() == CurrencyType.TYPE_SINGAPORE) getFsManager().getPaymentState().tierType.code else null
+    val tier = if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) fsManager.getPaymentState().tierType.code else null
     // The cached ranges are returned whatever the current tier is; the tier computed above only
     // affects the request on a cache miss.
-    getFsManager().getAmountSettingsList()?.also {
-      return Single.just(getFsManager().getAmountSettingsList())
+    fsManager.getAmountSettingsList()?.also {
+      return Single.just(fsManager.getAmountSettingsList())
     }
-    return getNetworkManager().translate(apiService.getLoanAmountRange(getFsManager().getCountryType().code, tier))
+    return networkManager.translate(apiService.getLoanAmountRange(fsManager.getCountryType().code, tier))
       .flatMap { response ->
         if (response.isSuccess()) {
           // A success with no ranges is still an error, and nothing is cached, so the next call
           // asks again.
           if (response.loanAmountRanges != null) {
-            getFsManager().saveLoanAmountRanges(response.loanAmountRanges)
+            fsManager.saveLoanAmountRanges(response.loanAmountRanges)
             Single.just(response.loanAmountRanges)
           } else {
             Single.error(ResultException())
@@ -247,47 +244,47 @@ class InvestorRepository(
       }
   }
 
-  override fun isAutoAllocationEnabled() = getFsManager().isAutoAllocationEnabled()
+  override fun isAutoAllocationEnabled() = fsManager.isAutoAllocationEnabled()
 
   override fun createAutoAllocation2(autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
     // toMap gets false here and true on update; with serializeNulls, null values in the map are
     // sent as explicit nulls.
     val data = gson.toJson(autoAllocation.toMap(false, enabled), MapObjectTypeToken().type)
     val body = data.toRequestBody("application/json".toMediaTypeOrNull())
-    return getNetworkManager().translate(apiService.createAutoAllocation(body))
+    return networkManager.translate(apiService.createAutoAllocation(body))
   }
 
   override fun updateAutoAllocation2(id: String, autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
     val data = gson.toJson(autoAllocation.toMap(true, enabled), AutoAllocationMapTypeToken().type)
     val body = data.toRequestBody("application/json".toMediaTypeOrNull())
-    return getNetworkManager().translate(apiService.updateAutoAllocation(id, body))
+    return networkManager.translate(apiService.updateAutoAllocation(id, body))
   }
 
   override fun deleteAutoAllocation2(autoAllocation: LoanTypeSettings): Single<EmptyResponse> {
-    return getNetworkManager().translate(apiService.deleteAutoAllocation(autoAllocation.id))
+    return networkManager.translate(apiService.deleteAutoAllocation(autoAllocation.id))
   }
 
-  override fun resetFilters() = getFsManager().resetFilters()
+  override fun resetFilters() = fsManager.resetFilters()
 
   private fun updateProfileAASettings(data: String): Single<EmptyResponse> {
     val body = data.toRequestBody("application/json".toMediaTypeOrNull())
-    return getNetworkManager().translate(apiService.updateProfileWithAASettings(body))
+    return networkManager.translate(apiService.updateProfileWithAASettings(body))
   }
 
   //------------------------------------------------------------------------------------
   override fun loadIndustries(currencyType: CurrencyType): Single<MutableList<Country>?> {
     // An empty cached list counts as missing and triggers a refetch, unlike loadAAConfigs, where
     // any saved map, even an empty one, is returned without a request.
-    getFsManager().industries?.takeIf { it.isNotEmpty() }?.also {
-      return Single.just(getFsManager().industries)
+    fsManager.industries?.takeIf { it.isNotEmpty() }?.also {
+      return Single.just(fsManager.industries)
     }
-    return getNetworkManager().translate(apiService.getIndustries(currencyType.code))
+    return networkManager.translate(apiService.getIndustries(currencyType.code))
       .subscribeOn(Schedulers.io())
       .flatMap { response ->
         if (response.isSuccess()) {
           val list = response.data
-          getFsManager().saveIndustries(list)
-          Single.just(getFsManager().industries)
+          fsManager.saveIndustries(list)
+          Single.just(fsManager.industries)
         } else {
           Single.error(ResultException())
         }
@@ -295,23 +292,23 @@ class InvestorRepository(
   }
 
   override fun setCountryType(countryType: CurrencyType, industries: Boolean) {
-    getFsManager().setCountryType(countryType, industries)
+    fsManager.setCountryType(countryType, industries)
   }
 
   override fun getCbsRatingConfig(): Single<ListResponse> =
-    getNetworkManager().translate(apiService.getCbsRatingConfig())
+    networkManager.translate(apiService.getCbsRatingConfig())
 
   //------------------------------------------------------------------------------------
   override fun loadOverview(): Single<InvestorSummary> =
-    getNetworkManager().translate(apiService.getOverview())
+    networkManager.translate(apiService.getOverview())
       .flatMap { response ->
         if (response.isSuccess()) {
           // The summary is updated in place, and the stored instance is emitted rather than the
           // response.
-          getFsManager().getStatsState().also {
+          fsManager.getStatsState().also {
             it.copyFrom(response.value)
           }
-          Single.just(getFsManager().getStatsState())
+          Single.just(fsManager.getStatsState())
         } else {
           Single.error(ResultException())
         }
@@ -320,15 +317,15 @@ class InvestorRepository(
   //------------------------------------------------------------------------------------
   override fun isPremium() = getCurrentUser().isPremium()
 
-  override fun isEmailVerified(): Boolean = getFsManager().isEmailVerified()
+  override fun isEmailVerified(): Boolean = fsManager.isEmailVerified()
 
-  override fun isKycRequired(): Boolean = getFsManager().isKycRequired()
+  override fun isKycRequired(): Boolean = fsManager.isKycRequired()
 
-  override fun isSigned(): Boolean = getFsManager().isSigned()
+  override fun isSigned(): Boolean = fsManager.isSigned()
 
-  override fun isBankLinked(): Boolean = getFsManager().isBankLinked()
+  override fun isBankLinked(): Boolean = fsManager.isBankLinked()
 
-  override fun logout() = getNetworkManager().translate(authService.logout())
+  override fun logout() = networkManager.translate(authService.logout())
 
   //------------------------------------------------------------------------------------
   // Documents
@@ -338,13 +335,13 @@ class InvestorRepository(
                      docType: String
   ): Single<LinkedItemResponse> {
 
-    val emailAddress = getFsManager().getLoginInfo().getEmail()
+    val emailAddress = fsManager.getLoginInfo().getEmail()
     // The upload carries the email of the stored account, not one passed in by the caller.
-    return getNetworkManager().translate(apiService.uploadDoc(file, docType, emailAddress))
+    return networkManager.translate(apiService.uploadDoc(file, docType, emailAddress))
       .flatMap(SingleListUnwrapper)
   }
 
-  override fun download(url: String): Single<ResponseBody> = getFsManager().getNetworkApi().download(url)
+  override fun download(url: String): Single<ResponseBody> = fsManager.getNetworkApi().download(url)
 
   //------------------------------------------------------------------------------------
   // Support & Community
@@ -355,7 +352,7 @@ class InvestorRepository(
       // is initialised, but the help centre is not shown on this call.
       if (Intercom.client() != null) Intercom.client().displayHelpCenter()
     } catch (ex: Exception) {
-      getFsManager().initIntercom()
+      fsManager.initIntercom()
     }
   }
 
@@ -365,23 +362,23 @@ class InvestorRepository(
       // this time.
       if (Intercom.client() != null) Intercom.client().displayMessenger()
     } catch (ex: Exception) {
-      getFsManager().initIntercom()
+      fsManager.initIntercom()
     }
   }
 
   override fun setNotificationsEnabled(enabled: Boolean) {
-    getFsManager().getLoginInfo().setNotificationsEnabled(enabled)
+    fsManager.getLoginInfo().setNotificationsEnabled(enabled)
     // The flag is changed on the in-memory account and then saved, so the save has to come after
     // the change.
-    getFsManager().saveAccount()
+    fsManager.saveAccount()
   }
 
-  override fun isNotificationsEnabled(): Boolean = getFsManager().getLoginInfo().isNotificationsEnabled()
+  override fun isNotificationsEnabled(): Boolean = fsManager.getLoginInfo().isNotificationsEnabled()
 
   override fun submitFeedback(feedback: String): Completable {
     val feedbackReport = FeedbackReport().also {
-      it.countryCode = getFsManager().getCountryType().code
-      it.email = getFsManager().getLoginInfo().getEmail()
+      it.countryCode = fsManager.getCountryType().code
+      it.email = fsManager.getLoginInfo().getEmail()
       it.feedback = feedback
       // Firestore fills this in with the server's time on write, not the device clock.
       it.createDate = FieldValue.serverTimestamp()

@@ -14,23 +14,23 @@ import com.dornevo.investor.firestore.FirestoreRepository
 import com.dornevo.investor.firestore.model.SA
 import com.dornevo.investor.firestore.model.SAValues
 import com.dornevo.investor.firestore.model.SatType
-import com.dornevo.investor.model.AccreditedStatus
+import com.dornevo.investor.model.NamedOption
 import com.dornevo.investor.model.AuthType
 import com.dornevo.investor.model.Bank
 import com.dornevo.investor.model.BankInfo
 import com.dornevo.investor.model.CitizenshipInfo
-import com.dornevo.investor.model.CountryConfig
-import com.dornevo.investor.model.CountryType
+import com.dornevo.investor.model.ProductConfig
+import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.Currency
-import com.dornevo.investor.model.DocType
-import com.dornevo.investor.model.EducationLevel
+import com.dornevo.investor.model.DocumentType
+import com.dornevo.investor.model.CodeName2
 import com.dornevo.investor.model.EmploymentStatus
-import com.dornevo.investor.model.IncomeRange
+import com.dornevo.investor.model.IncomeProfile
 import com.dornevo.investor.model.Industry
 import com.dornevo.investor.model.LoginType
-import com.dornevo.investor.model.MaritalStatus
+import com.dornevo.investor.model.IdName
 import com.dornevo.investor.model.MyInfoState
-import com.dornevo.investor.model.NpwpType
+import com.dornevo.investor.model.TaxId
 import com.dornevo.investor.model.PersonalInfo
 import com.dornevo.investor.model.ProcessType
 import com.dornevo.investor.model.RdnCompanyAddress
@@ -42,15 +42,15 @@ import com.dornevo.investor.model.RdnResidentialInfo
 import com.dornevo.investor.model.RdnStep
 import com.dornevo.investor.model.RdnTax
 import com.dornevo.investor.model.RdnWealthInfo
-import com.dornevo.investor.model.Religion
+import com.dornevo.investor.model.CodeName
 import com.dornevo.investor.model.ResidentialInfo
 import com.dornevo.investor.model.UploadSingleDoc
-import com.dornevo.investor.model.UserEntity
+import com.dornevo.investor.model.Member
 import com.dornevo.investor.model.WealthInfo
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.model.FSNetworkError
-import com.dornevo.investor.network.model.response.BasicResponse
+import com.dornevo.investor.network.response.EmptyResponse
 import com.dornevo.investor.network.model.response.CountryOptionsResponse
 import com.dornevo.investor.network.model.response.CurrentSATResponse
 import com.dornevo.investor.network.model.response.DocumentInfo
@@ -78,7 +78,7 @@ class OnboardingRepository @Inject constructor(
     private val apiService by lazy { fsManager.getApiService() }
     private val authApi by lazy { fsManager.getCoreClient() }
 
-    private fun loadSaStep(isDone: Boolean): Single<SA.SAStepV2> {
+    internal fun loadSaStep(isDone: Boolean): Single<SA.SAStepV2> {
         fsManager.loadSa()
         fsManager.getMyInfoCache().email = fsManager.getLoginInfo().email
         fsManager.getMyInfoCache().howDidYouFindUs = fsManager.getLoginInfo().howDidYouFindUs
@@ -102,26 +102,26 @@ class OnboardingRepository @Inject constructor(
 
     /**
      * Runs only for Singapore accounts already at TYPE_ACT. A failed fetch leaves the old
-     * reverificationInfo in place, and a new BasicResponse is always emitted.
+     * reverificationInfo in place, and a new EmptyResponse is always emitted.
      */
-    private fun checkReverification(): Single<BasicResponse> =
-        if (currentCountry == CountryType.TYPE_SINGAPORE
+    internal fun checkReverification(): Single<EmptyResponse> =
+        if (currentCountry == CurrencyType.TYPE_SINGAPORE
             && fsManager.activationState.processType == ProcessType.TYPE_ACT
         ) {
             networkManager.translate(fsManager.getApiService().getReverificationInfo())
                 .flatMap {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         fsManager.reverificationInfo = it.data
                     }
-                    Single.just(BasicResponse())
+                    Single.just(EmptyResponse())
                 }
         } else {
-            Single.just(BasicResponse())
+            Single.just(EmptyResponse())
         }
 
     // With MyInfo available in Singapore, the MyInfo record decides citizenship
     private fun isCitizen(): Boolean =
-        if (fsManager.getCountryType() == CountryType.TYPE_SINGAPORE) {
+        if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) {
             // Without a MyInfo record this falls back to comparing the citizenship country with
             // the current country.
             getMyInfo()?.let { !it.isForeigner }
@@ -135,7 +135,7 @@ class OnboardingRepository @Inject constructor(
      * is set.
      */
     private fun isPermanentResident(): Boolean =
-        fsManager.getCountryType() == CountryType.TYPE_SINGAPORE && sa.isPR == true
+        fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE && sa.isPR == true
 
     private fun saveCitizenship(citizenshipInfo: CitizenshipInfo): Completable = Completable.create {
         fsManager.getMyInfoCache().toCitizenshipInfo(citizenshipInfo)
@@ -147,16 +147,16 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    private fun updateBankAccount(): Single<BasicResponse> {
+    private fun updateBankAccount(): Single<EmptyResponse> {
         val bankId = fsManager.getMyInfoCache().bankId
         return networkManager.translate(
             apiService.updateBankAccount(
                 mapOf(
                     "bank_id" to bankId?.toInt(),
                     "bank_account_type_id" to when (fsManager.getCountryType()) {
-                        CountryType.TYPE_MALAYSIA -> 11
-                        CountryType.TYPE_SINGAPORE -> 5
-                        CountryType.TYPE_INDONESIA -> 1
+                        CurrencyType.TYPE_MALAYSIA -> 11
+                        CurrencyType.TYPE_SINGAPORE -> 5
+                        CurrencyType.TYPE_INDONESIA -> 1
                     },
                     "branch" to fsManager.getMyInfoCache().bankBranchName,
                     "rdnEcAddress" to "",
@@ -170,30 +170,30 @@ class OnboardingRepository @Inject constructor(
         )
     }
 
-    private fun updateGq(): Single<BasicResponse> =
+    private fun updateGq(): Single<EmptyResponse> =
         networkManager.translate(apiService.updateGQ(mapOf("answer" to true)))
             .flatMap { response ->
-                if (response.isSuccess)
+                if (response.isSuccess())
                     // Activation only moves forward. An account already at or past TYPE_GEN keeps
                     // its type, and the type changes locally only after the server accepts it.
                     if (fsManager.activationState.processType.value < ProcessType.TYPE_GEN.value)
                         updateActivationType(ProcessType.TYPE_GEN).doOnSuccess {
-                            if (it.isSuccess)
+                            if (it.isSuccess())
                                 fsManager.activationState.processType = ProcessType.TYPE_GEN
                         }
                     else Single.just(response)
                 else Single.just(response)
             }
 
-    private fun updateMyInfoData(): Single<BasicResponse> =
+    private fun updateMyInfoData(): Single<EmptyResponse> =
         networkManager.translate(
             apiService.storeMyInfoData(fsManager.getMyInfoCache().toUpdateMyInfoMap(getMyInfo()?.isPermanentResident))
         )
 
-    private fun updateSa(): Single<BasicResponse> =
+    private fun updateSa(): Single<EmptyResponse> =
         networkManager.translate(apiService.updateSA(fsManager.getMyInfoCache().toUploadSAMap(fsManager.getCountryType())))
             .flatMap {
-                if (it.isSuccess) activateSaIfNeeded(it)
+                if (it.isSuccess()) activateSaIfNeeded(it)
                 else Single.just(it)
             }
 
@@ -201,10 +201,10 @@ class OnboardingRepository @Inject constructor(
      * When activation runs, its response replaces the SA response. processType advances only if
      * the server accepted the change.
      */
-    private fun activateSaIfNeeded(response: BasicResponse): Single<BasicResponse> =
+    private fun activateSaIfNeeded(response: EmptyResponse): Single<EmptyResponse> =
         if (fsManager.activationState.processType.value < ProcessType.TYPE_SA.value) {
             updateActivationType(ProcessType.TYPE_SA).flatMap { basicResponse ->
-                if (basicResponse.isSuccess) {
+                if (basicResponse.isSuccess()) {
                     fsManager.activationState.processType = ProcessType.TYPE_SA
                     Single.just(basicResponse)
                 } else {
@@ -222,7 +222,7 @@ class OnboardingRepository @Inject constructor(
     override fun verifyTwoFA(twoFA: String): Single<SignInResponse> = networkManager.translate(
         authApi.verifyTwoFA(fsManager.getLoginInfo().email, twoFA, fsManager.accessToken, fsManager.getCountryType().code)
     ).flatMap {
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
             fsManager.accessToken = it.accessToken ?: ""
             fsManager.setStepState(it.loginStep)
             getUserInfo()
@@ -272,7 +272,7 @@ class OnboardingRepository @Inject constructor(
 
     override fun resetState() { fsManager.cancelProcessing() }
 
-    override fun getMaritalStatuses(): Single<List<MaritalStatus>> {
+    override fun getMaritalStatuses(): Single<List<IdName>> {
         val maritalStatuses = fsManager.getAccountItems()
         // An empty cached list counts as missing and triggers a refetch. The other lookup getters
         // follow the same rule, except loadDocuments and getSaValues, which check only for null.
@@ -280,10 +280,10 @@ class OnboardingRepository @Inject constructor(
             Single.just(maritalStatuses)
         } else networkManager.translate(
             apiService.getMaritalStatusesByCountry(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
+        ).flatMap { if (it.isSuccess()) {
             fsManager.setAccountItems(it.data)
             Single.just(it.data)
-        } else Single.error<List<MaritalStatus>>(BasicError(it.error?.message))
+        } else Single.error<List<IdName>>(BasicError(it.error?.message))
         }
     }
 
@@ -300,7 +300,7 @@ class OnboardingRepository @Inject constructor(
         return networkManager.translate(
             authApi.login(fsManager.getLoginInfo().email, fsManager.getLoginInfo().password, fsManager.getCountryType().code)
                 .flatMap {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         when (it.loginNextStep) {
                             Step.STEP_DASHBOARD -> {
                                 fsManager.accessToken = it.accessToken ?: ""
@@ -322,7 +322,7 @@ class OnboardingRepository @Inject constructor(
                     } else {
                         // Any unsuccessful login maps to the generic sign-in message, whatever the
                         // server reported.
-                        Single.error<SignInResponse>(BasicError(messageRes = R.string.msg_sign_in_failed))
+                        Single.error<SignInResponse>(BasicError(res = R.string.msg_sign_in_failed))
                     }
                 }
         )
@@ -352,14 +352,14 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun getLoanDetail(satType: Int): Single<BasicResponse> = networkManager.translate(
+    override fun getLoanDetail(satType: Int): Single<EmptyResponse> = networkManager.translate(
         apiService.updateSAT(mapOf("answer" to satType, "reason" to "NA"))
     ).flatMap {
-        if (it.isSuccess)
+        if (it.isSuccess())
             // Same forward-only rule as the GQ step, but for TYPE_SAT.
             if (fsManager.activationState.processType.value < ProcessType.TYPE_SAT.value)
                 updateActivationType(ProcessType.TYPE_SAT).doOnSuccess { sat ->
-                    if(sat.isSuccess)
+                    if(sat.isSuccess())
                         fsManager.activationState.processType = ProcessType.TYPE_SAT
                 }
             else Single.just(it)
@@ -387,7 +387,7 @@ class OnboardingRepository @Inject constructor(
      * after that call emits, and the response's isSuccess is not checked.
      */
     override fun updateCitizenship(citizenshipInfo: CitizenshipInfo): Completable =
-        if (fsManager.getCountryType() == CountryType.TYPE_SINGAPORE && getMyInfo() != null) {
+        if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE && getMyInfo() != null) {
             updateMyInfoData().flatMapCompletable { saveCitizenship(citizenshipInfo) }
         } else {
             saveCitizenship(citizenshipInfo)
@@ -411,28 +411,28 @@ class OnboardingRepository @Inject constructor(
     }
 
     // Profile, then (Singapore only) GQ and SAT, then bank account, then SA
-    override fun submitProfile(): Single<BasicResponse> {
+    override fun submitProfile(): Single<EmptyResponse> {
         val hasMyInfo = getMyInfo() != null
         return networkManager.translate(
             apiService.updateProfile(
                 fsManager.getMyInfoCache().toUpdateProfileMap(fsManager.activationState, fsManager.getCountryType(), hasMyInfo)
             )
         ).flatMap {
-            if (it.isSuccess) {
-                if (fsManager.getCountryType() == CountryType.TYPE_SINGAPORE) updateGq()
+            if (it.isSuccess()) {
+                if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) updateGq()
                 else Single.just(it)
-            } else Single.error<BasicResponse>(BasicError())
+            } else Single.error<EmptyResponse>(BasicError())
         }.flatMap {
-            if (it.isSuccess) {
-                if (fsManager.getCountryType() == CountryType.TYPE_SINGAPORE) getLoanDetail(fsManager.getMyInfoCache().satType)
+            if (it.isSuccess()) {
+                if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) getLoanDetail(fsManager.getMyInfoCache().satType)
                 else Single.just(it)
-            } else Single.error<BasicResponse>(BasicError())
+            } else Single.error<EmptyResponse>(BasicError())
         }.flatMap {
-            if (it.isSuccess) updateBankAccount()
-            else Single.error<BasicResponse>(BasicError())
+            if (it.isSuccess()) updateBankAccount()
+            else Single.error<EmptyResponse>(BasicError())
         }.flatMap {
-            if (it.isSuccess) updateSa()
-            else Single.error<BasicResponse>(BasicError())
+            if (it.isSuccess()) updateSa()
+            else Single.error<EmptyResponse>(BasicError())
         }
     }
 
@@ -440,7 +440,7 @@ class OnboardingRepository @Inject constructor(
     override fun hasViewedProfile(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
         authApi.sendOtp(
             fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.phoneNumber, otpChannel,
-            if (fsManager.getCountryType() == CountryType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
+            if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
         )
     )
 
@@ -462,14 +462,14 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun getAccounts(): Single<List<NpwpType>> {
+    override fun getAccounts(): Single<List<TaxId>> {
         val npwpTypes = fsManager.getInvestorInfo()
         return if (!npwpTypes.isNullOrEmpty()) {
             Single.just(npwpTypes)
-        } else networkManager.translate(apiService.getNpwpTypes(fsManager.getCountryType().code)).flatMap { if (it.isSuccess) {
+        } else networkManager.translate(apiService.getNpwpTypes(fsManager.getCountryType().code)).flatMap { if (it.isSuccess()) {
             fsManager.setInvestorInfo(it.data)
             Single.just(it.data)
-        } else Single.error<List<NpwpType>>(BasicError(it.error?.message))
+        } else Single.error<List<TaxId>>(BasicError(it.error?.message))
         }
     }
 
@@ -480,10 +480,10 @@ class OnboardingRepository @Inject constructor(
     override fun isOtpStep(): Boolean {
         val currentSa = sa
         return when (fsManager.getCountryType()) {
-            CountryType.TYPE_INDONESIA -> currentSa.stepV2 == RdnStep.STEP_RDN_OTP.value
-            CountryType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_PERSONAL.value
+            CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 == RdnStep.STEP_RDN_OTP.value
+            CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_PERSONAL.value
                     && currentSa.stepV2 <= SA.SAStepV2.STEP_EMAIL_VERIFICATION.value
-            CountryType.TYPE_MALAYSIA -> currentSa.stepV2 == SA.SAStepV2.STEP_OTP.value
+            CurrencyType.TYPE_MALAYSIA -> currentSa.stepV2 == SA.SAStepV2.STEP_OTP.value
         }
     }
 
@@ -500,7 +500,7 @@ class OnboardingRepository @Inject constructor(
             if (getMyInfo() == null) {
                 list.add(
                     UploadSingleDoc(
-                        DocType.PASSPORT,
+                        DocumentType.PASSPORT,
                         context.getString(R.string.lbl_sa_upload_passport),
                         context.getString(R.string.lbl_sa_reupload_passport)
                     )
@@ -508,31 +508,31 @@ class OnboardingRepository @Inject constructor(
             }
             list.add(
                 UploadSingleDoc(
-                    DocType.PORA,
+                    DocumentType.PORA,
                     context.getString(R.string.lbl_sa_upload_proof_of_address),
                     context.getString(R.string.lbl_sa_reupload_proof_of_address)
                 )
             )
-            if (fsManager.getCountryType() == CountryType.TYPE_INDONESIA) {
+            if (fsManager.getCountryType() == CurrencyType.TYPE_INDONESIA) {
                 list.add(
                     UploadSingleDoc(
-                        DocType.SELFIE,
+                        DocumentType.SELFIE,
                         context.getString(R.string.lbl_sa_upload_selfie),
                         context.getString(R.string.lbl_sa_reupload_selfie)
                     )
                 )
             }
-        } else if (fsManager.getCountryType() == CountryType.TYPE_INDONESIA) {
+        } else if (fsManager.getCountryType() == CurrencyType.TYPE_INDONESIA) {
             list.add(
                 UploadSingleDoc(
-                    DocType.KTP,
+                    DocumentType.KTP,
                     context.getString(R.string.lbl_sa_upload_ktp),
                     context.getString(R.string.lbl_sa_reupload_ktp)
                 )
             )
             list.add(
                 UploadSingleDoc(
-                    DocType.SELFIE,
+                    DocumentType.SELFIE,
                     context.getString(R.string.lbl_sa_upload_selfie),
                     context.getString(R.string.lbl_sa_reupload_selfie)
                 )
@@ -542,14 +542,14 @@ class OnboardingRepository @Inject constructor(
             if (myInfo == null) {
                 list.add(
                     UploadSingleDoc(
-                        DocType.NRIC_FRONT,
+                        DocumentType.NRIC_FRONT,
                         context.getString(R.string.lbl_sa_upload_front_nric),
                         context.getString(R.string.lbl_sa_reupload_front_nric)
                     )
                 )
                 list.add(
                     UploadSingleDoc(
-                        DocType.NRIC_BACK,
+                        DocumentType.NRIC_BACK,
                         context.getString(R.string.lbl_sa_upload_back_nric),
                         context.getString(R.string.lbl_sa_reupload_back_nric)
                     )
@@ -557,7 +557,7 @@ class OnboardingRepository @Inject constructor(
             } else if (myInfo.isPermanentResident || myInfo.isForeigner) {
                 list.add(
                     UploadSingleDoc(
-                        DocType.PORA,
+                        DocumentType.PORA,
                         context.getString(R.string.lbl_sa_upload_proof_of_address),
                         context.getString(R.string.lbl_sa_reupload_proof_of_address)
                     )
@@ -590,7 +590,7 @@ class OnboardingRepository @Inject constructor(
 
     override fun uploadDoc(file: MultipartBody.Part, docType: String): Single<DocumentInfo> {
         val email = fsManager.getLoginInfo().email
-        return networkManager.translate(apiService.uploadDoc(file, docType, email)).flatMap { if (it.isSuccess) {
+        return networkManager.translate(apiService.uploadDoc(file, docType, email)).flatMap { if (it.isSuccess()) {
             Single.just(it.data)
         } else Single.error<DocumentInfo>(BasicError(it.error?.message))
         }
@@ -606,7 +606,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    fun updateActivationType(type: ProcessType): Single<BasicResponse> {
+    fun updateActivationType(type: ProcessType): Single<EmptyResponse> {
         val code = mapOf("pic" to "MOBILE", "activationStepCode" to type.code)
         return networkManager.translate(
             apiService.updateActivationType(code)
@@ -616,21 +616,21 @@ class OnboardingRepository @Inject constructor(
     /**
      * Unlike the list lookups, only a null config triggers a fetch.
      */
-    override fun loadDocuments(): Single<CountryConfig> {
+    override fun loadDocuments(): Single<ProductConfig> {
         val countryConfig = fsManager.getBalanceInfo()
         if (countryConfig != null) {
             return Single.just(countryConfig)
         }
         return networkManager.translate(
             apiService.getCountryConfig(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
+        ).flatMap { if (it.isSuccess()) {
             fsManager.setBalanceInfo(it.data)
             Single.just(it.data)
-        } else Single.error<CountryConfig>(BasicError(it.error?.message))
+        } else Single.error<ProductConfig>(BasicError(it.error?.message))
         }
     }
 
-    override fun forgotPassword(email: String): Single<BasicResponse> = networkManager.translate(
+    override fun forgotPassword(email: String): Single<EmptyResponse> = networkManager.translate(
         apiService.forgotPassword(mapOf("username" to email, "country_code" to fsManager.getCountryType().code))
     )
 
@@ -661,7 +661,7 @@ class OnboardingRepository @Inject constructor(
             Single.just(employmentStatuses)
         } else networkManager.translate(
             apiService.getEmploymentStatuses(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
+        ).flatMap { if (it.isSuccess()) {
             fsManager.setNoticeEvents(it.employmentStatuses)
             Single.just(it.employmentStatuses)
         } else Single.error<List<EmploymentStatus>>(BasicError(it.error?.message))
@@ -681,7 +681,7 @@ class OnboardingRepository @Inject constructor(
      * Malaysia also needs accredited statuses before employment data counts as loaded.
      */
     override fun hasEmploymentData(): Boolean =
-        if (currentCountry == CountryType.TYPE_MALAYSIA)
+        if (currentCountry == CurrencyType.TYPE_MALAYSIA)
             fsManager.getBalanceList() != null && fsManager.getNoticeEvents() != null
         else fsManager.getNoticeEvents() != null
 
@@ -697,7 +697,7 @@ class OnboardingRepository @Inject constructor(
         if (latestDoc != null) {
             // The document name serves as both the upload and reupload labels. A missing name
             // becomes an empty label.
-            val singleDoc = UploadSingleDoc(DocType.fromValue(docType), latestDoc.name ?: "", latestDoc.name ?: "")
+            val singleDoc = UploadSingleDoc(DocumentType.fromValue(docType), latestDoc.name ?: "", latestDoc.name ?: "")
             downloadDocument(singleDoc, latestDoc.id)
         } else Single.error<UploadSingleDoc>(BasicError())
     }
@@ -705,7 +705,7 @@ class OnboardingRepository @Inject constructor(
     override fun getMyInfoData(authCode: String): Completable = networkManager.translate(
         apiService.getMyInfoData(authCode)
     ).flatMapCompletable {
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
             fsManager.setMyInfoData(it)
             Completable.complete()
         } else Completable.error(BasicError(it.errorMessage))
@@ -717,7 +717,7 @@ class OnboardingRepository @Inject constructor(
     override fun getStatesByCountry(countryCode: String): Single<StatesResponse> =
         networkManager.translate(apiService.getStatesByCountry(countryCode))
 
-    override fun getUserEntity(): UserEntity = fsManager.getReviewState()
+    override fun getUserEntity(): Member = fsManager.getReviewState()
 
     /**
      * loginStep is read before the requests start, so the result carries the step that was set
@@ -732,7 +732,7 @@ class OnboardingRepository @Inject constructor(
             syncManager.sync(true),
             BiFunction { userInfoResponse, _ -> userInfoResponse }
         ).flatMap { userInfoResponse ->
-            if (userInfoResponse.isSuccess) {
+            if (userInfoResponse.isSuccess()) {
                 fsManager.setUserInfo(userInfoResponse.data)
                 loadSaStep(true).map { SignInResponse(userInfoResponse.data, loginStep) }
             } else Single.error<SignInResponse>(BasicError(userInfoResponse.error?.message))
@@ -790,7 +790,7 @@ class OnboardingRepository @Inject constructor(
      */
     override fun verifyPin(pin: String, key: String, fetchUserInfo: Boolean): Single<SignInResponse> =
         networkManager.translate(authApi.verifyPin(pin, key)).flatMap {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 if (fetchUserInfo) {
                     fsManager.setStepState(Step.STEP_DASHBOARD)
                     getUserInfo()
@@ -802,7 +802,7 @@ class OnboardingRepository @Inject constructor(
         val banks = fsManager.getActivityList()
         return if (!banks.isNullOrEmpty()) {
             Single.just(banks)
-        } else networkManager.translate(apiService.getBanks(currentCountry.code)).flatMap { if (it.isSuccess) {
+        } else networkManager.translate(apiService.getBanks(currentCountry.code)).flatMap { if (it.isSuccess()) {
             fsManager.setActivityList(it.bankList)
             Single.just(it.bankList)
         } else Single.error<List<Bank>>(BasicError(it.error?.message))
@@ -812,16 +812,16 @@ class OnboardingRepository @Inject constructor(
     override fun verifyPhone(code: String, number: String): Single<PhoneVerificationResponse> =
         networkManager.translate(authApi.verifyPhone(code, number))
 
-    override fun getEducationLevels(): Single<List<EducationLevel>> {
+    override fun getEducationLevels(): Single<List<CodeName2>> {
         val educationLevels = fsManager.getTaxInvoices()
         return if (!educationLevels.isNullOrEmpty()) {
             Single.just(educationLevels)
         } else networkManager.translate(
             apiService.getEducationLevelsByCountry(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
+        ).flatMap { if (it.isSuccess()) {
             fsManager.setTaxInvoices(it.data)
             Single.just(it.data)
-        } else Single.error<List<EducationLevel>>(BasicError(it.error?.message))
+        } else Single.error<List<CodeName2>>(BasicError(it.error?.message))
         }
     }
 
@@ -838,12 +838,12 @@ class OnboardingRepository @Inject constructor(
             KeystoreCrypto.decrypt(encryptedToken, fsManager.accessTokenKeyAlias, fsManager.getLoginInfo().accessTokenIv)
         else ""
         return authApi.refreshToken(email, fsManager.getCountryType().code, token).doOnSuccess {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 fsManager.accessToken = it.accessToken ?: ""
                 saveToken()
             }
         }.flatMap {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 fsManager.setStepState(it.loginStep)
                 getUserInfo()
             } else {
@@ -871,16 +871,16 @@ class OnboardingRepository @Inject constructor(
         fsManager.saveLoginInfo()
     }
 
-    override fun getIncomeRanges(): Single<List<IncomeRange>> {
+    override fun getIncomeRanges(): Single<List<IncomeProfile>> {
         val incomeRanges = fsManager.getLoanDetails()
         return if (!incomeRanges.isNullOrEmpty()) {
             Single.just(incomeRanges)
         } else networkManager.translate(
             apiService.getIncomeRages(fsManager.getCountryType().code)
-        ).flatMap { if (it.isSuccess) {
+        ).flatMap { if (it.isSuccess()) {
             fsManager.setLoanDetails(it.data)
             Single.just(it.data)
-        } else Single.error<List<IncomeRange>>(BasicError(it.error?.message))
+        } else Single.error<List<IncomeProfile>>(BasicError(it.error?.message))
         }
     }
 
@@ -890,24 +890,24 @@ class OnboardingRepository @Inject constructor(
      * An activated RDN account skips the bank and SA uploads and goes straight to the activation
      * check. That check is a no-op once the process type has reached TYPE_SA.
      */
-    override fun submitRdnProfile(): Single<BasicResponse> = networkManager.translate(
+    override fun submitRdnProfile(): Single<EmptyResponse> = networkManager.translate(
         apiService.updateProfile(fsManager.getMyInfoCache().toUpdateRdnProfileMap(fsManager.activationState, fsManager.getCountryType()))
     ).flatMap {
-        if (it.isSuccess && !isRdnActivated()) updateBankAccount()
+        if (it.isSuccess() && !isRdnActivated()) updateBankAccount()
         else Single.just(it)
     }.flatMap {
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
             if (!isRdnActivated()) {
                 networkManager.translate(
                     apiService.updateSA(
                         fsManager.getMyInfoCache().toUploadRdnSAMap(fsManager.activationState, fsManager.getCountryType())
                     )
                 ).flatMap { response ->
-                    if (response.isSuccess) activateSaIfNeeded(response)
+                    if (response.isSuccess()) activateSaIfNeeded(response)
                     else Single.just(response)
                 }
             } else activateSaIfNeeded(it)
-        } else Single.error<BasicResponse>(BasicError())
+        } else Single.error<EmptyResponse>(BasicError())
     }
 
     /**
@@ -936,30 +936,30 @@ class OnboardingRepository @Inject constructor(
         }
         return networkManager.translate(
             apiService.getIndustriesByCountry(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
+        ).flatMap { if (it.isSuccess()) {
             fsManager.setBalanceStatements(it.data)
             Single.just(it.data)
         } else Single.error<List<Industry>>(BasicError(it.error?.message))
         }
     }
 
-    override fun getReligions(): Single<List<Religion>> {
+    override fun getReligions(): Single<List<CodeName>> {
         val religions = fsManager.getLoanItems()
         return if (!religions.isNullOrEmpty()) {
             Single.just(religions)
         } else networkManager.translate(
             apiService.getReligionsByCountry(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
+        ).flatMap { if (it.isSuccess()) {
             fsManager.setLoanItems(it.data)
             Single.just(it.data)
-        } else Single.error<List<Religion>>(BasicError(it.error?.message))
+        } else Single.error<List<CodeName>>(BasicError(it.error?.message))
         }
     }
 
     override fun reagreeRda(): Completable = networkManager.translate(
         apiService.reagreeRda()
     ).flatMapCompletable {
-        if (it.isSuccess) Completable.complete()
+        if (it.isSuccess()) Completable.complete()
         else Completable.error(BasicError(it.error?.message))
     }
 
@@ -967,7 +967,7 @@ class OnboardingRepository @Inject constructor(
      * The empty map clears the stored MyInfo data. That call's response is dropped and the
      * reverification result is returned in its place.
      */
-    override fun resetMyInfoData(): Single<BasicResponse> = networkManager.translate(
+    override fun resetMyInfoData(): Single<EmptyResponse> = networkManager.translate(
         apiService.storeMyInfoData(emptyMap())
     ).flatMap {
         checkReverification()
@@ -1002,16 +1002,16 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun getAccreditedStatuses(countryType: CountryType): Single<List<AccreditedStatus>> {
+    override fun getAccreditedStatuses(countryType: CurrencyType): Single<List<NamedOption>> {
         val accreditedStatuses = fsManager.getBalanceList()
         return if (!accreditedStatuses.isNullOrEmpty()) {
             Single.just(accreditedStatuses)
         } else networkManager.translate(
             apiService.getAccreditedStatuses(countryType.code)
-        ).flatMap { if (it.isSuccess) {
+        ).flatMap { if (it.isSuccess()) {
             fsManager.setBalanceList(it.accreditedStatuses)
             Single.just(it.accreditedStatuses)
-        } else Single.error<List<AccreditedStatus>>(BasicError(it.error?.message))
+        } else Single.error<List<NamedOption>>(BasicError(it.error?.message))
         }
     }
 
@@ -1035,7 +1035,7 @@ class OnboardingRepository @Inject constructor(
      * Only Indonesian accounts can be RDN-activated, and only once active at TYPE_ACT.
      */
     override fun isRdnActivated(): Boolean =
-        currentCountry == CountryType.TYPE_INDONESIA && activationState.isActive
+        currentCountry == CurrencyType.TYPE_INDONESIA && activationState.isActive
                 && activationState.processType == ProcessType.TYPE_ACT
 
     override fun getCurrencies(): Single<List<Currency>> {
@@ -1044,7 +1044,7 @@ class OnboardingRepository @Inject constructor(
             Single.just(currencies)
         } else networkManager.translate(
             apiService.getCurrencies(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
+        ).flatMap { if (it.isSuccess()) {
             fsManager.setInsuranceList(it.currencies)
             Single.just(it.currencies)
         } else Single.error<List<Currency>>(BasicError(it.error?.message))
@@ -1053,7 +1053,7 @@ class OnboardingRepository @Inject constructor(
 
     override fun getAgreement(): Single<String> = networkManager.translate(
         apiService.getPlatformAgreement(fsManager.getCountryType().code)
-    ).flatMap { if (it.isSuccess) {
+    ).flatMap { if (it.isSuccess()) {
         Single.just(it.data)
     } else Single.error<String>(BasicError(it.error?.message))
     }
@@ -1068,10 +1068,10 @@ class OnboardingRepository @Inject constructor(
     override fun isPastOtpStep(): Boolean {
         val currentSa = sa
         return when (fsManager.getCountryType()) {
-            CountryType.TYPE_INDONESIA -> currentSa.stepV2 > RdnStep.STEP_RDN_PERSONAL.value
+            CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 > RdnStep.STEP_RDN_PERSONAL.value
                     && currentSa.stepV2 != RdnStep.STEP_RDN_OTP.value
-            CountryType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_EMAIL_VERIFICATION.value
-            CountryType.TYPE_MALAYSIA -> currentSa.stepV2 > SA.SAStepV2.STEP_OTP.value
+            CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_EMAIL_VERIFICATION.value
+            CurrencyType.TYPE_MALAYSIA -> currentSa.stepV2 > SA.SAStepV2.STEP_OTP.value
         }
     }
 }

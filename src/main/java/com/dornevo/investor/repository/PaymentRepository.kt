@@ -24,11 +24,11 @@ interface PaymentRepository: BaseRepository {
 
     fun getMaxAmount(): Double
 
-    fun getBniDetails2(): Single<VaAccountResponse>
+    fun getBniAccountDetail(): Single<VaAccountResponse>
 
     fun getFpxSupportedBanks(): Single<ItemsWrapper>
 
-    fun getCountryConfig2(): Single<ProductConfig>
+    fun getCountryConfig(): Single<ProductConfig>
 
     /**
      * The implementation returns the cached summary when one exists. It also emits that summary
@@ -36,13 +36,13 @@ interface PaymentRepository: BaseRepository {
      */
     fun getAccountSummary(): Single<InvestorTransactions>
 
-    fun getFsBankAccounts(): Single<EntryListResponse>
+    fun getFSBankAccounts(): Single<EntryListResponse>
 
     fun getMemberBankAccounts(): Single<EntryListResponse>
 
     fun getDepositHistory(flag: Boolean, page: Int, pageSize: Int): Single<ValueItemsResponse>
 
-    fun fetchBalance(): Single<DoubleValueResponse>
+    fun getBalances(): Single<DoubleValueResponse>
 
     /**
      * In the implementation, null is never within limits and both bounds are inclusive.
@@ -58,7 +58,7 @@ interface PaymentRepository: BaseRepository {
     /**
      * amount is untyped and is sent as given.
      */
-    fun submitWithdrawal(amount: Any, bankName: String, bankAccountNumber: String, bankAccountHolderName: String, withdrawalReason: String): Single<EmptyResponse2>
+    fun submitWithdrawalRequest(amount: Any, bankName: String, bankAccountNumber: String, bankAccountHolderName: String, withdrawalReason: String): Single<EmptyResponse2>
 
     /**
      * Resolves to the first uploaded item and fails when none is returned.
@@ -67,6 +67,6 @@ interface PaymentRepository: BaseRepository {
 
     fun openHelpCenter()
 
-    fun startFpxDeposit(amount: Double, bankCode: String, isFirstDeposit: Boolean, callbackKeyword: String): Single<RedirectResponse>
+    fun startFpxTransaction(amount: Double, bankCode: String, isFirstDeposit: Boolean, callbackKeyword: String): Single<RedirectResponse>
 
 }

@@ -5,7 +5,7 @@ import com.dornevo.investor.firestore.FirestoreRepository
 import com.dornevo.investor.model.InvestorTransactions
 import com.dornevo.investor.model.ProcessType
 import com.dornevo.investor.model.ProductConfig
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.network.IApiService
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.response.DoubleValueResponse
@@ -26,18 +26,18 @@ import okhttp3.MultipartBody
 
 @Singleton
 class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: FirestoreRepository,
-                                                private val networkManager: NetworkProxy,
-                                                private val fsManager: AppSessionManager) : InvestorManager(fsManager, networkManager), PaymentRepository {
+                                                override val networkManager: NetworkProxy,
+                                                override val fsManager: AppSessionManager) : InvestorManager(fsManager, networkManager), PaymentRepository {
     /**
      * Resolved on first use rather than at construction, so later changes to the session's
      * apiService are not picked up.
      */
-    private val apiService: IApiService by lazy { getFsManager().getApiService() }
+    private val apiService: IApiService by lazy { fsManager.getApiService() }
 
     // The lower limit depends on the investor's activation step; the upper limit is optional.
-    override fun isAmountWithinLimits(amount: Double?) = getFsManager().run {
-        val minAmount: Double = if (investorProfile.activationStep != ProcessType.TYPE_ACT) balanceAmount else balanceAmountDouble
-        val maxAmount: Double? =  balanceValue
+    override fun isAmountWithinLimits(amount: Double?) = fsManager.run {
+        val minAmount: Double = if (getUserSession().activationStep != ProcessType.TYPE_ACT) getBalanceAmount() else getBalanceTotal()
+        val maxAmount: Double? =  getBalanceValue()
         // Both bounds are inclusive, a null amount never passes, and a null maximum leaves the top
         // open. With min 50 and max 1000: 50 and 1000 pass, 49.99 and 1000.01 fail.
         amount != null && amount >= minAmount && (maxAmount == null || amount <= maxAmount)
@@ -48,30 +48,30 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
      * and an empty list becomes a BasicError.
      */
     override fun uploadDocument(file: MultipartBody.Part, docType: String) =
-            getNetworkManager().translate(apiService.uploadDoc(file, docType, getFsManager().getUserSession().username!!)).flatMap(FirstResultMapper)
+            networkManager.translate(apiService.uploadDoc(file, docType, fsManager.getUserSession().username!!)).flatMap(FirstResultMapper)
 
     /**
      * Keys are sent exactly as written, mixed case included, so their spelling must match what the
      * endpoint reads.
      */
     override fun submitDepositRequest2(amount: Double, transferType: String, confirmationProof: Long, bankName: String) =
-            getNetworkManager().translate(apiService.submitDepositRequest(
+            networkManager.translate(apiService.submitDepositRequest(
                 mapOf(
                         "nominal" to amount,
                         "transfertype" to transferType,
                         "confirmationproof" to confirmationProof,
                         "Bank" to bankName)))
 
-    override fun getCountryConfig2(): Single<ProductConfig> {
+    override fun getCountryConfig(): Single<ProductConfig> {
         // Once the session holds a config, no request is made. A failed response is never stored,
         // so the next call tries again.
-        return if (getFsManager().getBalanceInfo() != null) {
-            Single.just(getFsManager().getBalanceInfo())
+        return if (fsManager.getBalanceInfo() != null) {
+            Single.just(fsManager.getBalanceInfo())
         } else {
-            getNetworkManager().translate(apiService.getCountryConfig(getUser().code))
+            networkManager.translate(apiService.getCountryConfig(getUser().code))
                     .flatMap {
-                        if (it.isSuccess) {
-                            getFsManager().setBalanceInfo(it.data)
+                        if (it.isSuccess()) {
+                            fsManager.setBalanceInfo(it.data)
                             Single.just(it.data)
                         } else Single.error(BasicError(it.error?.message))
                     }
@@ -82,20 +82,20 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
      * doOnSuccess runs before downstream subscribers, so the balance event is posted before
      * callers see the value.
      */
-    override fun fetchBalance(): Single<DoubleValueResponse> = getNetworkManager()
+    override fun getBalances(): Single<DoubleValueResponse> = networkManager
             .translate(apiService.getBalance())
-            .doOnSuccess { getFsManager().getNoticeManager().post(BalanceNoticeEvent(it.value)) }
+            .doOnSuccess { fsManager.getNoticeManager().post(BalanceNoticeEvent(it.value)) }
 
     /**
      * Bank names come from Firestore, not from apiService.
      */
     override fun getBankNames() = firebaseManager.observeReasons()
 
-    override fun getDepositHistory(flag:Boolean, page:Int, pageSize:Int) = getNetworkManager().translate(apiService.getDepositHistory(flag, page, pageSize))
+    override fun getDepositHistory(flag:Boolean, page:Int, pageSize:Int) = networkManager.translate(apiService.getDepositHistory(flag, page, pageSize))
 
-    override fun getFpxSupportedBanks() = getNetworkManager().translate(apiService.getFpxSupportedBanks())
+    override fun getFpxSupportedBanks() = networkManager.translate(apiService.getFpxSupportedBanks())
 
-    override fun getMemberBankAccounts() = getNetworkManager().translate(apiService.getMemberBankAccounts())
+    override fun getMemberBankAccounts() = networkManager.translate(apiService.getMemberBankAccounts())
 
     override fun openHelpCenter() {
         // Does nothing when Intercom.client() returns null.
@@ -106,22 +106,22 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
     override fun getAccountSummary(): Single<InvestorTransactions> {
         // Only a non-null summary counts as cached. Empty deposit or withdrawal lists do not
         // trigger a refetch.
-        return if (getFsManager().getBankInfoState().summary != null) Single.just(
-                getFsManager().getBankInfoState()) else Single.create<InvestorTransactions> { emitter ->
-            getNetworkManager().translate(apiService.getAccountSummary())
+        return if (fsManager.getBankInfoState().summary != null) Single.just(
+                fsManager.getBankInfoState()) else Single.create<InvestorTransactions> { emitter ->
+            networkManager.translate(apiService.getAccountSummary())
                     .flatMap { s ->
-                        if (s.isSuccess) {
+                        if (s.isSuccess()) {
                             // Posted before the cache is updated, so a listener reading
                             // accountSummary here still sees the previous values.
-                            getFsManager().getNoticeManager().post(BalanceNoticeEvent(s.value?.summary?.availableBalance))
-                            getFsManager().getBankInfoState().summary = s.value?.summary
+                            fsManager.getNoticeManager().post(BalanceNoticeEvent(s.value?.summary?.availableBalance))
+                            fsManager.getBankInfoState().summary = s.value?.summary
                             // Null lists are stored as empty lists, so readers of the cache never
                             // get null.
-                            getFsManager().getBankInfoState().deposit = s.value?.deposit ?: listOf()
-                            getFsManager().getBankInfoState().withdrawal = s.value?.withdrawal ?: listOf()
+                            fsManager.getBankInfoState().deposit = s.value?.deposit ?: listOf()
+                            fsManager.getBankInfoState().withdrawal = s.value?.withdrawal ?: listOf()
                             // Posted after every field is written, so listeners get the refreshed
                             // summary.
-                            getFsManager().getNoticeManager().post(AccountSummaryNoticeEvent(getFsManager().getBankInfoState()))
+                            fsManager.getNoticeManager().post(AccountSummaryNoticeEvent(fsManager.getBankInfoState()))
                         }
                         // A failed response still passes through, and the caller then receives
                         // whatever accountSummary already holds. Only stream errors reach onError.
@@ -130,7 +130,7 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
                             onError = { emitter.onError(it) },
-                            onSuccess = { emitter.onSuccess(getFsManager().getBankInfoState()) }
+                            onSuccess = { emitter.onSuccess(fsManager.getBankInfoState()) }
                     )
         }
     }
@@ -139,8 +139,8 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
      * amount is put into the map unchanged. Unlike the FPX path, it is not passed through
      * formatAmount.
      */
-    override fun submitWithdrawal(amount: Any, bankName: String, bankAccountNumber: String, bankAccountHolderName: String, withdrawalReason: String) =
-            getNetworkManager().translate(apiService.submitWithdrawalRequest(
+    override fun submitWithdrawalRequest(amount: Any, bankName: String, bankAccountNumber: String, bankAccountHolderName: String, withdrawalReason: String) =
+            networkManager.translate(apiService.submitWithdrawalRequest(
                 mapOf(
                         "amount" to amount,
                         "Bank" to bankName,
@@ -150,15 +150,15 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
                 )
             ))
 
-    override fun canDeposit(): Boolean = getFsManager().isDepositEnabled()
+    override fun canDeposit(): Boolean = fsManager.isDepositEnabled()
 
-    override fun getFsBankAccounts() = getNetworkManager().translate(apiService.getFSBankAccounts())
+    override fun getFSBankAccounts() = networkManager.translate(apiService.getFSBankAccounts())
 
     /**
      * The amount goes through formatAmount, and the currency is always MYR.
      */
     private fun createFpxTransaction(amount: Double, bankCode: String, isFirstDeposit: Boolean, callbackUrl: String) =
-            getNetworkManager().translate(apiService.createFpxTransaction(
+            networkManager.translate(apiService.createFpxTransaction(
                 mapOf(
                         "payment_method" to "fpx",
                         "amount" to formatAmount(amount),
@@ -174,9 +174,9 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
      * exception inside flatMap reaches the caller as an error. callbackKeyword is sent as
      * callback_url.
      */
-    override fun startFpxDeposit(amount: Double, bankCode: String, isFirstDeposit: Boolean, callbackKeyword: String) =
+    override fun startFpxTransaction(amount: Double, bankCode: String, isFirstDeposit: Boolean, callbackKeyword: String) =
             createFpxTransaction(amount, bankCode, isFirstDeposit, callbackKeyword)
-                    .flatMap { getNetworkManager().translate(apiService.startFpxTransaction(
+                    .flatMap { networkManager.translate(apiService.startFpxTransaction(
                             mapOf(
                                     "payment_method" to "fpx",
                                     "internal_order_no" to it.data?.internalOrderNo!!
@@ -187,13 +187,11 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
      * Both limits read the same two session values that isAmountWithinLimits chooses between for
      * its minimum.
      */
-    override fun getMaxAmount() = getFsManager().getBalanceValue()
+    override fun getMaxAmount() = fsManager.getBalanceValue()
 
-    override fun getBniDetails2() = getNetworkManager().translate(apiService.getBniDetails())
+    override fun getBniAccountDetail() = networkManager.translate(apiService.getBniDetails())
 
-    override fun getMinAmount(): Double = getFsManager().getBalanceAmount()
+    override fun getMinAmount(): Double = fsManager.getBalanceAmount()
 
-    override fun getFsManager(): AppSessionManager = fsManager
 
-    override fun getNetworkManager(): NetworkProxy = networkManager
 }

@@ -8,13 +8,13 @@ import io.reactivex.Single
 
 interface ProfileRepository : BaseRepository {
 
-    fun getTierList(): Single<List<Loan2>>
+    fun getPortfolios(): Single<List<Loan2>>
 
     /**
-     * Returns at once without a Single, unlike getTierList, so it runs on the calling thread.
+     * Returns at once without a Single, unlike getPortfolios, so it runs on the calling thread.
      */
     fun getTiers(): List<Loan2>
-    fun getTierById(tierId: Long): Single<List<CollectionNote>>
+    fun getRepaymentNotes(tierId: Long): Single<List<CollectionNote>>
 
     fun resetTier()
     fun getProfile(): LoanFilter

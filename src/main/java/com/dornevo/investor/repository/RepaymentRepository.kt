@@ -32,9 +32,9 @@ class RepaymentRepository
         return fsManager.getLoanSummary()
     }
 
-    override fun getTierList(): Single<List<Loan2>> {
-        return networkManager.translate(apiService.getPortfolios2()).flatMap {
-            if (it.isSuccess) {
+    override fun getPortfolios(): Single<List<Loan2>> {
+        return networkManager.translate(apiService.getPortfolios()).flatMap {
+            if (it.isSuccess()) {
                 val data: List<Loan2> = it.value
                 val tempItem = prepareLoans(data)
                 // An empty result leaves the previously cached transactionItems and balance count
@@ -56,9 +56,9 @@ class RepaymentRepository
         fsManager.saveLoanSummary()
     }
 
-    override fun getTierById(tierId: Long): Single<List<CollectionNote>> {
-        return networkManager.translate(apiService.getRepaymentNotes2(tierId.toString())).flatMap {
-            if (it.isSuccess)
+    override fun getRepaymentNotes(tierId: Long): Single<List<CollectionNote>> {
+        return networkManager.translate(apiService.getRepaymentNotes(tierId.toString())).flatMap {
+            if (it.isSuccess())
                 Single.just<List<CollectionNote>>(it.data)
             else
                 Single.error<List<CollectionNote>>(ResultException())

@@ -10,7 +10,7 @@ import io.reactivex.Single
  */
 interface SessionStore : BaseRepository {
 
-    fun isLoggedIn(): Boolean
+    override fun isLoggedIn(): Boolean
     fun getToken(): String?
 
     fun setUserId(userId: String)

@@ -13,7 +13,7 @@ import com.dornevo.investor.nui.dashboard.viewStatements.model2.DataItem
 import com.dornevo.investor.nui.dashboard.viewStatements.model2.StatementResponse
 
 import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.Single
 
 /**
@@ -27,11 +27,11 @@ interface StatementRepository: BaseRepository {
 
     val isInvestor: Boolean
 
-    val verifiedAccount: Boolean
+    val isVerifiedAccount: Boolean
 
     fun getLocale(): String?
 
-    val tier: Observable<TierInfo>
+    fun getTier(): Flowable<TierInfo>
 
     val isTierUpgradable: Boolean
 
@@ -46,25 +46,25 @@ interface StatementRepository: BaseRepository {
     /**
      * This keeps emitting over time, unlike PaymentRepository.getAccountSummary, which emits once.
      */
-    fun observeAccountSummary(): Observable<InvestorTransactions>
+    fun observeAccountSummary(): Flowable<InvestorTransactions>
 
     /**
      * The pair holds the transactions first and the summary second.
      */
-    fun getSummaryWithUser(): Single<Pair<InvestorTransactions, InvestorSummary>>
+    fun getDashboardData(): Single<Pair<InvestorTransactions, InvestorSummary>>
 
-    fun getTransactionHistory(): Single<ValueItemsResponse>
+    fun getDepositHistory(): Single<ValueItemsResponse>
 
-    fun getStatements(): Single<StatementResponse>
+    fun getTaxInvoices(): Single<StatementResponse>
 
-    fun getPendingStatements(): Single<ValueItemsResponse>
+    fun getWithdrawalHistory(): Single<ValueItemsResponse>
 
     /**
      * Returns directly with no Single, so it yields only what is already held.
      */
     fun getStatementItems(): List<DataItem>
 
-    fun getStatementSummary(): Single<DetailResponse>
+    fun requestUserInfo(): Single<DetailResponse>
 
     fun isStatementEnabled(): Boolean
 
@@ -80,5 +80,5 @@ interface StatementRepository: BaseRepository {
 
     fun getEmail(): String?
 
-    fun clearCache(): Completable?
+    fun refreshUserEntity(): Completable
 }

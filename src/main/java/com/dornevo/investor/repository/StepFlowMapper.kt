@@ -23,28 +23,28 @@ class StepFlowMapper(
      */
     override fun apply(pair: Pair<DetailResponse, Boolean>): SingleSource<out ReferenceResponse> {
         val response = pair.first
-        val fsManager = repo.getFsManager()
+        val fsManager = repo.fsManager
         // This must run before processType is read below, or processType would still reflect the
         // previous statement.
-        fsManager.getStatementConfig().updateStatement(response.getData())
-        val processValue = fsManager.getStatementConfig().processType.value
+        fsManager.getUserSession().copyFrom(response.data)
+        val processValue = fsManager.getUserSession().activationStep.value
         return when {
             // Values below TYPE_SA choose a step to resume. TYPE_SA and above end in STEP_DONE,
             // except the Indonesian copy case, which uses the loaded step.
             processValue < ProcessType.TYPE_SA.value -> {
                 when {
                     fsManager.getCountryType() != CurrencyType.TYPE_SINGAPORE -> {
-                        // For every currency except Singapore, the step comes from loadStepV2Of
+                        // For every currency except Singapore, the step comes from loadSaStep
                         // called with false.
-                        OnboardingRepository.loadStepV2Of(repo, false)
+                        repo.loadSaStep(false)
                                 .flatMap(FirstStepMapper(this))
                     }
                     else -> {
                         // Reached only for Singapore. The elvis fallback runs only when
-                        // getPersonalDetails returns null, because the let block always yields a
+                        // sgGovInfo is null, because the let block always yields a
                         // Single.
-                        fsManager.getStatementConfig().getPersonalDetails()?.let {
-                            fsManager.setPersonalDetails(it)
+                        fsManager.getUserSession().sgGovInfo?.let {
+                            fsManager.applySgGovInfo(it)
                             val collection = repo.getDocuments()
                             // Without uploaded documents the general questions come first
                             val nextStep = when {
@@ -53,10 +53,10 @@ class StepFlowMapper(
                             }
                             // The step is stored before emitting so that the saved step matches
                             // the one returned.
-                            fsManager.getStepStore().setStepV2(nextStep.value)
+                            fsManager.getMyInfoCache().stepV2 = nextStep.value
                             Single.just(ReferenceResponse(nextStep, step,
-                                    userId = fsManager.getUserSession().userId))
-                        } ?: OnboardingRepository.loadStepV2Of(repo, false)
+                                    email = fsManager.getUserSession().username))
+                        } ?: repo.loadSaStep(false)
                                 .flatMap(SecondStepMapper(this))
                     }
                 }
@@ -65,22 +65,22 @@ class StepFlowMapper(
                 val nextStep = UserProfile.ProfileStep.STEP_DONE
                 when {
                     fsManager.getCountryType() == CurrencyType.TYPE_INDONESIA &&
-                            fsManager.getStatementConfig().isCopyRequired() -> {
+                            fsManager.getUserSession().needsRdnOpening -> {
                         // Loads with true. CopyStepMapper then copies the statement config into
                         // the step store before emitting.
-                        OnboardingRepository.loadStepV2Of(repo, true)
+                        repo.loadSaStep(true)
                                 .flatMap(CopyStepMapper(this))
                     }
                     fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE &&
-                            fsManager.getStatementConfig().processType ==
+                            fsManager.getUserSession().activationStep ==
                                 ProcessType.TYPE_ACT -> {
                         // The reverification result is ignored, but its errors still propagate
                         // because flatMap is skipped on error.
-                        OnboardingRepository.reverificationOf(repo).flatMap(DoneStepMapper(this))
+                        repo.checkReverification().flatMap(DoneStepMapper(this))
                     }
                     else -> Single.just(
                             ReferenceResponse(nextStep, step,
-                                    userId = fsManager.getUserSession().userId))
+                                    email = fsManager.getUserSession().username))
                 }
             }
         }
@@ -97,7 +97,7 @@ class StepFlowMapper(
                 it: UserProfile.ProfileStep
         ): SingleSource<out ReferenceResponse> {
             return Single.just(ReferenceResponse(it, outer.step,
-                    userId = outer.repo.getFsManager().getUserSession().userId))
+                    email = outer.repo.fsManager.getUserSession().username))
         }
 
     }
@@ -108,10 +108,10 @@ class StepFlowMapper(
         override fun apply(
                 it: UserProfile.ProfileStep
         ): SingleSource<out ReferenceResponse> {
-            outer.repo.getFsManager().getStepStore()
-                    .copy(outer.repo.getFsManager().getStatementConfig())
+            outer.repo.fsManager.getMyInfoCache()
+                    .copy(outer.repo.fsManager.getUserSession())
             return Single.just(ReferenceResponse(it, outer.step,
-                    userId = outer.repo.getFsManager().getUserSession().userId))
+                    email = outer.repo.fsManager.getUserSession().username))
         }
 
     }
@@ -126,7 +126,7 @@ class StepFlowMapper(
                 it: UserProfile.ProfileStep
         ): SingleSource<out ReferenceResponse> {
             return Single.just(ReferenceResponse(it, outer.step,
-                    userId = outer.repo.getFsManager().getUserSession().userId))
+                    email = outer.repo.fsManager.getUserSession().username))
         }
 
     }
@@ -140,7 +140,7 @@ class StepFlowMapper(
         override fun apply(t: EmptyResponse): SingleSource<out ReferenceResponse> {
             val nextStep = UserProfile.ProfileStep.STEP_DONE
             return Single.just(ReferenceResponse(nextStep, outer.step,
-                    userId = outer.repo.getFsManager().getUserSession().userId))
+                    email = outer.repo.fsManager.getUserSession().username))
         }
 
     }

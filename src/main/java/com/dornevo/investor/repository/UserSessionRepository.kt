@@ -33,7 +33,7 @@ interface UserSessionRepository : BaseRepository {
     fun getFirebaseToken(): String?
     fun deleteNotification(id: Int?): Single<EmptyResponse>
 
-    fun isVerified(): Boolean
+    override fun isVerified(): Boolean
     fun cancelLoan(loanId: Int?): Single<EmptyResponse>
     fun isDebugMode(): Boolean
 
