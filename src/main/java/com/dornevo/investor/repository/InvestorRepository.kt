@@ -59,16 +59,15 @@ class InvestorRepository(
   private class BooleanMapTypeToken: TypeToken<Map<String, Boolean>>()
   private class MapObjectTypeToken : TypeToken<Map<String, Any>>()
 
-  override fun getUserId(): String? = fsManager.getUserId()
 
   /**
    * Falls back to 30 days when no timeout is stored.
    */
   override fun getSessionTimeoutDays() = fsManager.getSessionTimeoutDays() ?: 30
 
-  override fun isTncAccepted(): Boolean = fsManager.isTncAccepted()
+  override fun isTermsAccepted(): Boolean = fsManager.isTncAccepted()
 
-  override fun syncUserData(): Completable = updateUserInfo()
+  override fun refreshUserEntity(): Completable = updateUserInfo()
 
   override fun resetSession() { fsManager.resetSession() }
 
@@ -82,7 +81,7 @@ class InvestorRepository(
 
   override fun getCurrency(): String? = fsManager.getCurrency()
 
-  override fun updateInvestBalance(enabled: Boolean): Single<EmptyResponse> {
+  override fun updateExhaustedBalance(enabled: Boolean): Single<EmptyResponse> {
     val data = mapOf("investBalance" to enabled)
     // For example, enabled = true gives {"investBalance":true}.
     val bodyData = gson.toJson(data, BooleanMapTypeToken().type)
@@ -90,7 +89,7 @@ class InvestorRepository(
   }
 
   // The Indonesian text takes the referral code twice.
-  override fun formatReferralDescription(referral_desc: String): String {
+  override fun getReferralShareMessage(referral_desc: String): String {
     val referralCode = fsManager.getUserProfile().getReferralCode()
     return when(fsManager.getCountryType()) {
       // String.format ignores extra arguments but throws when there are more placeholders than
@@ -102,7 +101,7 @@ class InvestorRepository(
 
   override fun getTier(): TierInfo = fsManager.getPaymentState()
 
-  override fun loadTier(): Single<TierInfo> {
+  override fun getTierSummary(): Single<TierInfo> {
 
     return networkManager.translate(apiService.getTier())
       .flatMap { response ->
@@ -133,12 +132,12 @@ class InvestorRepository(
   override fun getUserEntity(): Member = fsManager.getReviewState()
 
 
-  override fun selectRetailEntity(): Single<EmptyResponse> {
+  override fun optOutAI(): Single<EmptyResponse> {
     val data = mapOf("entity_code" to InvestorCategory.CODE_RETAIL.value)
     return postUserEntity(data)
   }
 
-  override fun selectAccreditedEntity(): Single<EmptyResponse> {
+  override fun optInAI(): Single<EmptyResponse> {
     val data = mapOf("entity_code" to InvestorCategory.CODE_ACCREDITED.value)
     return postUserEntity(data)
   }
@@ -151,7 +150,7 @@ class InvestorRepository(
   //------------------------------------------------------------------------------------
   override fun getMinInvestment(): Double? = getCurrentUser().getMinInvestment()?.toDoubleOrNull()
 
-  override fun updateExposurePerBorrower(value: Int?): Single<EmptyResponse> {
+  override fun enableExposure(value: Int?): Single<EmptyResponse> {
     // With a null value the body is {"exposurePerBorrower":null}.
     val data = mapOf("exposurePerBorrower" to value)
     val bodyData = gson.toJson(data, BorrowerExposureMapTypeToken().type)
@@ -166,11 +165,11 @@ class InvestorRepository(
     return updateProfileAASettings(bodyData)
   }
 
-  override fun loadAutoAllocations(): Single<MutableList<LoanTypeSettings>> {
+  override fun getAutoAllocations(): Single<MutableList<LoanTypeSettings>> {
 
     // Configs are loaded first, from cache when present, so tenor units can be resolved before the
     // allocations are stored.
-    return loadAAConfigs().flatMap { aaConfigs ->
+    return getAAConfigs().flatMap { aaConfigs ->
       networkManager.translate(apiService.getAutoAllocations())
           .flatMap { response ->
             if (response.isSuccess()) {
@@ -192,7 +191,7 @@ class InvestorRepository(
     }
   }
 
-  override fun loadAAConfigs(): Single<Map<String, AAConfig?>> {
+  override fun getAAConfigs(): Single<Map<String, AAConfig?>> {
     // Once configs are saved, this returns them with no network call, so a reload here never
     // refreshes them.
     fsManager.getNoticeMap()?.also {
@@ -219,7 +218,7 @@ class InvestorRepository(
       }
   }
 
-  override fun loadLoanAmountRanges(): Single<MutableList<AmountRangeSettings>?> {
+  override fun getLoanAmountRange(): Single<MutableList<AmountRangeSettings>?> {
     // Only Singapore sends its tier code; every other country sends null for the tier.
     val tier = if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) fsManager.getPaymentState().tierType.code else null
     // The cached ranges are returned whatever the current tier is; the tier computed above only
@@ -246,7 +245,7 @@ class InvestorRepository(
 
   override fun isAutoAllocationEnabled() = fsManager.isAutoAllocationEnabled()
 
-  override fun createAutoAllocation2(autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
+  override fun createAutoAllocation(autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
     // toMap gets false here and true on update; with serializeNulls, null values in the map are
     // sent as explicit nulls.
     val data = gson.toJson(autoAllocation.toMap(false, enabled), MapObjectTypeToken().type)
@@ -254,13 +253,13 @@ class InvestorRepository(
     return networkManager.translate(apiService.createAutoAllocation(body))
   }
 
-  override fun updateAutoAllocation2(id: String, autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
+  override fun updateAutoAllocation(id: String, autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
     val data = gson.toJson(autoAllocation.toMap(true, enabled), AutoAllocationMapTypeToken().type)
     val body = data.toRequestBody("application/json".toMediaTypeOrNull())
     return networkManager.translate(apiService.updateAutoAllocation(id, body))
   }
 
-  override fun deleteAutoAllocation2(autoAllocation: LoanTypeSettings): Single<EmptyResponse> {
+  override fun deleteAutoAllocation(autoAllocation: LoanTypeSettings): Single<EmptyResponse> {
     return networkManager.translate(apiService.deleteAutoAllocation(autoAllocation.id))
   }
 
@@ -272,19 +271,19 @@ class InvestorRepository(
   }
 
   //------------------------------------------------------------------------------------
-  override fun loadIndustries(currencyType: CurrencyType): Single<MutableList<Country>?> {
-    // An empty cached list counts as missing and triggers a refetch, unlike loadAAConfigs, where
+  override fun getIndustries(currencyType: CurrencyType): Single<MutableList<Country>?> {
+    // An empty cached list counts as missing and triggers a refetch, unlike getAAConfigs, where
     // any saved map, even an empty one, is returned without a request.
-    fsManager.industries?.takeIf { it.isNotEmpty() }?.also {
-      return Single.just(fsManager.industries)
+    fsManager.getDocumentList()?.takeIf { it.isNotEmpty() }?.also {
+      return Single.just(fsManager.getDocumentList())
     }
     return networkManager.translate(apiService.getIndustries(currencyType.code))
       .subscribeOn(Schedulers.io())
       .flatMap { response ->
         if (response.isSuccess()) {
           val list = response.data
-          fsManager.saveIndustries(list)
-          Single.just(fsManager.industries)
+          fsManager.setDocumentList(list)
+          Single.just(fsManager.getDocumentList())
         } else {
           Single.error(ResultException())
         }
@@ -292,14 +291,14 @@ class InvestorRepository(
   }
 
   override fun setCountryType(countryType: CurrencyType, industries: Boolean) {
-    fsManager.setCountryType(countryType, industries)
+    fsManager.setCountryType(countryType)
   }
 
   override fun getCbsRatingConfig(): Single<ListResponse> =
     networkManager.translate(apiService.getCbsRatingConfig())
 
   //------------------------------------------------------------------------------------
-  override fun loadOverview(): Single<InvestorSummary> =
+  override fun getSummary(): Single<InvestorSummary> =
     networkManager.translate(apiService.getOverview())
       .flatMap { response ->
         if (response.isSuccess()) {
@@ -331,7 +330,7 @@ class InvestorRepository(
   // Documents
   //------------------------------------------------------------------------------------
 
-  override fun uploadDocument(file: MultipartBody.Part,
+  override fun uploadDoc(file: MultipartBody.Part,
                      docType: String
   ): Single<LinkedItemResponse> {
 
@@ -346,36 +345,36 @@ class InvestorRepository(
   //------------------------------------------------------------------------------------
   // Support & Community
   //------------------------------------------------------------------------------------
-  override fun showHelpCenter() {
+  override fun openHelpCenter() {
     try {
       // When the client is null nothing is shown and no init happens; after an exception Intercom
       // is initialised, but the help centre is not shown on this call.
       if (Intercom.client() != null) Intercom.client().displayHelpCenter()
     } catch (ex: Exception) {
-      fsManager.initIntercom()
+      fsManager.registerIntercomUser()
     }
   }
 
   override fun showMessenger() {
     try {
-      // Same handling as showHelpCenter: a failure triggers init, and the messenger is not opened
+      // Same handling as openHelpCenter: a failure triggers init, and the messenger is not opened
       // this time.
       if (Intercom.client() != null) Intercom.client().displayMessenger()
     } catch (ex: Exception) {
-      fsManager.initIntercom()
+      fsManager.registerIntercomUser()
     }
   }
 
-  override fun setNotificationsEnabled(enabled: Boolean) {
+  override fun setNotificationEnabled(enabled: Boolean) {
     fsManager.getLoginInfo().setNotificationsEnabled(enabled)
     // The flag is changed on the in-memory account and then saved, so the save has to come after
     // the change.
-    fsManager.saveAccount()
+    fsManager.saveLoginInfo()
   }
 
-  override fun isNotificationsEnabled(): Boolean = fsManager.getLoginInfo().isNotificationsEnabled()
+  override fun isNotificationEnabled(): Boolean = fsManager.getLoginInfo().isNotificationsEnabled()
 
-  override fun submitFeedback(feedback: String): Completable {
+  override fun saveFeedback(feedback: String): Completable {
     val feedbackReport = FeedbackReport().also {
       it.countryCode = fsManager.getCountryType().code
       it.email = fsManager.getLoginInfo().getEmail()

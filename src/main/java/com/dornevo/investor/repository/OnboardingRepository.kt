@@ -3,17 +3,17 @@ package com.dornevo.investor.repository
 import app.biometric.KeystoreCrypto
 import app.network.client.Step
 import app.network.client.VerificationType
-import app.core.network.client.model.LogoutResponse
-import app.core.network.client.model.OtpResponse
-import app.core.network.client.model.PhoneVerificationResponse
-import app.core.network.client.model.SendOtpResponse
-import app.core.network.client.model.SignUpResponse
-import app.core.network.client.model.VerifyCodeResponse
+import app.auth.model.NoDataResponse as LogoutResponse
+import app.auth.model.NoContentResponse as OtpResponse
+import app.auth.model.KeyResponse as PhoneVerificationResponse
+import app.auth.model.NoBodyResponse as SendOtpResponse
+import app.auth.model.TokenResponse as SignUpResponse
+import app.auth.model.SimpleResponse as VerifyCodeResponse
 import com.dornevo.dornevo.R
 import com.dornevo.investor.firestore.FirestoreRepository
-import com.dornevo.investor.firestore.model.SA
-import com.dornevo.investor.firestore.model.SAValues
-import com.dornevo.investor.firestore.model.SatType
+import com.dornevo.investor.profile.UserProfile as SA
+import com.dornevo.investor.profile.SAValueLists as SAValues
+import com.dornevo.investor.profile.InvestorRiskType as SatType
 import com.dornevo.investor.model.NamedOption
 import com.dornevo.investor.model.AuthType
 import com.dornevo.investor.model.Bank
@@ -26,8 +26,8 @@ import com.dornevo.investor.model.DocumentType
 import com.dornevo.investor.model.CodeName2
 import com.dornevo.investor.model.EmploymentStatus
 import com.dornevo.investor.model.IncomeProfile
-import com.dornevo.investor.model.Industry
-import com.dornevo.investor.model.LoginType
+import com.dornevo.investor.model.LookupItem as Industry
+import com.dornevo.investor.model.BiometricMode as LoginType
 import com.dornevo.investor.model.IdName
 import com.dornevo.investor.model.MyInfoState
 import com.dornevo.investor.model.TaxId
@@ -52,11 +52,11 @@ import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.model.FSNetworkError
 import com.dornevo.investor.network.response.EmptyResponse
 import com.dornevo.investor.network.model.response.CountryOptionsResponse
-import com.dornevo.investor.network.model.response.CurrentSATResponse
-import com.dornevo.investor.network.model.response.DocumentInfo
-import com.dornevo.investor.network.model.response.RdnAddressesResponse
-import com.dornevo.investor.network.model.response.SignInResponse
-import com.dornevo.investor.network.model.response.StatesResponse
+import com.dornevo.investor.network.response.DataWrapper as CurrentSATResponse
+import com.dornevo.investor.network.response.LinkedItemResponse as DocumentInfo
+import com.dornevo.investor.network.response.DataListResponse as RdnAddressesResponse
+import com.dornevo.investor.network.response.ReferenceResponse as SignInResponse
+import com.dornevo.investor.network.response.CategoryListResponse as StatesResponse
 import com.dornevo.investor.notice.event.EmptyNoticeEvent
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -78,7 +78,7 @@ class OnboardingRepository @Inject constructor(
     private val apiService by lazy { fsManager.getApiService() }
     private val authApi by lazy { fsManager.getCoreClient() }
 
-    internal fun loadSaStep(isDone: Boolean): Single<SA.SAStepV2> {
+    internal fun loadSaStep(isDone: Boolean): Single<SA.ProfileStep> {
         fsManager.loadSa()
         fsManager.getMyInfoCache().email = fsManager.getLoginInfo().email
         fsManager.getMyInfoCache().howDidYouFindUs = fsManager.getLoginInfo().howDidYouFindUs
@@ -86,9 +86,9 @@ class OnboardingRepository @Inject constructor(
         // Only steps below the first RDN step collapse to STEP_DONE. RDN progress at or past
         // STEP_RDN_PERSONAL is kept, so an Indonesian user can resume mid-flow after login.
         if (isDone && fsManager.getMyInfoCache().stepV2 < RdnStep.STEP_RDN_PERSONAL.value) {
-            fsManager.getMyInfoCache().stepV2 = SA.SAStepV2.STEP_DONE.value
+            fsManager.getMyInfoCache().stepV2 = SA.ProfileStep.STEP_DONE.value
         }
-        return Single.just(SA.SAStepV2.parseStepV2(fsManager.getMyInfoCache().stepV2))
+        return Single.just(SA.ProfileStep.parseStepV2(fsManager.getMyInfoCache().stepV2))
     }
 
     /**
@@ -106,7 +106,7 @@ class OnboardingRepository @Inject constructor(
      */
     internal fun checkReverification(): Single<EmptyResponse> =
         if (currentCountry == CurrencyType.TYPE_SINGAPORE
-            && fsManager.activationState.processType == ProcessType.TYPE_ACT
+            && fsManager.getUserSession().activationStep == ProcessType.TYPE_ACT
         ) {
             networkManager.translate(fsManager.getApiService().getReverificationInfo())
                 .flatMap {
@@ -176,10 +176,10 @@ class OnboardingRepository @Inject constructor(
                 if (response.isSuccess())
                     // Activation only moves forward. An account already at or past TYPE_GEN keeps
                     // its type, and the type changes locally only after the server accepts it.
-                    if (fsManager.activationState.processType.value < ProcessType.TYPE_GEN.value)
+                    if (fsManager.getUserSession().activationStep.value < ProcessType.TYPE_GEN.value)
                         updateActivationType(ProcessType.TYPE_GEN).doOnSuccess {
                             if (it.isSuccess())
-                                fsManager.activationState.processType = ProcessType.TYPE_GEN
+                                fsManager.getUserSession().activationStep = ProcessType.TYPE_GEN
                         }
                     else Single.just(response)
                 else Single.just(response)
@@ -202,10 +202,10 @@ class OnboardingRepository @Inject constructor(
      * the server accepted the change.
      */
     private fun activateSaIfNeeded(response: EmptyResponse): Single<EmptyResponse> =
-        if (fsManager.activationState.processType.value < ProcessType.TYPE_SA.value) {
+        if (fsManager.getUserSession().activationStep.value < ProcessType.TYPE_SA.value) {
             updateActivationType(ProcessType.TYPE_SA).flatMap { basicResponse ->
                 if (basicResponse.isSuccess()) {
-                    fsManager.activationState.processType = ProcessType.TYPE_SA
+                    fsManager.getUserSession().activationStep = ProcessType.TYPE_SA
                     Single.just(basicResponse)
                 } else {
                     Single.just(basicResponse)
@@ -219,8 +219,8 @@ class OnboardingRepository @Inject constructor(
      * Sends the interim token stored by the STEP_2FA login and replaces it with the returned
      * token. A null token is stored as an empty string.
      */
-    override fun verifyTwoFA(twoFA: String): Single<SignInResponse> = networkManager.translate(
-        authApi.verifyTwoFA(fsManager.getLoginInfo().email, twoFA, fsManager.accessToken, fsManager.getCountryType().code)
+    override fun verify2FA(twoFA: String): Single<SignInResponse> = networkManager.translate(
+        authApi.verifyTwoFactor(fsManager.getLoginInfo().email, twoFA, fsManager.accessToken, fsManager.getCountryType().code)
     ).flatMap {
         if (it.isSuccess()) {
             fsManager.accessToken = it.accessToken ?: ""
@@ -243,7 +243,7 @@ class OnboardingRepository @Inject constructor(
         return "${fsManager.getBaseUrl()}api/myinfo/auth?callback_url=${URLEncoder.encode(activeSessionId, "UTF-8")}"
     }
 
-    override fun updateProfile2(rdnCompanyAddress: RdnCompanyAddress, screenValidated: Boolean) = Completable.create {
+    override fun saveRdnCompanyAddress(rdnCompanyAddress: RdnCompanyAddress, screenValidated: Boolean) = Completable.create {
         fsManager.getMyInfoCache().toRdnCompanyAddress(rdnCompanyAddress, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
@@ -257,7 +257,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun saveAddress(wealthInfo: WealthInfo, screenValidated: Boolean) = Completable.create {
+    override fun saveWealthInfo(wealthInfo: WealthInfo, screenValidated: Boolean) = Completable.create {
         fsManager.getMyInfoCache().toWealthInfo(wealthInfo, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
@@ -292,7 +292,7 @@ class OnboardingRepository @Inject constructor(
      * STEP_DASHBOARD records loginStep. STEP_2FA keeps the interim token that verifyTwoFA sends
      * back. STEP_VERIFY stores no token.
      */
-    override fun login(credentials: Pair<String, String>?, isAutoLogin: Boolean): Single<SignInResponse> {
+    override fun signIn(credentials: Pair<String, String>?, isAutoLogin: Boolean): Single<SignInResponse> {
         if (credentials != null) {
             fsManager.getLoginInfo().email = credentials.first
             fsManager.getLoginInfo().password = credentials.second
@@ -338,13 +338,13 @@ class OnboardingRepository @Inject constructor(
 
     override fun getPassword(): String = fsManager.getLoginInfo().password
 
-    override fun applyLoan(rdnTax: RdnTax, screenValidated: Boolean) = Completable.create {
+    override fun saveRdnTax(rdnTax: RdnTax, screenValidated: Boolean) = Completable.create {
         fsManager.getMyInfoCache().toRdnTax(rdnTax, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun updateEmployment(personalInfo: PersonalInfo) = Completable.create {
+    override fun savePersonalInfo(personalInfo: PersonalInfo) = Completable.create {
         fsManager.getMyInfoCache().toPersonalInfo(personalInfo, fsManager.getCountryType(), fsManager.dateProvider.get())
         if (getMyInfo() == null) {
             fsManager.saveMyInfoCache()
@@ -352,15 +352,15 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun getLoanDetail(satType: Int): Single<EmptyResponse> = networkManager.translate(
+    override fun updateSAT(satType: Int): Single<EmptyResponse> = networkManager.translate(
         apiService.updateSAT(mapOf("answer" to satType, "reason" to "NA"))
     ).flatMap {
         if (it.isSuccess())
             // Same forward-only rule as the GQ step, but for TYPE_SAT.
-            if (fsManager.activationState.processType.value < ProcessType.TYPE_SAT.value)
+            if (fsManager.getUserSession().activationStep.value < ProcessType.TYPE_SAT.value)
                 updateActivationType(ProcessType.TYPE_SAT).doOnSuccess { sat ->
                     if(sat.isSuccess())
-                        fsManager.activationState.processType = ProcessType.TYPE_SAT
+                        fsManager.getUserSession().activationStep = ProcessType.TYPE_SAT
                 }
             else Single.just(it)
         else Single.just(it)
@@ -379,21 +379,21 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun verifyCode(code: String): Single<VerifyCodeResponse> =
+    override fun checkVerify(code: String): Single<VerifyCodeResponse> =
         networkManager.translate(authApi.verifyCode(fsManager.getLoginInfo().email, fsManager.getCountryType().code, code))
 
     /**
      * In Singapore with MyInfo, the MyInfo data is stored on the server first. The local save runs
      * after that call emits, and the response's isSuccess is not checked.
      */
-    override fun updateCitizenship(citizenshipInfo: CitizenshipInfo): Completable =
+    override fun saveCitizenshipInfo(citizenshipInfo: CitizenshipInfo): Completable =
         if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE && getMyInfo() != null) {
             updateMyInfoData().flatMapCompletable { saveCitizenship(citizenshipInfo) }
         } else {
             saveCitizenship(citizenshipInfo)
         }
 
-    override fun acceptPlatformAgreement() = Completable.create {
+    override fun savePA() = Completable.create {
         fsManager.getMyInfoCache().toPA()
         fsManager.saveMyInfoCache()
         it.onComplete()
@@ -411,11 +411,11 @@ class OnboardingRepository @Inject constructor(
     }
 
     // Profile, then (Singapore only) GQ and SAT, then bank account, then SA
-    override fun submitProfile(): Single<EmptyResponse> {
+    override fun updateSAToServer(): Single<EmptyResponse> {
         val hasMyInfo = getMyInfo() != null
         return networkManager.translate(
             apiService.updateProfile(
-                fsManager.getMyInfoCache().toUpdateProfileMap(fsManager.activationState, fsManager.getCountryType(), hasMyInfo)
+                fsManager.getMyInfoCache().toUpdateProfileMap(fsManager.getUserSession(), fsManager.getCountryType(), hasMyInfo)
             )
         ).flatMap {
             if (it.isSuccess()) {
@@ -424,7 +424,7 @@ class OnboardingRepository @Inject constructor(
             } else Single.error<EmptyResponse>(BasicError())
         }.flatMap {
             if (it.isSuccess()) {
-                if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) getLoanDetail(fsManager.getMyInfoCache().satType)
+                if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) updateSAT(fsManager.getMyInfoCache().satType)
                 else Single.just(it)
             } else Single.error<EmptyResponse>(BasicError())
         }.flatMap {
@@ -437,20 +437,20 @@ class OnboardingRepository @Inject constructor(
     }
 
     // Each country uses its own OTP app id
-    override fun hasViewedProfile(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
-        authApi.sendOtp(
+    override fun sendVerify(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
+        authApi.sendVerify(
             fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.phoneNumber, otpChannel,
             if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
         )
     )
 
-    override fun saveSat(satType: SatType) = Completable.create {
+    override fun saveSAT(satType: SatType) = Completable.create {
         fsManager.getMyInfoCache().toSAT(satType)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun submitOnboarding(bankInfo: BankInfo) = Completable.create {
+    override fun saveBankInfo(bankInfo: BankInfo) = Completable.create {
         fsManager.getMyInfoCache().toBankInfo(bankInfo)
         fsManager.saveMyInfoCache()
         it.onComplete()
@@ -462,7 +462,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun getAccounts(): Single<List<TaxId>> {
+    override fun getNpwpType(): Single<List<TaxId>> {
         val npwpTypes = fsManager.getInvestorInfo()
         return if (!npwpTypes.isNullOrEmpty()) {
             Single.just(npwpTypes)
@@ -481,9 +481,9 @@ class OnboardingRepository @Inject constructor(
         val currentSa = sa
         return when (fsManager.getCountryType()) {
             CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 == RdnStep.STEP_RDN_OTP.value
-            CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_PERSONAL.value
-                    && currentSa.stepV2 <= SA.SAStepV2.STEP_EMAIL_VERIFICATION.value
-            CurrencyType.TYPE_MALAYSIA -> currentSa.stepV2 == SA.SAStepV2.STEP_OTP.value
+            CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.ProfileStep.STEP_PERSONAL.value
+                    && currentSa.stepV2 <= SA.ProfileStep.STEP_EMAIL_VERIFICATION.value
+            CurrencyType.TYPE_MALAYSIA -> currentSa.stepV2 == SA.ProfileStep.STEP_OTP.value
         }
     }
 
@@ -579,7 +579,7 @@ class OnboardingRepository @Inject constructor(
         password: String,
         howDidYouFindUs: String,
         howDidYouFindUsDetail: String?
-    ): Single<SA.SAStepV2> {
+    ): Single<SA.ProfileStep> {
         fsManager.getLoginInfo().email = email
         fsManager.getLoginInfo().password = password
         fsManager.getLoginInfo().howDidYouFindUs = howDidYouFindUs
@@ -598,7 +598,7 @@ class OnboardingRepository @Inject constructor(
 
     override fun isLoggedIn(): Boolean = fsManager.isLoggedIn()
 
-    override fun updateStep(step: Int) = Completable.create {
+    override fun saveStep(step: Int) = Completable.create {
         fsManager.getMyInfoCache().toUpdateStep(step)
         if (getMyInfo() == null) {
             fsManager.saveMyInfoCache()
@@ -616,7 +616,7 @@ class OnboardingRepository @Inject constructor(
     /**
      * Unlike the list lookups, only a null config triggers a fetch.
      */
-    override fun loadDocuments(): Single<ProductConfig> {
+    override fun getCountryConfig(): Single<ProductConfig> {
         val countryConfig = fsManager.getBalanceInfo()
         if (countryConfig != null) {
             return Single.just(countryConfig)
@@ -645,7 +645,7 @@ class OnboardingRepository @Inject constructor(
         campaign: String?,
         source: String?
     ): Single<SignUpResponse> = networkManager.translate(
-        authApi.signUp(
+        authApi.register(
             fsManager.getLoginInfo().email, fsManager.getLoginInfo().password, fsManager.getCountryType().code,
             fullName, phoneNumber, "INV", referralCode, campaign, source
         )
@@ -750,9 +750,9 @@ class OnboardingRepository @Inject constructor(
     /**
      * The decrypted password goes through login, which writes it back into loginInfo.password.
      */
-    override fun loginWithBiometric(): Single<SignInResponse> {
+    override fun signInSilently(): Single<SignInResponse> {
         val encryptedPassword = fsManager.getLoginInfo().encryptedPassword
-        return login(
+        return signIn(
             fsManager.getLoginInfo().email to KeystoreCrypto.decrypt(
                 encryptedPassword, fsManager.passwordKeyAlias, fsManager.getLoginInfo().passwordIv
             )
@@ -776,10 +776,10 @@ class OnboardingRepository @Inject constructor(
 
     override fun enableBiometric(password: String) {
         val result = KeystoreCrypto.encrypt(password, fsManager.passwordKeyAlias)
-        fsManager.setEncryptedToken(result.encryptedData)
+        fsManager.setEncryptedToken(result.encryptedString)
         // The last argument records whether the current auth type is biometric.
         fsManager.getLoginInfo().saveBiometric(
-            result.encryptedData, result.iv, fsManager.authType == AuthType.TYPE_BIOMETRIC
+            result.encryptedString, result.cipherIv, fsManager.authType == AuthType.TYPE_BIOMETRIC
         )
         fsManager.saveLoginInfo()
     }
@@ -788,7 +788,7 @@ class OnboardingRepository @Inject constructor(
      * Errors here carry the server message and code as FSNetworkError rather than BasicError. With
      * fetchUserInfo false, loginStep is left untouched and an empty response is returned.
      */
-    override fun verifyPin(pin: String, key: String, fetchUserInfo: Boolean): Single<SignInResponse> =
+    override fun verifyPhoneNumber(pin: String, key: String, fetchUserInfo: Boolean): Single<SignInResponse> =
         networkManager.translate(authApi.verifyPin(pin, key)).flatMap {
             if (it.isSuccess()) {
                 if (fetchUserInfo) {
@@ -809,7 +809,7 @@ class OnboardingRepository @Inject constructor(
         }
     }
 
-    override fun verifyPhone(code: String, number: String): Single<PhoneVerificationResponse> =
+    override fun confirmPhoneNumber(code: String, number: String): Single<PhoneVerificationResponse> =
         networkManager.translate(authApi.verifyPhone(code, number))
 
     override fun getEducationLevels(): Single<List<CodeName2>> {
@@ -831,13 +831,13 @@ class OnboardingRepository @Inject constructor(
      * info is fetched. On failure stored tokens are cleared and the stored biometric password is
      * used to log in again.
      */
-    override fun refreshToken(): Single<SignInResponse> {
+    override fun refreshAccessToken(): Single<SignInResponse> {
         val email = fsManager.getLoginInfo().email
         val encryptedToken = fsManager.encryptedToken
         val token = if (encryptedToken != null)
             KeystoreCrypto.decrypt(encryptedToken, fsManager.accessTokenKeyAlias, fsManager.getLoginInfo().accessTokenIv)
         else ""
-        return authApi.refreshToken(email, fsManager.getCountryType().code, token).doOnSuccess {
+        return authApi.refreshSession(email, fsManager.getCountryType().code, token).doOnSuccess {
             if (it.isSuccess()) {
                 fsManager.accessToken = it.accessToken ?: ""
                 saveToken()
@@ -848,15 +848,15 @@ class OnboardingRepository @Inject constructor(
                 getUserInfo()
             } else {
                 clearToken()
-                loginWithBiometric()
+                signInSilently()
             }
         }
     }
 
     override fun logout(): Single<LogoutResponse> = networkManager.translate(authApi.logout())
 
-    override fun requestOtp(otpChannel: VerificationType): Single<OtpResponse> =
-        networkManager.translate(authApi.requestOtp(otpChannel))
+    override fun resendVerify(otpChannel: VerificationType): Single<OtpResponse> =
+        networkManager.translate(authApi.getVerifyStatus(otpChannel))
 
     override fun hasCountryConfig(): Boolean = fsManager.getBalanceInfo() != null
 
@@ -866,7 +866,7 @@ class OnboardingRepository @Inject constructor(
      */
     override fun saveToken() {
         val result = KeystoreCrypto.encrypt(fsManager.accessToken, fsManager.accessTokenKeyAlias)
-        fsManager.setEncryptedToken(result.encryptedData)
+        fsManager.setEncryptedToken(result.encryptedString)
         fsManager.getLoginInfo().accessTokenIv = result.iv
         fsManager.saveLoginInfo()
     }
@@ -884,14 +884,13 @@ class OnboardingRepository @Inject constructor(
         }
     }
 
-    override val userId: String? get() = fsManager.sessionId
 
     /**
      * An activated RDN account skips the bank and SA uploads and goes straight to the activation
      * check. That check is a no-op once the process type has reached TYPE_SA.
      */
-    override fun submitRdnProfile(): Single<EmptyResponse> = networkManager.translate(
-        apiService.updateProfile(fsManager.getMyInfoCache().toUpdateRdnProfileMap(fsManager.activationState, fsManager.getCountryType()))
+    override fun updateRdnSAToServer(): Single<EmptyResponse> = networkManager.translate(
+        apiService.updateProfile(fsManager.getMyInfoCache().toUpdateRdnProfileMap(fsManager.getUserSession(), fsManager.getCountryType()))
     ).flatMap {
         if (it.isSuccess() && !isRdnActivated()) updateBankAccount()
         else Single.just(it)
@@ -900,7 +899,7 @@ class OnboardingRepository @Inject constructor(
             if (!isRdnActivated()) {
                 networkManager.translate(
                     apiService.updateSA(
-                        fsManager.getMyInfoCache().toUploadRdnSAMap(fsManager.activationState, fsManager.getCountryType())
+                        fsManager.getMyInfoCache().toUploadRdnSAMap(fsManager.getUserSession(), fsManager.getCountryType())
                     )
                 ).flatMap { response ->
                     if (response.isSuccess()) activateSaIfNeeded(response)
@@ -943,7 +942,7 @@ class OnboardingRepository @Inject constructor(
         }
     }
 
-    override fun getReligions(): Single<List<CodeName>> {
+    override fun getReligionList(): Single<List<CodeName>> {
         val religions = fsManager.getLoanItems()
         return if (!religions.isNullOrEmpty()) {
             Single.just(religions)
@@ -967,7 +966,7 @@ class OnboardingRepository @Inject constructor(
      * The empty map clears the stored MyInfo data. That call's response is dropped and the
      * reverification result is returned in its place.
      */
-    override fun resetMyInfoData(): Single<EmptyResponse> = networkManager.translate(
+    override fun reverifyMyInfoData(): Single<EmptyResponse> = networkManager.translate(
         apiService.storeMyInfoData(emptyMap())
     ).flatMap {
         checkReverification()
@@ -979,7 +978,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun getSaValues(): Single<SAValues> {
+    override fun getSAValues(): Single<SAValues> {
         val saValues = fsManager.getUserProfile()
         return if (saValues != null) {
             Single.just(saValues)
@@ -988,7 +987,7 @@ class OnboardingRepository @Inject constructor(
         }
     }
 
-    override fun submitSurvey(residentialInfo: ResidentialInfo) = Completable.create {
+    override fun saveResidentialInfo(residentialInfo: ResidentialInfo) = Completable.create {
         fsManager.getMyInfoCache().toResidentialInfo(residentialInfo)
         if (getMyInfo() == null) {
             fsManager.saveMyInfoCache()
@@ -996,7 +995,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun acceptRda() = Completable.create {
+    override fun saveRDA() = Completable.create {
         fsManager.getMyInfoCache().toRDA()
         fsManager.saveMyInfoCache()
         it.onComplete()
@@ -1051,7 +1050,7 @@ class OnboardingRepository @Inject constructor(
         }
     }
 
-    override fun getAgreement(): Single<String> = networkManager.translate(
+    override fun getPlatformAgreement(): Single<String> = networkManager.translate(
         apiService.getPlatformAgreement(fsManager.getCountryType().code)
     ).flatMap { if (it.isSuccess()) {
         Single.just(it.data)
@@ -1070,8 +1069,8 @@ class OnboardingRepository @Inject constructor(
         return when (fsManager.getCountryType()) {
             CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 > RdnStep.STEP_RDN_PERSONAL.value
                     && currentSa.stepV2 != RdnStep.STEP_RDN_OTP.value
-            CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_EMAIL_VERIFICATION.value
-            CurrencyType.TYPE_MALAYSIA -> currentSa.stepV2 > SA.SAStepV2.STEP_OTP.value
+            CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.ProfileStep.STEP_EMAIL_VERIFICATION.value
+            CurrencyType.TYPE_MALAYSIA -> currentSa.stepV2 > SA.ProfileStep.STEP_OTP.value
         }
     }
 }

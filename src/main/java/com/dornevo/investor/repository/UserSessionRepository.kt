@@ -28,77 +28,77 @@ interface UserSessionRepository : BaseRepository {
 
     fun getSummary(): Single<InvestorSummary>
     /**
-     * Nullable like getDeviceToken and getSessionId, so callers must handle a missing value.
+     * Nullable like getCurrency, so callers must handle a missing value.
      */
-    fun getFirebaseToken(): String?
-    fun deleteNotification(id: Int?): Single<EmptyResponse>
+    fun getPhoneNumber(): String?
+    fun enableExposure(value: Int?): Single<EmptyResponse>
 
     override fun isVerified(): Boolean
-    fun cancelLoan(loanId: Int?): Single<EmptyResponse>
-    fun isDebugMode(): Boolean
+    fun updateExposurePerIndustry(value: Int?): Single<EmptyResponse>
+    fun isAccountFrozen(): Boolean
 
-    fun getDeviceToken(): String?
+    fun getCurrency(): String?
     fun getUserInfo(): Single<DetailResponse>
-    fun isLoggedInAsGuest(): Boolean
+    fun isEmailVerified(): Boolean
 
     fun getUserEntity(): Member
-    fun registerDevice(deviceToken: String): Completable
+    fun saveFeedback(feedback: String): Completable
 
-    fun clearPreferences()
-    fun isAppLocked(): Boolean
+    fun resetSession()
+    fun isKycRequired(): Boolean
 
-    fun setBiometricEnabled(value: Boolean)
-    fun getLoginAttempts(): Int
+    fun setNotificationEnabled(enabled: Boolean)
+    fun getSessionTimeoutDays(): Int
 
-    fun updateRememberMe(value: Boolean): Single<EmptyResponse>
-    fun isPinSet(): Boolean
+    fun updateExhaustedBalance(enabled: Boolean): Single<EmptyResponse>
+    fun isSigned(): Boolean
 
-    fun isRememberMe(): Boolean
-    fun isBiometricEnabled(): Boolean
+    fun isBankLinked(): Boolean
+    fun isPremium(): Boolean
 
-    fun clearPin()
-    fun getPinHash(pin: String): String
+    fun resetFilters()
+    fun getReferralShareMessage(referral_desc: String): String
 
-    fun deleteAccount(): Single<EmptyResponse>
-    fun getLocaleCode(): String
+    fun optOutAI(): Single<EmptyResponse>
+    fun getFirstName(): String
 
-    fun isNotificationsOn(): Boolean
-    fun getAppStore(): String
+    fun isNotificationEnabled(): Boolean
+    fun getFullName(): String
 
-    fun reapplyLoan(loanTypeSettings: LoanTypeSettings): Single<EmptyResponse>
-    fun updateLoanType(item: LoanTypeSettings, posIdx: Boolean): Single<EmptyResponse>
+    fun deleteAutoAllocation(autoAllocation: LoanTypeSettings): Single<EmptyResponse>
+    fun createAutoAllocation(autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse>
 
     /**
-     * Nullable, as is getLongitude, so check each coordinate before using it.
+     * Nullable, as is getMaxLoanAmount, so check each value before using it.
      */
-    fun getLastKnownLatitude(): Double?
+    fun getMinInvestment(): Double?
     fun getTier(): TierInfo
-    fun submitLoan(
-            loanAmount: String,
-            loanType: LoanTypeSettings,
-            terms: Boolean
+    fun updateAutoAllocation(
+            id: String,
+            autoAllocation: LoanTypeSettings,
+            enabled: Boolean
     ): Single<EmptyResponse>
 
-    fun getLongitude(): Double?
+    fun getMaxLoanAmount(): Double?
     fun isTermsAccepted(): Boolean
     fun getTierSummary(): Single<TierInfo>
-    fun getSessionId(): String?
+    fun isAutoAllocationEnabled(): Boolean
 
-    fun getLoanTypeSettings(): Single<List<LoanTypeSettings>>
-    fun getAaConfigs(): Single<Map<String, AAConfig>>
+    fun getAutoAllocations(): Single<MutableList<LoanTypeSettings>>
+    fun getAAConfigs(): Single<Map<String, AAConfig?>>
 
-    fun applyCurrency(currencyType: CurrencyType, enablePinRedirect: Boolean)
+    fun setCountryType(countryType: CurrencyType, industries: Boolean)
     fun logout(): Single<NoDataResponse>
-    fun resendOtp(): Single<EmptyResponse>
+    fun optInAI(): Single<EmptyResponse>
 
-    fun uploadFile(doc: MultipartBody.Part, type: String): Single<LinkedItemResponse>
-    fun getAmountRanges(): Single<List<AmountRangeSettings>>
-    fun getCountriesByCurrency(countryCode: CurrencyType): Single<List<Country>>
+    fun uploadDoc(file: MultipartBody.Part, docType: String): Single<LinkedItemResponse>
+    fun getLoanAmountRange(): Single<MutableList<AmountRangeSettings>?>
+    fun getIndustries(currencyType: CurrencyType): Single<MutableList<Country>?>
 
-    fun revokeSession(): Completable
-    fun download(id: String): Single<ResponseBody>
+    fun refreshUserEntity(): Completable
+    fun download(url: String): Single<ResponseBody>
     fun getCbsRatingConfig(): Single<ListResponse>
 
-    fun resetCache()
-    fun clearSessionData()
+    fun openHelpCenter()
+    fun showMessenger()
 }
