@@ -133,13 +133,13 @@ class AppSessionManager @Inject constructor(
     private val sessionActive = AtomicBoolean(false)
     private var deviceType: AuthType = AuthType.TYPE_NONE
     private var userSession: InvestorProfile = InvestorProfile()
-    private var investmentLoans: List<InvestmentLoan> = mutableListOf()
+    private var investmentLoans: MutableList<InvestmentLoan> = mutableListOf()
     private var referralState: LoanStatistics = LoanStatistics()
     private var paymentState: TierInfo = TierInfo()
     private var bankInfo: InvestorTransactions = InvestorTransactions()
     private var sessionStats: InvestorSummary = InvestorSummary()
-    private var statementItems: List<Loan2> = mutableListOf()
-    private var transactionItems: List<LoanTypeSettings> = mutableListOf()
+    private var statementItems: MutableList<Loan2> = mutableListOf()
+    private var transactionItems: MutableList<LoanTypeSettings> = mutableListOf()
     private var loanSummary: LoanFilter = LoanFilter()
     private var reviewState: Member = Member()
     private var loanExposureMap: Map<String, Map<Long, InvestorLoanExposure>> = linkedMapOf()
@@ -862,7 +862,7 @@ class AppSessionManager @Inject constructor(
         prefs.saveLoanExposureValues(map, countryType.code)
     }
 
-    fun getInvestmentLoans(): List<InvestmentLoan> = investmentLoans
+    fun getInvestmentLoans(): MutableList<InvestmentLoan> = investmentLoans
 
     fun loadLoginInfoFromStore() {
         prefs.getAccount(countryType.code, loginInfo.email)?.let {
@@ -1126,7 +1126,7 @@ class AppSessionManager @Inject constructor(
         noticeEvents = list
     }
 
-    fun getLoanList(): List<Loan2> = statementItems
+    fun getLoanList(): MutableList<Loan2> = statementItems
 
     fun clearSessionData() {
         prefs.clearSession()
@@ -1175,7 +1175,7 @@ class AppSessionManager @Inject constructor(
         investorList = list
     }
 
-    fun getTransactionItems(): List<LoanTypeSettings> = transactionItems
+    fun getTransactionItems(): MutableList<LoanTypeSettings> = transactionItems
 
     fun getDeviceToken(): String = deviceToken
 

@@ -97,7 +97,7 @@ interface AccountRepository : SessionStore {
     fun saveRdnEcAddressCountry(rdnEcAddress: RdnEcAddress): Completable
     fun getNpwpType(): Single<List<TaxId>>
     fun isOtpStep(): Boolean
-    fun getRequiredDocs(): List<UploadSingleDoc>
+    val documents: List<UploadSingleDoc>
     fun isPersonalDataLoaded(): Boolean
     fun signUp(email: String, password: String, howDidYouFindUs: String, howDidYouFindUsDetail: String?): Single<UserProfile.ProfileStep>
     fun uploadDoc(file: MultipartBody.Part, docType: String): Single<LinkedItemResponse>

@@ -6,7 +6,7 @@ import com.dornevo.investor.profile.AppConfig
 import com.dornevo.investor.profile.AppStatus
 import com.dornevo.investor.profile.AppVersion
 import com.dornevo.investor.profile.FlowResult
-import com.dornevo.investor.firestore.profile.ConfigFirebaseResult
+import com.dornevo.investor.profile.TamperCheckSuccess
 import com.dornevo.investor.profile.ForceUpdateFlowResult
 import com.dornevo.investor.profile.MaintenanceFlowResult
 import com.dornevo.investor.profile.TamperCheckError
@@ -32,7 +32,7 @@ open class BaseRepository2 @Inject constructor(
     /**
      * Created on first use, so fsManager's preference cache is only read when a step needs it.
      */
-    private val appConfig: PreferenceCache by lazy { firebaseManager.fsManager.preferenceCache() }
+    private val appConfig: PreferenceCache by lazy { firebaseManager.fsManager.prefs }
 
     /**
      * Runs the Firebase checks in the background and posts the outcome as a notice event.
@@ -87,7 +87,7 @@ open class BaseRepository2 @Inject constructor(
                             Single.just(
                                 MaintenanceFlowResult(
                                     isActive = baseConfig.isActive,
-                                    stopMessage = message,
+                                    message = message,
                                     continueFlow = baseConfig.isActive
                                 )
                             ).subscribeOn(Schedulers.io())
@@ -108,10 +108,10 @@ open class BaseRepository2 @Inject constructor(
                             appConfig.saveFbVersion(it)
                             // A required update stops the chain and asks for the upgrade dialog
                             // instead.
-                            val forceUpdate = it.isForceUpdate(fsManager.versionCode())
+                            val forceUpdate = it.isForceUpdate(fsManager.getContext())
                             Single.just(
                                 ForceUpdateFlowResult(
-                                    openUpgradeSuggestionDialog = forceUpdate,
+                                    forceUpdate = forceUpdate,
                                     continueFlow = !forceUpdate
                                 )
                             ).subscribeOn(Schedulers.io())
@@ -130,15 +130,15 @@ open class BaseRepository2 @Inject constructor(
                         )
                         .flatMap { baseConfig ->
                             if (baseConfig.baseUrl.isNotEmpty()) {
-                                // An empty baseUrl is never cached, so checkStartup cannot treat
+                                // An empty baseUrl is never cached, so getFlowResult cannot treat
                                 // such a config as complete.
                                 appConfig.saveFbConfig(baseConfig)
                             }
                             // The config step always lets the flow continue. Its value is the last
                             // result of the chain.
                             Single.just(
-                                ConfigFirebaseResult(
-                                    tamperDetectionEnabled = baseConfig.tamperDetectionEnabled,
+                                TamperCheckSuccess(
+                                    isTamperModuleEnabled = baseConfig.tamperDetectionEnabled,
                                     continueFlow = true
                                 )
                             ).subscribeOn(Schedulers.io())
@@ -150,32 +150,32 @@ open class BaseRepository2 @Inject constructor(
     /**
      * A null token and an all-whitespace token both count as blank.
      */
-    override fun isTokenBlank(): Boolean {
-        val token = fsManager.authToken()
+    fun isTokenBlank(): Boolean {
+        val token = fsManager.getFcmToken()
         return token.isNullOrBlank()
     }
 
-    override fun getToken(): String = fsManager.tokenStore().currentToken()
+    override fun getToken(): String? = fsManager.getFcmToken()
 
-    override fun setToken2(token: String) {
-        fsManager.setAuthToken(token)
+    override fun setUserId(token: String) {
+        fsManager.saveToken(token)
     }
 
     /**
      * Returns at once from cache only when status, version and config are all stored and the
      * config has a baseUrl. Otherwise the caller waits for the full chain.
      */
-    override fun checkStartup(): Single<FlowResult> {
-        val fbAppStatus = appConfig.fbAppStatus
-        val fbConfig = appConfig.fbConfig
-        val fbVersion = appConfig.fbVersion
+    override fun getFlowResult(): Single<FlowResult> {
+        val fbAppStatus = appConfig.getFbAppStatus()
+        val fbConfig = appConfig.getFbConfig()
+        val fbVersion = appConfig.getFbVersion()
         return if (fbAppStatus != null && fbConfig != null && fbVersion != null && fbConfig.baseUrl.isNotEmpty()) {
             // Cached results are complete: use them now and refresh in the background
             fsManager.setAppConfig(fbConfig)
             subscribeSignInResults()
             // The cached path always reports tamperDetectionEnabled as false. The cast widens the
             // type to match the other branch.
-            Single.just(ConfigFirebaseResult(tamperDetectionEnabled = false, continueFlow = true) as FlowResult)
+            Single.just(TamperCheckSuccess(isTamperModuleEnabled = false, continueFlow = true) as FlowResult)
         } else {
             buildSignInChain()
         }

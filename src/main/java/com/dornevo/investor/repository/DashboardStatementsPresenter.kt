@@ -55,7 +55,7 @@ class DashboardStatementsPresenter @Inject constructor(
 
         // A failed response posts no notice but is still passed to the caller unchanged.
         return networkManager.translate(apiService.getTaxInvoices()).doOnSuccess {
-            if (it.isSuccess()) fsManager.getNoticeManager().post(TaxInvoiceNoticeEvent(it.data))
+            if (it.isSuccess) fsManager.getNoticeManager().post(TaxInvoiceNoticeEvent(it.data))
         }
     }
 
@@ -79,8 +79,8 @@ class DashboardStatementsPresenter @Inject constructor(
     override fun isStatementEnabled(): Boolean {
         // All three conditions must hold. A null balance counts as zero, which disables
         // statements.
-        return fsManager.getActivityList().isEmpty() &&
-        fsManager.getReviewState().activatedAt == ProcessType.TYPE_ACT &&
+        return fsManager.getActivityList().isNullOrEmpty() &&
+        fsManager.getUserSession().activationStep == ProcessType.TYPE_ACT &&
                 (fsManager.getBalance() ?: 0.0) > 0.00
     }
 
@@ -139,7 +139,7 @@ class DashboardStatementsPresenter @Inject constructor(
         // Only a successful response posts the notice, and the response reaches the caller either
         // way.
         return networkManager.translate(apiService.getBalanceStatement()).doOnSuccess {
-            if (it.isSuccess()) fsManager.getNoticeManager().post(BalanceStatementNoticeEvent(it.values))
+            if (it.isSuccess) fsManager.getNoticeManager().post(BalanceStatementNoticeEvent(it.values))
         }
     }
 
@@ -148,7 +148,7 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
     override fun getCountryCode(): String {
-        return fsManager.getLoginInfo().countryCode
+        return fsManager.getLoginInfo().email
     }
 
     override fun refreshUserEntity(): Completable {
@@ -166,12 +166,12 @@ class DashboardStatementsPresenter @Inject constructor(
                 .doOnSuccess {
                     // Member info is overwritten only on success. The response is returned to the
                     // caller regardless.
-                    if (it.isSuccess()) fsManager.getReviewState().copyFrom(it.data)
+                    if (it.isSuccess()) fsManager.getUserSession().copyFrom(it.data)
                 }
     }
 
     override fun getEmail(): String {
-        return fsManager.getLoyaltyUrl()
+        return fsManager.getLoyaltyUrl() ?: ""
     }
 
     override val isPremium: Boolean

@@ -60,7 +60,7 @@ class InvestmentLoanRepository(
     override fun getLoans(typeId: String): Single<List<Loan>> {
         return networkManager.translate(
             apiService.getLoans(
-                typeId = typeId, countryId = fsManager.getCountryType().code
+                typeId = typeId, countryCode = fsManager.getCountryType().code
             )
         )
             .flatMap<List<Loan>> { response ->
@@ -306,7 +306,7 @@ class InvestmentLoanRepository(
     }
 
     override fun getAllocationStatus(): String {
-        return fsManager.getStatisticUrl()
+        return fsManager.getStatisticUrl() ?: ""
     }
 
     override fun isSelected(loanId: Long?): Boolean {

@@ -89,12 +89,12 @@ open class InvestorManager @Inject constructor(
                 if (response.isSuccess()) {
                     // The store is saved before the notice is posted, so listeners that read it
                     // see the new entity. A failed user fetch errors out before anything is saved.
-                    fsManager.userEntityStore.save(response.data)
-                    fsManager.getNoticeManager().post(UserEntityNoticeEvent(fsManager.userEntityStore))
+                    fsManager.getReviewState().copyFrom(response.data)
+                    fsManager.getNoticeManager().post(UserEntityNoticeEvent(fsManager.getReviewState()))
 
                     // Reverification info is fetched only for Singapore users still at activation
                     // step TYPE_ACT. Everyone else gets a placeholder EmptyResponse.
-                    if (user == CurrencyType.TYPE_SINGAPORE &&
+                    if (getUser() == CurrencyType.TYPE_SINGAPORE &&
                         fsManager.getUserSession().activationStep == ProcessType.TYPE_ACT
                     ) {
                         networkManager.translate(fsManager.getApiService().getReverificationInfo())

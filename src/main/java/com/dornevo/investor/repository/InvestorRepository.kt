@@ -32,9 +32,9 @@ import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Singleton
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
 @Singleton
@@ -181,9 +181,9 @@ class InvestorRepository(
               }
               // The shared list is cleared and refilled in place, so anyone holding the list from
               // an earlier call sees the new contents.
-              fsManager.getAutoAllocations().clear()
-              fsManager.getAutoAllocations().addAll(response.data)
-              Single.just(fsManager.getAutoAllocations())
+              fsManager.getTransactionItems().clear()
+              fsManager.getTransactionItems().addAll(response.data)
+              Single.just(fsManager.getTransactionItems())
             } else {
               Single.error(ResultException())
             }
@@ -210,7 +210,7 @@ class InvestorRepository(
             // the earlier one.
             aaConfigs[aaConfig.loanTypeId.toString()] = aaConfig
           }
-          fsManager.saveAaConfigs(aaConfigs)
+          fsManager.setNoticeMap(aaConfigs)
           Single.just(fsManager.getNoticeMap())
         } else {
           Single.error(ResultException())
@@ -232,7 +232,7 @@ class InvestorRepository(
           // A success with no ranges is still an error, and nothing is cached, so the next call
           // asks again.
           if (response.loanAmountRanges != null) {
-            fsManager.saveLoanAmountRanges(response.loanAmountRanges)
+            fsManager.setAmountSettingsList(response.loanAmountRanges)
             Single.just(response.loanAmountRanges)
           } else {
             Single.error(ResultException())
@@ -249,13 +249,13 @@ class InvestorRepository(
     // toMap gets false here and true on update; with serializeNulls, null values in the map are
     // sent as explicit nulls.
     val data = gson.toJson(autoAllocation.toMap(false, enabled), MapObjectTypeToken().type)
-    val body = data.toRequestBody("application/json".toMediaTypeOrNull())
+    val body = RequestBody.create(MediaType.parse("application/json"), data)
     return networkManager.translate(apiService.createAutoAllocation(body))
   }
 
   override fun updateAutoAllocation(id: String, autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
     val data = gson.toJson(autoAllocation.toMap(true, enabled), AutoAllocationMapTypeToken().type)
-    val body = data.toRequestBody("application/json".toMediaTypeOrNull())
+    val body = RequestBody.create(MediaType.parse("application/json"), data)
     return networkManager.translate(apiService.updateAutoAllocation(id, body))
   }
 
@@ -266,7 +266,7 @@ class InvestorRepository(
   override fun resetFilters() = fsManager.resetFilters()
 
   private fun updateProfileAASettings(data: String): Single<EmptyResponse> {
-    val body = data.toRequestBody("application/json".toMediaTypeOrNull())
+    val body = RequestBody.create(MediaType.parse("application/json"), data)
     return networkManager.translate(apiService.updateProfileWithAASettings(body))
   }
 
@@ -334,7 +334,7 @@ class InvestorRepository(
                      docType: String
   ): Single<LinkedItemResponse> {
 
-    val emailAddress = fsManager.getLoginInfo().getEmail()
+    val emailAddress = fsManager.getLoginInfo().email
     // The upload carries the email of the stored account, not one passed in by the caller.
     return networkManager.translate(apiService.uploadDoc(file, docType, emailAddress))
       .flatMap(SingleListUnwrapper)
@@ -377,7 +377,7 @@ class InvestorRepository(
   override fun saveFeedback(feedback: String): Completable {
     val feedbackReport = FeedbackReport().also {
       it.countryCode = fsManager.getCountryType().code
-      it.email = fsManager.getLoginInfo().getEmail()
+      it.email = fsManager.getLoginInfo().email
       it.feedback = feedback
       // Firestore fills this in with the server's time on write, not the device clock.
       it.createDate = FieldValue.serverTimestamp()

@@ -105,7 +105,7 @@ class OnboardingRepository @Inject constructor(
      * reverificationInfo in place, and a new EmptyResponse is always emitted.
      */
     internal fun checkReverification(): Single<EmptyResponse> =
-        if (currentCountry == CurrencyType.TYPE_SINGAPORE
+        if (getUser() == CurrencyType.TYPE_SINGAPORE
             && fsManager.getUserSession().activationStep == ProcessType.TYPE_ACT
         ) {
             networkManager.translate(fsManager.getApiService().getReverificationInfo())
@@ -220,10 +220,10 @@ class OnboardingRepository @Inject constructor(
      * token. A null token is stored as an empty string.
      */
     override fun verify2FA(twoFA: String): Single<SignInResponse> = networkManager.translate(
-        authApi.verifyTwoFactor(fsManager.getLoginInfo().email, twoFA, fsManager.accessToken, fsManager.getCountryType().code)
+        authApi.verifyTwoFactor(fsManager.getLoginInfo().email, twoFA, fsManager.getDeviceToken(), fsManager.getCountryType().code)
     ).flatMap {
-        if (it.isSuccess()) {
-            fsManager.accessToken = it.accessToken ?: ""
+        if (it.isSuccess) {
+            fsManager.setDeviceToken(it.accessToken ?: "")
             fsManager.setStepState(it.loginStep)
             getUserInfo()
         } else Single.error<SignInResponse>(BasicError())
@@ -232,7 +232,7 @@ class OnboardingRepository @Inject constructor(
     override fun isSaDataReady(): Boolean =
         fsManager.getUserProfile() != null && fsManager.getLoanDetails() != null && fsManager.getBalanceStatements() != null
 
-    fun isBiometricEnabled(): Boolean = fsManager.getLoginInfo().isBiometricEnabled
+    fun isBiometricEnabled(): Boolean = fsManager.getLoginInfo().fingerprintEnabled
 
     override fun hasEmploymentStatuses(): Boolean = fsManager.getNoticeEvents() != null
 
@@ -279,7 +279,7 @@ class OnboardingRepository @Inject constructor(
         return if (!maritalStatuses.isNullOrEmpty()) {
             Single.just(maritalStatuses)
         } else networkManager.translate(
-            apiService.getMaritalStatusesByCountry(currentCountry.code)
+            apiService.getMaritalStatusesByCountry(getUser().code)
         ).flatMap { if (it.isSuccess()) {
             fsManager.setAccountItems(it.data)
             Single.just(it.data)
@@ -300,16 +300,16 @@ class OnboardingRepository @Inject constructor(
         return networkManager.translate(
             authApi.login(fsManager.getLoginInfo().email, fsManager.getLoginInfo().password, fsManager.getCountryType().code)
                 .flatMap {
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         when (it.loginNextStep) {
                             Step.STEP_DASHBOARD -> {
-                                fsManager.accessToken = it.accessToken ?: ""
+                                fsManager.setDeviceToken(it.accessToken ?: "")
                                 fsManager.setStepState(it.loginNextStep)
                                 getUserInfo()
                             }
                             Step.STEP_VERIFY -> Single.just(SignInResponse(loginNextStep = it.loginNextStep))
                             Step.STEP_2FA -> {
-                                fsManager.accessToken = it.accessToken ?: ""
+                                fsManager.setDeviceToken(it.accessToken ?: "")
                                 Single.just(
                                     SignInResponse(
                                         loginNextStep = it.loginNextStep,
@@ -439,7 +439,7 @@ class OnboardingRepository @Inject constructor(
     // Each country uses its own OTP app id
     override fun sendVerify(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
         authApi.sendVerify(
-            fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.phoneNumber, otpChannel,
+            fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.getUserSession().mobilePhoneNumber, otpChannel,
             if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
         )
     )
@@ -493,7 +493,8 @@ class OnboardingRepository @Inject constructor(
      * Other citizens or PRs upload both NRIC sides without MyInfo, and only proof of address when
      * MyInfo marks them PR or foreigner. A MyInfo citizen gets an empty list.
      */
-    override fun getRequiredDocs(): List<UploadSingleDoc> {
+    override val documents: List<UploadSingleDoc>
+        get() {
         val context = fsManager.getContext()
         val list = ArrayList<UploadSingleDoc>()
         if (!isCitizen() && !isPermanentResident()) {
@@ -622,7 +623,7 @@ class OnboardingRepository @Inject constructor(
             return Single.just(countryConfig)
         }
         return networkManager.translate(
-            apiService.getCountryConfig(currentCountry.code)
+            apiService.getCountryConfig(getUser().code)
         ).flatMap { if (it.isSuccess()) {
             fsManager.setBalanceInfo(it.data)
             Single.just(it.data)
@@ -660,7 +661,7 @@ class OnboardingRepository @Inject constructor(
         return if (!employmentStatuses.isNullOrEmpty()) {
             Single.just(employmentStatuses)
         } else networkManager.translate(
-            apiService.getEmploymentStatuses(currentCountry.code)
+            apiService.getEmploymentStatuses(getUser().code)
         ).flatMap { if (it.isSuccess()) {
             fsManager.setNoticeEvents(it.employmentStatuses)
             Single.just(it.employmentStatuses)
@@ -681,7 +682,7 @@ class OnboardingRepository @Inject constructor(
      * Malaysia also needs accredited statuses before employment data counts as loaded.
      */
     override fun hasEmploymentData(): Boolean =
-        if (currentCountry == CurrencyType.TYPE_MALAYSIA)
+        if (getUser() == CurrencyType.TYPE_MALAYSIA)
             fsManager.getBalanceList() != null && fsManager.getNoticeEvents() != null
         else fsManager.getNoticeEvents() != null
 
@@ -706,7 +707,7 @@ class OnboardingRepository @Inject constructor(
         apiService.getMyInfoData(authCode)
     ).flatMapCompletable {
         if (it.isSuccess()) {
-            fsManager.setMyInfoData(it)
+            fsManager.applyMyInfo(it)
             Completable.complete()
         } else Completable.error(BasicError(it.errorMessage))
     }
@@ -754,7 +755,7 @@ class OnboardingRepository @Inject constructor(
         val encryptedPassword = fsManager.getLoginInfo().encryptedPassword
         return signIn(
             fsManager.getLoginInfo().email to KeystoreCrypto.decrypt(
-                encryptedPassword, fsManager.passwordKeyAlias, fsManager.getLoginInfo().passwordIv
+                encryptedPassword, (fsManager.prefs.getPasswordSecretKey(fsManager.getCountryType().code) ?: ""), fsManager.getLoginInfo().cipherIv
             )
         )
     }
@@ -775,11 +776,11 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun enableBiometric(password: String) {
-        val result = KeystoreCrypto.encrypt(password, fsManager.passwordKeyAlias)
+        val result = KeystoreCrypto.encrypt(password, (fsManager.prefs.getPasswordSecretKey(fsManager.getCountryType().code) ?: ""))
         fsManager.setEncryptedToken(result.encryptedString)
         // The last argument records whether the current auth type is biometric.
-        fsManager.getLoginInfo().saveBiometric(
-            result.encryptedString, result.cipherIv, fsManager.authType == AuthType.TYPE_BIOMETRIC
+        fsManager.getLoginInfo().updateCredentials(
+            result.encryptedString, result.cipherIv, fsManager.getDeviceType() == AuthType.TYPE_BIOMETRIC
         )
         fsManager.saveLoginInfo()
     }
@@ -790,7 +791,7 @@ class OnboardingRepository @Inject constructor(
      */
     override fun verifyPhoneNumber(pin: String, key: String, fetchUserInfo: Boolean): Single<SignInResponse> =
         networkManager.translate(authApi.verifyPin(pin, key)).flatMap {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 if (fetchUserInfo) {
                     fsManager.setStepState(Step.STEP_DASHBOARD)
                     getUserInfo()
@@ -802,7 +803,7 @@ class OnboardingRepository @Inject constructor(
         val banks = fsManager.getActivityList()
         return if (!banks.isNullOrEmpty()) {
             Single.just(banks)
-        } else networkManager.translate(apiService.getBanks(currentCountry.code)).flatMap { if (it.isSuccess()) {
+        } else networkManager.translate(apiService.getBanks(getUser().code)).flatMap { if (it.isSuccess()) {
             fsManager.setActivityList(it.bankList)
             Single.just(it.bankList)
         } else Single.error<List<Bank>>(BasicError(it.error?.message))
@@ -817,7 +818,7 @@ class OnboardingRepository @Inject constructor(
         return if (!educationLevels.isNullOrEmpty()) {
             Single.just(educationLevels)
         } else networkManager.translate(
-            apiService.getEducationLevelsByCountry(currentCountry.code)
+            apiService.getEducationLevelsByCountry(getUser().code)
         ).flatMap { if (it.isSuccess()) {
             fsManager.setTaxInvoices(it.data)
             Single.just(it.data)
@@ -833,17 +834,17 @@ class OnboardingRepository @Inject constructor(
      */
     override fun refreshAccessToken(): Single<SignInResponse> {
         val email = fsManager.getLoginInfo().email
-        val encryptedToken = fsManager.encryptedToken
+        val encryptedToken = fsManager.getAccessToken()
         val token = if (encryptedToken != null)
-            KeystoreCrypto.decrypt(encryptedToken, fsManager.accessTokenKeyAlias, fsManager.getLoginInfo().accessTokenIv)
+            KeystoreCrypto.decrypt(encryptedToken, (fsManager.prefs.getRefreshTokenSecretKey() ?: ""), fsManager.getLoginInfo().refreshTokenCipherIv)
         else ""
         return authApi.refreshSession(email, fsManager.getCountryType().code, token).doOnSuccess {
-            if (it.isSuccess()) {
-                fsManager.accessToken = it.accessToken ?: ""
+            if (it.isSuccess) {
+                fsManager.setDeviceToken(it.accessToken ?: "")
                 saveToken()
             }
         }.flatMap {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 fsManager.setStepState(it.loginStep)
                 getUserInfo()
             } else {
@@ -861,13 +862,13 @@ class OnboardingRepository @Inject constructor(
     override fun hasCountryConfig(): Boolean = fsManager.getBalanceInfo() != null
 
     /**
-     * The IV must be stored with the ciphertext. refreshToken cannot decrypt the token without the
-     * matching accessTokenIv.
+     * The IV must be stored with the ciphertext. refreshAccessToken cannot decrypt the token without the
+     * matching refreshTokenCipherIv.
      */
     override fun saveToken() {
-        val result = KeystoreCrypto.encrypt(fsManager.accessToken, fsManager.accessTokenKeyAlias)
-        fsManager.setEncryptedToken(result.encryptedString)
-        fsManager.getLoginInfo().accessTokenIv = result.iv
+        val result = KeystoreCrypto.encrypt(fsManager.getDeviceToken(), (fsManager.prefs.getRefreshTokenSecretKey() ?: ""))
+        fsManager.saveRefreshToken(result.encryptedString)
+        fsManager.getLoginInfo().refreshTokenCipherIv = result.cipherIv
         fsManager.saveLoginInfo()
     }
 
@@ -913,12 +914,12 @@ class OnboardingRepository @Inject constructor(
      * Biometric login counts as fully enabled only when the encrypted password, its IV and the
      * access token IV are all present. Any gap means biometrics must be set up again.
      */
-    override fun getLoginType(): LoginType = when (currentAuthType) {
+    override fun getLoginType(): LoginType = when (getSettings()) {
         AuthType.TYPE_NONE, AuthType.TYPE_NORMAL -> LoginType.TYPE_NORMAL
         AuthType.TYPE_BIOMETRIC ->
             if (isBiometricEnabled()) {
-                if (fsManager.getLoginInfo().encryptedPassword.isNotEmpty() && fsManager.getLoginInfo().passwordIv.isNotEmpty()) {
-                    if (fsManager.getLoginInfo().accessTokenIv.isNotEmpty()) LoginType.TYPE_BIOMETRIC_ENABLED
+                if (fsManager.getLoginInfo().encryptedPassword.isNotEmpty() && fsManager.getLoginInfo().cipherIv.isNotEmpty()) {
+                    if (fsManager.getLoginInfo().refreshTokenCipherIv.isNotEmpty()) LoginType.TYPE_BIOMETRIC_ENABLED
                     else LoginType.TYPE_BIOMETRIC_NEW
                 } else LoginType.TYPE_BIOMETRIC_NEW
             } else LoginType.TYPE_BIOMETRIC_DISABLED
@@ -934,7 +935,7 @@ class OnboardingRepository @Inject constructor(
             return Single.just(saIndustries)
         }
         return networkManager.translate(
-            apiService.getIndustriesByCountry(currentCountry.code)
+            apiService.getIndustriesByCountry(getUser().code)
         ).flatMap { if (it.isSuccess()) {
             fsManager.setBalanceStatements(it.data)
             Single.just(it.data)
@@ -947,7 +948,7 @@ class OnboardingRepository @Inject constructor(
         return if (!religions.isNullOrEmpty()) {
             Single.just(religions)
         } else networkManager.translate(
-            apiService.getReligionsByCountry(currentCountry.code)
+            apiService.getReligionsByCountry(getUser().code)
         ).flatMap { if (it.isSuccess()) {
             fsManager.setLoanItems(it.data)
             Single.just(it.data)
@@ -1026,7 +1027,7 @@ class OnboardingRepository @Inject constructor(
      */
     override fun clearToken() {
         fsManager.clearTokens()
-        fsManager.getLoginInfo().accessTokenIv = ""
+        fsManager.getLoginInfo().refreshTokenCipherIv = ""
         fsManager.saveLoginInfo()
     }
 
@@ -1034,7 +1035,7 @@ class OnboardingRepository @Inject constructor(
      * Only Indonesian accounts can be RDN-activated, and only once active at TYPE_ACT.
      */
     override fun isRdnActivated(): Boolean =
-        currentCountry == CurrencyType.TYPE_INDONESIA && activationState.isActive
+        getUser() == CurrencyType.TYPE_INDONESIA && activationState.isActive
                 && activationState.processType == ProcessType.TYPE_ACT
 
     override fun getCurrencies(): Single<List<Currency>> {
@@ -1042,7 +1043,7 @@ class OnboardingRepository @Inject constructor(
         return if (!currencies.isNullOrEmpty()) {
             Single.just(currencies)
         } else networkManager.translate(
-            apiService.getCurrencies(currentCountry.code)
+            apiService.getCurrencies(getUser().code)
         ).flatMap { if (it.isSuccess()) {
             fsManager.setInsuranceList(it.currencies)
             Single.just(it.currencies)

@@ -40,8 +40,8 @@ class RepaymentRepository
                 // An empty result leaves the previously cached transactionItems and balance count
                 // untouched.
                 if (tempItem.isNotEmpty()) {
-                    fsManager.getTransactionItems().clear()
-                    fsManager.getTransactionItems().addAll(tempItem)
+                    fsManager.getLoanList().clear()
+                    fsManager.getLoanList().addAll(tempItem)
                     fsManager.saveBalanceCount()
                 }
                 // The emitted list comes from a second pass over the same items. prepareLoans
@@ -66,7 +66,7 @@ class RepaymentRepository
     }
 
     override fun getTiers(): List<Loan2> {
-        return fsManager.getTransactionItems()
+        return fsManager.getLoanList()
     }
 
     private fun prepareLoans(loans: List<Loan2>): List<Loan2> {

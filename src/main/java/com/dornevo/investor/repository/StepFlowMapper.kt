@@ -45,7 +45,7 @@ class StepFlowMapper(
                         // Single.
                         fsManager.getUserSession().sgGovInfo?.let {
                             fsManager.applySgGovInfo(it)
-                            val collection = repo.getDocuments()
+                            val collection = repo.documents
                             // Without uploaded documents the general questions come first
                             val nextStep = when {
                                 collection.isNullOrEmpty() -> UserProfile.ProfileStep.STEP_GQ
