@@ -219,6 +219,147 @@ abstract class ScreenInjectorsModule {
     @ContributesAndroidInjector(modules = [com.dornevo.investor.depositsg.FundsViewModelModule::class])
     abstract fun bindDepositSgFragment(): com.dornevo.investor.depositsg.DepositSgFragment
 
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.hall.HallFactoryProvider::class])
+    abstract fun bindMainActivity(): com.dornevo.investor.nui.hall.MainActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.hall.aiDeclareProgress.AIDeclareProgressFactoryProvider::class])
+    abstract fun bindAIDeclareProgressActivity(): com.dornevo.investor.nui.hall.aiDeclareProgress.AIDeclareProgressActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.hall.aiDeclareProgress.upload.UploadViewModelFactoryProvider::class])
+    abstract fun bindAiDocUploadFragment(): com.dornevo.investor.nui.hall.aiDeclareProgress.upload.AiDocUploadFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.hall.apprating.common.RatingViewModelFactoryProvider::class])
+    abstract fun bindRatingCommonActivity(): com.dornevo.investor.nui.hall.apprating.common.RatingCommonActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.crowdfunding.hall.loanList.intro.LoanIntroViewModelProvider::class])
+    abstract fun bindLoanIntroActivity(): com.dornevo.investor.nui.crowdfunding.hall.loanList.intro.LoanIntroActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.crowdfunding.invest.di.InvestViewModelFactoryProvider::class])
+    abstract fun bindInvestFragment(): com.dornevo.investor.nui.crowdfunding.invest.di.InvestFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.crowdfunding.exclusiveLoan.intro.ExclusiveLoanIntroViewModelProvider::class])
+    abstract fun bindExclusiveLoanIntroActivity(): com.dornevo.investor.nui.crowdfunding.exclusiveLoan.intro.ExclusiveLoanIntroActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.web.WebViewModelFactoryCreator::class])
+    abstract fun bindWebActivity(): com.dornevo.investor.nui.setting.web.WebActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.sat.update.UpdateSATFactoryProvider::class])
+    abstract fun bindUpdateSATActivity(): com.dornevo.investor.nui.setting.sat.update.UpdateSATActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.sat.view.ViewSATFactoryProvider::class])
+    abstract fun bindViewSATActivity(): com.dornevo.investor.nui.setting.sat.view.ViewSATActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.aiDeclare.AIDeclareFactory::class])
+    abstract fun bindAIDeclareActivity(): com.dornevo.investor.nui.setting.aiDeclare.AIDeclareActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.aa.AutoAllocationFactoryProvider::class])
+    abstract fun bindAutoAllocationActivity(): com.dornevo.investor.nui.setting.aa.AutoAllocationActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.selectLoanType.SelectLoanTypeViewModelFactoryCreator::class])
+    abstract fun bindSelectLoanTypeActivity(): com.dornevo.investor.nui.setting.selectLoanType.SelectLoanTypeActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.borrowerExposure.BorrowerExposureProvider::class])
+    abstract fun bindBorrowerExposureActivity(): com.dornevo.investor.nui.setting.borrowerExposure.BorrowerExposureActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.addAA.AddAutoAllocationFactoryProvider::class])
+    abstract fun bindAddAutoAllocationActivity(): com.dornevo.investor.nui.setting.addAA.AddAutoAllocationActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.addAA.companyAge.CompanyAgeFactoryProvider::class])
+    abstract fun bindCompanyAgeExplainedActivity(): com.dornevo.investor.nui.setting.addAA.companyAge.CompanyAgeExplainedActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.addAA.aaRange.AARangeFactoryProvider::class])
+    abstract fun bindAARangeExplainedActivity(): com.dornevo.investor.nui.setting.addAA.aaRange.AARangeExplainedActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.addAA.cbsRating.CbsRatingFactoryProvider::class])
+    abstract fun bindCbsRatingExplainedActivity(): com.dornevo.investor.nui.setting.addAA.cbsRating.CbsRatingExplainedActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.referral.ReferralViewModelFactoryProvider::class])
+    abstract fun bindReferralActivity(): com.dornevo.investor.nui.setting.referral.ReferralActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.portfolio.noteList.ViewModelFactoryProvider::class])
+    abstract fun bindNoteListActivity(): com.dornevo.investor.nui.portfolio.noteList.NoteListActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.portfolio.result.ResultFactoryProvider::class])
+    abstract fun bindPortfolioResultActivity(): com.dornevo.investor.nui.portfolio.result.PortfolioResultActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.dashboard.privilege.PrivilegeFactoryProvider::class])
+    abstract fun bindPrivilegeActivity(): com.dornevo.investor.nui.dashboard.privilege.PrivilegeActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.dashboard.rda.ReverifyRdaProvider::class])
+    abstract fun bindReverifyRdaActivity(): com.dornevo.investor.nui.dashboard.rda.ReverifyRdaActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.dashboard.viewStatements.hall.balance_statement.hall.YearlyStatementFactory::class])
+    abstract fun bindYearlyStatementActivity(): com.dornevo.investor.nui.dashboard.viewStatements.hall.balance_statement.hall.YearlyStatementActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.signUp.SignUpFactoryProvider::class])
+    abstract fun bindSignUpActivity(): com.dornevo.investor.nui.launch.signUp.SignUpActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.RdnViewModelFactoryCreator::class])
+    abstract fun bindRdnActivity(): com.dornevo.investor.nui.launch.rdn.RdnActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.wealth.RdnWealthInfoFactoryProvider::class])
+    abstract fun bindWealthInfoTwoFragment(): com.dornevo.investor.nui.launch.rdn.wealth.WealthInfoTwoFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.wealth.RdnWealthInfoFactoryProvider::class])
+    abstract fun bindRdnWealthInfoOneFragment(): com.dornevo.investor.nui.launch.rdn.wealth.RdnWealthInfoOneFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.emergencycontact.EmergencyContactFactory::class])
+    abstract fun bindEmergencyContactFragment(): com.dornevo.investor.nui.launch.rdn.emergencycontact.EmergencyContactFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.npwp.RdnTaxFactoryProvider::class])
+    abstract fun bindRdnTaxFragment(): com.dornevo.investor.nui.launch.rdn.npwp.RdnTaxFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.npwp.RdnTaxFactoryProvider::class])
+    abstract fun bindNpwpTaxFragment(): com.dornevo.investor.nui.launch.rdn.npwp.NpwpTaxFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.company.CompanyViewModelProvider::class])
+    abstract fun bindCompanyCountryFragment(): com.dornevo.investor.nui.launch.rdn.company.CompanyCountryFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.company.CompanyViewModelProvider::class])
+    abstract fun bindCompanyAddressFragment(): com.dornevo.investor.nui.launch.rdn.company.CompanyAddressFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.rdn.view.RdnEcCountryFactoryProvider::class])
+    abstract fun bindRdnEcCountryFragment(): com.dornevo.investor.nui.launch.rdn.view.RdnEcCountryFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.explain.ExplainFactory::class])
+    abstract fun bindExplainActivity(): com.dornevo.investor.nui.launch.explain.ExplainActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.selectCountry.SelectCountryFactory::class])
+    abstract fun bindSelectCountryActivity(): com.dornevo.investor.nui.launch.selectCountry.SelectCountryActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.twoFA.TwoFAFactory::class])
+    abstract fun bindTwoFAActivity(): com.dornevo.investor.nui.launch.twoFA.TwoFAActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.cpn.CpnFactory::class])
+    abstract fun bindCpnActivity(): com.dornevo.investor.nui.launch.cpn.CpnActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.verification.EmailVerificationViewModelProvider::class])
+    abstract fun bindEmailVerificationFragment(): com.dornevo.investor.nui.launch.sa.verification.EmailVerificationFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.wealth.WealthViewModelFactoryProvider::class])
+    abstract fun bindWealthInfoTwoFragment2(): com.dornevo.investor.nui.launch.sa.wealth.WealthInfoTwoFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.wealth.WealthViewModelFactoryProvider::class])
+    abstract fun bindWealthInfoOneFragment(): com.dornevo.investor.nui.launch.sa.wealth.WealthInfoOneFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.profile.GqViewModelProvider::class])
+    abstract fun bindGqFragment(): com.dornevo.investor.nui.launch.sa.profile.GqFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.citizenship.CitizenshipViewModelFactoryProvider::class])
+    abstract fun bindCitizenshipFragment(): com.dornevo.investor.nui.launch.sa.citizenship.CitizenshipFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.account.AccountViewModelProvider::class])
+    abstract fun bindPersonalInfoFragment(): com.dornevo.investor.nui.launch.sa.account.PersonalInfoFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.otp.OtpViewModelFactory::class])
+    abstract fun bindOtpFragment(): com.dornevo.investor.nui.launch.sa.otp.OtpFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.navigation.main.loans.statistics.StatisticsViewModelProvider::class])
+    abstract fun bindStatisticsFragment(): com.dornevo.investor.navigation.main.loans.statistics.StatisticsFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.rda.RdaViewModelFactoryProvider::class])
+    abstract fun bindRdaActivity(): com.dornevo.investor.nui.setting.rda.RdaActivity
+
     @ContributesAndroidInjector(modules = [FcmModule::class])
     abstract fun bindFcmService(): FcmService
 }

@@ -8,8 +8,8 @@ import dagger.internal.Preconditions;
 
 public final class UpdateMyInfoSectionHFactory implements Factory<HomeViewModelFactory> {
     public static HomeViewModelFactory provideSectionHPresenter(ErrorModule module, BaseRepository repository) {
-        HomeViewModelFactory viewModelFactory = module.createViewModelFactory(repository);
-        // This check throws a NullPointerException on a null from createViewModelFactory, so
+        HomeViewModelFactory viewModelFactory = module.provideHomeViewModelFactory(repository);
+        // This check throws a NullPointerException on a null from provideHomeViewModelFactory, so
         // fragments never receive a missing view model factory.
         Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
         return viewModelFactory;

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 public final class UpdateMyInfoSectionKFactory implements Factory<HomeViewModelFactory> {
     public static HomeViewModelFactory provideSectionKPresenter(PassExpiryFactory factory, BaseRepository repository) {
-        HomeViewModelFactory viewModelFactory = factory.createViewModelFactory(repository);
+        HomeViewModelFactory viewModelFactory = factory.create(repository);
         // PassExpiryFactory must not return null. This check throws a NullPointerException with
         // this message before any injection happens.
         Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 
 public final class UpdateMyInfoSectionJFactory implements Factory<HomeViewModelFactory> {
     public static HomeViewModelFactory provideSectionJPresenter(SuccessModule module, BaseRepository repository) {
-        HomeViewModelFactory viewModelFactory = module.createViewModelFactory(repository);
+        HomeViewModelFactory viewModelFactory = module.provideHomeViewModelFactory(repository);
         // Null results are rejected here with a NullPointerException. The method is not @Nullable,
         // so callers rely on always getting a factory.
         Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
