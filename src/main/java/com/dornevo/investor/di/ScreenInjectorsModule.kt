@@ -354,9 +354,6 @@ abstract class ScreenInjectorsModule {
     @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.sa.otp.OtpViewModelFactory::class])
     abstract fun bindOtpFragment(): com.dornevo.investor.nui.launch.sa.otp.OtpFragment
 
-    @ContributesAndroidInjector(modules = [com.dornevo.investor.navigation.main.loans.statistics.StatisticsViewModelProvider::class])
-    abstract fun bindStatisticsFragment(): com.dornevo.investor.navigation.main.loans.statistics.StatisticsFragment
-
     @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.setting.rda.RdaViewModelFactoryProvider::class])
     abstract fun bindRdaActivity(): com.dornevo.investor.nui.setting.rda.RdaActivity
 

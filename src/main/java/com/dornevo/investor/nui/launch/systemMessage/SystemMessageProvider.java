@@ -15,4 +15,6 @@ public final class SystemMessageProvider implements Factory<HomeViewModelFactory
     return Preconditions.checkNotNull(module.provideRepository(base), "Cannot return null from a non-@Nullable @Provides method");
   }
 
+  // This factory exposes only its static provider method.
+  @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -8,10 +8,13 @@ import dagger.internal.Preconditions;
 public final class AmountProvider implements Factory<AmountViewModelFactory> {
 
     public static AmountViewModelFactory provideAmount(AmountModule amountModule, UserSessionRepository userSessionRepository) {
-        // createViewModel returns the factory, not a view model; a null result throws
+        // provideViewModelFactory returns the factory, not a view model; a null result throws
         // NullPointerException on the next line.
-        AmountViewModelFactory provideAmount = amountModule.createViewModel(userSessionRepository);
+        AmountViewModelFactory provideAmount = amountModule.provideViewModelFactory(userSessionRepository);
         Preconditions.checkNotNull(provideAmount, "Cannot return null from a non-@Nullable @Provides method");
         return provideAmount;
     }
+
+    // This factory exposes only its static provider method.
+    @Override public AmountViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -21,4 +21,6 @@ public final class TransferInstructionProvider implements Factory<HomeViewModelF
         return viewModelFactory;
     }
 
+    // This factory exposes only its static provider method.
+    @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -11,10 +11,13 @@ public final class CompletedProvider implements Factory<UploadViewModelFactory> 
 
     public static UploadViewModelFactory provideCompleted(UploadViewModelFactoryProvider factoryProvider, UserSessionRepository repository) {
 
-        UploadViewModelFactory viewModelFactory = factoryProvider.createViewModelFactory(repository);
+        UploadViewModelFactory viewModelFactory = factoryProvider.createUploadViewModelFactory(repository);
         // A null from createViewModelFactory throws NullPointerException here, so an
         // UploadViewModelFactory is never injected as null.
         Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
         return viewModelFactory;
     }
+
+    // This factory exposes only its static provider method.
+    @Override public UploadViewModelFactory get() { throw new UnsupportedOperationException(); }
 }
