@@ -169,8 +169,8 @@ class AppSessionManager @Inject constructor(
     private var investorInfo: List<TaxId>? = null
     private var activityList: List<Bank>? = null
     private var insuranceList: List<Currency>? = null
-    private var noticeMap: Map<String, AAConfig>? = null
-    private var documentList: List<Country>? = null
+    private var noticeMap: Map<String, AAConfig?>? = null
+    private var documentList: MutableList<Country>? = null
     private var balanceInfo: ProductConfig? = null
     private var appVersion: AppVersion? = null
     private var reviewEligible: Boolean = false
@@ -183,7 +183,7 @@ class AppSessionManager @Inject constructor(
     private var messages: List<String>? = null
     private var statements: List<DataItem>? = null
     private var subscriptionState: InvestmentEligibility? = null
-    private var investorList: List<AmountRangeSettings>? = null
+    private var investorList: MutableList<AmountRangeSettings>? = null
 
     /**
      * Shared across instances. currentCountryType mirrors the latest country so code without an
@@ -718,7 +718,7 @@ class AppSessionManager @Inject constructor(
         // The profile update sends only "Identity", with an empty string when the user has none.
         if (updateProfile && cleverTap != null) {
             val profile = HashMap<String, Any>().apply {
-                this["Identity"] = userSession.identity ?: ""
+                this["Identity"] = userSession.uuid ?: ""
             }
             cleverTap.P(profile)
         }
@@ -850,7 +850,7 @@ class AppSessionManager @Inject constructor(
         prefs.saveInvestmentLoans(id, json)
     }
 
-    fun getDocumentList(): List<Country>? = documentList
+    fun getDocumentList(): MutableList<Country>? = documentList
 
     fun isMyInfoLoaded(): Boolean = myInfoLoaded
 
@@ -887,7 +887,7 @@ class AppSessionManager @Inject constructor(
         prefs.savePortfolioCount(userSession.id, statementItems.size)
     }
 
-    fun getAmountSettingsList(): List<AmountRangeSettings>? = investorList
+    fun getAmountSettingsList(): MutableList<AmountRangeSettings>? = investorList
 
     fun clearPrefs() {
         prefs.clearRefreshToken()
@@ -1011,7 +1011,7 @@ class AppSessionManager @Inject constructor(
 
     fun getStepState(): Step = stepState
 
-    fun setNoticeMap(map: Map<String, AAConfig>?) {
+    fun setNoticeMap(map: Map<String, AAConfig?>?) {
         noticeMap = map
     }
 
@@ -1132,7 +1132,7 @@ class AppSessionManager @Inject constructor(
         prefs.clearSession()
     }
 
-    fun getNoticeMap(): Map<String, AAConfig>? = noticeMap
+    fun getNoticeMap(): Map<String, AAConfig?>? = noticeMap
 
     fun getReferralAmountId(): String = when (countryType) {
         CurrencyType.TYPE_INDONESIA -> appConfig?.referralAmount?.id ?: ""
@@ -1152,7 +1152,7 @@ class AppSessionManager @Inject constructor(
         CurrencyType.TYPE_MALAYSIA -> appConfig?.referralHelpLink?.my ?: ""
     }
 
-    fun setDocumentList(list: List<Country>?) {
+    fun setDocumentList(list: MutableList<Country>?) {
         documentList = list
     }
 
@@ -1171,7 +1171,7 @@ class AppSessionManager @Inject constructor(
         baseUrl + (it?.url ?: "") + userSession.referralRemark
     }
 
-    fun setAmountSettingsList(list: List<AmountRangeSettings>?) {
+    fun setAmountSettingsList(list: MutableList<AmountRangeSettings>?) {
         investorList = list
     }
 
@@ -1195,7 +1195,7 @@ class AppSessionManager @Inject constructor(
 
     fun getLoanItems(): List<CodeName>? = loanItems
 
-    fun applyMyInfo(getMyInfoDataResponse: SingleDataResponse<PersonalInfo>) {
+    fun applyMyInfo(getMyInfoDataResponse: SingleDataResponse) {
         myInfoData = getMyInfoDataResponse.data
         myInfoLoaded = true
     }

@@ -90,7 +90,7 @@ class InvestorRepository(
 
   // The Indonesian text takes the referral code twice.
   override fun getReferralShareMessage(referral_desc: String): String {
-    val referralCode = fsManager.getUserProfile().getReferralCode()
+    val referralCode = fsManager.getReferralCode()
     return when(fsManager.getCountryType()) {
       // String.format ignores extra arguments but throws when there are more placeholders than
       // arguments, so a two-placeholder text outside Indonesia would fail.
@@ -121,7 +121,7 @@ class InvestorRepository(
 
   override fun getUserInfo(): Single<DetailResponse> =
     networkManager.translate(apiService.getUserInfo())
-      .doOnSuccess { if (it.isSuccess()) fsManager.getUserProfile().also {
+      .doOnSuccess { if (it.isSuccess()) fsManager.getUserSession().also {
         // The profile is only updated on success, but the response is still emitted unchanged on
         // failure.
         userEntity -> userEntity.copyFrom(it.data)

@@ -79,7 +79,7 @@ class OnboardingRepository @Inject constructor(
     private val authApi by lazy { fsManager.getCoreClient() }
 
     internal fun loadSaStep(isDone: Boolean): Single<SA.ProfileStep> {
-        fsManager.loadSa()
+        fsManager.loadLoginInfoFromStore()
         fsManager.getMyInfoCache().email = fsManager.getLoginInfo().email
         fsManager.getMyInfoCache().howDidYouFindUs = fsManager.getLoginInfo().howDidYouFindUs
         fsManager.getMyInfoCache().howDidYouFindUsDetail = fsManager.getLoginInfo().howDidYouFindUsDetail
@@ -399,7 +399,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun clearData() { fsManager.clear() }
+    override fun clearData() { fsManager.clearSessionData() }
 
     override fun isSaDataLoaded(): Boolean =
         fsManager.getUserProfile() != null && fsManager.getBalanceStatements() != null && fsManager.getLoanDetails() != null
@@ -597,7 +597,7 @@ class OnboardingRepository @Inject constructor(
         }
     }
 
-    override fun isLoggedIn(): Boolean = fsManager.isLoggedIn()
+    override fun isLoggedIn(): Boolean = fsManager.getSessionActive().get()
 
     override fun saveStep(step: Int) = Completable.create {
         fsManager.getMyInfoCache().toUpdateStep(step)
@@ -926,7 +926,7 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun clearCache() {
-        fsManager.clearCache()
+        fsManager.clearCountryPrefs()
     }
 
     override fun getIndustries(): Single<List<Industry>> {
@@ -1026,7 +1026,7 @@ class OnboardingRepository @Inject constructor(
      * again.
      */
     override fun clearToken() {
-        fsManager.clearTokens()
+        fsManager.clearPrefs()
         fsManager.getLoginInfo().refreshTokenCipherIv = ""
         fsManager.saveLoginInfo()
     }
