@@ -142,7 +142,7 @@ class AppSessionManager @Inject constructor(
     private var transactionItems: MutableList<LoanTypeSettings> = mutableListOf()
     private var loanSummary: LoanFilter = LoanFilter()
     private var reviewState: Member = Member()
-    private var loanExposureMap: Map<String, Map<Long, InvestorLoanExposure>> = linkedMapOf()
+    private var loanExposureMap: MutableMap<String, Map<Long, InvestorLoanExposure>> = linkedMapOf()
     private var myInfoCache: UserProfile = UserProfile()
     private var referralCode: String = ""
     private var deviceToken: String = ""
@@ -897,7 +897,7 @@ class AppSessionManager @Inject constructor(
         prefs.savePortfolioFilter(userSession.id, loanSummary)
     }
 
-    fun getLoanExposureMap(): Map<String, Map<Long, InvestorLoanExposure>> = loanExposureMap
+    fun getLoanExposureMap(): MutableMap<String, Map<Long, InvestorLoanExposure>> = loanExposureMap
 
     fun clearCountryPrefs() {
         prefs.clearAccounts(countryType.code)

@@ -32,7 +32,7 @@ import com.dornevo.investor.model.WealthInfo
 import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.profile.SAValueLists
 import com.dornevo.investor.profile.UserProfile
-import com.dornevo.investor.network.model.response.CountryOptionsResponse
+import com.dornevo.investor.network.response.CountryOptionsResponse
 import com.dornevo.investor.network.response.CategoryListResponse
 import com.dornevo.investor.network.response.DataListResponse
 import com.dornevo.investor.network.response.DataWrapper

@@ -51,7 +51,7 @@ import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.model.FSNetworkError
 import com.dornevo.investor.network.response.EmptyResponse
-import com.dornevo.investor.network.model.response.CountryOptionsResponse
+import com.dornevo.investor.network.response.CountryOptionsResponse
 import com.dornevo.investor.network.response.DataWrapper as CurrentSATResponse
 import com.dornevo.investor.network.response.LinkedItemResponse as DocumentInfo
 import com.dornevo.investor.network.response.DataListResponse as RdnAddressesResponse

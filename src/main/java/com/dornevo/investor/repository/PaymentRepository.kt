@@ -22,7 +22,7 @@ import okhttp3.MultipartBody
 interface PaymentRepository: BaseRepository {
     fun getMinAmount(): Double
 
-    fun getMaxAmount(): Double
+    fun getMaxAmount(): Double?
 
     fun getBniAccountDetail(): Single<VaAccountResponse>
 
