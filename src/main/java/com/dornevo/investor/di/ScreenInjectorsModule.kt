@@ -283,7 +283,7 @@ abstract class ScreenInjectorsModule {
     abstract fun bindPortfolioResultActivity(): com.dornevo.investor.nui.portfolio.result.PortfolioResultActivity
 
     @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.dashboard.privilege.PrivilegeFactoryProvider::class])
-    abstract fun bindPrivilegeActivity(): com.dornevo.investor.nui.dashboard.privilege.PrivilegeActivity
+    internal abstract fun bindPrivilegeActivity(): com.dornevo.investor.nui.dashboard.privilege.PrivilegeActivity
 
     @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.dashboard.rda.ReverifyRdaProvider::class])
     abstract fun bindReverifyRdaActivity(): com.dornevo.investor.nui.dashboard.rda.ReverifyRdaActivity

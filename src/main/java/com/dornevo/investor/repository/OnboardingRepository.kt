@@ -303,18 +303,18 @@ class OnboardingRepository @Inject constructor(
                     if (it.isSuccess) {
                         when (it.loginNextStep) {
                             Step.STEP_DASHBOARD -> {
-                                fsManager.setDeviceToken(it.accessToken ?: "")
+                                fsManager.setDeviceToken(it.tokenA ?: "")
                                 fsManager.setStepState(it.loginNextStep)
                                 getUserInfo()
                             }
-                            Step.STEP_VERIFY -> Single.just(SignInResponse(loginNextStep = it.loginNextStep))
+                            Step.STEP_VERIFY -> Single.just(SignInResponse(reference = it.loginNextStep))
                             Step.STEP_2FA -> {
-                                fsManager.setDeviceToken(it.accessToken ?: "")
+                                fsManager.setDeviceToken(it.tokenA ?: "")
                                 Single.just(
                                     SignInResponse(
-                                        loginNextStep = it.loginNextStep,
-                                        twoFaData = it.twoFaData,
-                                        password = fsManager.getLoginInfo().password
+                                        reference = it.loginNextStep,
+                                        token = it.tokenB,
+                                        email = fsManager.getLoginInfo().password
                                     )
                                 )
                             }
@@ -1036,7 +1036,7 @@ class OnboardingRepository @Inject constructor(
      */
     override fun isRdnActivated(): Boolean =
         getUser() == CurrencyType.TYPE_INDONESIA && activationState.isActive
-                && activationState.processType == ProcessType.TYPE_ACT
+                && activationState.activationStep == ProcessType.TYPE_ACT
 
     override fun getCurrencies(): Single<List<Currency>> {
         val currencies = fsManager.getInsuranceList()
