@@ -111,7 +111,7 @@ class OnboardingRepository @Inject constructor(
             networkManager.translate(fsManager.getApiService().getReverificationInfo())
                 .flatMap {
                     if (it.isSuccess()) {
-                        fsManager.reverificationInfo = it.data
+                        fsManager.setSubscriptionState(it.data)
                     }
                     Single.just(EmptyResponse())
                 }
@@ -652,7 +652,7 @@ class OnboardingRepository @Inject constructor(
         )
     ).doOnSuccess {
         if (it.token != null) {
-            fsManager.setSignUpToken(it.token!!)
+            fsManager.setDeviceToken(it.token!!)
         }
     }
 
@@ -734,7 +734,7 @@ class OnboardingRepository @Inject constructor(
             BiFunction { userInfoResponse, _ -> userInfoResponse }
         ).flatMap { userInfoResponse ->
             if (userInfoResponse.isSuccess()) {
-                fsManager.setUserInfo(userInfoResponse.data)
+                fsManager.getUserSession().copyFrom(userInfoResponse.data)
                 loadSaStep(true).map { SignInResponse(userInfoResponse.data, loginStep) }
             } else Single.error<SignInResponse>(BasicError(userInfoResponse.error?.message))
         }.doOnSuccess {
@@ -984,7 +984,7 @@ class OnboardingRepository @Inject constructor(
         return if (saValues != null) {
             Single.just(saValues)
         } else {
-            firebaseManager.fetchSaValues()
+            firebaseManager.observeCountryConfig()
         }
     }
 
