@@ -6,15 +6,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds WithdrawalViewModelFactory through WithdrawalModule. The PaymentRepository is fetched from
+ * Binds WithdrawalViewModelFactory through FundsViewModelFactory. The PaymentRepository is fetched from
  * its Provider on every get(), so this class caches nothing.
  */
 public final class HistoryNonNullFactory implements Factory<WithdrawalViewModelFactory> {
-  private final WithdrawalModule module;
+  private final FundsViewModelFactory module;
 
   private final Provider<PaymentRepository> repositoryProvider;
 
-  public HistoryNonNullFactory(WithdrawalModule module,
+  public HistoryNonNullFactory(FundsViewModelFactory module,
       Provider<PaymentRepository> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -25,7 +25,7 @@ public final class HistoryNonNullFactory implements Factory<WithdrawalViewModelF
     return provide(module, repositoryProvider.get());
   }
 
-  public static WithdrawalViewModelFactory provide(WithdrawalModule instance,
+  public static WithdrawalViewModelFactory provide(FundsViewModelFactory instance,
       PaymentRepository repository) {
     // If create returns null, this throws NullPointerException here rather than handing null to
     // dependents.
