@@ -386,6 +386,28 @@ class InvestorRepository(
   }
 
   //------------------------------------------------------------------------------------
+  /** The deep link stored through setToken. */
+  override fun getStoredLink(): String = fsManager.getDeepLink()
+
+  override fun setExclusiveLoanIntroSeen() = fsManager.prefs.hideExclusiveLoan()
+
+  /** The rating prompt is not offered again once the user has gone to rate. */
+  override fun submitRatingRequest() = fsManager.prefs.hideAppRating()
+
+  /** The configured per-borrower exposure limit for the country; 0 when none is configured. */
+  override fun getMaxIssuerExposure(): Int = fsManager.getMaxExposureConfig() ?: 0
+
+  override fun getCbsRatingUrl(): String? = fsManager.getCbsDetailsUrl()
+
+  override fun getReferralAmount(): String = fsManager.getReferralAmountId()
+
+  /** The investor's own referral code, shared as the promo code. */
+  override fun getPromoCode(): String = getCurrentUser().referralCode ?: ""
+
+  override fun getReferralLink(): String = fsManager.getReferralLinkUrl()
+
+  override fun isReferralShareEnabled(): Boolean = fsManager.isReferralShareEnabled()
+
   // Emits the first uploaded document, or an error when none came back.
   private object SingleListUnwrapper : Function<List<LinkedItemResponse>, SingleSource<LinkedItemResponse>> {
     /**

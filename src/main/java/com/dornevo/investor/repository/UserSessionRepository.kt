@@ -101,4 +101,15 @@ interface UserSessionRepository : BaseRepository {
 
     fun openHelpCenter()
     fun showMessenger()
+
+    fun getStoredLink(): String
+    fun setExclusiveLoanIntroSeen()
+    fun submitRatingRequest()
+    fun getMaxIssuerExposure(): Int
+    fun getCbsRatingUrl(): String?
+
+    fun getReferralAmount(): String
+    fun getPromoCode(): String
+    fun getReferralLink(): String
+    fun isReferralShareEnabled(): Boolean
 }
