@@ -13,7 +13,6 @@ import com.dornevo.investor.model.IdName
 import com.dornevo.investor.model.IncomeProfile
 import com.dornevo.investor.model.LookupItem
 import com.dornevo.investor.model.Member
-import com.dornevo.investor.model.MyInfoState
 import com.dornevo.investor.model.NamedOption
 import com.dornevo.investor.model.PersonalInfo
 import com.dornevo.investor.model.ProductConfig
@@ -67,10 +66,10 @@ interface AccountRepository : SessionStore {
     fun hasBankData(): Boolean
     fun saveMarketingOptIn(answer: Boolean): Completable
     fun saveWealthInfo(wealthInfo: WealthInfo, screenValidated: Boolean): Completable
-    val sa: UserProfile
+    fun getUserStatus(): UserProfile
     fun clearActivationRequired()
     fun resetState()
-    fun getMaritalStatuses(): Single<List<IdName>>
+    fun loadBankAccounts(): Single<List<IdName>>
     /**
      * With no arguments this signs in with no stored credentials and with isAutoLogin false. Kotlin
      * overrides cannot declare their own defaults, so callers always get the ones set here.
@@ -78,16 +77,16 @@ interface AccountRepository : SessionStore {
     fun signIn(credentials: Pair<String, String>? = null, isAutoLogin: Boolean = false): Single<ReferenceResponse>
     fun saveRdnIdentityInfo(rdnIdentityInfo: RdnIdentityInfo): Completable
     fun isFirstLaunch(): Boolean
-    fun getPassword(): String
+    fun getUserId2(): String
     fun saveRdnTax(rdnTax: RdnTax, screenValidated: Boolean): Completable
     fun savePersonalInfo(personalInfo: PersonalInfo): Completable
     fun updateSAT(satType: Int): Single<EmptyResponse>
-    fun getMyInfo(): MyInfoState?
+    fun getSettings2(): PersonalInfo?
     fun setMyInfoEdited(edited: Boolean): Completable
     fun checkVerify(code: String): Single<SimpleResponse>
     fun saveCitizenshipInfo(citizenshipInfo: CitizenshipInfo): Completable
     fun savePA(): Completable
-    fun clearData()
+    fun clearAll()
     fun isSaDataLoaded(): Boolean
     fun saveRdnEcInfo(rdnEcInfo: RdnEcInfo): Completable
     fun updateSAToServer(): Single<EmptyResponse>
@@ -104,8 +103,8 @@ interface AccountRepository : SessionStore {
     fun saveStep(step: Int): Completable
     fun getCountryConfig(): Single<ProductConfig>
     fun forgotPassword(email: String): Single<EmptyResponse>
-    fun register(fullName: String, phoneNumber: String, referralCode: String?, campaign: String?, source: String?): Single<TokenResponse>
-    fun getEmploymentStatuses(): Single<List<EmploymentStatus>>
+    fun getCompanyProfile(fullName: String, phoneNumber: String, referralCode: String?, campaign: String?, source: String?): Single<TokenResponse>
+    fun getLoanList(): Single<List<EmploymentStatus>>
     fun getSingaporeOptions(): Single<CountryOptionsResponse>
     fun completeRdn(): Completable
     fun hasEmploymentData(): Boolean
@@ -120,14 +119,14 @@ interface AccountRepository : SessionStore {
     fun signInSilently(): Single<ReferenceResponse>
     fun saveRdnWealthInfo(rdnWealthInfo: RdnWealthInfo, screenValidated: Boolean): Completable
     fun updateCompany(rdnPersonalInfo: RdnPersonalInfo, rdnIdentityInfo: RdnIdentityInfo?): Completable
-    fun enableBiometric(password: String)
+    fun setLanguage(password: String)
     /**
      * fetchUserInfo is false unless passed. As with signIn, implementations keep this default.
      */
     fun verifyPhoneNumber(pin: String, key: String, fetchUserInfo: Boolean = false): Single<ReferenceResponse>
     fun getBanks(): Single<List<Bank>>
     fun confirmPhoneNumber(code: String, number: String): Single<KeyResponse>
-    fun getEducationLevels(): Single<List<CodeName2>>
+    fun getAddresses(): Single<List<CodeName2>>
     fun refreshAccessToken(): Single<ReferenceResponse>
     /**
      * Its signature matches UserSessionRepository.logout.
@@ -136,11 +135,11 @@ interface AccountRepository : SessionStore {
     fun resendVerify(otpChannel: VerificationType): Single<NoContentResponse>
     fun hasCountryConfig(): Boolean
     fun saveToken()
-    fun getIncomeRanges(): Single<List<IncomeProfile>>
+    fun getPaymentMethods(): Single<List<IncomeProfile>>
     fun updateRdnSAToServer(): Single<EmptyResponse>
     fun getLoginType(): BiometricMode
     fun clearCache()
-    fun getIndustries(): Single<List<LookupItem>>
+    fun getNotifications(): Single<List<LookupItem>>
     fun getReligionList(): Single<List<CodeName>>
     fun reagreeRda(): Completable
     fun reverifyMyInfoData(): Single<EmptyResponse>
@@ -148,12 +147,12 @@ interface AccountRepository : SessionStore {
     fun getSAValues(): Single<SAValueLists>
     fun saveResidentialInfo(residentialInfo: ResidentialInfo): Completable
     fun saveRDA(): Completable
-    fun getAccreditedStatuses(countryType: CurrencyType): Single<List<NamedOption>>
+    fun getOffers(countryType: CurrencyType): Single<List<NamedOption>>
     fun saveRdnEcAddress(rdnEcAddress: RdnEcAddress): Completable
     fun clearToken()
     fun isRdnActivated(): Boolean
     fun getCurrencies(): Single<List<Currency>>
     fun getPlatformAgreement(): Single<String>
-    val activeSessionId: String
+    fun getDeviceId(): String
     fun isPastOtpStep(): Boolean
 }

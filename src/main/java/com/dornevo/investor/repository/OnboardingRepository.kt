@@ -29,7 +29,7 @@ import com.dornevo.investor.model.IncomeProfile
 import com.dornevo.investor.model.LookupItem as Industry
 import com.dornevo.investor.model.BiometricMode as LoginType
 import com.dornevo.investor.model.IdName
-import com.dornevo.investor.model.MyInfoState
+import com.dornevo.investor.model.PersonalInfo as MyInfoState
 import com.dornevo.investor.model.TaxId
 import com.dornevo.investor.model.PersonalInfo
 import com.dornevo.investor.model.ProcessType
@@ -124,10 +124,10 @@ class OnboardingRepository @Inject constructor(
         if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) {
             // Without a MyInfo record this falls back to comparing the citizenship country with
             // the current country.
-            getMyInfo()?.let { !it.isForeigner }
-                ?: (fsManager.getCountryType().code == sa.citizenshipCountryCode)
+            getSettings2()?.let { !it.isForeigner }
+                ?: (fsManager.getCountryType().code == getUserStatus().citizenshipCountryCode)
         } else {
-            fsManager.getCountryType().code == sa.citizenshipCountryCode
+            fsManager.getCountryType().code == getUserStatus().citizenshipCountryCode
         }
 
     /**
@@ -135,13 +135,13 @@ class OnboardingRepository @Inject constructor(
      * is set.
      */
     private fun isPermanentResident(): Boolean =
-        fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE && sa.isPR == true
+        fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE && getUserStatus().isPR == true
 
     private fun saveCitizenship(citizenshipInfo: CitizenshipInfo): Completable = Completable.create {
         fsManager.getMyInfoCache().toCitizenshipInfo(citizenshipInfo)
         // With MyInfo present the change stays in memory and the cache is not rewritten. The same
         // rule holds in updateEmployment, updateStep and submitSurvey.
-        if (getMyInfo() == null) {
+        if (getSettings2() == null) {
             fsManager.saveMyInfoCache()
         }
         it.onComplete()
@@ -187,7 +187,7 @@ class OnboardingRepository @Inject constructor(
 
     private fun updateMyInfoData(): Single<EmptyResponse> =
         networkManager.translate(
-            apiService.storeMyInfoData(fsManager.getMyInfoCache().toUpdateMyInfoMap(getMyInfo()?.isPermanentResident))
+            apiService.storeMyInfoData(fsManager.getMyInfoCache().toUpdateMyInfoMap(getSettings2()?.isPermanentResident))
         )
 
     private fun updateSa(): Single<EmptyResponse> =
@@ -263,8 +263,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override val sa: SA
-        get() = fsManager.getMyInfoCache()
+    override fun getUserStatus(): SA = fsManager.getMyInfoCache()
 
     override fun clearActivationRequired() {
         fsManager.activationState.setActivationRequired(false)
@@ -272,7 +271,7 @@ class OnboardingRepository @Inject constructor(
 
     override fun resetState() { fsManager.cancelProcessing() }
 
-    override fun getMaritalStatuses(): Single<List<IdName>> {
+    override fun loadBankAccounts(): Single<List<IdName>> {
         val maritalStatuses = fsManager.getAccountItems()
         // An empty cached list counts as missing and triggers a refetch. The other lookup getters
         // follow the same rule, except loadDocuments and getSaValues, which check only for null.
@@ -336,7 +335,7 @@ class OnboardingRepository @Inject constructor(
 
     override fun isFirstLaunch(): Boolean = fsManager.isFirstLaunch()
 
-    override fun getPassword(): String = fsManager.getLoginInfo().password
+    override fun getUserId2(): String = fsManager.getLoginInfo().password
 
     override fun saveRdnTax(rdnTax: RdnTax, screenValidated: Boolean) = Completable.create {
         fsManager.getMyInfoCache().toRdnTax(rdnTax, screenValidated)
@@ -346,7 +345,7 @@ class OnboardingRepository @Inject constructor(
 
     override fun savePersonalInfo(personalInfo: PersonalInfo) = Completable.create {
         fsManager.getMyInfoCache().toPersonalInfo(personalInfo, fsManager.getCountryType(), fsManager.dateProvider.get())
-        if (getMyInfo() == null) {
+        if (getSettings2() == null) {
             fsManager.saveMyInfoCache()
         }
         it.onComplete()
@@ -369,13 +368,13 @@ class OnboardingRepository @Inject constructor(
     /**
      * Returns null whenever hasMyInfo is false, even if a stale state object is still held.
      */
-    override fun getMyInfo(): MyInfoState? = if (fsManager.isMyInfoLoaded()) fsManager.myInfoState else null
+    override fun getSettings2(): MyInfoState? = if (fsManager.isMyInfoLoaded()) fsManager.getSgGovInfo() else null
 
     /**
      * Does nothing when no MyInfo state exists, but still completes.
      */
     override fun setMyInfoEdited(edited: Boolean) = Completable.create {
-        fsManager.myInfoState?.setEdited(edited)
+        fsManager.getSgGovInfo()?.setEdited(edited)
         it.onComplete()
     }
 
@@ -387,7 +386,7 @@ class OnboardingRepository @Inject constructor(
      * after that call emits, and the response's isSuccess is not checked.
      */
     override fun saveCitizenshipInfo(citizenshipInfo: CitizenshipInfo): Completable =
-        if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE && getMyInfo() != null) {
+        if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE && getSettings2() != null) {
             updateMyInfoData().flatMapCompletable { saveCitizenship(citizenshipInfo) }
         } else {
             saveCitizenship(citizenshipInfo)
@@ -399,7 +398,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun clearData() { fsManager.clearSessionData() }
+    override fun clearAll() { fsManager.clearSessionData() }
 
     override fun isSaDataLoaded(): Boolean =
         fsManager.getUserProfile() != null && fsManager.getBalanceStatements() != null && fsManager.getLoanDetails() != null
@@ -412,7 +411,7 @@ class OnboardingRepository @Inject constructor(
 
     // Profile, then (Singapore only) GQ and SAT, then bank account, then SA
     override fun updateSAToServer(): Single<EmptyResponse> {
-        val hasMyInfo = getMyInfo() != null
+        val hasMyInfo = getSettings2() != null
         return networkManager.translate(
             apiService.updateProfile(
                 fsManager.getMyInfoCache().toUpdateProfileMap(fsManager.getUserSession(), fsManager.getCountryType(), hasMyInfo)
@@ -478,7 +477,7 @@ class OnboardingRepository @Inject constructor(
      * STEP_EMAIL_VERIFICATION.
      */
     override fun isOtpStep(): Boolean {
-        val currentSa = sa
+        val currentSa = getUserStatus()
         return when (fsManager.getCountryType()) {
             CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 == RdnStep.STEP_RDN_OTP.value
             CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.ProfileStep.STEP_PERSONAL.value
@@ -498,7 +497,7 @@ class OnboardingRepository @Inject constructor(
         val context = fsManager.getContext()
         val list = ArrayList<UploadSingleDoc>()
         if (!isCitizen() && !isPermanentResident()) {
-            if (getMyInfo() == null) {
+            if (getSettings2() == null) {
                 list.add(
                     UploadSingleDoc(
                         DocumentType.PASSPORT,
@@ -539,7 +538,7 @@ class OnboardingRepository @Inject constructor(
                 )
             )
         } else {
-            val myInfo = getMyInfo()
+            val myInfo = getSettings2()
             if (myInfo == null) {
                 list.add(
                     UploadSingleDoc(
@@ -601,7 +600,7 @@ class OnboardingRepository @Inject constructor(
 
     override fun saveStep(step: Int) = Completable.create {
         fsManager.getMyInfoCache().toUpdateStep(step)
-        if (getMyInfo() == null) {
+        if (getSettings2() == null) {
             fsManager.saveMyInfoCache()
         }
         it.onComplete()
@@ -639,7 +638,7 @@ class OnboardingRepository @Inject constructor(
      * Sends the email and password that signUp stored earlier, so signUp must run first. The
      * sign-up token is kept only when the server returns one.
      */
-    override fun register(
+    override fun getCompanyProfile(
         fullName: String,
         phoneNumber: String,
         referralCode: String?,
@@ -656,7 +655,7 @@ class OnboardingRepository @Inject constructor(
         }
     }
 
-    override fun getEmploymentStatuses(): Single<List<EmploymentStatus>> {
+    override fun getLoanList(): Single<List<EmploymentStatus>> {
         val employmentStatuses = fsManager.getNoticeEvents()
         return if (!employmentStatuses.isNullOrEmpty()) {
             Single.just(employmentStatuses)
@@ -775,7 +774,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun enableBiometric(password: String) {
+    override fun setLanguage(password: String) {
         val result = KeystoreCrypto.encrypt(password, (fsManager.prefs.getPasswordSecretKey(fsManager.getCountryType().code) ?: ""))
         fsManager.setEncryptedToken(result.encryptedString)
         // The last argument records whether the current auth type is biometric.
@@ -813,7 +812,7 @@ class OnboardingRepository @Inject constructor(
     override fun confirmPhoneNumber(code: String, number: String): Single<PhoneVerificationResponse> =
         networkManager.translate(authApi.verifyPhone(code, number))
 
-    override fun getEducationLevels(): Single<List<CodeName2>> {
+    override fun getAddresses(): Single<List<CodeName2>> {
         val educationLevels = fsManager.getTaxInvoices()
         return if (!educationLevels.isNullOrEmpty()) {
             Single.just(educationLevels)
@@ -872,7 +871,7 @@ class OnboardingRepository @Inject constructor(
         fsManager.saveLoginInfo()
     }
 
-    override fun getIncomeRanges(): Single<List<IncomeProfile>> {
+    override fun getPaymentMethods(): Single<List<IncomeProfile>> {
         val incomeRanges = fsManager.getLoanDetails()
         return if (!incomeRanges.isNullOrEmpty()) {
             Single.just(incomeRanges)
@@ -929,7 +928,7 @@ class OnboardingRepository @Inject constructor(
         fsManager.clearCountryPrefs()
     }
 
-    override fun getIndustries(): Single<List<Industry>> {
+    override fun getNotifications(): Single<List<Industry>> {
         val saIndustries = fsManager.getBalanceStatements()
         if (!saIndustries.isNullOrEmpty()) {
             return Single.just(saIndustries)
@@ -990,7 +989,7 @@ class OnboardingRepository @Inject constructor(
 
     override fun saveResidentialInfo(residentialInfo: ResidentialInfo) = Completable.create {
         fsManager.getMyInfoCache().toResidentialInfo(residentialInfo)
-        if (getMyInfo() == null) {
+        if (getSettings2() == null) {
             fsManager.saveMyInfoCache()
         }
         it.onComplete()
@@ -1002,7 +1001,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun getAccreditedStatuses(countryType: CurrencyType): Single<List<NamedOption>> {
+    override fun getOffers(countryType: CurrencyType): Single<List<NamedOption>> {
         val accreditedStatuses = fsManager.getBalanceList()
         return if (!accreditedStatuses.isNullOrEmpty()) {
             Single.just(accreditedStatuses)
@@ -1058,15 +1057,14 @@ class OnboardingRepository @Inject constructor(
     } else Single.error<String>(BasicError(it.error?.message))
     }
 
-    override val activeSessionId: String
-        get() = "${fsManager.getBaseUrl()}api/myinfo/callback"
+    override fun getDeviceId(): String = "${fsManager.getBaseUrl()}api/myinfo/callback"
 
     /**
      * In Indonesia STEP_RDN_OTP is excluded even though it ranks above STEP_RDN_PERSONAL, so the
      * OTP step itself never counts as past.
      */
     override fun isPastOtpStep(): Boolean {
-        val currentSa = sa
+        val currentSa = getUserStatus()
         return when (fsManager.getCountryType()) {
             CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 > RdnStep.STEP_RDN_PERSONAL.value
                     && currentSa.stepV2 != RdnStep.STEP_RDN_OTP.value
