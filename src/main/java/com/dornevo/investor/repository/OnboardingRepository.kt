@@ -240,7 +240,7 @@ class OnboardingRepository @Inject constructor(
      * The callback URL is URL-encoded so it travels as a single callback_url value.
      */
     override fun getSessionToken(): String {
-        return "${fsManager.getBaseUrl()}api/myinfo/auth?callback_url=${URLEncoder.encode(activeSessionId, "UTF-8")}"
+        return "${fsManager.getBaseUrl()}api/myinfo/auth?callback_url=${URLEncoder.encode(getDeviceId(), "UTF-8")}"
     }
 
     override fun saveRdnCompanyAddress(rdnCompanyAddress: RdnCompanyAddress, screenValidated: Boolean) = Completable.create {
