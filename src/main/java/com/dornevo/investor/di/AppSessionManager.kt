@@ -70,7 +70,7 @@ import com.dornevo.investor.network.response.SingleDataResponse
 import com.dornevo.investor.notice.NoticeEventBus
 import com.dornevo.investor.notice.event.BalanceNoticeEvent
 import com.dornevo.investor.notice.event.BalanceStatementNoticeEvent
-import com.dornevo.investor.notice.event.EmptyNoticeEvent as LoginNoticeEvent
+import com.dornevo.investor.notice.event.EmptyNoticeEvent
 import com.dornevo.investor.notice.event.LogoutNoticeEvent
 import com.dornevo.investor.notice.event.TaxInvoiceNoticeEvent
 import com.dornevo.investor.nui.dashboard.viewStatements.filter.StatementsFilterData
@@ -133,16 +133,16 @@ class AppSessionManager @Inject constructor(
     private val sessionActive = AtomicBoolean(false)
     private var deviceType: AuthType = AuthType.TYPE_NONE
     private var userSession: InvestorProfile = InvestorProfile()
-    private var investmentLoans: List<InvestmentLoan> = mutableListOf()
+    private var investmentLoans: MutableList<InvestmentLoan> = mutableListOf()
     private var referralState: LoanStatistics = LoanStatistics()
     private var paymentState: TierInfo = TierInfo()
     private var bankInfo: InvestorTransactions = InvestorTransactions()
     private var sessionStats: InvestorSummary = InvestorSummary()
-    private var statementItems: List<Loan2> = mutableListOf()
-    private var transactionItems: List<LoanTypeSettings> = mutableListOf()
+    private var statementItems: MutableList<Loan2> = mutableListOf()
+    private var transactionItems: MutableList<LoanTypeSettings> = mutableListOf()
     private var loanSummary: LoanFilter = LoanFilter()
     private var reviewState: Member = Member()
-    private var loanExposureMap: Map<String, Map<Long, InvestorLoanExposure>> = linkedMapOf()
+    private var loanExposureMap: MutableMap<String, Map<Long, InvestorLoanExposure>> = linkedMapOf()
     private var myInfoCache: UserProfile = UserProfile()
     private var referralCode: String = ""
     private var deviceToken: String = ""
@@ -169,8 +169,8 @@ class AppSessionManager @Inject constructor(
     private var investorInfo: List<TaxId>? = null
     private var activityList: List<Bank>? = null
     private var insuranceList: List<Currency>? = null
-    private var noticeMap: Map<String, AAConfig>? = null
-    private var documentList: List<Country>? = null
+    private var noticeMap: Map<String, AAConfig?>? = null
+    private var documentList: MutableList<Country>? = null
     private var balanceInfo: ProductConfig? = null
     private var appVersion: AppVersion? = null
     private var reviewEligible: Boolean = false
@@ -183,7 +183,7 @@ class AppSessionManager @Inject constructor(
     private var messages: List<String>? = null
     private var statements: List<DataItem>? = null
     private var subscriptionState: InvestmentEligibility? = null
-    private var investorList: List<AmountRangeSettings>? = null
+    private var investorList: MutableList<AmountRangeSettings>? = null
 
     /**
      * Shared across instances. currentCountryType mirrors the latest country so code without an
@@ -203,24 +203,24 @@ class AppSessionManager @Inject constructor(
     init {
         initCountry()
         initLoginInfo()
-        appConfig = prefs.fbConfig
+        appConfig = prefs.getFbConfig()
         val (baseVal, keyVal) = resolveApiCredentials()
         apiService = networkApi.createService(baseVal, keyVal, IApiService::class.java, true)
         // Notices are filtered by simple class name. A type handled in the when below but missing
         // from this list never arrives.
         val eventTypes = arrayOf(
-            LoginNoticeEvent::class.java.simpleName,
+            EmptyNoticeEvent::class.java.simpleName,
             LogoutNoticeEvent::class.java.simpleName,
             BalanceNoticeEvent::class.java.simpleName,
             BalanceStatementNoticeEvent::class.java.simpleName,
             TaxInvoiceNoticeEvent::class.java.simpleName
         )
-        noticeManager.observeNotices(eventTypes)
+        noticeManager.observe(*eventTypes)
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onNext = {
                     when (it) {
-                        is LoginNoticeEvent -> startSession()
+                        is EmptyNoticeEvent -> startSession()
                         is LogoutNoticeEvent -> it.isRealLogout.also { endSession(it) }
                         is BalanceNoticeEvent -> setBalance(it.balance)
                         is BalanceStatementNoticeEvent -> setMessages(it.balanceStatement)
@@ -238,12 +238,11 @@ class AppSessionManager @Inject constructor(
         coreHelperApi.apply {
             setUserProperties(
                 UserProperties(userSession.username ?: "").apply {
-                    setFirstName(userSession.fullname)
-                    setCountryCode(countryType.code)
-                    setBiometricAvailable(deviceType == AuthType.TYPE_BIOMETRIC)
-                    setAppId("example_android")
-                    setNotificationIcon(R.drawable.ic_notification)
-                    setPushToken(getFcmToken())
+                    firstName = userSession.fullname
+                    countryCode = countryType.code
+                    biometricAvailable = deviceType == AuthType.TYPE_BIOMETRIC
+                    appId = "example_android"
+                    pushToken = getFcmToken()
                 })
         }
         configureCleverTap(countryType, true)
@@ -256,7 +255,7 @@ class AppSessionManager @Inject constructor(
      * once.
      */
     private fun initCountry() {
-        val savedCountryId = prefs.countryId
+        val savedCountryId = prefs.getCountryId()
         countryType = if (savedCountryId.isNullOrEmpty()) {
             if (FormatUtils.isIndonesia()) {
                 prefs.saveCountryId(CurrencyType.TYPE_INDONESIA.code)
@@ -589,7 +588,7 @@ class AppSessionManager @Inject constructor(
 
     fun getPaymentState(): TierInfo = paymentState
 
-    fun setUserProfile(profile: SAValueLists?) {
+    fun setSAValueLists(profile: SAValueLists?) {
         userProfile = profile
     }
 
@@ -641,12 +640,12 @@ class AppSessionManager @Inject constructor(
 
     fun isCountryBlocked(): Boolean = isReferralReviewCountry() && (subscriptionState?.blocked ?: false)
 
-    fun getAccessToken(): String = prefs.refreshToken
+    fun getAccessToken(): String = prefs.getRefreshToken() ?: ""
 
     fun isReviewPromptEnabled(): Boolean =
         prefs.shouldShowAppRating() && (appConfig?.isReviewEnabled(countryType) ?: false) && reviewEligible
 
-    fun getFcmToken(): String? = prefs.fcmToken
+    fun getFcmToken(): String? = prefs.getFcmToken()
 
     fun isExclusiveLoanVisible(): Boolean = prefs.shouldShowExclusiveLoan()
 
@@ -719,7 +718,7 @@ class AppSessionManager @Inject constructor(
         // The profile update sends only "Identity", with an empty string when the user has none.
         if (updateProfile && cleverTap != null) {
             val profile = HashMap<String, Any>().apply {
-                this["Identity"] = userSession.identity ?: ""
+                this["Identity"] = userSession.uuid ?: ""
             }
             cleverTap.P(profile)
         }
@@ -738,7 +737,7 @@ class AppSessionManager @Inject constructor(
         CurrencyType.TYPE_SINGAPORE -> appConfig?.showReferralScreen?.sg ?: false
     }
 
-    fun getApiService(): IApiService = apiService
+    internal fun getApiService(): IApiService = apiService
 
     fun isReferralShareEnabled(): Boolean = when (countryType) {
         CurrencyType.TYPE_INDONESIA -> appConfig?.showReferralShareButton?.id ?: false
@@ -851,7 +850,7 @@ class AppSessionManager @Inject constructor(
         prefs.saveInvestmentLoans(id, json)
     }
 
-    fun getDocumentList(): List<Country>? = documentList
+    fun getDocumentList(): MutableList<Country>? = documentList
 
     fun isMyInfoLoaded(): Boolean = myInfoLoaded
 
@@ -863,7 +862,7 @@ class AppSessionManager @Inject constructor(
         prefs.saveLoanExposureValues(map, countryType.code)
     }
 
-    fun getInvestmentLoans(): List<InvestmentLoan> = investmentLoans
+    fun getInvestmentLoans(): MutableList<InvestmentLoan> = investmentLoans
 
     fun loadLoginInfoFromStore() {
         prefs.getAccount(countryType.code, loginInfo.email)?.let {
@@ -888,7 +887,7 @@ class AppSessionManager @Inject constructor(
         prefs.savePortfolioCount(userSession.id, statementItems.size)
     }
 
-    fun getAmountSettingsList(): List<AmountRangeSettings>? = investorList
+    fun getAmountSettingsList(): MutableList<AmountRangeSettings>? = investorList
 
     fun clearPrefs() {
         prefs.clearRefreshToken()
@@ -898,7 +897,7 @@ class AppSessionManager @Inject constructor(
         prefs.savePortfolioFilter(userSession.id, loanSummary)
     }
 
-    fun getLoanExposureMap(): Map<String, Map<Long, InvestorLoanExposure>> = loanExposureMap
+    fun getLoanExposureMap(): MutableMap<String, Map<Long, InvestorLoanExposure>> = loanExposureMap
 
     fun clearCountryPrefs() {
         prefs.clearAccounts(countryType.code)
@@ -1012,7 +1011,7 @@ class AppSessionManager @Inject constructor(
 
     fun getStepState(): Step = stepState
 
-    fun setNoticeMap(map: Map<String, AAConfig>?) {
+    fun setNoticeMap(map: Map<String, AAConfig?>?) {
         noticeMap = map
     }
 
@@ -1127,13 +1126,13 @@ class AppSessionManager @Inject constructor(
         noticeEvents = list
     }
 
-    fun getLoanList(): List<Loan2> = statementItems
+    fun getLoanList(): MutableList<Loan2> = statementItems
 
     fun clearSessionData() {
         prefs.clearSession()
     }
 
-    fun getNoticeMap(): Map<String, AAConfig>? = noticeMap
+    fun getNoticeMap(): Map<String, AAConfig?>? = noticeMap
 
     fun getReferralAmountId(): String = when (countryType) {
         CurrencyType.TYPE_INDONESIA -> appConfig?.referralAmount?.id ?: ""
@@ -1153,7 +1152,7 @@ class AppSessionManager @Inject constructor(
         CurrencyType.TYPE_MALAYSIA -> appConfig?.referralHelpLink?.my ?: ""
     }
 
-    fun setDocumentList(list: List<Country>?) {
+    fun setDocumentList(list: MutableList<Country>?) {
         documentList = list
     }
 
@@ -1172,11 +1171,11 @@ class AppSessionManager @Inject constructor(
         baseUrl + (it?.url ?: "") + userSession.referralRemark
     }
 
-    fun setAmountSettingsList(list: List<AmountRangeSettings>?) {
+    fun setAmountSettingsList(list: MutableList<AmountRangeSettings>?) {
         investorList = list
     }
 
-    fun getTransactionItems(): List<LoanTypeSettings> = transactionItems
+    fun getTransactionItems(): MutableList<LoanTypeSettings> = transactionItems
 
     fun getDeviceToken(): String = deviceToken
 
@@ -1196,7 +1195,7 @@ class AppSessionManager @Inject constructor(
 
     fun getLoanItems(): List<CodeName>? = loanItems
 
-    fun applyMyInfo(getMyInfoDataResponse: SingleDataResponse<PersonalInfo>) {
+    fun applyMyInfo(getMyInfoDataResponse: SingleDataResponse) {
         myInfoData = getMyInfoDataResponse.data
         myInfoLoaded = true
     }

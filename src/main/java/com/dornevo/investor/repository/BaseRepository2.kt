@@ -5,8 +5,8 @@ import com.dornevo.investor.firestore.FirestoreRepository
 import com.dornevo.investor.profile.AppConfig
 import com.dornevo.investor.profile.AppStatus
 import com.dornevo.investor.profile.AppVersion
-import com.dornevo.investor.profile.FlowResult as BaseFirebaseResult
-import com.dornevo.investor.firestore.profile.ConfigFirebaseResult
+import com.dornevo.investor.profile.FlowResult
+import com.dornevo.investor.profile.TamperCheckSuccess
 import com.dornevo.investor.profile.ForceUpdateFlowResult
 import com.dornevo.investor.profile.MaintenanceFlowResult
 import com.dornevo.investor.profile.TamperCheckError
@@ -32,7 +32,7 @@ open class BaseRepository2 @Inject constructor(
     /**
      * Created on first use, so fsManager's preference cache is only read when a step needs it.
      */
-    private val appConfig: PreferenceCache by lazy { firebaseManager.fsManager.preferenceCache() }
+    private val appConfig: PreferenceCache by lazy { firebaseManager.fsManager.prefs }
 
     /**
      * Runs the Firebase checks in the background and posts the outcome as a notice event.
@@ -46,16 +46,16 @@ open class BaseRepository2 @Inject constructor(
                     throwable = it,
                     continueFlow = true
                 )
-                fsManager.noticeBus().post(FirebaseNoticeEvent(error))
+                fsManager.getNoticeManager().post(FirebaseNoticeEvent(error))
             },
-            onSuccess = { fsManager.noticeBus().post(FirebaseNoticeEvent(it)) }
+            onSuccess = { fsManager.getNoticeManager().post(FirebaseNoticeEvent(it)) }
         )
     }
 
     /**
      * Signs in, then checks app status, version and config; each step runs only if the previous one lets the flow continue.
      * */
-    private fun buildSignInChain(): Single<BaseFirebaseResult> =
+    private fun buildSignInChain(): Single<FlowResult> =
         firebaseManager.observeAuthState()
             .timeout(
                 300L,
@@ -77,7 +77,7 @@ open class BaseRepository2 @Inject constructor(
                             appConfig.saveFbAppStatus(baseConfig)
                             // Picks the downtime message for the current region and uses the
                             // general message when that region's message is null.
-                            val message = when (fsManager.currencyType()) {
+                            val message = when (fsManager.getCountryType()) {
                                 CurrencyType.TYPE_SINGAPORE -> baseConfig.downtimeMessage.sg
                                 CurrencyType.TYPE_INDONESIA -> baseConfig.downtimeMessage.id
                                 CurrencyType.TYPE_MALAYSIA -> baseConfig.downtimeMessage.my
@@ -87,7 +87,7 @@ open class BaseRepository2 @Inject constructor(
                             Single.just(
                                 MaintenanceFlowResult(
                                     isActive = baseConfig.isActive,
-                                    stopMessage = message,
+                                    message = message,
                                     continueFlow = baseConfig.isActive
                                 )
                             ).subscribeOn(Schedulers.io())
@@ -108,10 +108,10 @@ open class BaseRepository2 @Inject constructor(
                             appConfig.saveFbVersion(it)
                             // A required update stops the chain and asks for the upgrade dialog
                             // instead.
-                            val forceUpdate = it.isForceUpdate(fsManager.versionCode())
+                            val forceUpdate = it.isForceUpdate(fsManager.getContext())
                             Single.just(
                                 ForceUpdateFlowResult(
-                                    openUpgradeSuggestionDialog = forceUpdate,
+                                    forceUpdate = forceUpdate,
                                     continueFlow = !forceUpdate
                                 )
                             ).subscribeOn(Schedulers.io())
@@ -130,15 +130,15 @@ open class BaseRepository2 @Inject constructor(
                         )
                         .flatMap { baseConfig ->
                             if (baseConfig.baseUrl.isNotEmpty()) {
-                                // An empty baseUrl is never cached, so checkStartup cannot treat
+                                // An empty baseUrl is never cached, so getFlowResult cannot treat
                                 // such a config as complete.
                                 appConfig.saveFbConfig(baseConfig)
                             }
                             // The config step always lets the flow continue. Its value is the last
                             // result of the chain.
                             Single.just(
-                                ConfigFirebaseResult(
-                                    tamperDetectionEnabled = baseConfig.tamperDetectionEnabled,
+                                TamperCheckSuccess(
+                                    isTamperModuleEnabled = baseConfig.tamperDetectionEnabled,
                                     continueFlow = true
                                 )
                             ).subscribeOn(Schedulers.io())
@@ -150,32 +150,32 @@ open class BaseRepository2 @Inject constructor(
     /**
      * A null token and an all-whitespace token both count as blank.
      */
-    override fun isTokenBlank(): Boolean {
-        val token = fsManager.authToken()
+    fun isTokenBlank(): Boolean {
+        val token = fsManager.getFcmToken()
         return token.isNullOrBlank()
     }
 
-    override fun getToken(): String = fsManager.tokenStore().currentToken()
+    override fun getToken(): String? = fsManager.getFcmToken()
 
-    override fun setToken2(token: String) {
-        fsManager.setAuthToken(token)
+    override fun setUserId(token: String) {
+        fsManager.saveToken(token)
     }
 
     /**
      * Returns at once from cache only when status, version and config are all stored and the
      * config has a baseUrl. Otherwise the caller waits for the full chain.
      */
-    override fun checkStartup(): Single<BaseFirebaseResult> {
-        val fbAppStatus = appConfig.fbAppStatus
-        val fbConfig = appConfig.fbConfig
-        val fbVersion = appConfig.fbVersion
+    override fun getFlowResult(): Single<FlowResult> {
+        val fbAppStatus = appConfig.getFbAppStatus()
+        val fbConfig = appConfig.getFbConfig()
+        val fbVersion = appConfig.getFbVersion()
         return if (fbAppStatus != null && fbConfig != null && fbVersion != null && fbConfig.baseUrl.isNotEmpty()) {
             // Cached results are complete: use them now and refresh in the background
-            fsManager.applyConfig(fbConfig)
+            fsManager.setAppConfig(fbConfig)
             subscribeSignInResults()
             // The cached path always reports tamperDetectionEnabled as false. The cast widens the
             // type to match the other branch.
-            Single.just(ConfigFirebaseResult(tamperDetectionEnabled = false, continueFlow = true) as BaseFirebaseResult)
+            Single.just(TamperCheckSuccess(isTamperModuleEnabled = false, continueFlow = true) as FlowResult)
         } else {
             buildSignInChain()
         }
@@ -185,8 +185,8 @@ open class BaseRepository2 @Inject constructor(
      * Timeout fallbacks: a step that has not answered after 300 seconds fails with
      * TimeOutFirebaseError instead of a plain timeout exception.
      */
-    private object ConnectionTimeoutSource : SingleSource<BaseFirebaseResult> {
-        override fun subscribe(observer: SingleObserver<in BaseFirebaseResult>) {
+    private object ConnectionTimeoutSource : SingleSource<FlowResult> {
+        override fun subscribe(observer: SingleObserver<in FlowResult>) {
             observer.onError(TimeOutFirebaseError())
         }
     }

@@ -34,58 +34,58 @@ import javax.inject.Singleton
 
 @Singleton
 class DashboardStatementsPresenter @Inject constructor(
-        private val networkManager: NetworkProxy,
-        private val fsManager: AppSessionManager) : InvestorManager(fsManager, networkManager),
+        override val networkManager: NetworkProxy,
+        override val fsManager: AppSessionManager) : InvestorManager(fsManager, networkManager),
     StatementRepository {
 
-    private val apiService: IApiService by lazy { fsManager.apiService }
+    private val apiService: IApiService by lazy { fsManager.getApiService() }
 
-    override fun getStatements(): Single<StatementResponse> {
+    override fun getTaxInvoices(): Single<StatementResponse> {
         // Serve the cached items when they are already loaded
-        val cache = fsManager.getTaxInvoiceItems()
+        val cache = fsManager.getStatements()
         // On a cache hit the notice is still posted, so listeners get the same event as on the
         // network path.
         if (cache != null) {
             val response = StatementResponse()
             response.data = cache
             return Single.just(response).doOnSuccess {
-                fsManager.noticeManager.postNotice(TaxInvoiceNoticeEvent(it.data))
+                fsManager.getNoticeManager().post(TaxInvoiceNoticeEvent(it.data))
             }
         }
 
         // A failed response posts no notice but is still passed to the caller unchanged.
-        return networkManager.translate(apiService.getTaxInvoices3()).doOnSuccess {
-            if (it.isSuccess) fsManager.noticeManager.postNotice(TaxInvoiceNoticeEvent(it.data))
+        return networkManager.translate(apiService.getTaxInvoices()).doOnSuccess {
+            if (it.isSuccess) fsManager.getNoticeManager().post(TaxInvoiceNoticeEvent(it.data))
         }
     }
 
     override fun getStatementItems(): List<DataItem> {
-       return fsManager.getTaxInvoiceItems() ?: emptyList()
+       return fsManager.getStatements() ?: emptyList()
     }
 
     override fun getStatementConfig(): TaxInvoicesFilterData {
         // Returns an empty filter when none has been saved, so callers never receive null.
-        return fsManager.getTaxInvoicesFilter() ?: TaxInvoicesFilterData("", "")
+        return fsManager.getStatementsDetail() ?: TaxInvoicesFilterData("", "")
     }
 
     override fun setStatementConfig(filterData: TaxInvoicesFilterData) {
-        fsManager.setTaxInvoicesFilter(filterData)
+        fsManager.setStatementsDetail(filterData)
     }
 
-    override fun getStatementFilter() = fsManager.getStatementsFilter() ?: StatementsFilterData("", "")
+    override fun getStatementFilter() = fsManager.getStatementsRequest() ?: StatementsFilterData("", "")
 
-    override fun getTransactionHistory() = networkManager.translate(apiService.getDepositHistory(false, 0, 0))
+    override fun getDepositHistory() = networkManager.translate(apiService.getDepositHistory(false, 0, 0))
 
     override fun isStatementEnabled(): Boolean {
         // All three conditions must hold. A null balance counts as zero, which disables
         // statements.
-        return fsManager.getActivityList().isEmpty() &&
-        fsManager.getMemberInfo().activatedAt == ProcessType.TYPE_ACT &&
-                (fsManager.getBalance2() ?: 0.0) > 0.00
+        return fsManager.getActivityList().isNullOrEmpty() &&
+        fsManager.getUserSession().activationStep == ProcessType.TYPE_ACT &&
+                (fsManager.getBalance() ?: 0.0) > 0.00
     }
 
     override fun setFilter(filterData: StatementsFilterData) {
-        fsManager.setStatementsFilter(filterData)
+        fsManager.setStatementsRequest(filterData)
     }
 
     override fun hasStatements(): Boolean {
@@ -93,12 +93,11 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
     override fun getLocale(): String {
-        return fsManager.getDigiSignUrl() ?: fsManager.context.getString(R.string.digi_sign_link)
+        return fsManager.getDigiSignUrl() ?: fsManager.getContext().getString(R.string.digi_sign_link)
     }
 
-    override fun isTierUpgradable(): Boolean {
-        return fsManager.isSingaporeEligible
-    }
+    override val isTierUpgradable: Boolean
+        get() = fsManager.isSingaporeEligible()
 
     override fun getTier(): Flowable<TierInfo> {
         return Flowable.create({ emitter: FlowableEmitter<TierInfo> ->
@@ -108,9 +107,9 @@ class DashboardStatementsPresenter @Inject constructor(
                         // The shared tier info is updated in place, and that same session object
                         // is emitted exactly once, followed by completion. A non-success result
                         // becomes a ResultException.
-                        if (it.isSuccess) {
-                            fsManager.getTierInfo().copyFrom(it.data)
-                            emitter.onNext(fsManager.getTierInfo())
+                        if (it.isSuccess()) {
+                            fsManager.getPaymentState().copyFrom(it.data)
+                            emitter.onNext(fsManager.getPaymentState())
                             emitter.onComplete()
                         } else {
                             emitter.onError(ResultException())
@@ -123,7 +122,7 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
     override fun getUserEntity(): Member {
-        return fsManager.getUserEntity()
+        return fsManager.getReviewState()
     }
 
     override fun getBalanceStatement(): Single<StatementValues> {
@@ -134,13 +133,13 @@ class DashboardStatementsPresenter @Inject constructor(
             val values = StatementValues()
             values.values = cache
             return Single.just(values).doOnSuccess {
-                fsManager.noticeManager.postNotice(BalanceStatementNoticeEvent(it.values))
+                fsManager.getNoticeManager().post(BalanceStatementNoticeEvent(it.values))
             }
         }
         // Only a successful response posts the notice, and the response reaches the caller either
         // way.
         return networkManager.translate(apiService.getBalanceStatement()).doOnSuccess {
-            if (it.isSuccess) fsManager.noticeManager.postNotice(BalanceStatementNoticeEvent(it.values))
+            if (it.isSuccess) fsManager.getNoticeManager().post(BalanceStatementNoticeEvent(it.values))
         }
     }
 
@@ -149,41 +148,38 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
     override fun getCountryCode(): String {
-        return fsManager.getLoginInfo().countryCode
+        return fsManager.getLoginInfo().email
     }
 
-    override fun clearCache(): Completable {
+    override fun refreshUserEntity(): Completable {
         return updateUserInfo()
     }
 
-    override fun isInvestor(): Boolean {
-        return fsManager.isInvestor
-    }
+    override val isInvestor: Boolean
+        get() = fsManager.isInvestor
 
-    override fun isVerifiedAccount(): Boolean {
-        return fsManager.isVerifiedAccount
-    }
+    override val isVerifiedAccount: Boolean
+        get() = fsManager.isVerifiedAccount
 
-    override fun getStatementSummary(): Single<DetailResponse> {
+    override fun requestUserInfo(): Single<DetailResponse> {
         return networkManager.translate(apiService.getUserInfo())
                 .doOnSuccess {
                     // Member info is overwritten only on success. The response is returned to the
                     // caller regardless.
-                    if (it.isSuccess) fsManager.getMemberInfo().copyFrom(it.data)
+                    if (it.isSuccess()) fsManager.getUserSession().copyFrom(it.data)
                 }
     }
 
     override fun getEmail(): String {
-        return fsManager.getLoyaltyUrl()
+        return fsManager.getLoyaltyUrl() ?: ""
     }
 
-    override fun isPremium(): Boolean {
-        return fsManager.isReferralScreenEnabled()
-    }
+    override val isPremium: Boolean
+        get() = fsManager.isReferralScreenEnabled()
 
     override fun isBlocked(): Boolean {
         // Falls back to true when no version info has been loaded.
-        return fsManager.latestAppVersion?.isLatestVersion(fsManager.context) ?: true
+        return fsManager.getAppVersion()?.isLatestVersion(fsManager.getContext()) ?: true
     }
 
     override fun observeAccountSummary(): Flowable<InvestorTransactions> {
@@ -194,18 +190,18 @@ class DashboardStatementsPresenter @Inject constructor(
 
             // Emit the cached state first, then the refreshed one
             subscriber.onNext(fsManager.getBankInfoState())
-            networkManager.translate(apiService.getAccountSummary2())
+            networkManager.translate(apiService.getAccountSummary())
                     .flatMap {
                         // The cached state is updated and notices are posted only for a successful
                         // result. A failed result still flows on and ends the stream normally, not
                         // with an error.
-                        if (it.isSuccess) {
-                            fsManager.noticeManager.postNotice(BalanceNoticeEvent(it.value?.summary?.availableBalance))
+                        if (it.isSuccess()) {
+                            fsManager.getNoticeManager().post(BalanceNoticeEvent(it.value?.summary?.availableBalance))
                             val summary = fsManager.getBankInfoState()
-                            summary.setSummary(it.value?.summary)
-                            summary.setDeposit(it.value?.deposit ?: emptyList())
-                            summary.setWithdrawal(it.value?.withdrawal ?: emptyList())
-                            fsManager.noticeManager.postNotice(AccountSummaryNoticeEvent(summary))
+                            summary.summary = it.value?.summary
+                            summary.deposit = it.value?.deposit ?: emptyList()
+                            summary.withdrawal = it.value?.withdrawal ?: emptyList()
+                            fsManager.getNoticeManager().post(AccountSummaryNoticeEvent(summary))
                         }
                         Single.just(it)
                     }
@@ -224,34 +220,34 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
 
-    override fun getPendingStatements(): Single<ValueItemsResponse> {
+    override fun getWithdrawalHistory(): Single<ValueItemsResponse> {
         return networkManager.translate(apiService.getWithdrawalHistory(false, 0, 0))
     }
 
-    override fun getSummaryWithUser(): Single<Pair<InvestorTransactions, InvestorSummary>> {
+    override fun getDashboardData(): Single<Pair<InvestorTransactions, InvestorSummary>> {
        // Both requests must emit for the zip to produce a value. An error from either one fails
        // the whole Single.
-       return Single.zip(networkManager.translate(apiService.getAccountSummary2()),
+       return Single.zip(networkManager.translate(apiService.getAccountSummary()),
                 networkManager.translate(apiService.getOverview()),
                 { t1, t2 ->
                     Pair(t1, t2)
                 }).flatMap {
             // Both results must report success. Otherwise nothing in the session is updated and
             // the caller gets a ResultException.
-            if (it.first.isSuccess && it.second.isSuccess) {
-                fsManager.noticeManager.postNotice(BalanceNoticeEvent(it.first.value?.summary?.availableBalance))
+            if (it.first.isSuccess() && it.second.isSuccess()) {
+                fsManager.getNoticeManager().post(BalanceNoticeEvent(it.first.value?.summary?.availableBalance))
                 val summary = fsManager.getBankInfoState()
-                summary.setSummary(it.first.value?.summary)
-                summary.setDeposit(it.first.value?.deposit ?: emptyList())
-                summary.setWithdrawal(it.first.value?.withdrawal ?: emptyList())
-                fsManager.noticeManager.postNotice(AccountSummaryNoticeEvent(summary))
+                summary.summary = it.first.value?.summary
+                summary.deposit = it.first.value?.deposit ?: emptyList()
+                summary.withdrawal = it.first.value?.withdrawal ?: emptyList()
+                fsManager.getNoticeManager().post(AccountSummaryNoticeEvent(summary))
 
                 val overview = fsManager.getStatsState()
                 overview.copyFrom(it.second.value)
 
                 // Net amount received after fees and tax
                 summary.summary?.let {  summ ->
-                    val totalAmountReceived = summ.getTotalReceived(fsManager.countryType)
+                    val totalAmountReceived = summ.getTotalReceived(fsManager.getCountryType())
                     // Missing fees or tax count as zero. For example, 1000.0 received with 20.0 in
                     // fees and 30.0 in tax gives 950.0.
                     val deductions = totalAmountReceived - (summ.serviceFees ?: 0.0) - (summ.withholdingTax ?: 0.0)
@@ -264,8 +260,4 @@ class DashboardStatementsPresenter @Inject constructor(
             }
         }
     }
-
-    override fun fsManager(): AppSessionManager = fsManager
-
-    override fun networkManager(): NetworkProxy = networkManager
 }

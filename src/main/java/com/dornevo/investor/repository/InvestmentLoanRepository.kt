@@ -7,11 +7,11 @@ import com.dornevo.investor.model.InvestorLoanExposure
 import com.dornevo.investor.model.Loan
 import com.dornevo.investor.model.LoanStatistics
 import com.dornevo.investor.model.LoanStatus
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.model.InvestmentLoan
 import com.dornevo.investor.network.response.BareResponse
-import com.dornevo.investor.network.response.EmptyResponse as BasicResponse
+import com.dornevo.investor.network.response.EmptyResponse
 import com.dornevo.investor.network.response.DoubleValueResponse
 import com.dornevo.investor.network.response.StringListResponse
 import com.dornevo.investor.network.response.ValueStatusResponse
@@ -40,7 +40,7 @@ class InvestmentLoanRepository(
     AllocationRepository {
 
     val investmentLoans: MutableList<InvestmentLoan>
-        get() = fsManager.investmentLoans
+        get() = fsManager.getInvestmentLoans()
 
     private val loanIdMap by lazy { LongSparseArray<String>() }
 
@@ -52,19 +52,19 @@ class InvestmentLoanRepository(
         investmentLoans.forEach(this::registerInvestmentLoan)
     }
 
-    private val apiService by lazy { fsManager.apiService }
+    private val apiService by lazy { fsManager.getApiService() }
 
-    override val isAutoAllocationEnabled: Boolean
-        get() = fsManager.subscriptionState?.isBlockInvestment ?: false
+    override fun isAutoAllocationEnabled(): Boolean =
+        fsManager.getSubscriptionState()?.isBlockInvestment ?: false
 
-    override fun fetchLoans(typeId: String): Single<List<Loan>> {
+    override fun getLoans(typeId: String): Single<List<Loan>> {
         return networkManager.translate(
             apiService.getLoans(
-                typeId = typeId, countryId = fsManager.countryType.code
+                typeId = typeId, countryCode = fsManager.getCountryType().code
             )
         )
             .flatMap<List<Loan>> { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // Reverses the fetched list in place before sorting
                     (response.value?.data as MutableList<*>).reverse()
 
@@ -88,11 +88,11 @@ class InvestmentLoanRepository(
             .flatMap { loans ->
                 networkManager.translate(apiService.getOverview())
                     .flatMap { response ->
-                        if (response.isSuccess) {
+                        if (response.isSuccess()) {
                             // Overview stats are refreshed after the loans. If this call fails,
                             // the whole fetch fails, although the exposure cache may already have
                             // been saved.
-                            fsManager.statsState.copyFrom(response.value)
+                            fsManager.getStatsState().copyFrom(response.value)
                             Single.just(loans)
                         } else {
                             Single.error(BasicError())
@@ -115,7 +115,7 @@ class InvestmentLoanRepository(
 
             // A missing key gives an empty map, so every loan goes into the list that needs
             // fetching.
-            val map = fsManager.loanExposureMap[key] ?: emptyMap()
+            val map = fsManager.getLoanExposureMap()[key] ?: emptyMap()
 
             val result = mutableListOf<Loan>()
 
@@ -142,7 +142,7 @@ class InvestmentLoanRepository(
     private fun applyLoanExposure(triple: Triple<List<Loan>, String, List<Loan>>): Single<List<Loan>> {
         return networkManager.translate(apiService.getLoanExposure())
             .flatMap {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     val map = it.data
                         .associateBy(InvestorLoanExposure::loanId)
 
@@ -159,8 +159,8 @@ class InvestmentLoanRepository(
                     // Clearing first keeps at most one entry, keyed by the current minute. The
                     // whole fetched map is stored, not just the entries for the loans that were
                     // missing.
-                    fsManager.loanExposureMap.clear()
-                    fsManager.loanExposureMap[triple.second] = map
+                    fsManager.getLoanExposureMap().clear()
+                    fsManager.getLoanExposureMap()[triple.second] = map
                     fsManager.saveLoanExposure()
 
                     Single.just(triple.third)
@@ -196,18 +196,18 @@ class InvestmentLoanRepository(
             // the result is posted.
             investStatusPoller.start {
                 loanIdMap.remove(loanId)
-                fsManager.noticeManager.post(CheckInvestmentStatusNoticeEvent(it))
+                fsManager.getNoticeManager().post(CheckInvestmentStatusNoticeEvent(it))
             }
         }
     }
 
     private fun buildPoaUrl(loanId: Long): String {
         // baseUrl must end with '/' because the path is appended with no separator.
-        return fsManager.baseUrl + "api/v2/me/power_of_attorneys/$loanId"
+        return fsManager.getBaseUrl() + "api/v2/me/power_of_attorneys/$loanId"
     }
 
-    override fun getInvoiceUrl(loanId: Long): Single<String> {
-        return fsManager.iNetworkProxy.download(buildPoaUrl(loanId))
+    override fun getPOAHtmlData(loanId: Long): Single<String> {
+        return fsManager.getNetworkApi().download(buildPoaUrl(loanId))
             .flatMap(ResponseBodyToString)
     }
 
@@ -227,7 +227,7 @@ class InvestmentLoanRepository(
         registerInvestmentLoan(investmentLoan)
     }
 
-    override fun allocateInvestment(
+    override fun makeInvestmentLoan(
         loanId: Long,
         amount: Long,
         confirmStatus: Boolean?,
@@ -236,7 +236,7 @@ class InvestmentLoanRepository(
         val map = hashMapOf<String, Any>(
             "fundingid" to loanId,
             "amount" to amount,
-            "country_id" to fsManager.countryType.code
+            "country_id" to fsManager.getCountryType().code
         )
 
         confirmStatus?.let { map.put("sat_disclaimer_checked", it) }
@@ -249,34 +249,34 @@ class InvestmentLoanRepository(
         return networkManager.translate(apiService.makeInvestmentLoan(listOf(map)))
     }
 
-    override fun hasAllocationPending(): Boolean {
+    override fun isAllocationPending(): Boolean {
         return with(fsManager) {
-            (statsState.countrySuccessRateOverDisbursement ?: 0.0).let {
-                countryType == CurrencyType.TYPE_MALAYSIA && it >= 50000 &&
-                        userEntityStore.accountType == "RETAIL"
+            (getStatsState().countrySuccessRateOverDisbursement ?: 0.0).let {
+                getCountryType() == CurrencyType.TYPE_MALAYSIA && it >= 50000 &&
+                        getReviewState().accountType == "RETAIL"
             }
         }
     }
 
-    override fun fetchBalance(): Single<DoubleValueResponse> {
+    override fun getBalances(): Single<DoubleValueResponse> {
         return networkManager.translate(apiService.getBalance())
             .doOnSuccess { response ->
-                fsManager.noticeManager.post(BalanceNoticeEvent(response.value))
+                fsManager.getNoticeManager().post(BalanceNoticeEvent(response.value))
             }
     }
 
-    override fun observeTransactions(): Flowable<LoanStatistics> {
+    override fun getLoanStatistics(): Flowable<LoanStatistics> {
         return Flowable.create<LoanStatistics>({ emitter ->
-            emitter.onNext(fsManager.referralState)
+            emitter.onNext(fsManager.getReferralState())
 
             networkManager.translate(
-                apiService.getStatistics(fsManager.countryType.code)
+                apiService.getStatistics(fsManager.getCountryType().code)
             )
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onError = { emitter.onError(it) }) { response ->
-                    if (response.isSuccess) {
-                        fsManager.referralState.copyFrom(response.value)
-                        emitter.onNext(fsManager.referralState)
+                    if (response.isSuccess()) {
+                        fsManager.getReferralState().copyFrom(response.value)
+                        emitter.onNext(fsManager.getReferralState())
                         emitter.onComplete()
                     } else {
                         emitter.onError(BasicError())
@@ -293,10 +293,10 @@ class InvestmentLoanRepository(
         )
     }
 
-    override fun updateAutoAllocation(loanId: Long, checked: Boolean): Single<BasicResponse> {
+    override fun updateAutoAllocation(loanId: Long, checked: Boolean): Single<EmptyResponse> {
         val map = hashMapOf<String, Any>(
             "fundingid" to loanId,
-            "country_id" to fsManager.countryType.code,
+            "country_id" to fsManager.getCountryType().code,
             "sat_disclaimer_checked" to checked
         )
 
@@ -306,7 +306,7 @@ class InvestmentLoanRepository(
     }
 
     override fun getAllocationStatus(): String {
-        return fsManager.statisticUrl
+        return fsManager.getStatisticUrl() ?: ""
     }
 
     override fun isSelected(loanId: Long?): Boolean {

@@ -7,10 +7,10 @@ import com.dornevo.investor.model.AuthType
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.InvestorProfile
 import com.dornevo.investor.model.ProcessType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.response.BaseResponse
-import com.dornevo.investor.network.response.EmptyResponse as BasicResponse
+import com.dornevo.investor.network.response.EmptyResponse
 import com.dornevo.investor.network.response.ObjectDataResponse
 import com.dornevo.investor.notice.event.NoticeEvent
 import com.dornevo.investor.notice.event.UserEntityNoticeEvent
@@ -25,40 +25,38 @@ open class InvestorManager @Inject constructor(
     open val networkManager: NetworkProxy
 ) : BaseRepository {
 
-    override val currentUser: InvestorProfile
-        get() = fsManager.investorProfile
+    override fun getCurrentUser(): InvestorProfile = fsManager.getUserSession()
 
-    override val userId: String
-        get() = fsManager.coreClient.userId
+    override fun getUserId(): String = fsManager.getCoreClient().getAccessToken()
 
     override fun isLoggedIn() = fsManager.isSessionExpired()
 
-    override var user: CurrencyType
-        get() = fsManager.countryType
-        set(countryType) {
-            fsManager.countryType = countryType
+    override fun getUser(): CurrencyType = fsManager.getCountryType()
+
+    override fun setUser(countryType: CurrencyType) {
+            fsManager.setCountryType(countryType)
         }
 
-    override var settings: AuthType
-        get() = fsManager.deviceType
-        set(deviceType) {
-            fsManager.deviceType = deviceType
+    override fun getSettings(): AuthType = fsManager.getDeviceType()
+
+    override fun setSettings(deviceType: AuthType) {
+            fsManager.setDeviceType(deviceType)
         }
 
     override fun isVerified(): Boolean {
-        return fsManager.verifiedFlag.get()
+        return fsManager.getSessionActive().get()
     }
 
     override fun setToken(deeplink: String) {
         fsManager.setDeepLink(deeplink)
     }
 
-    override fun observeNotices(vararg noticeNames: String): Flowable<NoticeEvent> {
-        return fsManager.noticeManager.observe(*noticeNames)
+    override fun observeNoticeEvent(vararg noticeNames: String): Flowable<NoticeEvent> {
+        return fsManager.getNoticeManager().observe(*noticeNames)
     }
 
     override fun recordEvent(noticeEvent: NoticeEvent) {
-        fsManager.noticeManager.post(noticeEvent)
+        fsManager.getNoticeManager().post(noticeEvent)
     }
 
     // Splits the event name at its last '_' into (category, action)
@@ -82,26 +80,26 @@ open class InvestorManager @Inject constructor(
 
         val (category, action) = splitEventType(analyticsEventType)
 
-        fsManager.coreHelper.logEvent(AnalyticsEventData(category, action), bundle)
+        fsManager.getCoreHelper().logEvent(AnalyticsEventData(category, action), bundle)
     }
 
     protected fun updateUserInfo(): Completable {
-        return networkManager.translate(fsManager.apiService.getUserEntity())
+        return networkManager.translate(fsManager.getApiService().getUserEntity())
             .flatMap<BaseResponse> { response ->
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // The store is saved before the notice is posted, so listeners that read it
                     // see the new entity. A failed user fetch errors out before anything is saved.
-                    fsManager.userEntityStore.save(response.data)
-                    fsManager.noticeManager.post(UserEntityNoticeEvent(fsManager.userEntityStore))
+                    fsManager.getReviewState().copyFrom(response.data)
+                    fsManager.getNoticeManager().post(UserEntityNoticeEvent(fsManager.getReviewState()))
 
                     // Reverification info is fetched only for Singapore users still at activation
-                    // step TYPE_ACT. Everyone else gets a placeholder BasicResponse.
-                    if (user == CurrencyType.TYPE_SINGAPORE &&
-                        fsManager.investorProfile.activationStep == ProcessType.TYPE_ACT
+                    // step TYPE_ACT. Everyone else gets a placeholder EmptyResponse.
+                    if (getUser() == CurrencyType.TYPE_SINGAPORE &&
+                        fsManager.getUserSession().activationStep == ProcessType.TYPE_ACT
                     ) {
-                        networkManager.translate(fsManager.apiService.getReverificationInfo())
+                        networkManager.translate(fsManager.getApiService().getReverificationInfo())
                     } else {
-                        Single.just(BasicResponse())
+                        Single.just(EmptyResponse())
                     }
                 } else {
                     Single.error(BasicError(response.message))
@@ -109,8 +107,8 @@ open class InvestorManager @Inject constructor(
             }
             .flatMapCompletable { response ->
                 if (response is ObjectDataResponse) {
-                    if (response.isSuccess) {
-                        fsManager.subscriptionState = response.data
+                    if (response.isSuccess()) {
+                        fsManager.setSubscriptionState(response.data)
                         Completable.complete()
                     } else {
                         Completable.error(BasicError(response.message))
@@ -124,7 +122,7 @@ open class InvestorManager @Inject constructor(
     /**
      * May be null, so callers must handle a missing balance.
      */
-    override fun getBalance(): Double? = fsManager.balance2
+    override fun getBalance(): Double? = fsManager.getBalance()
 
     /**
      * Carries the category and action split from the event name to the tracking logger.

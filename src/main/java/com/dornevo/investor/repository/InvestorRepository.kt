@@ -32,27 +32,26 @@ import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Singleton
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
 @Singleton
 class InvestorRepository(
   firebaseManager: FirestoreRepository,
   networkManager: NetworkProxy
-): InvestorManager(firebaseManager.getFsManager(), networkManager), UserSessionRepository {
+): InvestorManager(firebaseManager.fsManager, networkManager), UserSessionRepository {
 
   private val firebaseManager: FirestoreRepository = firebaseManager
-  private val networkManager: NetworkProxy = networkManager
 
-  private val apiService by lazy { getFsManager().getApiService() }
+  private val apiService by lazy { fsManager.getApiService() }
   /**
    * serializeNulls makes a null exposure value go out as an explicit null instead of the key being
    * left out.
    */
   private val gson by lazy { GsonBuilder().serializeNulls().create() }
-  private val authService by lazy { getFsManager().getAuthService() }
+  private val authService by lazy { fsManager.getCoreClient() }
 
   class AutoAllocationMapTypeToken: TypeToken<Map<String, Any?>>()
   private class IndustryExposureMapTypeToken: TypeToken<Map<String, Int?>>()
@@ -60,32 +59,29 @@ class InvestorRepository(
   private class BooleanMapTypeToken: TypeToken<Map<String, Boolean>>()
   private class MapObjectTypeToken : TypeToken<Map<String, Any>>()
 
-  override fun getNetworkManager() = networkManager
-
-  override fun getUserId(): String? = getFsManager().getUserId()
 
   /**
    * Falls back to 30 days when no timeout is stored.
    */
-  override fun getSessionTimeoutDays() = getFsManager().getSessionTimeoutDays() ?: 30
+  override fun getSessionTimeoutDays() = fsManager.getSessionTimeoutDays() ?: 30
 
-  override fun isTncAccepted(): Boolean = getFsManager().isTncAccepted()
+  override fun isTermsAccepted(): Boolean = fsManager.isTncAccepted()
 
-  override fun syncUserData(): Completable = updateUserInfo()
+  override fun refreshUserEntity(): Completable = updateUserInfo()
 
-  override fun resetSession() { getFsManager().resetSession() }
+  override fun resetSession() { fsManager.resetSession() }
 
   //------------------------------------------------------------------------------------
 
-  override fun getFirstName(): String = getFsManager().getFirstName()
+  override fun getFirstName(): String = fsManager.getFirstName()
 
-  override fun getFullName(): String = getFsManager().getFullName()
+  override fun getFullName(): String = fsManager.getFullName()
 
-  override fun getPhoneNumber(): String? = getFsManager().getPhoneNumber()
+  override fun getPhoneNumber(): String? = fsManager.getPhoneNumber()
 
-  override fun getCurrency(): String? = getFsManager().getCurrency()
+  override fun getCurrency(): String? = fsManager.getCurrency()
 
-  override fun updateInvestBalance(enabled: Boolean): Single<EmptyResponse> {
+  override fun updateExhaustedBalance(enabled: Boolean): Single<EmptyResponse> {
     val data = mapOf("investBalance" to enabled)
     // For example, enabled = true gives {"investBalance":true}.
     val bodyData = gson.toJson(data, BooleanMapTypeToken().type)
@@ -93,9 +89,9 @@ class InvestorRepository(
   }
 
   // The Indonesian text takes the referral code twice.
-  override fun formatReferralDescription(referral_desc: String): String {
-    val referralCode = getFsManager().getUserProfile().getReferralCode()
-    return when(getFsManager().getCountryType()) {
+  override fun getReferralShareMessage(referral_desc: String): String {
+    val referralCode = fsManager.getReferralCode()
+    return when(fsManager.getCountryType()) {
       // String.format ignores extra arguments but throws when there are more placeholders than
       // arguments, so a two-placeholder text outside Indonesia would fail.
       CurrencyType.TYPE_INDONESIA -> String.format(referral_desc, referralCode, referralCode)
@@ -103,17 +99,17 @@ class InvestorRepository(
     }
   }
 
-  override fun getTier(): TierInfo = getFsManager().getTier()
+  override fun getTier(): TierInfo = fsManager.getPaymentState()
 
-  override fun loadTier(): Single<TierInfo> {
+  override fun getTierSummary(): Single<TierInfo> {
 
-    return getNetworkManager().subscribeOnIo(apiService.getTier())
+    return networkManager.translate(apiService.getTier())
       .flatMap { response ->
         if (response.isSuccess()) {
           // The stored TierInfo is updated in place and that same object is emitted, so earlier
           // getTier() callers see the new values.
-          getFsManager().getTier().copyFrom(response.data)
-          Single.just(getFsManager().getTier())
+          fsManager.getPaymentState().copyFrom(response.data)
+          Single.just(fsManager.getPaymentState())
         } else {
           // A non-success response becomes a bare ResultException, and the response itself is not
           // passed on.
@@ -124,37 +120,37 @@ class InvestorRepository(
   //------------------------------------------------------------------------------------
 
   override fun getUserInfo(): Single<DetailResponse> =
-    getNetworkManager().subscribeOnIo(apiService.getUserInfo())
-      .doOnSuccess { if (it.isSuccess()) getFsManager().getUserProfile().also {
+    networkManager.translate(apiService.getUserInfo())
+      .doOnSuccess { if (it.isSuccess()) fsManager.getUserSession().also {
         // The profile is only updated on success, but the response is still emitted unchanged on
         // failure.
         userEntity -> userEntity.copyFrom(it.data)
       } }
 
-  override fun isAccountFrozen() = getFsManager().isAccountFrozen()
+  override fun isAccountFrozen() = fsManager.isAccountFrozen()
 
-  override fun getUserEntity(): Member = getFsManager().getUserEntity()
+  override fun getUserEntity(): Member = fsManager.getReviewState()
 
 
-  override fun selectRetailEntity(): Single<EmptyResponse> {
+  override fun optOutAI(): Single<EmptyResponse> {
     val data = mapOf("entity_code" to InvestorCategory.CODE_RETAIL.value)
     return postUserEntity(data)
   }
 
-  override fun selectAccreditedEntity(): Single<EmptyResponse> {
+  override fun optInAI(): Single<EmptyResponse> {
     val data = mapOf("entity_code" to InvestorCategory.CODE_ACCREDITED.value)
     return postUserEntity(data)
   }
 
   private fun postUserEntity(data: Map<String, Any>) =
-    getNetworkManager().subscribeOnIo(apiService.setUserEntity(data))
+    networkManager.translate(apiService.setUserEntity(data))
 
   //------------------------------------------------------------------------------------
   // User Profile - Investment Information
   //------------------------------------------------------------------------------------
   override fun getMinInvestment(): Double? = getCurrentUser().getMinInvestment()?.toDoubleOrNull()
 
-  override fun updateExposurePerBorrower(value: Int?): Single<EmptyResponse> {
+  override fun enableExposure(value: Int?): Single<EmptyResponse> {
     // With a null value the body is {"exposurePerBorrower":null}.
     val data = mapOf("exposurePerBorrower" to value)
     val bodyData = gson.toJson(data, BorrowerExposureMapTypeToken().type)
@@ -169,12 +165,12 @@ class InvestorRepository(
     return updateProfileAASettings(bodyData)
   }
 
-  override fun loadAutoAllocations(): Single<MutableList<LoanTypeSettings>> {
+  override fun getAutoAllocations(): Single<MutableList<LoanTypeSettings>> {
 
     // Configs are loaded first, from cache when present, so tenor units can be resolved before the
     // allocations are stored.
-    return loadAAConfigs().flatMap { aaConfigs ->
-      getNetworkManager().subscribeOnIo(apiService.getAutoAllocations2())
+    return getAAConfigs().flatMap { aaConfigs ->
+      networkManager.translate(apiService.getAutoAllocations())
           .flatMap { response ->
             if (response.isSuccess()) {
               // Each allocation's tenorType comes from the config with its loanTypeId; a type with
@@ -185,9 +181,9 @@ class InvestorRepository(
               }
               // The shared list is cleared and refilled in place, so anyone holding the list from
               // an earlier call sees the new contents.
-              getFsManager().getAutoAllocations().clear()
-              getFsManager().getAutoAllocations().addAll(response.data)
-              Single.just(getFsManager().getAutoAllocations())
+              fsManager.getTransactionItems().clear()
+              fsManager.getTransactionItems().addAll(response.data)
+              Single.just(fsManager.getTransactionItems())
             } else {
               Single.error(ResultException())
             }
@@ -195,13 +191,13 @@ class InvestorRepository(
     }
   }
 
-  override fun loadAAConfigs(): Single<Map<String, AAConfig?>> {
+  override fun getAAConfigs(): Single<Map<String, AAConfig?>> {
     // Once configs are saved, this returns them with no network call, so a reload here never
     // refreshes them.
-    getFsManager().aaConfigs?.also {
-      return Single.just(getFsManager().aaConfigs)
+    fsManager.getNoticeMap()?.also {
+      return Single.just(fsManager.getNoticeMap())
     }
-    return getNetworkManager().subscribeOnIo(apiService.getLoanAmountSettings(getFsManager().getCountryType().code))
+    return networkManager.translate(apiService.getLoanAmountSettings(fsManager.getCountryType().code))
       .subscribeOn(Schedulers.io())
       .flatMap { response ->
         if (response.isSuccess()) {
@@ -214,29 +210,29 @@ class InvestorRepository(
             // the earlier one.
             aaConfigs[aaConfig.loanTypeId.toString()] = aaConfig
           }
-          getFsManager().saveAaConfigs(aaConfigs)
-          Single.just(getFsManager().aaConfigs)
+          fsManager.setNoticeMap(aaConfigs)
+          Single.just(fsManager.getNoticeMap())
         } else {
           Single.error(ResultException())
         }
       }
   }
 
-  override fun loadLoanAmountRanges(): Single<MutableList<AmountRangeSettings>?> {
+  override fun getLoanAmountRange(): Single<MutableList<AmountRangeSettings>?> {
     // Only Singapore sends its tier code; every other country sends null for the tier.
-    val tier = if (getFsManager().getCountryType() == CurrencyType.TYPE_SINGAPORE) getFsManager().getTier().tierType.code else null
+    val tier = if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) fsManager.getPaymentState().tierType.code else null
     // The cached ranges are returned whatever the current tier is; the tier computed above only
     // affects the request on a cache miss.
-    getFsManager().loanAmountRanges?.also {
-      return Single.just(getFsManager().loanAmountRanges)
+    fsManager.getAmountSettingsList()?.also {
+      return Single.just(fsManager.getAmountSettingsList())
     }
-    return getNetworkManager().subscribeOnIo(apiService.getLoanAmountRange(getFsManager().getCountryType().code, tier))
+    return networkManager.translate(apiService.getLoanAmountRange(fsManager.getCountryType().code, tier))
       .flatMap { response ->
         if (response.isSuccess()) {
           // A success with no ranges is still an error, and nothing is cached, so the next call
           // asks again.
           if (response.loanAmountRanges != null) {
-            getFsManager().saveLoanAmountRanges(response.loanAmountRanges)
+            fsManager.setAmountSettingsList(response.loanAmountRanges)
             Single.just(response.loanAmountRanges)
           } else {
             Single.error(ResultException())
@@ -247,47 +243,47 @@ class InvestorRepository(
       }
   }
 
-  override fun isAutoAllocationEnabled() = getFsManager().isAutoAllocationEnabled()
+  override fun isAutoAllocationEnabled() = fsManager.isAutoAllocationEnabled()
 
-  override fun createAutoAllocation2(autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
+  override fun createAutoAllocation(autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
     // toMap gets false here and true on update; with serializeNulls, null values in the map are
     // sent as explicit nulls.
     val data = gson.toJson(autoAllocation.toMap(false, enabled), MapObjectTypeToken().type)
-    val body = data.toRequestBody("application/json".toMediaTypeOrNull())
-    return getNetworkManager().subscribeOnIo(apiService.createAutoAllocation(body))
+    val body = RequestBody.create(MediaType.parse("application/json"), data)
+    return networkManager.translate(apiService.createAutoAllocation(body))
   }
 
-  override fun updateAutoAllocation2(id: String, autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
+  override fun updateAutoAllocation(id: String, autoAllocation: LoanTypeSettings, enabled: Boolean): Single<EmptyResponse> {
     val data = gson.toJson(autoAllocation.toMap(true, enabled), AutoAllocationMapTypeToken().type)
-    val body = data.toRequestBody("application/json".toMediaTypeOrNull())
-    return getNetworkManager().subscribeOnIo(apiService.updateAutoAllocation(id, body))
+    val body = RequestBody.create(MediaType.parse("application/json"), data)
+    return networkManager.translate(apiService.updateAutoAllocation(id, body))
   }
 
-  override fun deleteAutoAllocation2(autoAllocation: LoanTypeSettings): Single<EmptyResponse> {
-    return getNetworkManager().subscribeOnIo(apiService.deleteAutoAllocation(autoAllocation.id))
+  override fun deleteAutoAllocation(autoAllocation: LoanTypeSettings): Single<EmptyResponse> {
+    return networkManager.translate(apiService.deleteAutoAllocation(autoAllocation.id))
   }
 
-  override fun resetFilters() = getFsManager().resetFilters()
+  override fun resetFilters() = fsManager.resetFilters()
 
   private fun updateProfileAASettings(data: String): Single<EmptyResponse> {
-    val body = data.toRequestBody("application/json".toMediaTypeOrNull())
-    return getNetworkManager().subscribeOnIo(apiService.updateProfileWithAASettings(body))
+    val body = RequestBody.create(MediaType.parse("application/json"), data)
+    return networkManager.translate(apiService.updateProfileWithAASettings(body))
   }
 
   //------------------------------------------------------------------------------------
-  override fun loadIndustries(currencyType: CurrencyType): Single<MutableList<Country>?> {
-    // An empty cached list counts as missing and triggers a refetch, unlike loadAAConfigs, where
+  override fun getIndustries(currencyType: CurrencyType): Single<MutableList<Country>?> {
+    // An empty cached list counts as missing and triggers a refetch, unlike getAAConfigs, where
     // any saved map, even an empty one, is returned without a request.
-    getFsManager().industries?.takeIf { it.isNotEmpty() }?.also {
-      return Single.just(getFsManager().industries)
+    fsManager.getDocumentList()?.takeIf { it.isNotEmpty() }?.also {
+      return Single.just(fsManager.getDocumentList())
     }
-    return getNetworkManager().subscribeOnIo(apiService.getIndustries(currencyType.code))
+    return networkManager.translate(apiService.getIndustries(currencyType.code))
       .subscribeOn(Schedulers.io())
       .flatMap { response ->
         if (response.isSuccess()) {
           val list = response.data
-          getFsManager().saveIndustries(list)
-          Single.just(getFsManager().industries)
+          fsManager.setDocumentList(list)
+          Single.just(fsManager.getDocumentList())
         } else {
           Single.error(ResultException())
         }
@@ -295,23 +291,23 @@ class InvestorRepository(
   }
 
   override fun setCountryType(countryType: CurrencyType, industries: Boolean) {
-    getFsManager().setCountryType(countryType, industries)
+    fsManager.setCountryType(countryType)
   }
 
   override fun getCbsRatingConfig(): Single<ListResponse> =
-    getNetworkManager().subscribeOnIo(apiService.getCbsRatingConfig())
+    networkManager.translate(apiService.getCbsRatingConfig())
 
   //------------------------------------------------------------------------------------
-  override fun loadOverview(): Single<InvestorSummary> =
-    getNetworkManager().subscribeOnIo(apiService.getOverview())
+  override fun getSummary(): Single<InvestorSummary> =
+    networkManager.translate(apiService.getOverview())
       .flatMap { response ->
         if (response.isSuccess()) {
           // The summary is updated in place, and the stored instance is emitted rather than the
           // response.
-          getFsManager().getInvestorSummary().also {
+          fsManager.getStatsState().also {
             it.copyFrom(response.value)
           }
-          Single.just(getFsManager().getInvestorSummary())
+          Single.just(fsManager.getStatsState())
         } else {
           Single.error(ResultException())
         }
@@ -320,68 +316,68 @@ class InvestorRepository(
   //------------------------------------------------------------------------------------
   override fun isPremium() = getCurrentUser().isPremium()
 
-  override fun isEmailVerified(): Boolean = getFsManager().isEmailVerified()
+  override fun isEmailVerified(): Boolean = fsManager.isEmailVerified()
 
-  override fun isKycRequired(): Boolean = getFsManager().isKycRequired()
+  override fun isKycRequired(): Boolean = fsManager.isKycRequired()
 
-  override fun isSigned(): Boolean = getFsManager().isSigned()
+  override fun isSigned(): Boolean = fsManager.isSigned()
 
-  override fun isBankLinked(): Boolean = getFsManager().isBankLinked()
+  override fun isBankLinked(): Boolean = fsManager.isBankLinked()
 
-  override fun logout() = getNetworkManager().subscribeOnIo(authService.logout())
+  override fun logout() = networkManager.translate(authService.logout())
 
   //------------------------------------------------------------------------------------
   // Documents
   //------------------------------------------------------------------------------------
 
-  override fun uploadDocument(file: MultipartBody.Part,
+  override fun uploadDoc(file: MultipartBody.Part,
                      docType: String
   ): Single<LinkedItemResponse> {
 
-    val emailAddress = getFsManager().getAccount().getEmail()
+    val emailAddress = fsManager.getLoginInfo().email
     // The upload carries the email of the stored account, not one passed in by the caller.
-    return getNetworkManager().subscribeOnIo(apiService.uploadDoc(file, docType, emailAddress))
+    return networkManager.translate(apiService.uploadDoc(file, docType, emailAddress))
       .flatMap(SingleListUnwrapper)
   }
 
-  override fun download(url: String): Single<ResponseBody> = getFsManager().getFileService().download(url)
+  override fun download(url: String): Single<ResponseBody> = fsManager.getNetworkApi().download(url)
 
   //------------------------------------------------------------------------------------
   // Support & Community
   //------------------------------------------------------------------------------------
-  override fun showHelpCenter() {
+  override fun openHelpCenter() {
     try {
       // When the client is null nothing is shown and no init happens; after an exception Intercom
       // is initialised, but the help centre is not shown on this call.
       if (Intercom.client() != null) Intercom.client().displayHelpCenter()
     } catch (ex: Exception) {
-      getFsManager().initIntercom()
+      fsManager.registerIntercomUser()
     }
   }
 
   override fun showMessenger() {
     try {
-      // Same handling as showHelpCenter: a failure triggers init, and the messenger is not opened
+      // Same handling as openHelpCenter: a failure triggers init, and the messenger is not opened
       // this time.
       if (Intercom.client() != null) Intercom.client().displayMessenger()
     } catch (ex: Exception) {
-      getFsManager().initIntercom()
+      fsManager.registerIntercomUser()
     }
   }
 
-  override fun setNotificationsEnabled(enabled: Boolean) {
-    getFsManager().getAccount().setNotificationsEnabled(enabled)
+  override fun setNotificationEnabled(enabled: Boolean) {
+    fsManager.getLoginInfo().setNotificationsEnabled(enabled)
     // The flag is changed on the in-memory account and then saved, so the save has to come after
     // the change.
-    getFsManager().saveAccount()
+    fsManager.saveLoginInfo()
   }
 
-  override fun isNotificationsEnabled(): Boolean = getFsManager().getAccount().isNotificationsEnabled()
+  override fun isNotificationEnabled(): Boolean = fsManager.getLoginInfo().isNotificationsEnabled()
 
-  override fun submitFeedback(feedback: String): Completable {
+  override fun saveFeedback(feedback: String): Completable {
     val feedbackReport = FeedbackReport().also {
-      it.countryCode = getFsManager().getCountryType().code
-      it.email = getFsManager().getAccount().getEmail()
+      it.countryCode = fsManager.getCountryType().code
+      it.email = fsManager.getLoginInfo().email
       it.feedback = feedback
       // Firestore fills this in with the server's time on write, not the device clock.
       it.createDate = FieldValue.serverTimestamp()
@@ -390,6 +386,28 @@ class InvestorRepository(
   }
 
   //------------------------------------------------------------------------------------
+  /** The deep link stored through setToken. */
+  override fun getStoredLink(): String = fsManager.getDeepLink()
+
+  override fun setExclusiveLoanIntroSeen() = fsManager.prefs.hideExclusiveLoan()
+
+  /** The rating prompt is not offered again once the user has gone to rate. */
+  override fun submitRatingRequest() = fsManager.prefs.hideAppRating()
+
+  /** The configured per-borrower exposure limit for the country; 0 when none is configured. */
+  override fun getMaxIssuerExposure(): Int = fsManager.getMaxExposureConfig() ?: 0
+
+  override fun getCbsRatingUrl(): String? = fsManager.getCbsDetailsUrl()
+
+  override fun getReferralAmount(): String = fsManager.getReferralAmountId()
+
+  /** The investor's own referral code, shared as the promo code. */
+  override fun getPromoCode(): String = getCurrentUser().referralCode ?: ""
+
+  override fun getReferralLink(): String = fsManager.getReferralLinkUrl()
+
+  override fun isReferralShareEnabled(): Boolean = fsManager.isReferralShareEnabled()
+
   // Emits the first uploaded document, or an error when none came back.
   private object SingleListUnwrapper : Function<List<LinkedItemResponse>, SingleSource<LinkedItemResponse>> {
     /**

@@ -3,34 +3,34 @@ package com.dornevo.investor.repository
 import app.biometric.KeystoreCrypto
 import app.network.client.Step
 import app.network.client.VerificationType
-import app.core.network.client.model.LogoutResponse
-import app.core.network.client.model.OtpResponse
-import app.core.network.client.model.PhoneVerificationResponse
-import app.core.network.client.model.SendOtpResponse
-import app.core.network.client.model.SignUpResponse
-import app.core.network.client.model.VerifyCodeResponse
+import app.auth.model.NoDataResponse as LogoutResponse
+import app.auth.model.NoContentResponse as OtpResponse
+import app.auth.model.KeyResponse as PhoneVerificationResponse
+import app.auth.model.NoBodyResponse as SendOtpResponse
+import app.auth.model.TokenResponse as SignUpResponse
+import app.auth.model.SimpleResponse as VerifyCodeResponse
 import com.dornevo.dornevo.R
 import com.dornevo.investor.firestore.FirestoreRepository
-import com.dornevo.investor.firestore.model.SA
-import com.dornevo.investor.firestore.model.SAValues
-import com.dornevo.investor.firestore.model.SatType
-import com.dornevo.investor.model.NamedOption as AccreditedStatus
+import com.dornevo.investor.profile.UserProfile as SA
+import com.dornevo.investor.profile.SAValueLists as SAValues
+import com.dornevo.investor.profile.InvestorRiskType as SatType
+import com.dornevo.investor.model.NamedOption
 import com.dornevo.investor.model.AuthType
 import com.dornevo.investor.model.Bank
 import com.dornevo.investor.model.BankInfo
 import com.dornevo.investor.model.CitizenshipInfo
-import com.dornevo.investor.model.ProductConfig as CountryConfig
-import com.dornevo.investor.model.CurrencyType as CountryType
+import com.dornevo.investor.model.ProductConfig
+import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.Currency
-import com.dornevo.investor.model.DocumentType as DocType
-import com.dornevo.investor.model.CodeName2 as EducationLevel
+import com.dornevo.investor.model.DocumentType
+import com.dornevo.investor.model.CodeName2
 import com.dornevo.investor.model.EmploymentStatus
-import com.dornevo.investor.model.IncomeProfile as IncomeRange
-import com.dornevo.investor.model.Industry
-import com.dornevo.investor.model.LoginType
-import com.dornevo.investor.model.IdName as MaritalStatus
-import com.dornevo.investor.model.MyInfoState
-import com.dornevo.investor.model.TaxId as NpwpType
+import com.dornevo.investor.model.IncomeProfile
+import com.dornevo.investor.model.LookupItem as Industry
+import com.dornevo.investor.model.BiometricMode as LoginType
+import com.dornevo.investor.model.IdName
+import com.dornevo.investor.model.PersonalInfo as MyInfoState
+import com.dornevo.investor.model.TaxId
 import com.dornevo.investor.model.PersonalInfo
 import com.dornevo.investor.model.ProcessType
 import com.dornevo.investor.model.RdnCompanyAddress
@@ -42,21 +42,21 @@ import com.dornevo.investor.model.RdnResidentialInfo
 import com.dornevo.investor.model.RdnStep
 import com.dornevo.investor.model.RdnTax
 import com.dornevo.investor.model.RdnWealthInfo
-import com.dornevo.investor.model.CodeName as Religion
+import com.dornevo.investor.model.CodeName
 import com.dornevo.investor.model.ResidentialInfo
 import com.dornevo.investor.model.UploadSingleDoc
-import com.dornevo.investor.model.Member as UserEntity
+import com.dornevo.investor.model.Member
 import com.dornevo.investor.model.WealthInfo
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.model.FSNetworkError
-import com.dornevo.investor.network.response.EmptyResponse as BasicResponse
-import com.dornevo.investor.network.model.response.CountryOptionsResponse
-import com.dornevo.investor.network.model.response.CurrentSATResponse
-import com.dornevo.investor.network.model.response.DocumentInfo
-import com.dornevo.investor.network.model.response.RdnAddressesResponse
-import com.dornevo.investor.network.model.response.SignInResponse
-import com.dornevo.investor.network.model.response.StatesResponse
+import com.dornevo.investor.network.response.EmptyResponse
+import com.dornevo.investor.network.response.CountryOptionsResponse
+import com.dornevo.investor.network.response.DataWrapper as CurrentSATResponse
+import com.dornevo.investor.network.response.LinkedItemResponse as DocumentInfo
+import com.dornevo.investor.network.response.DataListResponse as RdnAddressesResponse
+import com.dornevo.investor.network.response.ReferenceResponse as SignInResponse
+import com.dornevo.investor.network.response.CategoryListResponse as StatesResponse
 import com.dornevo.investor.notice.event.EmptyNoticeEvent
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -75,20 +75,20 @@ class OnboardingRepository @Inject constructor(
     /**
      * Both clients resolve on first use, not at construction.
      */
-    private val apiService by lazy { fsManager.apiService }
-    private val authApi by lazy { fsManager.coreClient }
+    private val apiService by lazy { fsManager.getApiService() }
+    private val authApi by lazy { fsManager.getCoreClient() }
 
-    private fun loadSaStep(isDone: Boolean): Single<SA.SAStepV2> {
-        fsManager.loadSa()
-        fsManager.sa.email = fsManager.loginInfo.email
-        fsManager.sa.howDidYouFindUs = fsManager.loginInfo.howDidYouFindUs
-        fsManager.sa.howDidYouFindUsDetail = fsManager.loginInfo.howDidYouFindUsDetail
+    internal fun loadSaStep(isDone: Boolean): Single<SA.ProfileStep> {
+        fsManager.loadLoginInfoFromStore()
+        fsManager.getMyInfoCache().email = fsManager.getLoginInfo().email
+        fsManager.getMyInfoCache().howDidYouFindUs = fsManager.getLoginInfo().howDidYouFindUs
+        fsManager.getMyInfoCache().howDidYouFindUsDetail = fsManager.getLoginInfo().howDidYouFindUsDetail
         // Only steps below the first RDN step collapse to STEP_DONE. RDN progress at or past
         // STEP_RDN_PERSONAL is kept, so an Indonesian user can resume mid-flow after login.
-        if (isDone && fsManager.sa.stepV2 < RdnStep.STEP_RDN_PERSONAL.value) {
-            fsManager.sa.stepV2 = SA.SAStepV2.STEP_DONE.value
+        if (isDone && fsManager.getMyInfoCache().stepV2 < RdnStep.STEP_RDN_PERSONAL.value) {
+            fsManager.getMyInfoCache().stepV2 = SA.ProfileStep.STEP_DONE.value
         }
-        return Single.just(SA.SAStepV2.parseStepV2(fsManager.sa.stepV2))
+        return Single.just(SA.ProfileStep.parseStepV2(fsManager.getMyInfoCache().stepV2))
     }
 
     /**
@@ -102,32 +102,32 @@ class OnboardingRepository @Inject constructor(
 
     /**
      * Runs only for Singapore accounts already at TYPE_ACT. A failed fetch leaves the old
-     * reverificationInfo in place, and a new BasicResponse is always emitted.
+     * reverificationInfo in place, and a new EmptyResponse is always emitted.
      */
-    private fun checkReverification(): Single<BasicResponse> =
-        if (currentCountry == CountryType.TYPE_SINGAPORE
-            && fsManager.activationState.processType == ProcessType.TYPE_ACT
+    internal fun checkReverification(): Single<EmptyResponse> =
+        if (getUser() == CurrencyType.TYPE_SINGAPORE
+            && fsManager.getUserSession().activationStep == ProcessType.TYPE_ACT
         ) {
-            networkManager.translate(fsManager.apiService.getReverificationInfo())
+            networkManager.translate(fsManager.getApiService().getReverificationInfo())
                 .flatMap {
-                    if (it.isSuccess) {
-                        fsManager.reverificationInfo = it.data
+                    if (it.isSuccess()) {
+                        fsManager.setSubscriptionState(it.data)
                     }
-                    Single.just(BasicResponse())
+                    Single.just(EmptyResponse())
                 }
         } else {
-            Single.just(BasicResponse())
+            Single.just(EmptyResponse())
         }
 
     // With MyInfo available in Singapore, the MyInfo record decides citizenship
     private fun isCitizen(): Boolean =
-        if (fsManager.countryType == CountryType.TYPE_SINGAPORE) {
+        if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) {
             // Without a MyInfo record this falls back to comparing the citizenship country with
             // the current country.
-            getMyInfo()?.let { !it.isForeigner }
-                ?: (fsManager.countryType.code == sa.citizenshipCountryCode)
+            getSettings2()?.let { !it.isForeigner }
+                ?: (fsManager.getCountryType().code == getUserStatus().citizenshipCountryCode)
         } else {
-            fsManager.countryType.code == sa.citizenshipCountryCode
+            fsManager.getCountryType().code == getUserStatus().citizenshipCountryCode
         }
 
     /**
@@ -135,65 +135,65 @@ class OnboardingRepository @Inject constructor(
      * is set.
      */
     private fun isPermanentResident(): Boolean =
-        fsManager.countryType == CountryType.TYPE_SINGAPORE && sa.isPR == true
+        fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE && getUserStatus().isPR == true
 
     private fun saveCitizenship(citizenshipInfo: CitizenshipInfo): Completable = Completable.create {
-        fsManager.sa.toCitizenshipInfo(citizenshipInfo)
+        fsManager.getMyInfoCache().toCitizenshipInfo(citizenshipInfo)
         // With MyInfo present the change stays in memory and the cache is not rewritten. The same
         // rule holds in updateEmployment, updateStep and submitSurvey.
-        if (getMyInfo() == null) {
+        if (getSettings2() == null) {
             fsManager.saveMyInfoCache()
         }
         it.onComplete()
     }
 
-    private fun updateBankAccount(): Single<BasicResponse> {
-        val bankId = fsManager.sa.bankId
+    private fun updateBankAccount(): Single<EmptyResponse> {
+        val bankId = fsManager.getMyInfoCache().bankId
         return networkManager.translate(
             apiService.updateBankAccount(
                 mapOf(
                     "bank_id" to bankId?.toInt(),
-                    "bank_account_type_id" to when (fsManager.countryType) {
-                        CountryType.TYPE_MALAYSIA -> 11
-                        CountryType.TYPE_SINGAPORE -> 5
-                        CountryType.TYPE_INDONESIA -> 1
+                    "bank_account_type_id" to when (fsManager.getCountryType()) {
+                        CurrencyType.TYPE_MALAYSIA -> 11
+                        CurrencyType.TYPE_SINGAPORE -> 5
+                        CurrencyType.TYPE_INDONESIA -> 1
                     },
-                    "branch" to fsManager.sa.bankBranchName,
+                    "branch" to fsManager.getMyInfoCache().bankBranchName,
                     "rdnEcAddress" to "",
                     "swift_code" to "",
-                    "currency" to fsManager.sa.bankCurrencyCode,
-                    "number" to fsManager.sa.bankAccountNumber,
-                    "name" to fsManager.sa.bankAccountName,
+                    "currency" to fsManager.getMyInfoCache().bankCurrencyCode,
+                    "number" to fsManager.getMyInfoCache().bankAccountNumber,
+                    "name" to fsManager.getMyInfoCache().bankAccountName,
                     "is_default" to true
                 )
             )
         )
     }
 
-    private fun updateGq(): Single<BasicResponse> =
+    private fun updateGq(): Single<EmptyResponse> =
         networkManager.translate(apiService.updateGQ(mapOf("answer" to true)))
             .flatMap { response ->
-                if (response.isSuccess)
+                if (response.isSuccess())
                     // Activation only moves forward. An account already at or past TYPE_GEN keeps
                     // its type, and the type changes locally only after the server accepts it.
-                    if (fsManager.activationState.processType.value < ProcessType.TYPE_GEN.value)
+                    if (fsManager.getUserSession().activationStep.value < ProcessType.TYPE_GEN.value)
                         updateActivationType(ProcessType.TYPE_GEN).doOnSuccess {
-                            if (it.isSuccess)
-                                fsManager.activationState.processType = ProcessType.TYPE_GEN
+                            if (it.isSuccess())
+                                fsManager.getUserSession().activationStep = ProcessType.TYPE_GEN
                         }
                     else Single.just(response)
                 else Single.just(response)
             }
 
-    private fun updateMyInfoData(): Single<BasicResponse> =
+    private fun updateMyInfoData(): Single<EmptyResponse> =
         networkManager.translate(
-            apiService.storeMyInfoData(fsManager.sa.toUpdateMyInfoMap(getMyInfo()?.isPermanentResident))
+            apiService.storeMyInfoData(fsManager.getMyInfoCache().toUpdateMyInfoMap(getSettings2()?.isPermanentResident))
         )
 
-    private fun updateSa(): Single<BasicResponse> =
-        networkManager.translate(apiService.updateSA(fsManager.sa.toUploadSAMap(fsManager.countryType)))
+    private fun updateSa(): Single<EmptyResponse> =
+        networkManager.translate(apiService.updateSA(fsManager.getMyInfoCache().toUploadSAMap(fsManager.getCountryType())))
             .flatMap {
-                if (it.isSuccess) activateSaIfNeeded(it)
+                if (it.isSuccess()) activateSaIfNeeded(it)
                 else Single.just(it)
             }
 
@@ -201,11 +201,11 @@ class OnboardingRepository @Inject constructor(
      * When activation runs, its response replaces the SA response. processType advances only if
      * the server accepted the change.
      */
-    private fun activateSaIfNeeded(response: BasicResponse): Single<BasicResponse> =
-        if (fsManager.activationState.processType.value < ProcessType.TYPE_SA.value) {
+    private fun activateSaIfNeeded(response: EmptyResponse): Single<EmptyResponse> =
+        if (fsManager.getUserSession().activationStep.value < ProcessType.TYPE_SA.value) {
             updateActivationType(ProcessType.TYPE_SA).flatMap { basicResponse ->
-                if (basicResponse.isSuccess) {
-                    fsManager.activationState.processType = ProcessType.TYPE_SA
+                if (basicResponse.isSuccess()) {
+                    fsManager.getUserSession().activationStep = ProcessType.TYPE_SA
                     Single.just(basicResponse)
                 } else {
                     Single.just(basicResponse)
@@ -219,52 +219,51 @@ class OnboardingRepository @Inject constructor(
      * Sends the interim token stored by the STEP_2FA login and replaces it with the returned
      * token. A null token is stored as an empty string.
      */
-    override fun verifyTwoFA(twoFA: String): Single<SignInResponse> = networkManager.translate(
-        authApi.verifyTwoFA(fsManager.loginInfo.email, twoFA, fsManager.accessToken, fsManager.countryType.code)
+    override fun verify2FA(twoFA: String): Single<SignInResponse> = networkManager.translate(
+        authApi.verifyTwoFactor(fsManager.getLoginInfo().email, twoFA, fsManager.getDeviceToken(), fsManager.getCountryType().code)
     ).flatMap {
         if (it.isSuccess) {
-            fsManager.accessToken = it.accessToken ?: ""
-            fsManager.loginStep = it.loginStep
+            fsManager.setDeviceToken(it.accessToken ?: "")
+            fsManager.setStepState(it.loginStep)
             getUserInfo()
         } else Single.error<SignInResponse>(BasicError())
     }
 
     override fun isSaDataReady(): Boolean =
-        fsManager.saValues != null && fsManager.incomeRanges != null && fsManager.saIndustries != null
+        fsManager.getUserProfile() != null && fsManager.getLoanDetails() != null && fsManager.getBalanceStatements() != null
 
-    fun isBiometricEnabled(): Boolean = fsManager.loginInfo.isBiometricEnabled
+    fun isBiometricEnabled(): Boolean = fsManager.getLoginInfo().fingerprintEnabled
 
-    override fun hasEmploymentStatuses(): Boolean = fsManager.employmentStatuses != null
+    override fun hasEmploymentStatuses(): Boolean = fsManager.getNoticeEvents() != null
 
     /**
      * The callback URL is URL-encoded so it travels as a single callback_url value.
      */
     override fun getSessionToken(): String {
-        return "${fsManager.baseUrl}api/myinfo/auth?callback_url=${URLEncoder.encode(activeSessionId, "UTF-8")}"
+        return "${fsManager.getBaseUrl()}api/myinfo/auth?callback_url=${URLEncoder.encode(getDeviceId(), "UTF-8")}"
     }
 
-    override fun updateProfile2(rdnCompanyAddress: RdnCompanyAddress, screenValidated: Boolean) = Completable.create {
-        fsManager.sa.toRdnCompanyAddress(rdnCompanyAddress, screenValidated)
+    override fun saveRdnCompanyAddress(rdnCompanyAddress: RdnCompanyAddress, screenValidated: Boolean) = Completable.create {
+        fsManager.getMyInfoCache().toRdnCompanyAddress(rdnCompanyAddress, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun hasBankData(): Boolean = fsManager.banks != null && fsManager.currencies != null
+    override fun hasBankData(): Boolean = fsManager.getActivityList() != null && fsManager.getInsuranceList() != null
 
     override fun saveMarketingOptIn(answer: Boolean) = Completable.create {
-        fsManager.sa.toGQ(answer)
+        fsManager.getMyInfoCache().toGQ(answer)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun saveAddress(wealthInfo: WealthInfo, screenValidated: Boolean) = Completable.create {
-        fsManager.sa.toWealthInfo(wealthInfo, screenValidated)
+    override fun saveWealthInfo(wealthInfo: WealthInfo, screenValidated: Boolean) = Completable.create {
+        fsManager.getMyInfoCache().toWealthInfo(wealthInfo, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override val sa: SA
-        get() = fsManager.sa
+    override fun getUserStatus(): SA = fsManager.getMyInfoCache()
 
     override fun clearActivationRequired() {
         fsManager.activationState.setActivationRequired(false)
@@ -272,18 +271,18 @@ class OnboardingRepository @Inject constructor(
 
     override fun resetState() { fsManager.cancelProcessing() }
 
-    override fun getMaritalStatuses(): Single<List<MaritalStatus>> {
-        val maritalStatuses = fsManager.maritalStatuses
+    override fun loadBankAccounts(): Single<List<IdName>> {
+        val maritalStatuses = fsManager.getAccountItems()
         // An empty cached list counts as missing and triggers a refetch. The other lookup getters
         // follow the same rule, except loadDocuments and getSaValues, which check only for null.
         return if (!maritalStatuses.isNullOrEmpty()) {
             Single.just(maritalStatuses)
         } else networkManager.translate(
-            apiService.getMaritalStatusesByCountry(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
-            fsManager.maritalStatuses = it.data
+            apiService.getMaritalStatusesByCountry(getUser().code)
+        ).flatMap { if (it.isSuccess()) {
+            fsManager.setAccountItems(it.data)
             Single.just(it.data)
-        } else Single.error<List<MaritalStatus>>(BasicError(it.error?.message))
+        } else Single.error<List<IdName>>(BasicError(it.error?.message))
         }
     }
 
@@ -292,29 +291,29 @@ class OnboardingRepository @Inject constructor(
      * STEP_DASHBOARD records loginStep. STEP_2FA keeps the interim token that verifyTwoFA sends
      * back. STEP_VERIFY stores no token.
      */
-    override fun login(credentials: Pair<String, String>?, isAutoLogin: Boolean): Single<SignInResponse> {
+    override fun signIn(credentials: Pair<String, String>?, isAutoLogin: Boolean): Single<SignInResponse> {
         if (credentials != null) {
-            fsManager.loginInfo.email = credentials.first
-            fsManager.loginInfo.password = credentials.second
+            fsManager.getLoginInfo().email = credentials.first
+            fsManager.getLoginInfo().password = credentials.second
         }
         return networkManager.translate(
-            authApi.login(fsManager.loginInfo.email, fsManager.loginInfo.password, fsManager.countryType.code)
+            authApi.login(fsManager.getLoginInfo().email, fsManager.getLoginInfo().password, fsManager.getCountryType().code)
                 .flatMap {
                     if (it.isSuccess) {
                         when (it.loginNextStep) {
                             Step.STEP_DASHBOARD -> {
-                                fsManager.accessToken = it.accessToken ?: ""
-                                fsManager.loginStep = it.loginNextStep
+                                fsManager.setDeviceToken(it.tokenA ?: "")
+                                fsManager.setStepState(it.loginNextStep)
                                 getUserInfo()
                             }
-                            Step.STEP_VERIFY -> Single.just(SignInResponse(loginNextStep = it.loginNextStep))
+                            Step.STEP_VERIFY -> Single.just(SignInResponse(reference = it.loginNextStep))
                             Step.STEP_2FA -> {
-                                fsManager.accessToken = it.accessToken ?: ""
+                                fsManager.setDeviceToken(it.tokenA ?: "")
                                 Single.just(
                                     SignInResponse(
-                                        loginNextStep = it.loginNextStep,
-                                        twoFaData = it.twoFaData,
-                                        password = fsManager.loginInfo.password
+                                        reference = it.loginNextStep,
+                                        token = it.tokenB,
+                                        email = fsManager.getLoginInfo().password
                                     )
                                 )
                             }
@@ -322,45 +321,45 @@ class OnboardingRepository @Inject constructor(
                     } else {
                         // Any unsuccessful login maps to the generic sign-in message, whatever the
                         // server reported.
-                        Single.error<SignInResponse>(BasicError(messageRes = R.string.msg_sign_in_failed))
+                        Single.error<SignInResponse>(BasicError(res = R.string.msg_sign_in_failed))
                     }
                 }
         )
     }
 
     override fun saveRdnIdentityInfo(rdnIdentityInfo: RdnIdentityInfo) = Completable.create {
-        fsManager.sa.toRdnIdentityInfo(rdnIdentityInfo)
+        fsManager.getMyInfoCache().toRdnIdentityInfo(rdnIdentityInfo)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun isFirstLaunch(): Boolean = fsManager.isFirstLaunch()
 
-    override fun getPassword(): String = fsManager.loginInfo.password
+    override fun getUserId2(): String = fsManager.getLoginInfo().password
 
-    override fun applyLoan(rdnTax: RdnTax, screenValidated: Boolean) = Completable.create {
-        fsManager.sa.toRdnTax(rdnTax, screenValidated)
+    override fun saveRdnTax(rdnTax: RdnTax, screenValidated: Boolean) = Completable.create {
+        fsManager.getMyInfoCache().toRdnTax(rdnTax, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun updateEmployment(personalInfo: PersonalInfo) = Completable.create {
-        fsManager.sa.toPersonalInfo(personalInfo, fsManager.countryType, fsManager.dateProvider.get())
-        if (getMyInfo() == null) {
+    override fun savePersonalInfo(personalInfo: PersonalInfo) = Completable.create {
+        fsManager.getMyInfoCache().toPersonalInfo(personalInfo, fsManager.getCountryType(), fsManager.dateProvider.get())
+        if (getSettings2() == null) {
             fsManager.saveMyInfoCache()
         }
         it.onComplete()
     }
 
-    override fun getLoanDetail(satType: Int): Single<BasicResponse> = networkManager.translate(
+    override fun updateSAT(satType: Int): Single<EmptyResponse> = networkManager.translate(
         apiService.updateSAT(mapOf("answer" to satType, "reason" to "NA"))
     ).flatMap {
-        if (it.isSuccess)
+        if (it.isSuccess())
             // Same forward-only rule as the GQ step, but for TYPE_SAT.
-            if (fsManager.activationState.processType.value < ProcessType.TYPE_SAT.value)
+            if (fsManager.getUserSession().activationStep.value < ProcessType.TYPE_SAT.value)
                 updateActivationType(ProcessType.TYPE_SAT).doOnSuccess { sat ->
-                    if(sat.isSuccess)
-                        fsManager.activationState.processType = ProcessType.TYPE_SAT
+                    if(sat.isSuccess())
+                        fsManager.getUserSession().activationStep = ProcessType.TYPE_SAT
                 }
             else Single.just(it)
         else Single.just(it)
@@ -369,107 +368,107 @@ class OnboardingRepository @Inject constructor(
     /**
      * Returns null whenever hasMyInfo is false, even if a stale state object is still held.
      */
-    override fun getMyInfo(): MyInfoState? = if (fsManager.hasMyInfo()) fsManager.myInfoState else null
+    override fun getSettings2(): MyInfoState? = if (fsManager.isMyInfoLoaded()) fsManager.getSgGovInfo() else null
 
     /**
      * Does nothing when no MyInfo state exists, but still completes.
      */
     override fun setMyInfoEdited(edited: Boolean) = Completable.create {
-        fsManager.myInfoState?.setEdited(edited)
+        fsManager.getSgGovInfo()?.setEdited(edited)
         it.onComplete()
     }
 
-    override fun verifyCode(code: String): Single<VerifyCodeResponse> =
-        networkManager.translate(authApi.verifyCode(fsManager.loginInfo.email, fsManager.countryType.code, code))
+    override fun checkVerify(code: String): Single<VerifyCodeResponse> =
+        networkManager.translate(authApi.verifyCode(fsManager.getLoginInfo().email, fsManager.getCountryType().code, code))
 
     /**
      * In Singapore with MyInfo, the MyInfo data is stored on the server first. The local save runs
      * after that call emits, and the response's isSuccess is not checked.
      */
-    override fun updateCitizenship(citizenshipInfo: CitizenshipInfo): Completable =
-        if (fsManager.countryType == CountryType.TYPE_SINGAPORE && getMyInfo() != null) {
+    override fun saveCitizenshipInfo(citizenshipInfo: CitizenshipInfo): Completable =
+        if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE && getSettings2() != null) {
             updateMyInfoData().flatMapCompletable { saveCitizenship(citizenshipInfo) }
         } else {
             saveCitizenship(citizenshipInfo)
         }
 
-    override fun acceptPlatformAgreement() = Completable.create {
-        fsManager.sa.toPA()
+    override fun savePA() = Completable.create {
+        fsManager.getMyInfoCache().toPA()
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun clearData() { fsManager.clear() }
+    override fun clearAll() { fsManager.clearSessionData() }
 
     override fun isSaDataLoaded(): Boolean =
-        fsManager.saValues != null && fsManager.saIndustries != null && fsManager.incomeRanges != null
+        fsManager.getUserProfile() != null && fsManager.getBalanceStatements() != null && fsManager.getLoanDetails() != null
 
     override fun saveRdnEcInfo(rdnEcInfo: RdnEcInfo) = Completable.create {
-        fsManager.sa.toRdnEcInfo(rdnEcInfo)
+        fsManager.getMyInfoCache().toRdnEcInfo(rdnEcInfo)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     // Profile, then (Singapore only) GQ and SAT, then bank account, then SA
-    override fun submitProfile(): Single<BasicResponse> {
-        val hasMyInfo = getMyInfo() != null
+    override fun updateSAToServer(): Single<EmptyResponse> {
+        val hasMyInfo = getSettings2() != null
         return networkManager.translate(
             apiService.updateProfile(
-                fsManager.sa.toUpdateProfileMap(fsManager.activationState, fsManager.countryType, hasMyInfo)
+                fsManager.getMyInfoCache().toUpdateProfileMap(fsManager.getUserSession(), fsManager.getCountryType(), hasMyInfo)
             )
         ).flatMap {
-            if (it.isSuccess) {
-                if (fsManager.countryType == CountryType.TYPE_SINGAPORE) updateGq()
+            if (it.isSuccess()) {
+                if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) updateGq()
                 else Single.just(it)
-            } else Single.error<BasicResponse>(BasicError())
+            } else Single.error<EmptyResponse>(BasicError())
         }.flatMap {
-            if (it.isSuccess) {
-                if (fsManager.countryType == CountryType.TYPE_SINGAPORE) getLoanDetail(fsManager.sa.satType)
+            if (it.isSuccess()) {
+                if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) updateSAT(fsManager.getMyInfoCache().satType)
                 else Single.just(it)
-            } else Single.error<BasicResponse>(BasicError())
+            } else Single.error<EmptyResponse>(BasicError())
         }.flatMap {
-            if (it.isSuccess) updateBankAccount()
-            else Single.error<BasicResponse>(BasicError())
+            if (it.isSuccess()) updateBankAccount()
+            else Single.error<EmptyResponse>(BasicError())
         }.flatMap {
-            if (it.isSuccess) updateSa()
-            else Single.error<BasicResponse>(BasicError())
+            if (it.isSuccess()) updateSa()
+            else Single.error<EmptyResponse>(BasicError())
         }
     }
 
     // Each country uses its own OTP app id
-    override fun hasViewedProfile(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
-        authApi.sendOtp(
-            fsManager.loginInfo.email, fsManager.countryType.code, fsManager.phoneNumber, otpChannel,
-            if (fsManager.countryType == CountryType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
+    override fun sendVerify(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
+        authApi.sendVerify(
+            fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.getUserSession().mobilePhoneNumber, otpChannel,
+            if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
         )
     )
 
-    override fun saveSat(satType: SatType) = Completable.create {
-        fsManager.sa.toSAT(satType)
+    override fun saveSAT(satType: SatType) = Completable.create {
+        fsManager.getMyInfoCache().toSAT(satType)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun submitOnboarding(bankInfo: BankInfo) = Completable.create {
-        fsManager.sa.toBankInfo(bankInfo)
+    override fun saveBankInfo(bankInfo: BankInfo) = Completable.create {
+        fsManager.getMyInfoCache().toBankInfo(bankInfo)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun saveRdnEcAddressCountry(rdnEcAddress: RdnEcAddress) = Completable.create {
-        fsManager.sa.toRdnEcAddressCountry(rdnEcAddress)
+        fsManager.getMyInfoCache().toRdnEcAddressCountry(rdnEcAddress)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun getAccounts(): Single<List<NpwpType>> {
-        val npwpTypes = fsManager.npwpTypes
+    override fun getNpwpType(): Single<List<TaxId>> {
+        val npwpTypes = fsManager.getInvestorInfo()
         return if (!npwpTypes.isNullOrEmpty()) {
             Single.just(npwpTypes)
-        } else networkManager.translate(apiService.getNpwpTypes(fsManager.countryType.code)).flatMap { if (it.isSuccess) {
-            fsManager.npwpTypes = it.data
+        } else networkManager.translate(apiService.getNpwpTypes(fsManager.getCountryType().code)).flatMap { if (it.isSuccess()) {
+            fsManager.setInvestorInfo(it.data)
             Single.just(it.data)
-        } else Single.error<List<NpwpType>>(BasicError(it.error?.message))
+        } else Single.error<List<TaxId>>(BasicError(it.error?.message))
         }
     }
 
@@ -478,12 +477,12 @@ class OnboardingRepository @Inject constructor(
      * STEP_EMAIL_VERIFICATION.
      */
     override fun isOtpStep(): Boolean {
-        val currentSa = sa
-        return when (fsManager.countryType) {
-            CountryType.TYPE_INDONESIA -> currentSa.stepV2 == RdnStep.STEP_RDN_OTP.value
-            CountryType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_PERSONAL.value
-                    && currentSa.stepV2 <= SA.SAStepV2.STEP_EMAIL_VERIFICATION.value
-            CountryType.TYPE_MALAYSIA -> currentSa.stepV2 == SA.SAStepV2.STEP_OTP.value
+        val currentSa = getUserStatus()
+        return when (fsManager.getCountryType()) {
+            CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 == RdnStep.STEP_RDN_OTP.value
+            CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.ProfileStep.STEP_PERSONAL.value
+                    && currentSa.stepV2 <= SA.ProfileStep.STEP_EMAIL_VERIFICATION.value
+            CurrencyType.TYPE_MALAYSIA -> currentSa.stepV2 == SA.ProfileStep.STEP_OTP.value
         }
     }
 
@@ -493,14 +492,15 @@ class OnboardingRepository @Inject constructor(
      * Other citizens or PRs upload both NRIC sides without MyInfo, and only proof of address when
      * MyInfo marks them PR or foreigner. A MyInfo citizen gets an empty list.
      */
-    override fun getRequiredDocs(): List<UploadSingleDoc> {
-        val context = fsManager.context
+    override val documents: List<UploadSingleDoc>
+        get() {
+        val context = fsManager.getContext()
         val list = ArrayList<UploadSingleDoc>()
         if (!isCitizen() && !isPermanentResident()) {
-            if (getMyInfo() == null) {
+            if (getSettings2() == null) {
                 list.add(
                     UploadSingleDoc(
-                        DocType.PASSPORT,
+                        DocumentType.PASSPORT,
                         context.getString(R.string.lbl_sa_upload_passport),
                         context.getString(R.string.lbl_sa_reupload_passport)
                     )
@@ -508,48 +508,48 @@ class OnboardingRepository @Inject constructor(
             }
             list.add(
                 UploadSingleDoc(
-                    DocType.PORA,
+                    DocumentType.PORA,
                     context.getString(R.string.lbl_sa_upload_proof_of_address),
                     context.getString(R.string.lbl_sa_reupload_proof_of_address)
                 )
             )
-            if (fsManager.countryType == CountryType.TYPE_INDONESIA) {
+            if (fsManager.getCountryType() == CurrencyType.TYPE_INDONESIA) {
                 list.add(
                     UploadSingleDoc(
-                        DocType.SELFIE,
+                        DocumentType.SELFIE,
                         context.getString(R.string.lbl_sa_upload_selfie),
                         context.getString(R.string.lbl_sa_reupload_selfie)
                     )
                 )
             }
-        } else if (fsManager.countryType == CountryType.TYPE_INDONESIA) {
+        } else if (fsManager.getCountryType() == CurrencyType.TYPE_INDONESIA) {
             list.add(
                 UploadSingleDoc(
-                    DocType.KTP,
+                    DocumentType.KTP,
                     context.getString(R.string.lbl_sa_upload_ktp),
                     context.getString(R.string.lbl_sa_reupload_ktp)
                 )
             )
             list.add(
                 UploadSingleDoc(
-                    DocType.SELFIE,
+                    DocumentType.SELFIE,
                     context.getString(R.string.lbl_sa_upload_selfie),
                     context.getString(R.string.lbl_sa_reupload_selfie)
                 )
             )
         } else {
-            val myInfo = getMyInfo()
+            val myInfo = getSettings2()
             if (myInfo == null) {
                 list.add(
                     UploadSingleDoc(
-                        DocType.NRIC_FRONT,
+                        DocumentType.NRIC_FRONT,
                         context.getString(R.string.lbl_sa_upload_front_nric),
                         context.getString(R.string.lbl_sa_reupload_front_nric)
                     )
                 )
                 list.add(
                     UploadSingleDoc(
-                        DocType.NRIC_BACK,
+                        DocumentType.NRIC_BACK,
                         context.getString(R.string.lbl_sa_upload_back_nric),
                         context.getString(R.string.lbl_sa_reupload_back_nric)
                     )
@@ -557,7 +557,7 @@ class OnboardingRepository @Inject constructor(
             } else if (myInfo.isPermanentResident || myInfo.isForeigner) {
                 list.add(
                     UploadSingleDoc(
-                        DocType.PORA,
+                        DocumentType.PORA,
                         context.getString(R.string.lbl_sa_upload_proof_of_address),
                         context.getString(R.string.lbl_sa_reupload_proof_of_address)
                     )
@@ -568,8 +568,8 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun isPersonalDataLoaded(): Boolean =
-        fsManager.maritalStatuses != null && fsManager.religions != null
-                && fsManager.educationLevels != null && fsManager.countryConfig != null
+        fsManager.getAccountItems() != null && fsManager.getLoanItems() != null
+                && fsManager.getTaxInvoices() != null && fsManager.getBalanceInfo() != null
 
     /**
      * Credentials are persisted before the SA step loads, and the step is never marked done here.
@@ -579,34 +579,34 @@ class OnboardingRepository @Inject constructor(
         password: String,
         howDidYouFindUs: String,
         howDidYouFindUsDetail: String?
-    ): Single<SA.SAStepV2> {
-        fsManager.loginInfo.email = email
-        fsManager.loginInfo.password = password
-        fsManager.loginInfo.howDidYouFindUs = howDidYouFindUs
-        fsManager.loginInfo.howDidYouFindUsDetail = howDidYouFindUsDetail
+    ): Single<SA.ProfileStep> {
+        fsManager.getLoginInfo().email = email
+        fsManager.getLoginInfo().password = password
+        fsManager.getLoginInfo().howDidYouFindUs = howDidYouFindUs
+        fsManager.getLoginInfo().howDidYouFindUsDetail = howDidYouFindUsDetail
         fsManager.saveLoginInfo()
         return loadSaStep(false)
     }
 
     override fun uploadDoc(file: MultipartBody.Part, docType: String): Single<DocumentInfo> {
-        val email = fsManager.loginInfo.email
-        return networkManager.translate(apiService.uploadDoc(file, docType, email)).flatMap { if (it.isSuccess) {
+        val email = fsManager.getLoginInfo().email
+        return networkManager.translate(apiService.uploadDoc(file, docType, email)).flatMap { if (it.isSuccess()) {
             Single.just(it.data)
         } else Single.error<DocumentInfo>(BasicError(it.error?.message))
         }
     }
 
-    override fun isLoggedIn(): Boolean = fsManager.isLoggedIn()
+    override fun isLoggedIn(): Boolean = fsManager.getSessionActive().get()
 
-    override fun updateStep(step: Int) = Completable.create {
-        fsManager.sa.toUpdateStep(step)
-        if (getMyInfo() == null) {
+    override fun saveStep(step: Int) = Completable.create {
+        fsManager.getMyInfoCache().toUpdateStep(step)
+        if (getSettings2() == null) {
             fsManager.saveMyInfoCache()
         }
         it.onComplete()
     }
 
-    fun updateActivationType(type: ProcessType): Single<BasicResponse> {
+    fun updateActivationType(type: ProcessType): Single<EmptyResponse> {
         val code = mapOf("pic" to "MOBILE", "activationStepCode" to type.code)
         return networkManager.translate(
             apiService.updateActivationType(code)
@@ -616,53 +616,53 @@ class OnboardingRepository @Inject constructor(
     /**
      * Unlike the list lookups, only a null config triggers a fetch.
      */
-    override fun loadDocuments(): Single<CountryConfig> {
-        val countryConfig = fsManager.countryConfig
+    override fun getCountryConfig(): Single<ProductConfig> {
+        val countryConfig = fsManager.getBalanceInfo()
         if (countryConfig != null) {
             return Single.just(countryConfig)
         }
         return networkManager.translate(
-            apiService.getCountryConfig(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
-            fsManager.countryConfig = it.data
+            apiService.getCountryConfig(getUser().code)
+        ).flatMap { if (it.isSuccess()) {
+            fsManager.setBalanceInfo(it.data)
             Single.just(it.data)
-        } else Single.error<CountryConfig>(BasicError(it.error?.message))
+        } else Single.error<ProductConfig>(BasicError(it.error?.message))
         }
     }
 
-    override fun forgotPassword(email: String): Single<BasicResponse> = networkManager.translate(
-        apiService.forgotPassword(mapOf("username" to email, "country_code" to fsManager.countryType.code))
+    override fun forgotPassword(email: String): Single<EmptyResponse> = networkManager.translate(
+        apiService.forgotPassword(mapOf("username" to email, "country_code" to fsManager.getCountryType().code))
     )
 
     /**
      * Sends the email and password that signUp stored earlier, so signUp must run first. The
      * sign-up token is kept only when the server returns one.
      */
-    override fun register(
+    override fun getCompanyProfile(
         fullName: String,
         phoneNumber: String,
         referralCode: String?,
         campaign: String?,
         source: String?
     ): Single<SignUpResponse> = networkManager.translate(
-        authApi.signUp(
-            fsManager.loginInfo.email, fsManager.loginInfo.password, fsManager.countryType.code,
+        authApi.register(
+            fsManager.getLoginInfo().email, fsManager.getLoginInfo().password, fsManager.getCountryType().code,
             fullName, phoneNumber, "INV", referralCode, campaign, source
         )
     ).doOnSuccess {
         if (it.token != null) {
-            fsManager.setSignUpToken(it.token!!)
+            fsManager.setDeviceToken(it.token!!)
         }
     }
 
-    override fun getEmploymentStatuses(): Single<List<EmploymentStatus>> {
-        val employmentStatuses = fsManager.employmentStatuses
+    override fun getLoanList(): Single<List<EmploymentStatus>> {
+        val employmentStatuses = fsManager.getNoticeEvents()
         return if (!employmentStatuses.isNullOrEmpty()) {
             Single.just(employmentStatuses)
         } else networkManager.translate(
-            apiService.getEmploymentStatuses(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
-            fsManager.employmentStatuses = it.employmentStatuses
+            apiService.getEmploymentStatuses(getUser().code)
+        ).flatMap { if (it.isSuccess()) {
+            fsManager.setNoticeEvents(it.employmentStatuses)
             Single.just(it.employmentStatuses)
         } else Single.error<List<EmploymentStatus>>(BasicError(it.error?.message))
         }
@@ -672,7 +672,7 @@ class OnboardingRepository @Inject constructor(
         networkManager.translate(apiService.getCountryOptions("SG"))
 
     override fun completeRdn() = Completable.create {
-        fsManager.sa.toRdnCompleted()
+        fsManager.getMyInfoCache().toRdnCompleted()
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
@@ -681,9 +681,9 @@ class OnboardingRepository @Inject constructor(
      * Malaysia also needs accredited statuses before employment data counts as loaded.
      */
     override fun hasEmploymentData(): Boolean =
-        if (currentCountry == CountryType.TYPE_MALAYSIA)
-            fsManager.accreditedStatuses != null && fsManager.employmentStatuses != null
-        else fsManager.employmentStatuses != null
+        if (getUser() == CurrencyType.TYPE_MALAYSIA)
+            fsManager.getBalanceList() != null && fsManager.getNoticeEvents() != null
+        else fsManager.getNoticeEvents() != null
 
     override fun getCurrentSAT(): Single<CurrentSATResponse> = networkManager.translate(apiService.getCurrentSAT())
 
@@ -697,7 +697,7 @@ class OnboardingRepository @Inject constructor(
         if (latestDoc != null) {
             // The document name serves as both the upload and reupload labels. A missing name
             // becomes an empty label.
-            val singleDoc = UploadSingleDoc(DocType.fromValue(docType), latestDoc.name ?: "", latestDoc.name ?: "")
+            val singleDoc = UploadSingleDoc(DocumentType.fromValue(docType), latestDoc.name ?: "", latestDoc.name ?: "")
             downloadDocument(singleDoc, latestDoc.id)
         } else Single.error<UploadSingleDoc>(BasicError())
     }
@@ -705,8 +705,8 @@ class OnboardingRepository @Inject constructor(
     override fun getMyInfoData(authCode: String): Completable = networkManager.translate(
         apiService.getMyInfoData(authCode)
     ).flatMapCompletable {
-        if (it.isSuccess) {
-            fsManager.setMyInfoData(it)
+        if (it.isSuccess()) {
+            fsManager.applyMyInfo(it)
             Completable.complete()
         } else Completable.error(BasicError(it.errorMessage))
     }
@@ -717,7 +717,7 @@ class OnboardingRepository @Inject constructor(
     override fun getStatesByCountry(countryCode: String): Single<StatesResponse> =
         networkManager.translate(apiService.getStatesByCountry(countryCode))
 
-    override fun getUserEntity(): UserEntity = fsManager.userEntity
+    override fun getUserEntity(): Member = fsManager.getReviewState()
 
     /**
      * loginStep is read before the requests start, so the result carries the step that was set
@@ -726,23 +726,23 @@ class OnboardingRepository @Inject constructor(
      * has loaded.
      */
     override fun getUserInfo(): Single<SignInResponse> {
-        val loginStep = fsManager.loginStep
+        val loginStep = fsManager.getStepState()
         return Single.zip(
             networkManager.translate(apiService.getUserInfo()),
             syncManager.sync(true),
             BiFunction { userInfoResponse, _ -> userInfoResponse }
         ).flatMap { userInfoResponse ->
-            if (userInfoResponse.isSuccess) {
-                fsManager.setUserInfo(userInfoResponse.data)
+            if (userInfoResponse.isSuccess()) {
+                fsManager.getUserSession().copyFrom(userInfoResponse.data)
                 loadSaStep(true).map { SignInResponse(userInfoResponse.data, loginStep) }
             } else Single.error<SignInResponse>(BasicError(userInfoResponse.error?.message))
         }.doOnSuccess {
-            fsManager.eventBus.post(EmptyNoticeEvent())
+            fsManager.getNoticeManager().post(EmptyNoticeEvent())
         }
     }
 
     override fun saveSignUpInfo(personalInfo: PersonalInfo) = Completable.create {
-        fsManager.sa.toSignUpInfo(personalInfo)
+        fsManager.getMyInfoCache().toSignUpInfo(personalInfo)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
@@ -750,36 +750,36 @@ class OnboardingRepository @Inject constructor(
     /**
      * The decrypted password goes through login, which writes it back into loginInfo.password.
      */
-    override fun loginWithBiometric(): Single<SignInResponse> {
-        val encryptedPassword = fsManager.loginInfo.encryptedPassword
-        return login(
-            fsManager.loginInfo.email to KeystoreCrypto.decrypt(
-                encryptedPassword, fsManager.passwordKeyAlias, fsManager.loginInfo.passwordIv
+    override fun signInSilently(): Single<SignInResponse> {
+        val encryptedPassword = fsManager.getLoginInfo().encryptedPassword
+        return signIn(
+            fsManager.getLoginInfo().email to KeystoreCrypto.decrypt(
+                encryptedPassword, (fsManager.prefs.getPasswordSecretKey(fsManager.getCountryType().code) ?: ""), fsManager.getLoginInfo().cipherIv
             )
         )
     }
 
     override fun saveRdnWealthInfo(rdnWealthInfo: RdnWealthInfo, screenValidated: Boolean) = Completable.create {
-        fsManager.sa.toRdnWealthInfo(rdnWealthInfo, screenValidated)
+        fsManager.getMyInfoCache().toRdnWealthInfo(rdnWealthInfo, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
     override fun updateCompany(rdnPersonalInfo: RdnPersonalInfo, rdnIdentityInfo: RdnIdentityInfo?) = Completable.create {
-        fsManager.sa.toRdnPersonalInfo(rdnPersonalInfo)
+        fsManager.getMyInfoCache().toRdnPersonalInfo(rdnPersonalInfo)
         if (rdnIdentityInfo != null) {
-            fsManager.sa.toRdnIdentityInfo(rdnIdentityInfo)
+            fsManager.getMyInfoCache().toRdnIdentityInfo(rdnIdentityInfo)
         }
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun enableBiometric(password: String) {
-        val result = KeystoreCrypto.encrypt(password, fsManager.passwordKeyAlias)
-        fsManager.setEncryptedToken(result.encryptedData)
+    override fun setLanguage(password: String) {
+        val result = KeystoreCrypto.encrypt(password, (fsManager.prefs.getPasswordSecretKey(fsManager.getCountryType().code) ?: ""))
+        fsManager.setEncryptedToken(result.encryptedString)
         // The last argument records whether the current auth type is biometric.
-        fsManager.loginInfo.saveBiometric(
-            result.encryptedData, result.iv, fsManager.authType == AuthType.TYPE_BIOMETRIC
+        fsManager.getLoginInfo().updateCredentials(
+            result.encryptedString, result.cipherIv, fsManager.getDeviceType() == AuthType.TYPE_BIOMETRIC
         )
         fsManager.saveLoginInfo()
     }
@@ -788,40 +788,40 @@ class OnboardingRepository @Inject constructor(
      * Errors here carry the server message and code as FSNetworkError rather than BasicError. With
      * fetchUserInfo false, loginStep is left untouched and an empty response is returned.
      */
-    override fun verifyPin(pin: String, key: String, fetchUserInfo: Boolean): Single<SignInResponse> =
+    override fun verifyPhoneNumber(pin: String, key: String, fetchUserInfo: Boolean): Single<SignInResponse> =
         networkManager.translate(authApi.verifyPin(pin, key)).flatMap {
             if (it.isSuccess) {
                 if (fetchUserInfo) {
-                    fsManager.loginStep = Step.STEP_DASHBOARD
+                    fsManager.setStepState(Step.STEP_DASHBOARD)
                     getUserInfo()
                 } else Single.just(SignInResponse())
             } else Single.error<SignInResponse>(FSNetworkError(it.message ?: "", it.code))
         }
 
     override fun getBanks(): Single<List<Bank>> {
-        val banks = fsManager.banks
+        val banks = fsManager.getActivityList()
         return if (!banks.isNullOrEmpty()) {
             Single.just(banks)
-        } else networkManager.translate(apiService.getBanks(currentCountry.code)).flatMap { if (it.isSuccess) {
-            fsManager.banks = it.bankList
+        } else networkManager.translate(apiService.getBanks(getUser().code)).flatMap { if (it.isSuccess()) {
+            fsManager.setActivityList(it.bankList)
             Single.just(it.bankList)
         } else Single.error<List<Bank>>(BasicError(it.error?.message))
         }
     }
 
-    override fun verifyPhone(code: String, number: String): Single<PhoneVerificationResponse> =
+    override fun confirmPhoneNumber(code: String, number: String): Single<PhoneVerificationResponse> =
         networkManager.translate(authApi.verifyPhone(code, number))
 
-    override fun getEducationLevels(): Single<List<EducationLevel>> {
-        val educationLevels = fsManager.educationLevels
+    override fun getAddresses(): Single<List<CodeName2>> {
+        val educationLevels = fsManager.getTaxInvoices()
         return if (!educationLevels.isNullOrEmpty()) {
             Single.just(educationLevels)
         } else networkManager.translate(
-            apiService.getEducationLevelsByCountry(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
-            fsManager.educationLevels = it.data
+            apiService.getEducationLevelsByCountry(getUser().code)
+        ).flatMap { if (it.isSuccess()) {
+            fsManager.setTaxInvoices(it.data)
             Single.just(it.data)
-        } else Single.error<List<EducationLevel>>(BasicError(it.error?.message))
+        } else Single.error<List<CodeName2>>(BasicError(it.error?.message))
         }
     }
 
@@ -831,135 +831,134 @@ class OnboardingRepository @Inject constructor(
      * info is fetched. On failure stored tokens are cleared and the stored biometric password is
      * used to log in again.
      */
-    override fun refreshToken(): Single<SignInResponse> {
-        val email = fsManager.loginInfo.email
-        val encryptedToken = fsManager.encryptedToken
+    override fun refreshAccessToken(): Single<SignInResponse> {
+        val email = fsManager.getLoginInfo().email
+        val encryptedToken = fsManager.getAccessToken()
         val token = if (encryptedToken != null)
-            KeystoreCrypto.decrypt(encryptedToken, fsManager.accessTokenKeyAlias, fsManager.loginInfo.accessTokenIv)
+            KeystoreCrypto.decrypt(encryptedToken, (fsManager.prefs.getRefreshTokenSecretKey() ?: ""), fsManager.getLoginInfo().refreshTokenCipherIv)
         else ""
-        return authApi.refreshToken(email, fsManager.countryType.code, token).doOnSuccess {
+        return authApi.refreshSession(email, fsManager.getCountryType().code, token).doOnSuccess {
             if (it.isSuccess) {
-                fsManager.accessToken = it.accessToken ?: ""
+                fsManager.setDeviceToken(it.accessToken ?: "")
                 saveToken()
             }
         }.flatMap {
             if (it.isSuccess) {
-                fsManager.loginStep = it.loginStep
+                fsManager.setStepState(it.loginStep)
                 getUserInfo()
             } else {
                 clearToken()
-                loginWithBiometric()
+                signInSilently()
             }
         }
     }
 
     override fun logout(): Single<LogoutResponse> = networkManager.translate(authApi.logout())
 
-    override fun requestOtp(otpChannel: VerificationType): Single<OtpResponse> =
-        networkManager.translate(authApi.requestOtp(otpChannel))
+    override fun resendVerify(otpChannel: VerificationType): Single<OtpResponse> =
+        networkManager.translate(authApi.getVerifyStatus(otpChannel))
 
-    override fun hasCountryConfig(): Boolean = fsManager.countryConfig != null
+    override fun hasCountryConfig(): Boolean = fsManager.getBalanceInfo() != null
 
     /**
-     * The IV must be stored with the ciphertext. refreshToken cannot decrypt the token without the
-     * matching accessTokenIv.
+     * The IV must be stored with the ciphertext. refreshAccessToken cannot decrypt the token without the
+     * matching refreshTokenCipherIv.
      */
     override fun saveToken() {
-        val result = KeystoreCrypto.encrypt(fsManager.accessToken, fsManager.accessTokenKeyAlias)
-        fsManager.setEncryptedToken(result.encryptedData)
-        fsManager.loginInfo.accessTokenIv = result.iv
+        val result = KeystoreCrypto.encrypt(fsManager.getDeviceToken(), (fsManager.prefs.getRefreshTokenSecretKey() ?: ""))
+        fsManager.saveRefreshToken(result.encryptedString)
+        fsManager.getLoginInfo().refreshTokenCipherIv = result.cipherIv
         fsManager.saveLoginInfo()
     }
 
-    override fun getIncomeRanges(): Single<List<IncomeRange>> {
-        val incomeRanges = fsManager.incomeRanges
+    override fun getPaymentMethods(): Single<List<IncomeProfile>> {
+        val incomeRanges = fsManager.getLoanDetails()
         return if (!incomeRanges.isNullOrEmpty()) {
             Single.just(incomeRanges)
         } else networkManager.translate(
-            apiService.getIncomeRages(fsManager.countryType.code)
-        ).flatMap { if (it.isSuccess) {
-            fsManager.incomeRanges = it.data
+            apiService.getIncomeRages(fsManager.getCountryType().code)
+        ).flatMap { if (it.isSuccess()) {
+            fsManager.setLoanDetails(it.data)
             Single.just(it.data)
-        } else Single.error<List<IncomeRange>>(BasicError(it.error?.message))
+        } else Single.error<List<IncomeProfile>>(BasicError(it.error?.message))
         }
     }
 
-    override val userId: String? get() = fsManager.sessionId
 
     /**
      * An activated RDN account skips the bank and SA uploads and goes straight to the activation
      * check. That check is a no-op once the process type has reached TYPE_SA.
      */
-    override fun submitRdnProfile(): Single<BasicResponse> = networkManager.translate(
-        apiService.updateProfile(fsManager.sa.toUpdateRdnProfileMap(fsManager.activationState, fsManager.countryType))
+    override fun updateRdnSAToServer(): Single<EmptyResponse> = networkManager.translate(
+        apiService.updateProfile(fsManager.getMyInfoCache().toUpdateRdnProfileMap(fsManager.getUserSession(), fsManager.getCountryType()))
     ).flatMap {
-        if (it.isSuccess && !isRdnActivated()) updateBankAccount()
+        if (it.isSuccess() && !isRdnActivated()) updateBankAccount()
         else Single.just(it)
     }.flatMap {
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
             if (!isRdnActivated()) {
                 networkManager.translate(
                     apiService.updateSA(
-                        fsManager.sa.toUploadRdnSAMap(fsManager.activationState, fsManager.countryType)
+                        fsManager.getMyInfoCache().toUploadRdnSAMap(fsManager.getUserSession(), fsManager.getCountryType())
                     )
                 ).flatMap { response ->
-                    if (response.isSuccess) activateSaIfNeeded(response)
+                    if (response.isSuccess()) activateSaIfNeeded(response)
                     else Single.just(response)
                 }
             } else activateSaIfNeeded(it)
-        } else Single.error<BasicResponse>(BasicError())
+        } else Single.error<EmptyResponse>(BasicError())
     }
 
     /**
      * Biometric login counts as fully enabled only when the encrypted password, its IV and the
      * access token IV are all present. Any gap means biometrics must be set up again.
      */
-    override fun getLoginType(): LoginType = when (currentAuthType) {
+    override fun getLoginType(): LoginType = when (getSettings()) {
         AuthType.TYPE_NONE, AuthType.TYPE_NORMAL -> LoginType.TYPE_NORMAL
         AuthType.TYPE_BIOMETRIC ->
             if (isBiometricEnabled()) {
-                if (fsManager.loginInfo.encryptedPassword.isNotEmpty() && fsManager.loginInfo.passwordIv.isNotEmpty()) {
-                    if (fsManager.loginInfo.accessTokenIv.isNotEmpty()) LoginType.TYPE_BIOMETRIC_ENABLED
+                if (fsManager.getLoginInfo().encryptedPassword.isNotEmpty() && fsManager.getLoginInfo().cipherIv.isNotEmpty()) {
+                    if (fsManager.getLoginInfo().refreshTokenCipherIv.isNotEmpty()) LoginType.TYPE_BIOMETRIC_ENABLED
                     else LoginType.TYPE_BIOMETRIC_NEW
                 } else LoginType.TYPE_BIOMETRIC_NEW
             } else LoginType.TYPE_BIOMETRIC_DISABLED
     }
 
     override fun clearCache() {
-        fsManager.clearCache()
+        fsManager.clearCountryPrefs()
     }
 
-    override fun getIndustries(): Single<List<Industry>> {
-        val saIndustries = fsManager.saIndustries
+    override fun getNotifications(): Single<List<Industry>> {
+        val saIndustries = fsManager.getBalanceStatements()
         if (!saIndustries.isNullOrEmpty()) {
             return Single.just(saIndustries)
         }
         return networkManager.translate(
-            apiService.getIndustriesByCountry(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
-            fsManager.saIndustries = it.data
+            apiService.getIndustriesByCountry(getUser().code)
+        ).flatMap { if (it.isSuccess()) {
+            fsManager.setBalanceStatements(it.data)
             Single.just(it.data)
         } else Single.error<List<Industry>>(BasicError(it.error?.message))
         }
     }
 
-    override fun getReligions(): Single<List<Religion>> {
-        val religions = fsManager.religions
+    override fun getReligionList(): Single<List<CodeName>> {
+        val religions = fsManager.getLoanItems()
         return if (!religions.isNullOrEmpty()) {
             Single.just(religions)
         } else networkManager.translate(
-            apiService.getReligionsByCountry(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
-            fsManager.religions = it.data
+            apiService.getReligionsByCountry(getUser().code)
+        ).flatMap { if (it.isSuccess()) {
+            fsManager.setLoanItems(it.data)
             Single.just(it.data)
-        } else Single.error<List<Religion>>(BasicError(it.error?.message))
+        } else Single.error<List<CodeName>>(BasicError(it.error?.message))
         }
     }
 
     override fun reagreeRda(): Completable = networkManager.translate(
         apiService.reagreeRda()
     ).flatMapCompletable {
-        if (it.isSuccess) Completable.complete()
+        if (it.isSuccess()) Completable.complete()
         else Completable.error(BasicError(it.error?.message))
     }
 
@@ -967,56 +966,56 @@ class OnboardingRepository @Inject constructor(
      * The empty map clears the stored MyInfo data. That call's response is dropped and the
      * reverification result is returned in its place.
      */
-    override fun resetMyInfoData(): Single<BasicResponse> = networkManager.translate(
+    override fun reverifyMyInfoData(): Single<EmptyResponse> = networkManager.translate(
         apiService.storeMyInfoData(emptyMap())
     ).flatMap {
         checkReverification()
     }
 
     override fun saveRdnResidentialInfo(rdnResidentialInfo: RdnResidentialInfo, screenValidated: Boolean) = Completable.create {
-        fsManager.sa.toRdnResidentialInfo(rdnResidentialInfo, screenValidated)
+        fsManager.getMyInfoCache().toRdnResidentialInfo(rdnResidentialInfo, screenValidated)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun getSaValues(): Single<SAValues> {
-        val saValues = fsManager.saValues
+    override fun getSAValues(): Single<SAValues> {
+        val saValues = fsManager.getUserProfile()
         return if (saValues != null) {
             Single.just(saValues)
         } else {
-            firebaseManager.fetchSaValues()
+            firebaseManager.observeCountryConfig()
         }
     }
 
-    override fun submitSurvey(residentialInfo: ResidentialInfo) = Completable.create {
-        fsManager.sa.toResidentialInfo(residentialInfo)
-        if (getMyInfo() == null) {
+    override fun saveResidentialInfo(residentialInfo: ResidentialInfo) = Completable.create {
+        fsManager.getMyInfoCache().toResidentialInfo(residentialInfo)
+        if (getSettings2() == null) {
             fsManager.saveMyInfoCache()
         }
         it.onComplete()
     }
 
-    override fun acceptRda() = Completable.create {
-        fsManager.sa.toRDA()
+    override fun saveRDA() = Completable.create {
+        fsManager.getMyInfoCache().toRDA()
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
 
-    override fun getAccreditedStatuses(countryType: CountryType): Single<List<AccreditedStatus>> {
-        val accreditedStatuses = fsManager.accreditedStatuses
+    override fun getOffers(countryType: CurrencyType): Single<List<NamedOption>> {
+        val accreditedStatuses = fsManager.getBalanceList()
         return if (!accreditedStatuses.isNullOrEmpty()) {
             Single.just(accreditedStatuses)
         } else networkManager.translate(
             apiService.getAccreditedStatuses(countryType.code)
-        ).flatMap { if (it.isSuccess) {
-            fsManager.accreditedStatuses = it.accreditedStatuses
+        ).flatMap { if (it.isSuccess()) {
+            fsManager.setBalanceList(it.accreditedStatuses)
             Single.just(it.accreditedStatuses)
-        } else Single.error<List<AccreditedStatus>>(BasicError(it.error?.message))
+        } else Single.error<List<NamedOption>>(BasicError(it.error?.message))
         }
     }
 
     override fun saveRdnEcAddress(rdnEcAddress: RdnEcAddress) = Completable.create {
-        fsManager.sa.toRdnEcAddress(rdnEcAddress)
+        fsManager.getMyInfoCache().toRdnEcAddress(rdnEcAddress)
         fsManager.saveMyInfoCache()
         it.onComplete()
     }
@@ -1026,8 +1025,8 @@ class OnboardingRepository @Inject constructor(
      * again.
      */
     override fun clearToken() {
-        fsManager.clearTokens()
-        fsManager.loginInfo.accessTokenIv = ""
+        fsManager.clearPrefs()
+        fsManager.getLoginInfo().refreshTokenCipherIv = ""
         fsManager.saveLoginInfo()
     }
 
@@ -1035,43 +1034,42 @@ class OnboardingRepository @Inject constructor(
      * Only Indonesian accounts can be RDN-activated, and only once active at TYPE_ACT.
      */
     override fun isRdnActivated(): Boolean =
-        currentCountry == CountryType.TYPE_INDONESIA && activationState.isActive
-                && activationState.processType == ProcessType.TYPE_ACT
+        getUser() == CurrencyType.TYPE_INDONESIA && activationState.isActive
+                && activationState.activationStep == ProcessType.TYPE_ACT
 
     override fun getCurrencies(): Single<List<Currency>> {
-        val currencies = fsManager.currencies
+        val currencies = fsManager.getInsuranceList()
         return if (!currencies.isNullOrEmpty()) {
             Single.just(currencies)
         } else networkManager.translate(
-            apiService.getCurrencies(currentCountry.code)
-        ).flatMap { if (it.isSuccess) {
-            fsManager.currencies = it.currencies
+            apiService.getCurrencies(getUser().code)
+        ).flatMap { if (it.isSuccess()) {
+            fsManager.setInsuranceList(it.currencies)
             Single.just(it.currencies)
         } else Single.error<List<Currency>>(BasicError(it.error?.message))
         }
     }
 
-    override fun getAgreement(): Single<String> = networkManager.translate(
-        apiService.getPlatformAgreement(fsManager.countryType.code)
-    ).flatMap { if (it.isSuccess) {
+    override fun getPlatformAgreement(): Single<String> = networkManager.translate(
+        apiService.getPlatformAgreement(fsManager.getCountryType().code)
+    ).flatMap { if (it.isSuccess()) {
         Single.just(it.data)
     } else Single.error<String>(BasicError(it.error?.message))
     }
 
-    override val activeSessionId: String
-        get() = "${fsManager.baseUrl}api/myinfo/callback"
+    override fun getDeviceId(): String = "${fsManager.getBaseUrl()}api/myinfo/callback"
 
     /**
      * In Indonesia STEP_RDN_OTP is excluded even though it ranks above STEP_RDN_PERSONAL, so the
      * OTP step itself never counts as past.
      */
     override fun isPastOtpStep(): Boolean {
-        val currentSa = sa
-        return when (fsManager.countryType) {
-            CountryType.TYPE_INDONESIA -> currentSa.stepV2 > RdnStep.STEP_RDN_PERSONAL.value
+        val currentSa = getUserStatus()
+        return when (fsManager.getCountryType()) {
+            CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 > RdnStep.STEP_RDN_PERSONAL.value
                     && currentSa.stepV2 != RdnStep.STEP_RDN_OTP.value
-            CountryType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.SAStepV2.STEP_EMAIL_VERIFICATION.value
-            CountryType.TYPE_MALAYSIA -> currentSa.stepV2 > SA.SAStepV2.STEP_OTP.value
+            CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.ProfileStep.STEP_EMAIL_VERIFICATION.value
+            CurrencyType.TYPE_MALAYSIA -> currentSa.stepV2 > SA.ProfileStep.STEP_OTP.value
         }
     }
 }

@@ -25,23 +25,23 @@ class RepaymentRepository
 ) : InvestorManager(fsManager, networkManager), ProfileRepository {
 
     private val apiService: IApiService by lazy {
-        fsManager.apiService
+        fsManager.getApiService()
     }
 
     override fun getProfile(): LoanFilter {
-        return fsManager.loanSummary
+        return fsManager.getLoanSummary()
     }
 
-    override fun getTierList(): Single<List<Loan2>> {
-        return networkManager.subscribeOnIo(apiService.getPortfolios2()).flatMap {
-            if (it.isSuccess) {
+    override fun getPortfolios(): Single<List<Loan2>> {
+        return networkManager.translate(apiService.getPortfolios()).flatMap {
+            if (it.isSuccess()) {
                 val data: List<Loan2> = it.value
                 val tempItem = prepareLoans(data)
                 // An empty result leaves the previously cached transactionItems and balance count
                 // untouched.
                 if (tempItem.isNotEmpty()) {
-                    fsManager.transactionItems.clear()
-                    fsManager.transactionItems.addAll(tempItem)
+                    fsManager.getLoanList().clear()
+                    fsManager.getLoanList().addAll(tempItem)
                     fsManager.saveBalanceCount()
                 }
                 // The emitted list comes from a second pass over the same items. prepareLoans
@@ -56,9 +56,9 @@ class RepaymentRepository
         fsManager.saveLoanSummary()
     }
 
-    override fun getTierById(tierId: Long): Single<List<CollectionNote>> {
-        return networkManager.subscribeOnIo(apiService.getRepaymentNotes2(tierId.toString())).flatMap {
-            if (it.isSuccess)
+    override fun getRepaymentNotes(tierId: Long): Single<List<CollectionNote>> {
+        return networkManager.translate(apiService.getRepaymentNotes(tierId.toString())).flatMap {
+            if (it.isSuccess())
                 Single.just<List<CollectionNote>>(it.data)
             else
                 Single.error<List<CollectionNote>>(ResultException())
@@ -66,7 +66,7 @@ class RepaymentRepository
     }
 
     override fun getTiers(): List<Loan2> {
-        return fsManager.transactionItems
+        return fsManager.getLoanList()
     }
 
     private fun prepareLoans(loans: List<Loan2>): List<Loan2> {
