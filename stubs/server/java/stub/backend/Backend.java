@@ -57,17 +57,27 @@ public final class Backend {
     final Map<String, String> sentCodes = new HashMap<>();
     final List<String> keyIds = new ArrayList<>();
     public final List<Message> outbox = new ArrayList<>();
+    /** Master data per country code, the available loans, queued investments and uploaded files by id. */
+    final JsonObject settings;
+    final JsonObject masterData;
+    final JsonArray loans;
+    final Map<String, JsonObject> queue = new HashMap<>();
+    final Map<Long, byte[]> files = new HashMap<>();
+    private long lastId = 100_000;
     final KeyPair keyPair;
     final long accessTokenSeconds;
     private final SecureRandom random = new SecureRandom();
     private long clockOffset;
 
     Backend(Path dataDir) throws IOException {
-        JsonObject settings = BackendServer.readJson(dataDir.resolve("settings.json"));
+        settings = BackendServer.readJson(dataDir.resolve("settings.json"));
         accessTokenSeconds = settings.has("accessTokenSeconds") ? settings.get("accessTokenSeconds").getAsLong() : 900;
         JsonObject seed = BackendServer.readJson(dataDir.resolve("members.json"));
         JsonArray list = seed.has("members") ? seed.getAsJsonArray("members") : new JsonArray();
         for (JsonElement m : list) members.put(key(m.getAsJsonObject().get("email").getAsString()), m.getAsJsonObject());
+        masterData = BackendServer.readJson(dataDir.resolve("master_data.json"));
+        JsonObject loanSeed = BackendServer.readJson(dataDir.resolve("loans.json"));
+        loans = loanSeed.has("loans") ? loanSeed.getAsJsonArray("loans") : new JsonArray();
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
@@ -105,6 +115,10 @@ public final class Backend {
         outbox.add(new Message(to, channel, code));
         System.out.println("[stand-in backend] " + channel + " code for " + to + ": " + code);
         return code;
+    }
+
+    long nextId() {
+        return ++lastId;
     }
 
     String newToken() {

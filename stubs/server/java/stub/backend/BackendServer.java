@@ -36,6 +36,9 @@ public final class BackendServer {
         public final Map<String, String> form;
         public final JsonElement body;
         public final String bearer;
+        /** The body as sent, and its Content-Type (for multipart uploads). */
+        public byte[] raw = new byte[0];
+        public String type = "";
 
         Call(String method, String[] groups, Map<String, String> query, Map<String, String> form, JsonElement body, String bearer) {
             this.method = method;
@@ -51,14 +54,20 @@ public final class BackendServer {
         }
     }
 
-    /** An answer: HTTP status and a JSON body. */
+    /** An answer: HTTP status and a JSON body, or bytes of the given content type. */
     public static final class Reply {
         final int status;
         final Object body;
+        final String type;
 
         public Reply(int status, Object body) {
+            this(status, body, "application/octet-stream");
+        }
+
+        public Reply(int status, Object body, String type) {
             this.status = status;
             this.body = body;
+            this.type = type;
         }
     }
 
@@ -99,6 +108,12 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         new AuthApi(backend).register(this);
+        new ProfileApi(backend).register(this);
+        new MasterDataApi(backend).register(this);
+        new WalletApi(backend).register(this);
+        new LoanApi(backend).register(this);
+        new AutoAllocationApi(backend).register(this);
+        new DocsApi(backend).register(this);
         http.start();
     }
 
@@ -144,7 +159,7 @@ public final class BackendServer {
         byte[] out = reply.body instanceof byte[] ? (byte[]) reply.body
                 : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
-                reply.body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+                reply.body instanceof byte[] ? reply.type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -154,7 +169,8 @@ public final class BackendServer {
     private Reply dispatch(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
-        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String raw = new String(bytes, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         Map<String, String> form = type.startsWith("application/x-www-form-urlencoded") ? decode(raw) : Map.of();
         JsonElement body = type.startsWith("application/json") && !raw.isEmpty() ? JsonParser.parseString(raw) : null;
@@ -166,6 +182,8 @@ public final class BackendServer {
                 String[] groups = new String[m.groupCount()];
                 for (int i = 0; i < groups.length; i++) groups[i] = m.group(i + 1);
                 Call call = new Call(method, groups, decode(exchange.getRequestURI().getRawQuery()), form, body, bearer);
+                call.raw = bytes;
+                call.type = type;
                 synchronized (backend) {
                     return route.handler.handle(call);
                 }
