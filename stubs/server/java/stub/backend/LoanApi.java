@@ -331,7 +331,7 @@ final class LoanApi extends Api {
         JsonObject m = b.signedIn(call);
         String month = format("yyyy-MM", b.now()), year = format("yyyy", b.now());
         double invested = 0, received = 0, exposure = 0, dueThisMonth = 0, interestThisYear = 0;
-        int ongoing = 0;
+        int ongoing = 0, due = 0;
         Map<Long, Double> mine = invested(m);
         for (Map.Entry<Long, Double> e : mine.entrySet()) {
             JsonObject loan = loan(b, e.getKey());
@@ -341,6 +341,7 @@ final class LoanApi extends Api {
                 boolean paid = "PAID".equals(text(row, "status"));
                 if (paid) received += num(row, "net_repayment", 0);
                 else unpaid = true;
+                if (paid) due++;
                 if (paid && text(row, "deadline").startsWith(year)) interestThisYear += num(row, "interest", 0);
                 if (text(row, "deadline").startsWith(month)) dueThisMonth += num(row, "net_repayment", 0);
             }
@@ -349,7 +350,7 @@ final class LoanApi extends Api {
         }
         return value(of("invested_loans", mine.size(), "loan_ongoing", ongoing,
                 "percent_total_fund_received_invested", invested == 0 ? 0.0 : round(received * 100 / invested),
-                "repayment_rate", 100.0, "funds_invested", round(invested), "funds_received", round(received),
+                "repayment_rate", due == 0 ? null : 100.0, "funds_invested", round(invested), "funds_received", round(received),
                 "expected_repayment_this_month", round(dueThisMonth), "due_unpaid_repayment_this_month", 0.0,
                 "yearly_interest_earned", String.format(java.util.Locale.US, "%.2f", interestThisYear), "total_principal_default_loan", 0.0,
                 "investor_exposure", round(exposure), "default_classification", of("in_recovery_count", 0, "non_recoverable_count", 0,
