@@ -74,7 +74,12 @@ public final class Backend {
         accessTokenSeconds = settings.has("accessTokenSeconds") ? settings.get("accessTokenSeconds").getAsLong() : 900;
         JsonObject seed = BackendServer.readJson(dataDir.resolve("members.json"));
         JsonArray list = seed.has("members") ? seed.getAsJsonArray("members") : new JsonArray();
-        for (JsonElement m : list) members.put(key(m.getAsJsonObject().get("email").getAsString()), m.getAsJsonObject());
+        for (JsonElement m : list) {
+            members.put(key(m.getAsJsonObject().get("email").getAsString()), m.getAsJsonObject());
+            datedDaysAgo(m.getAsJsonObject(), "deposits", "createddate");
+            datedDaysAgo(m.getAsJsonObject(), "withdrawals", "createddate");
+            datedDaysAgo(m.getAsJsonObject(), "investments", "created_at");
+        }
         masterData = BackendServer.readJson(dataDir.resolve("master_data.json"));
         JsonObject loanSeed = BackendServer.readJson(dataDir.resolve("loans.json"));
         loans = loanSeed.has("loans") ? loanSeed.getAsJsonArray("loans") : new JsonArray();
@@ -84,6 +89,17 @@ public final class Backend {
             keyPair = generator.generateKeyPair();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Seeded wallet entries carry daysAgo (before the server started) rather than a date that would age. */
+    private void datedDaysAgo(JsonObject member, String list, String field) {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        if (!member.has(list)) return;
+        for (JsonElement e : member.getAsJsonArray(list)) {
+            JsonObject entry = e.getAsJsonObject();
+            if (entry.has("daysAgo")) entry.addProperty(field, iso.format(new java.util.Date(now() - entry.remove("daysAgo").getAsLong() * 86_400_000L)));
         }
     }
 

@@ -35,6 +35,16 @@ final class LoanApi extends Api {
             loan.addProperty("closesAt", opened + (long) num(loan, "crowdFundingDays", 30) * DAY);
             if (!loan.has("totalinvested")) loan.addProperty("totalinvested", 0);
         }
+        for (JsonObject m : b.members.values()) {
+            for (JsonElement e : list(m, "investments")) {
+                JsonObject inv = e.getAsJsonObject();
+                if (inv.has("guid")) continue;
+                inv.addProperty("guid", b.newToken());
+                inv.addProperty("country_code", text(loan(b, inv.get("loan_id").getAsLong()), "country_code"));
+                inv.addProperty("state", "DONE");
+                inv.addProperty("member", text(m, "email"));
+            }
+        }
     }
 
     @Override

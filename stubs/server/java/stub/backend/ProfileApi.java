@@ -59,13 +59,19 @@ final class ProfileApi extends Api {
     }
 
     private Reply updateMe(Call call) {
-        JsonObject m = b.signedIn(call);
-        JsonObject profile = obj(m, "profile");
-        for (Map.Entry<String, JsonElement> e : call.json().entrySet()) {
-            profile.add(PROFILE_KEYS.getOrDefault(e.getKey(), e.getKey()), e.getValue());
-        }
-        if (profile.has("fullname") && !profile.get("fullname").isJsonNull()) m.addProperty("fullName", text(profile, "fullname"));
+        store(b.signedIn(call), call.json());
         return ok();
+    }
+
+    /** Profile fields as sent; the name and phone number are kept on the member, where sign-up put them. */
+    private static void store(JsonObject member, JsonObject sent) {
+        JsonObject profile = obj(member, "profile");
+        for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+            String key = PROFILE_KEYS.getOrDefault(e.getKey(), e.getKey());
+            if (key.equals("fullname") && !e.getValue().isJsonNull()) member.add("fullName", e.getValue());
+            else if (key.equals("mobile_phone_number") && !e.getValue().isJsonNull()) member.add("mobile", e.getValue());
+            else profile.add(key, e.getValue());
+        }
     }
 
     /** Member: entity (RETAIL / ACCREDITED), entity type, status and the pending entity change request. */
@@ -91,6 +97,11 @@ final class ProfileApi extends Api {
         String from = m.has("entityCode") ? text(m, "entityCode") : "RETAIL";
         if (!"RETAIL".equals(to) && !"ACCREDITED".equals(to)) throw new Failure(400, "Unknown entity code: " + to);
         if (to.equals(from)) throw new Failure(400, "The account is already " + to);
+        JsonObject last = m.has("entityRequest") ? m.getAsJsonObject("entityRequest") : new JsonObject();
+        if ("INIT".equals(text(last, "status")) || "PROCESSING".equals(text(last, "status"))) throw new Failure(409, "A declaration is already under review");
+        if (text(last, "next_request_at") != null && text(last, "next_request_at").compareTo(now()) > 0) {
+            throw new Failure(400, "You can declare again from " + text(last, "next_request_at").substring(0, 10));
+        }
         JsonObject request = of("from", from, "to", to, "requested_at", now());
         if ("RETAIL".equals(to)) {
             m.addProperty("entityCode", to);
@@ -145,9 +156,7 @@ final class ProfileApi extends Api {
             m.remove("myinfo");
             return ok();
         }
-        JsonObject profile = obj(m, "profile");
-        for (Map.Entry<String, JsonElement> e : sent.entrySet()) profile.add(PROFILE_KEYS.getOrDefault(e.getKey(), e.getKey()), e.getValue());
-        if (text(sent, "mobile_phone_number") != null) m.addProperty("mobile", text(sent, "mobile_phone_number"));
+        store(m, sent);
         m.add("myinfo", of("stored_at", now(), "fields", sent));
         return ok();
     }
