@@ -43,6 +43,8 @@ final class WalletApi extends Api {
         server.route("GET", "api/ps/fpx/pay/{order}", this::payFpx);
         server.route("GET", "api/ps/fpx/callback/{keyword}", c -> html("<p>Payment finished. You may close this page.</p>"));
         server.route("GET", "api/fs/v2/members/me/tax_invoices", this::taxInvoices);
+        server.route("GET", "api/fs/Wallet/DownloadStatement", this::statement);
+        server.route("GET", "api/fs/v2/members/me/tax_invoice", this::taxInvoice);
     }
 
     private static Reply html(String body) {
@@ -203,6 +205,64 @@ final class WalletApi extends Api {
                     + text(o, "bank_name") + ".</p>");
         }
         throw new Failure(404, "No such order");
+    }
+
+    /** The statement (PDF) of deposits, withdrawals and investments dated fromDate to toDate (yyyy-MM-dd). */
+    private Reply statement(Call call) {
+        JsonObject m = b.signedIn(call);
+        String from = call.query.getOrDefault("fromDate", ""), to = call.query.getOrDefault("toDate", "") + "T99";
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        lines.add("Statement of account: " + text(m, "fullName") + " (" + text(m, "email") + ")");
+        lines.add("From " + from + " to " + call.query.getOrDefault("toDate", ""));
+        String[][] kinds = {{"deposits", "createddate", "Deposit"}, {"withdrawals", "createddate", "Withdrawal"}, {"investments", "created_at", "Investment"}};
+        java.util.TreeMap<String, String> rows = new java.util.TreeMap<>();
+        for (String[] kind : kinds) {
+            for (JsonElement e : list(m, kind[0])) {
+                String at = String.valueOf(text(e.getAsJsonObject(), kind[1]));
+                if (at.compareTo(from) >= 0 && at.compareTo(to) <= 0) {
+                    rows.put(at + rows.size(), at.substring(0, 10) + "  " + kind[2] + "  " + text(e.getAsJsonObject(), "amount"));
+                }
+            }
+        }
+        lines.addAll(rows.values());
+        lines.add("Balance now: " + balance(m));
+        return new Reply(200, pdf(lines), "application/pdf");
+    }
+
+    /** The tax invoice (PDF) of a month (year, month=MM) in which repayments were received. */
+    private Reply taxInvoice(Call call) {
+        JsonObject m = b.signedIn(call);
+        String month = call.query.getOrDefault("year", "") + "-" + call.query.getOrDefault("month", "");
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        lines.add("Tax invoice " + month + ": " + text(m, "fullName"));
+        for (Map.Entry<Long, Double> e : LoanApi.invested(m).entrySet()) {
+            for (JsonObject row : LoanApi.schedule(b, LoanApi.loan(b, e.getKey()), e.getValue())) {
+                if ("PAID".equals(text(row, "status")) && text(row, "deadline").startsWith(month)) {
+                    lines.add(text(LoanApi.loan(b, e.getKey()), "loan_code") + "  repayment " + text(row, "net_repayment") + "  service fee " + text(row, "service_fee"));
+                }
+            }
+        }
+        if (lines.size() == 1) throw new Failure(404, "No tax invoice for " + month);
+        return new Reply(200, pdf(lines), "application/pdf");
+    }
+
+    /** A one-page PDF with the lines in Helvetica. */
+    static byte[] pdf(java.util.List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 800 Td 14 TL");
+        for (String line : lines) text.append(" (").append(line.replaceAll("([()\\\\])", "\\\\$1").replaceAll("[^\\x20-\\x7e]", "?")).append(") '");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** SG members: the months in which repayments (and so the platform's fees) were received. */
