@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -80,7 +81,7 @@ final class DocsApi extends Api {
             JsonObject d = e.getAsJsonObject();
             if (docType == null || docType.equals(text(d, "doc_type"))) out.add(of("id", d.get("id"), "name", d.get("name"), "url", d.get("url")));
         }
-        return AuthApi.ok(java.util.Map.of("results", out));
+        return AuthApi.ok(Map.of("results", out));
     }
 
     private Reply download(Call call) {

@@ -4,11 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -241,7 +243,7 @@ final class LoanApi extends Api {
         if (loan == null) throw new Failure(404, "No such loan");
         String html = "<html><body><h2>Power of Attorney</h2><p>I, " + text(m, "fullName") + ", appoint the platform to sign the loan agreement of "
                 + text(loan, "loan_code") + " (" + text(loan, "company_name") + ") on my behalf.</p></body></html>";
-        return new Reply(200, html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        return new Reply(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     /** Loan2 per loan invested in: the member's amount, its schedule, what was paid, the next repayment. */
@@ -362,7 +364,7 @@ final class LoanApi extends Api {
                 "percent_total_fund_received_invested", invested == 0 ? 0.0 : round(received * 100 / invested),
                 "repayment_rate", due == 0 ? null : 100.0, "funds_invested", round(invested), "funds_received", round(received),
                 "expected_repayment_this_month", round(dueThisMonth), "due_unpaid_repayment_this_month", 0.0,
-                "yearly_interest_earned", String.format(java.util.Locale.US, "%.2f", interestThisYear), "total_principal_default_loan", 0.0,
+                "yearly_interest_earned", String.format(Locale.US, "%.2f", interestThisYear), "total_principal_default_loan", 0.0,
                 "investor_exposure", round(exposure), "default_classification", of("in_recovery_count", 0, "non_recoverable_count", 0,
                         "in_recovery_amount", 0.0, "non_recoverable_amount", 0.0)));
     }

@@ -6,9 +6,14 @@ import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 import stub.backend.BackendServer.Call;
 import stub.backend.BackendServer.Failure;
@@ -211,11 +216,11 @@ final class WalletApi extends Api {
     private Reply statement(Call call) {
         JsonObject m = b.signedIn(call);
         String from = call.query.getOrDefault("fromDate", ""), to = call.query.getOrDefault("toDate", "") + "T99";
-        java.util.List<String> lines = new java.util.ArrayList<>();
+        List<String> lines = new ArrayList<>();
         lines.add("Statement of account: " + text(m, "fullName") + " (" + text(m, "email") + ")");
         lines.add("From " + from + " to " + call.query.getOrDefault("toDate", ""));
         String[][] kinds = {{"deposits", "createddate", "Deposit"}, {"withdrawals", "createddate", "Withdrawal"}, {"investments", "created_at", "Investment"}};
-        java.util.TreeMap<String, String> rows = new java.util.TreeMap<>();
+        TreeMap<String, String> rows = new TreeMap<>();
         for (String[] kind : kinds) {
             for (JsonElement e : list(m, kind[0])) {
                 String at = String.valueOf(text(e.getAsJsonObject(), kind[1]));
@@ -233,7 +238,7 @@ final class WalletApi extends Api {
     private Reply taxInvoice(Call call) {
         JsonObject m = b.signedIn(call);
         String month = call.query.getOrDefault("year", "") + "-" + call.query.getOrDefault("month", "");
-        java.util.List<String> lines = new java.util.ArrayList<>();
+        List<String> lines = new ArrayList<>();
         lines.add("Tax invoice " + month + ": " + text(m, "fullName"));
         for (Map.Entry<Long, Double> e : LoanApi.invested(m).entrySet()) {
             for (JsonObject row : LoanApi.schedule(b, LoanApi.loan(b, e.getKey()), e.getValue())) {
@@ -247,7 +252,7 @@ final class WalletApi extends Api {
     }
 
     /** A one-page PDF with the lines in Helvetica. */
-    static byte[] pdf(java.util.List<String> lines) {
+    static byte[] pdf(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 800 Td 14 TL");
         for (String line : lines) text.append(" (").append(line.replaceAll("([()\\\\])", "\\\\$1").replaceAll("[^\\x20-\\x7e]", "?")).append(") '");
         text.append(" ET");
@@ -270,7 +275,7 @@ final class WalletApi extends Api {
         JsonObject m = b.signedIn(call);
         JsonArray out = new JsonArray();
         if ("SG".equals(text(m, "countryCode"))) {
-            java.util.TreeSet<String> months = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
+            TreeSet<String> months = new TreeSet<>(Comparator.reverseOrder());
             for (Map.Entry<Long, Double> e : LoanApi.invested(m).entrySet()) {
                 for (JsonObject row : LoanApi.schedule(b, LoanApi.loan(b, e.getKey()), e.getValue())) {
                     if ("PAID".equals(text(row, "status"))) months.add(text(row, "deadline").substring(0, 7));
