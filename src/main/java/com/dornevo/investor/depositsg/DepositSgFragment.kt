@@ -634,7 +634,8 @@ class DepositSgFragment
     }
 
     enum class DocType(val label: String) {
-        DOC_TYPE_RECEIPT("RECEIPT")
+        DOC_TYPE_RECEIPT("RECEIPT"),
+        DOC_TYPE_BANK_STATEMENT("BANK_STATEMENT")
     }
 
     enum class PaymentType(val label: String) {

@@ -9,7 +9,7 @@ class FundsViewModelFactory(private val iFundsRepo: PaymentRepository) : ViewMod
      * Ignores modelClass and always builds TransferViewModel; the unchecked cast fails only where
      * the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return TransferViewModel(iFundsRepo) as T
     }
 }

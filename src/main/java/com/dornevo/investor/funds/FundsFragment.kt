@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
@@ -24,7 +24,7 @@ class FundsFragment : HallFragment<ThrowableDepositState, FundsViewModelFactory,
 
     // FundsPagerAdapter below uses page 0 for deposit and page 1 for withdrawal. The tab
     // highlight, the click handlers and onPageSelected all rely on those indices.
-    override val viewModelClass = FundsViewModel::class.java
+    override fun getViewModelClass() = FundsViewModel::class.java
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,7 +40,7 @@ class FundsFragment : HallFragment<ThrowableDepositState, FundsViewModelFactory,
         setupTabs()
     }
 
-    override fun getHallHandler(): HallTab = HallTab.TAB_FUNDS
+    override val hallHandler: HallTab = HallTab.TAB_FUNDS
 
     override fun onBaseData(baseData: ThrowableDepositState) = Unit
 
@@ -115,7 +115,7 @@ class FundsFragment : HallFragment<ThrowableDepositState, FundsViewModelFactory,
     }
 
     inner class FundsPagerAdapter(fragmentManager: FragmentManager)
-        : v(fragmentManager) {
+        : FragmentPagerAdapter(fragmentManager) {
 
         /**
          * Keep this in step with the 0/1 indices used by the tab handlers.
@@ -129,7 +129,7 @@ class FundsFragment : HallFragment<ThrowableDepositState, FundsViewModelFactory,
                 when (viewModel.countryType) {
                     CurrencyType.TYPE_INDONESIA -> DepositIdFragment.newInstance()
                     CurrencyType.TYPE_MALAYSIA -> DepositMethodFragment.newInstance()
-                    CurrencyType.TYPE_SINGAPORE -> DepositSgFragment.newInstance()
+                    CurrencyType.TYPE_SINGAPORE -> DepositSgFragment.create()
                 }
             } else { // withdrawal
                 WithdrawalFragment.newInstance()

@@ -7,7 +7,7 @@ import com.dornevo.investor.notice.event.NoticeEvent
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.PaymentRepository
 
-class FundsViewModel(private val repo: PaymentRepository) : BaseViewModel<ThrowableDepositState>(repo) {
+class FundsViewModel(override val repo: PaymentRepository) : BaseViewModel<ThrowableDepositState>(repo) {
 
     init {
         // Subscribes to balance notices by simple class name. onNoticeEvent ignores them.
@@ -20,7 +20,5 @@ class FundsViewModel(private val repo: PaymentRepository) : BaseViewModel<Throwa
      * This is read from the repository on every access and never cached.
      */
     val countryType: CurrencyType
-        get() = repo.user
-
-    override fun getRepo(): PaymentRepository = repo
+        get() = repo.getUser()
 }

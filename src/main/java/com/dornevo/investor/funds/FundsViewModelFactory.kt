@@ -6,7 +6,7 @@ import com.dornevo.investor.repository.PaymentRepository
 
 class FundsViewModelFactory(private val iFundsRepo: PaymentRepository) : ViewModelFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored and a FundsViewModel is always returned. The unchecked cast only
         // holds for callers that ask for that class.
         return FundsViewModel(iFundsRepo) as T

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.viewmodel.result.CountryConfigFailure
+import com.dornevo.investor.viewmodel.result.GetCountryConfigMyFragmentData as CountryConfigFailure
 import com.dornevo.investor.viewmodel.result.Failure
-import com.dornevo.investor.viewmodel.result.FpxBankListResult
+import com.dornevo.investor.viewmodel.result.GetFpxSupportedBanksDepositMyFragmentData as FpxBankListResult
 import com.dornevo.investor.model.BankInfo
 import com.dornevo.investor.model.ResultType
 import com.dornevo.investor.navigation.Navigator
@@ -88,22 +88,22 @@ class DepositMethodFragment : ViewModelFragment<Failure, DepositMethodViewModelF
             when(requestCode) {
                 // manual deposit
                 2 -> {
-                    // Missing data or a missing extra counts as success and goes home; values
-                    // other than success or cancelled do nothing.
-                    val result = data?.getIntExtra(DepositManuallyActivity.resultKey, DepositManuallyActivity.resultSuccess)
+                    // Missing data or a missing extra counts as success and goes home; a
+                    // cancelled deposit stays on the funds tab.
+                    val result = data?.getIntExtra(DepositManuallyActivity.extraResultKey, DepositManuallyActivity.resultSuccess)
                             ?: DepositManuallyActivity.resultSuccess
                     if (result == DepositManuallyActivity.resultSuccess) {
                         hostCallback?.navigateToHome()
                     } else if (result == DepositManuallyActivity.resultCancelled) {
-                        hostCallback?.selectTab(HallTab.TAB_HELP)
+                        hostCallback?.selectTab(HallTab.TAB_FUNDS)
                     }
                 }
                 // FPX deposit
                 1 -> {
-                    // Only a cancelled FPX result logs an event; every other result is ignored
+                    // Only a successful FPX result logs an event; every other result is ignored
                     // here.
-                    when(data?.getIntExtra(FpxActivity.resultKey, FpxActivity.resultSuccess) ?: FpxActivity.resultSuccess) {
-                        FpxActivity.resultCancelled -> {
+                    when(data?.getIntExtra(FpxActivity.extraResult, FpxActivity.resultCancelled) ?: FpxActivity.resultCancelled) {
+                        FpxActivity.resultSuccess -> {
                             val bundle = Bundle()
                             bundle.putString(getString(R.string.country_code_platform_code), viewModel.getCountryInfo().code)
                             bundle.putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)

@@ -1,8 +1,8 @@
 package com.dornevo.investor.deposit.method
 
-import com.dornevo.investor.viewmodel.result.CountryConfigFailure
+import com.dornevo.investor.viewmodel.result.GetCountryConfigMyFragmentData as CountryConfigFailure
 import com.dornevo.investor.viewmodel.result.Failure
-import com.dornevo.investor.viewmodel.result.FpxBankListResult
+import com.dornevo.investor.viewmodel.result.GetFpxSupportedBanksDepositMyFragmentData as FpxBankListResult
 import com.dornevo.investor.model.ProcessType
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.PaymentRepository
@@ -33,16 +33,16 @@ class DepositMethodViewModel(override val repo: PaymentRepository) : BaseViewMod
         addDisposable(d)
     }
 
-    fun getCountryInfo() = repo.user
+    fun getCountryInfo() = repo.getUser()
     /**
      * Inactive accounts see the minimum amount in the hint, active accounts the maximum.
      */
-    fun getDefaultDepositAmount() = if (isNotActiveAccount()) repo.minAmount else repo.maxAmount
+    fun getDefaultDepositAmount() = if (isNotActiveAccount()) repo.getMinAmount() else repo.getMaxAmount()
 
     fun isAmountValid(amount: Double?) = repo.isAmountWithinLimits(amount)
     /**
      * Any process type other than TYPE_ACT, including null, counts as not active.
      */
-    fun isNotActiveAccount() = repo.currentUser.processType != ProcessType.TYPE_ACT
+    fun isNotActiveAccount() = repo.getCurrentUser().activationStep != ProcessType.TYPE_ACT
 
 }

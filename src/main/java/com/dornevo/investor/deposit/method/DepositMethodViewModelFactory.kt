@@ -6,7 +6,7 @@ import com.dornevo.investor.repository.PaymentRepository
 
 class DepositMethodViewModelFactory(private val iFundsRepo: PaymentRepository): ViewModelFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored, so this factory only works when asked for DepositMethodViewModel.
         return DepositMethodViewModel(iFundsRepo) as T
     }

@@ -10,8 +10,8 @@ import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.notice.event.BalanceNoticeEvent
 import com.dornevo.investor.notice.event.NoticeEvent
 import com.dornevo.investor.repository.PaymentRepository
-import com.dornevo.investor.deposit.viewmodel.DocType
-import com.dornevo.investor.ui.funds.transfer.viewmodel.document.UploadDocument
+import com.dornevo.investor.depositsg.DepositSgFragment.DocType
+import com.dornevo.investor.deposit.viewmodel.WithdrawalFragment.UploadDocument
 import com.dornevo.investor.withdrawal.viewmodel.state.GetAccountSummaryWithdrawalFragmentData
 import com.dornevo.investor.withdrawal.viewmodel.state.GetBalanceWithdrawalFragmentData
 import com.dornevo.investor.withdrawal.viewmodel.state.GetDataWithdrawalFragmentData
@@ -19,7 +19,7 @@ import com.dornevo.investor.withdrawal.viewmodel.state.GetPhotoWithdrawalFragmen
 import com.dornevo.investor.withdrawal.viewmodel.state.SubmitWithdrawalRequestWithdrawalFragmentData
 import com.dornevo.investor.withdrawal.viewmodel.state.UploadBankStatementWithdrawalFragmentData
 import com.dornevo.investor.withdrawal.viewmodel.state.WithdrawalFragmentData
-import com.dornevo.investor.util2.FSUtil
+import com.dornevo.investor.util2.AppUtils
 
 import java.io.File
 
@@ -27,8 +27,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-import l.b.a0
-import l.b.n0.g
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * State goes out through postBaseData as WithdrawalFragmentData subclasses, and the base receives
@@ -46,8 +46,8 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
         // The first handler posts only the error and the second only accountSummary, so a post
         // never carries both.
         addDisposable(repo.getAccountSummary()
-                .d(createLoadingSingleObservableTransformer())
-                .g(
+                .compose(createLoadingSingleObservableTransformer())
+                .subscribeBy(
                         {
                             postBaseData(GetAccountSummaryWithdrawalFragmentData(error = it))
                         },
@@ -65,8 +65,8 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
 
     fun loadBalances() {
         addDisposable(repo.getBalances()
-                .d(createLoadingSingleObservableTransformer())
-                .g(
+                .compose(createLoadingSingleObservableTransformer())
+                .subscribeBy(
                         {
                             postBaseData(GetBalanceWithdrawalFragmentData(error = it))
                         },
@@ -78,7 +78,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
     }
 
     fun getAccountInfo(): CurrencyType {
-        return repo.user
+        return repo.getUser()
     }
 
     fun loadBankAccounts() {
@@ -87,34 +87,34 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
         addDisposable(
                 repo
                         .getMemberBankAccounts()
-                        .l { memberBankAccounts ->
-                            repo.bankNames.l { bankNames ->
-                                a0.n(
+                        .flatMap { memberBankAccounts ->
+                            repo.getBankNames().flatMap { bankNames ->
+                                Single.just(
                                         Pair(
                                                 memberBankAccounts
                                                         .data
-                                                        ?.filter { it.default },
+                                                        ?.filter { it.isDefault },
                                                 bankNames
                                         )
                                 )
                             }
                         }
-                        .d(createLoadingSingleObservableTransformer())
-                        .g(
+                        .compose(createLoadingSingleObservableTransformer())
+                        .subscribeBy(
                                 {
                                     // Error posts carry only the throwable, leaving both accounts
                                     // and bank names unset.
                                     postBaseData(
                                             GetDataWithdrawalFragmentData(
-                                                    throwable = it
+                                                    error = it
                                             )
                                     )
                                 }
                         ) {
                             postBaseData(
                                     GetDataWithdrawalFragmentData(
-                                            memberBankAccounts = it.first,
-                                            bankNames = it.second
+                                            bankAccountList = it.first,
+                                            withdrawalReasons = it.second
                                     )
                             )
                         }
@@ -128,16 +128,16 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
         // The docHolder passed in is posted back with the photo so the receiver can tell which
         // document the photo belongs to.
         addDisposable(
-                FSUtil.getPhoto(
+                AppUtils.decodeScaledBitmap(
                         docHolder.filePath,
                         context
                 )
-                        .d(createLoadingSingleObservableTransformer())
-                        .g(
+                        .compose(createLoadingSingleObservableTransformer())
+                        .subscribeBy(
                                 {
                                     postBaseData(
                                             GetPhotoWithdrawalFragmentData(
-                                                    throwable = it
+                                                    error = it
                                             )
                                     )
                                 }
@@ -145,7 +145,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                             postBaseData(
                                     GetPhotoWithdrawalFragmentData(
                                             photo = it,
-                                            document = docHolder
+                                            docHolder = docHolder
                                     )
                             )
                         }
@@ -177,23 +177,23 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                                 bankAccountHolderName,
                                 withdrawalReason
                         )
-                        .d(createLoadingMaybeTransformer())
-                        .d(createLoadingSingleObservableTransformer())
-                        .g(
+                        .compose(createLoadingMaybeTransformer())
+                        .compose(createLoadingSingleObservableTransformer())
+                        .subscribeBy(
                                 {
                                     postBaseData(
                                             SubmitWithdrawalRequestWithdrawalFragmentData(
-                                                    throwable = it
+                                                    error = it
                                             )
 
                                     )
                                 }
-                        ) { resp -> postBaseData(SubmitWithdrawalRequestWithdrawalFragmentData(isSuccess = resp.isSuccess)) }
+                        ) { resp -> postBaseData(SubmitWithdrawalRequestWithdrawalFragmentData(isSuccess = resp.isSuccess())) }
         )
     }
 
     /**
-     * photoPath, uri and file all go to FSUtil.resizePhoto. The resized path, not the input, is
+     * photoPath, uri and file all go to AppUtils.resizePhotoToFile. The resized path, not the input, is
      * what gets uploaded and posted.
      */
     fun uploadDocument(
@@ -207,10 +207,10 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
         // The part is named "file" with docName as its filename, and the body is always labelled
         // image/png whatever the source format.
         addDisposable(
-                FSUtil.resizePhoto(
+                AppUtils.resizePhotoToFile(
                         photoPath, uri, file, contentResolver
                 )
-                        .l { path ->
+                        .flatMap { path ->
                             repo
                                     .uploadDocument(
                                             MultipartBody.Part.createFormData(
@@ -218,28 +218,28 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                                                     docName,
                                                     File(path).asRequestBody("image/png".toMediaTypeOrNull())
                                             ),
-                                            docType.serverValue
+                                            docType.label
                                     )
-                                    .l {
+                                    .flatMap {
                                         // When isSuccess is false, a ResultException("upload
                                         // failed") is produced in place of the path and id pair.
-                                        if (it.isSuccess) {
+                                        if (it.isSuccess()) {
                                             // Pairs the resized local path with the server id,
-                                            // which the success handler posts as photoPath and
+                                            // which the success handler posts as path and
                                             // docId.
-                                            a0.n(Pair(path, it.id))
+                                            Single.just(Pair(path, it.id))
                                         } else {
-                                            a0.j(ResultException("upload failed"))
+                                            Single.error(ResultException("upload failed"))
                                         }
                                     }
                         }
-                        .d(createLoadingMaybeTransformer())
-                        .d(createLoadingSingleObservableTransformer())
-                        .g(
+                        .compose(createLoadingMaybeTransformer())
+                        .compose(createLoadingSingleObservableTransformer())
+                        .subscribeBy(
                                 {
                                     postBaseData(
                                             UploadBankStatementWithdrawalFragmentData(
-                                                    throwable = it
+                                                    error = it
 
                                             )
                                     )
@@ -247,7 +247,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                         ) { pair ->
                             postBaseData(
                                     UploadBankStatementWithdrawalFragmentData(
-                                            photoPath = pair.first,
+                                            path = pair.first,
                                             docId = pair.second
                                     )
                             )
@@ -260,7 +260,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
      */
     override fun onNoticeEvent(noticeEvent: NoticeEvent) {
         if(noticeEvent is BalanceNoticeEvent){
-            postBaseData(GetBalanceWithdrawalFragmentData(balance = noticeEvent.getBalance()))
+            postBaseData(GetBalanceWithdrawalFragmentData(balance = noticeEvent.balance))
         }
     }
 }

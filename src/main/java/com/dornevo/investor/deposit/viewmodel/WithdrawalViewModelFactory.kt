@@ -13,7 +13,7 @@ class WithdrawalViewModelFactory(
      * Every call builds a DepositViewModel over the shared repository, whatever modelClass is.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DepositViewModel(iFundsRepo) as T
     }
 }

@@ -10,17 +10,17 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.dornevo.dornevo.R
 import com.dornevo.investor.bni.account.details.BniAccountDetailsResult
-import com.dornevo.investor.bni.account.details.BniAccountDetailsSuccess
+import com.dornevo.investor.bni.account.details.GetBniAccountDetailsFragmentData as BniAccountDetailsSuccess
 import com.dornevo.investor.navigation.Navigator
-import com.dornevo.investor.model.Bank
+import com.dornevo.investor.model.Bank2 as Bank
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.util.copy
+import com.dornevo.investor.util.copyText as copy
 import kotlinx.android.synthetic.main.fragment_deposit_id.*
 
 class DepositIdFragment : ViewModelFragment<BniAccountDetailsResult,
         DepositIdViewModelFactory, DepositIdViewModel>() {
 
-    override val viewModelClass: Class<DepositIdViewModel> = DepositIdViewModel::class.java
+    override fun getViewModelClass(): Class<DepositIdViewModel> = DepositIdViewModel::class.java
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,7 +40,7 @@ class DepositIdFragment : ViewModelFragment<BniAccountDetailsResult,
     // response, so it hides the BNI card.
     override fun onBaseData(baseData: BniAccountDetailsResult) {
         if (baseData is BniAccountDetailsSuccess) {
-            if (!baseData.response?.vaAccount?.accountNumber.isNullOrBlank()) {
+            if (!baseData.vaAccountResponse?.vaAccount?.accountNumber.isNullOrBlank()) {
                 cl_bni.visibility = View.VISIBLE
                 // The displayed number comes from the stored user record, not from the fetched
                 // response. The response only decides visibility.

@@ -1,37 +1,35 @@
 package com.dornevo.investor.funds.deposit
 
 import com.dornevo.investor.bni.account.details.BniAccountDetailsResult
-import com.dornevo.investor.bni.account.details.BniAccountDetailsSuccess
+import com.dornevo.investor.bni.account.details.GetBniAccountDetailsFragmentData as BniAccountDetailsSuccess
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.PaymentRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class DepositIdViewModel(private val repo: PaymentRepository) : BaseViewModel<BniAccountDetailsResult>(repo) {
-
-    override fun getRepo(): PaymentRepository = repo
+class DepositIdViewModel(override val repo: PaymentRepository) : BaseViewModel<BniAccountDetailsResult>(repo) {
 
     fun getSinarmasNumber(): String {
         // splits the number into blocks of four characters
-        val formattedNumber = repo.currentUser.sinarmasVaNumber
+        val formattedNumber = repo.getCurrentUser().virtualAccountNumber
             ?.replace("(.{4})".toRegex(), "$1 ")
             ?.trim { it <= ' ' }
 
         return "8299-$formattedNumber"
     }
 
-    fun getSinarmasName(): String = "ACME QQ ${repo.currentUser.name}"
+    fun getSinarmasName(): String = "ACME QQ ${repo.getCurrentUser().fullname}"
 
-    fun hasBcaAccount(): Boolean = !repo.currentUser.bcaVaNumber.isNullOrEmpty()
+    fun hasBcaAccount(): Boolean = !repo.getCurrentUser().bcaVaNumber.isNullOrEmpty()
 
-    fun getBcaNumber() = "12999${repo.currentUser.bcaVaNumber}"
+    fun getBcaNumber() = "12999${repo.getCurrentUser().bcaVaNumber}"
 
-    fun getBcaName(): String = repo.currentUser.name
+    fun getBcaName(): String = repo.getCurrentUser().fullname ?: ""
 
     /**
      * Both a stored BNI number and permission to deposit are required.
      */
     fun shouldFetchBniAccount(): Boolean {
-        return !repo.currentUser.bniVaNumber.isNullOrEmpty()
+        return !repo.getCurrentUser().bniVaNumber.isNullOrEmpty()
                 && repo.canDeposit()
     }
 
@@ -40,7 +38,7 @@ class DepositIdViewModel(private val repo: PaymentRepository) : BaseViewModel<Bn
             .compose(createLoadingMaybeTransformer())
             .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
-                onError = { postBaseData(BniAccountDetailsSuccess(exception = it)) },
+                onError = { postBaseData(BniAccountDetailsSuccess(error = it)) },
                 onSuccess = { response -> postBaseData(BniAccountDetailsSuccess(response)) }
             )
 
@@ -50,7 +48,7 @@ class DepositIdViewModel(private val repo: PaymentRepository) : BaseViewModel<Bn
     /**
      * If no BNI number is stored, this returns an empty string.
      */
-    fun getBniNumber(): String = repo.currentUser.bniVaNumber ?: ""
+    fun getBniNumber(): String = repo.getCurrentUser().bniVaNumber ?: ""
 
-    fun getBniName(): String = repo.currentUser.name
+    fun getBniName(): String = repo.getCurrentUser().fullname ?: ""
 }

@@ -6,7 +6,7 @@ import com.dornevo.investor.nui.base.ErrorData
  * Passes the throwable to ErrorData and also returns it from getError.
  */
 sealed class DepositDataBase(private val throwable: Throwable?) : ErrorData(throwable) {
-    override fun getError(): Throwable? {
+    override val error: Throwable? get() {
         return throwable
     }
 }

@@ -16,7 +16,7 @@ class InvestActivity : ViewModelFragment(), InvestView {
     private lateinit var calculateFragment: CalculateFragment
     private var calculateOnly = false
 
-    override fun getLayoutId() = R.layout.activity_invest
+    override val layoutId = R.layout.activity_invest
 
     /**
      * The toolbar up button goes through onBackPressed, so an open calculator closes before the
@@ -30,8 +30,8 @@ class InvestActivity : ViewModelFragment(), InvestView {
     private var balanceAmount: String? = null
 
     override fun useCustomTitle() = true
-    override val title2: String? get() = balanceAmount
-    override fun getSubtitle(): String = getString(R.string.lbl_balance_amount)
+    override val toolbarTitle: String get() = balanceAmount ?: ""
+    override val toolbarSubtitle: String? get() = getString(R.string.lbl_balance_amount)
 
     override fun showHomeAsUp() = true
 
@@ -49,7 +49,7 @@ class InvestActivity : ViewModelFragment(), InvestView {
 
     override fun initViews(savedInstanceState: Bundle?) {
         loan = intent.getParcelableExtra("EXTRA_LOAN") ?: Loan()
-        balanceAmount = viewModel.getUser().formatBalance(viewModel.getCurrencyType())
+        balanceAmount = viewModel.balance.formatBalance(viewModel.investorType)
 
         updateToolbar()
         // investFragment is set only when calculateOnly is false, so every use of it must sit
@@ -57,7 +57,7 @@ class InvestActivity : ViewModelFragment(), InvestView {
         calculateOnly = intent.getBooleanExtra("EXTRA_CALCULATE", false)
         calculateFragment = CalculateFragment.newInstance(loan)
         if (!calculateOnly) {
-            investFragment = InvestFragment.factory.newInstance(loan)
+            investFragment = InvestFragment.newInstance(loan)
 
             val fragmentTransaction = supportFragmentManager.beginTransaction()
             // Both fragments share one container and are switched by show/hide, so each keeps its

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import com.dornevo.dornevo.R
 import com.dornevo.investor.depositsg.DepositSgFragment
-import com.dornevo.investor.nui.base.BaseActivity
+import com.dornevo.investor.nui.base.presenter.ViewModelActivity
 
-class DepositManuallyActivity : BaseActivity(),
+class DepositManuallyActivity : ViewModelActivity(),
   DepositManuallyView {
   companion object {
     val resultCancelled = 0
@@ -16,9 +16,9 @@ class DepositManuallyActivity : BaseActivity(),
     val extraResultKey = "EXTRA_RESULT"
   }
 
-  override val layoutResId = R.layout.activity_deposit_manually
-  override val showHomeAsUp = true
-  override fun getTitle2(): String {
+  override val layoutId = R.layout.activity_deposit_manually
+  override fun showHomeAsUp() = true
+  override val toolbarTitle: String get() {
     return title.toString()
   }
 
@@ -26,7 +26,7 @@ class DepositManuallyActivity : BaseActivity(),
     title = getString(R.string.lbl_deposit_manually)
     updateToolbar()
 
-    val fragment = DepositSgFragment.newInstance()
+    val fragment = DepositSgFragment.create()
     supportFragmentManager.beginTransaction().apply {
       add(
         R.id.fl_fragment, fragment,

@@ -11,14 +11,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.dornevo.dornevo.R
 import com.dornevo.investor.nui.base.BaseActivity
-import com.dornevo.investor.nui.funds.fpx.activitydata.ActivityData
+import com.dornevo.investor.nui.funds.fpx.activitydata.FpxActivityData
 import com.dornevo.investor.nui.funds.fpx.activitydata.DepositHistoryCountActivityData
 import com.dornevo.investor.nui.funds.fpx.activitydata.StartTransactionActivityData
 import com.dornevo.investor.nui.funds.fpx.result.ResultFragment
 import com.dornevo.investor.nui.funds.fpx.result.ResultListener
 import kotlinx.android.synthetic.main.activity_fpx.*
 
-class FpxActivity : BaseActivity<ActivityData, FpxViewModelFactory, FpxViewModel>(),
+class FpxActivity : BaseActivity<FpxActivityData, FpxViewModelFactory, FpxViewModel>(),
   ResultListener {
   // Every exit uses RESULT_OK; the outcome travels in EXTRA_RESULT as 0 cancelled, 1 success, 2
   // failed or 3 pending.
@@ -47,7 +47,7 @@ class FpxActivity : BaseActivity<ActivityData, FpxViewModelFactory, FpxViewModel
     }
   }
 
-  override val layoutResId = R.layout.activity_fpx
+  override val layoutId = R.layout.activity_fpx
 
   // A missing amount reads as 0.0, which skips starting the transaction in onCreate.
   private val amount by lazy { intent.getDoubleExtra("extra_amount", 0.0) }
@@ -59,13 +59,11 @@ class FpxActivity : BaseActivity<ActivityData, FpxViewModelFactory, FpxViewModel
   // reached first, ResultFragment gets 0.
   private var redirectUrl = 0
 
-  override fun getTitle2(): String {
+  override val toolbarTitle: String get() {
     return title.toString()
   }
 
-  override fun getViewModelClass3(): Class<FpxViewModel> {
-    return FpxViewModel::class.java
-  }
+  override val viewModelClass: Class<FpxViewModel> = FpxViewModel::class.java
 
   override fun initViews(savedInstanceState: Bundle?) {}
 
@@ -104,7 +102,7 @@ class FpxActivity : BaseActivity<ActivityData, FpxViewModelFactory, FpxViewModel
     // At 100 the bar is hidden rather than shown full.
     if (progress < 100) {
       pb_progress.visibility = View.VISIBLE
-      pb_progress.setProgressAnimated(progress)
+      pb_progress.setProgressAnimated(progress.toDouble())
     } else {
       pb_progress.visibility = View.GONE
     }
@@ -123,7 +121,7 @@ class FpxActivity : BaseActivity<ActivityData, FpxViewModelFactory, FpxViewModel
 
   // A null redirect URL or count is dropped here. Responses carrying only an error change nothing
   // on screen.
-  override fun onDataLoaded(baseData: ActivityData) {
+  override fun onDataReady(baseData: FpxActivityData) {
     when (baseData) {
       is StartTransactionActivityData -> baseData.redirectUrl?.let {
         loadPaymentUrl(it)
@@ -160,14 +158,14 @@ class FpxActivity : BaseActivity<ActivityData, FpxViewModelFactory, FpxViewModel
   // Each ResultFragment action finishes with RESULT_OK plus its own EXTRA_RESULT value.
   override fun onRetryClicked() {
     val intent = Intent()
-    intent.putExtra(extraResult, resultSuccess)
+    intent.putExtra(extraResult, resultFailed)
     setResult(Activity.RESULT_OK, intent)
     finish()
   }
 
   override fun onDashboardClicked() {
     val intent = Intent()
-    intent.putExtra(extraResult, resultFailed)
+    intent.putExtra(extraResult, resultPending)
     setResult(Activity.RESULT_OK, intent)
     finish()
   }
@@ -182,7 +180,7 @@ class FpxActivity : BaseActivity<ActivityData, FpxViewModelFactory, FpxViewModel
 
   override fun onBrowseLoansClicked() {
     val intent = Intent()
-    intent.putExtra(extraResult, resultCancelled)
+    intent.putExtra(extraResult, resultSuccess)
     setResult(Activity.RESULT_OK, intent)
     finish()
   }

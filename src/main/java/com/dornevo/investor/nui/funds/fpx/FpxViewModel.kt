@@ -1,13 +1,12 @@
 package com.dornevo.investor.nui.funds.fpx
 
 import com.dornevo.investor.nui.base.BaseViewModel
-import com.dornevo.investor.nui.funds.fpx.activitydata.ActivityData
+import com.dornevo.investor.nui.funds.fpx.activitydata.FpxActivityData
 import com.dornevo.investor.nui.funds.fpx.activitydata.DepositHistoryCountActivityData
 import com.dornevo.investor.nui.funds.fpx.activitydata.StartTransactionActivityData
 import com.dornevo.investor.repository.PaymentRepository
 
-class FpxViewModel(private val repo: PaymentRepository) : BaseViewModel<ActivityData>(repo) {
-  override fun getRepo(): PaymentRepository = repo
+class FpxViewModel(override val repo: PaymentRepository) : BaseViewModel<FpxActivityData>(repo) {
 
   fun startFpxTransaction(
     amount: Double,
@@ -28,7 +27,7 @@ class FpxViewModel(private val repo: PaymentRepository) : BaseViewModel<Activity
               StartTransactionActivityData(redirectUrl = it.data?.redirectUrl)
             )
           },
-          { postBaseData(StartTransactionActivityData(error = it)) }
+          { postBaseData(StartTransactionActivityData(throwable = it)) }
         )
     )
   }
@@ -39,7 +38,7 @@ class FpxViewModel(private val repo: PaymentRepository) : BaseViewModel<Activity
       .compose(createLoadingSingleObservableTransformer())
       .subscribe({
         // Failed or null results post nothing, so the activity's count stays at 0.
-        if (it.isSuccess && it.value != null) {
+        if (it.isSuccess() && it.value != null) {
           postBaseData(
             DepositHistoryCountActivityData(
               count = it.value?.size
@@ -49,7 +48,7 @@ class FpxViewModel(private val repo: PaymentRepository) : BaseViewModel<Activity
       }, {
         // Errors are posted with a null count.
         postBaseData(
-          DepositHistoryCountActivityData(error = it)
+          DepositHistoryCountActivityData(throwable = it)
         )
       })
     )

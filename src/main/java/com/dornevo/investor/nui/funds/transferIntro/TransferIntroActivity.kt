@@ -8,14 +8,14 @@ import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.Group
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
-import com.dornevo.investor.model.Bank
+import com.dornevo.investor.model.Bank2 as Bank
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.presenter.ViewModelActivity
 import com.dornevo.investor.nui.view.FSTextView
 
 class TransferIntroActivity : ViewModelActivity(){
 
-    override fun getLayoutId(): Int = R.layout.activity_transfer_intro
+    override val layoutId: Int = R.layout.activity_transfer_intro
 
     override fun showHomeAsUp(): Boolean = true
 

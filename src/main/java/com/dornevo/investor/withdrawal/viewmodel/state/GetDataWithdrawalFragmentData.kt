@@ -8,5 +8,5 @@ import com.dornevo.investor.model.BankAccount
 data class GetDataWithdrawalFragmentData(
         val bankAccountList: List<BankAccount>? = null,
         val withdrawalReasons: List<String>? = null,
-        override val throwable: Throwable? = null
-): WithdrawalFragmentData(throwable)
+        override val error: Throwable? = null
+): WithdrawalFragmentData(error)

@@ -9,5 +9,5 @@ import com.dornevo.investor.deposit.viewmodel.WithdrawalFragment
 data class GetPhotoWithdrawalFragmentData(
         val photo: Bitmap? = null,
         val docHolder: WithdrawalFragment.UploadDocument? = null,
-        override val throwable: Throwable? = null
-): WithdrawalFragmentData(throwable)
+        override val error: Throwable? = null
+): WithdrawalFragmentData(error)

@@ -5,5 +5,5 @@ package com.dornevo.investor.withdrawal.viewmodel.state
  */
 data class SubmitWithdrawalRequestWithdrawalFragmentData(
         val isSuccess: Boolean = false,
-        override val throwable: Throwable? = null
-): WithdrawalFragmentData(throwable)
+        override val error: Throwable? = null
+): WithdrawalFragmentData(error)

@@ -1,10 +1,10 @@
 package com.dornevo.investor.withdrawal.viewmodel.state
 
 /**
- * path and docId default to null; an error instance sets only throwable.
+ * path and docId default to null; an error instance sets only error.
  */
 data class UploadBankStatementWithdrawalFragmentData (
         val path: String? = null,
         val docId: Long? = null,
-        override val throwable: Throwable? = null
-): WithdrawalFragmentData(throwable)
+        override val error: Throwable? = null
+): WithdrawalFragmentData(error)

@@ -7,7 +7,7 @@ import com.dornevo.investor.nui.base.presenter.ViewModelActivity
 
 class ExclusiveLoanDescActivity : ViewModelActivity() {
 
-    override fun getLayout(): Int = R.layout.activity_exclusive_loan_desc
+    override val layoutId: Int = R.layout.activity_exclusive_loan_desc
 
     override fun showHomeAsUp(): Boolean = true
 

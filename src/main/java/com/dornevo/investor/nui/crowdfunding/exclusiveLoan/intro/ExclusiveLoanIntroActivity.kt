@@ -20,9 +20,9 @@ class ExclusiveLoanIntroActivity : BaseLoadableScreen<ExclusiveLoanIntroViewMode
         )
     }
 
-    override fun getViewModelClass() = ExclusiveLoanIntroViewModel::class.java
+    override val viewModelClass = ExclusiveLoanIntroViewModel::class.java
 
-    override fun getLayout(): Int = R.layout.activity_exclusive_loan_intro
+    override val layoutId: Int = R.layout.activity_exclusive_loan_intro
 
     override fun initViews(savedInstanceState: Bundle?) {
         // The intro counts as seen as soon as the screen is set up, before continue is tapped.

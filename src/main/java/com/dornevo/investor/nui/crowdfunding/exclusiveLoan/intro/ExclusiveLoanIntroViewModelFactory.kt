@@ -10,7 +10,7 @@ class ExclusiveLoanIntroViewModelFactory(private val repository: UserSessionRepo
      * modelClass is not checked: every request yields an ExclusiveLoanIntroViewModel.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ExclusiveLoanIntroViewModel(repository) as T
     }
 }

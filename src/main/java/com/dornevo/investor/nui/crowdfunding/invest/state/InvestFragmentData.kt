@@ -8,7 +8,7 @@ import com.dornevo.investor.nui.base.ErrorData
 sealed class InvestFragmentData(
     private val throwable: Throwable?
 ) : ErrorData(throwable) {
-    override fun getError(): Throwable? {
+    override val error: Throwable? get() {
         return throwable
     }
 }

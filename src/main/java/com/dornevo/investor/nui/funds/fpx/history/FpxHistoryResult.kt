@@ -6,5 +6,5 @@ import com.dornevo.investor.nui.base.ErrorData
  * Subclasses pass their throwable here, and getError returns it unchanged.
  */
 sealed class FpxHistoryResult(private val cause: Throwable?) : ErrorData(cause){
-    override fun getError(): Throwable? = cause
+    override val error: Throwable? get() = cause
 }

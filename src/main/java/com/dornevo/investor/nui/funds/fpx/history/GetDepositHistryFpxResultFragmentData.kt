@@ -10,5 +10,5 @@ import com.dornevo.investor.model.Transaction
               /**
                * Returns the same throwable given to FpxHistoryResult, so both accessors agree.
                */
-              override fun getError(): Throwable? = throwable
+              override val error: Throwable? get() = throwable
 }

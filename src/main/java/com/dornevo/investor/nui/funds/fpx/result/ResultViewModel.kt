@@ -2,22 +2,20 @@ package com.dornevo.investor.nui.funds.fpx.result
 
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.nui.base.BaseViewModel
-import com.dornevo.investor.nui.funds.fpx.history.DepositHistoryFpxData
+import com.dornevo.investor.nui.funds.fpx.history.GetDepositHistryFpxResultFragmentData as DepositHistoryFpxData
 import com.dornevo.investor.nui.funds.fpx.history.FpxHistoryResult
 import com.dornevo.investor.repository.PaymentRepository
 import io.reactivex.rxkotlin.subscribeBy
 
 class ResultViewModel(
-    private val repo: PaymentRepository
+    override val repo: PaymentRepository
 ) : BaseViewModel<FpxHistoryResult>(repo) {
-
-    override fun getRepo() = repo
 
     /**
      * Read from repo.user on every access; ResultFragment passes it to setCurrencyAmount.
      */
     val paymentConfig: CurrencyType
-        get() = repo.user
+        get() = repo.getUser()
 
     fun loadDepositHistory() {
         // Registered through addDisposable so BaseViewModel tracks the subscription; both loading
@@ -39,7 +37,7 @@ class ResultViewModel(
                         )
                     },
                     onSuccess = {
-                        if (it.isSuccess) {
+                        if (it.isSuccess()) {
                             // A result whose isSuccess is false posts nothing, so observers get no
                             // update at all.
                             postBaseData(

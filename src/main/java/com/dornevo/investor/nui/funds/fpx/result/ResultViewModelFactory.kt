@@ -11,7 +11,7 @@ class ResultViewModelFactory(
     /**
      * Ignores modelClass and always builds a ResultViewModel, cast to the requested type.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ResultViewModel(
             repo = iFundsRepo
         ) as T

@@ -11,7 +11,7 @@ import com.dornevo.investor.nui.view.FSButton
 
 class TransferInstructionActivity : ViewModelFragment(){
 
-    override fun getLayoutId(): Int = R.layout.activity_transfer_instruction
+    override val layoutId: Int = R.layout.activity_transfer_instruction
 
     override fun showHomeAsUp(): Boolean = true
 

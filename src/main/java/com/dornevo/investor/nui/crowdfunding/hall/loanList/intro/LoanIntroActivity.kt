@@ -17,9 +17,9 @@ import kotlinx.android.synthetic.main.activity_loan_intro.*
 
 class LoanIntroActivity : BaseLoadableScreen<LoanIntroViewModelFactory, LoanIntroViewModel>() {
 
-    override fun getViewModelClass() = LoanIntroViewModel::class.java
+    override val viewModelClass = LoanIntroViewModel::class.java
 
-    override fun getLayout(): Int = R.layout.activity_loan_intro
+    override val layoutId: Int = R.layout.activity_loan_intro
 
     override fun showHomeAsUp(): Boolean = true
 

@@ -4,11 +4,7 @@ import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.nui.base.RepoViewModel
 import com.dornevo.investor.repository.UserSessionRepository
 
-class LoanIntroViewModel(private val repository: UserSessionRepository) : RepoViewModel<UserSessionRepository>(repository) {
-
-    override fun getRepo(): UserSessionRepository {
-        return repository
-    }
+class LoanIntroViewModel(override val repo: UserSessionRepository) : RepoViewModel(repo) {
 
     fun onReadMoreClicked() {
         repo.openHelpCenter()
@@ -18,6 +14,6 @@ class LoanIntroViewModel(private val repository: UserSessionRepository) : RepoVi
      * A getter, so each read goes to the repository. initViews reads it twice.
      */
     val investorType: CurrencyType
-        get() = repo.user
+        get() = repo.getUser()
 
 }

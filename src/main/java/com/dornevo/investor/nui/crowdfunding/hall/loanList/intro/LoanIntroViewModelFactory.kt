@@ -10,7 +10,7 @@ class LoanIntroViewModelFactory(private val repository: UserSessionRepository) :
      * modelClass is not checked: every request yields a LoanIntroViewModel.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return LoanIntroViewModel(repository) as T
     }
 }

@@ -11,7 +11,7 @@ class OptOutActivity : ViewModelActivity() {
 
     private var loanId: Long = 0
 
-    override fun getLayoutId() = R.layout.activity_opt_out
+    override val layoutId = R.layout.activity_opt_out
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

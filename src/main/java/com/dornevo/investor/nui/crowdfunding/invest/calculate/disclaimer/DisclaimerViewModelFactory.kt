@@ -12,7 +12,7 @@ class DisclaimerViewModelFactory(iBaseRepo: BaseRepository) : ViewModelFactory()
      * modelClass is ignored; any requested class gets a DisclaimerViewModel, and a wrong type
      * fails only where it is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return DisclaimerViewModel(repo) as T
     }

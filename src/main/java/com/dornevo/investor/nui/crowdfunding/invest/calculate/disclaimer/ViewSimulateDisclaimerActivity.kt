@@ -11,9 +11,9 @@ class ViewSimulateDisclaimerActivity : BaseActivity<ErrorData,
         DisclaimerViewModelFactory,
         DisclaimerViewModel>() {
 
-    override fun getLayoutId() = R.layout.activity_view_simulate_disclaimer
+    override val layoutId = R.layout.activity_view_simulate_disclaimer
 
-    override fun getViewModelClass() = DisclaimerViewModel::class.java
+    override val viewModelClass = DisclaimerViewModel::class.java
 
     override fun showHomeAsUp() = true
 
@@ -34,7 +34,7 @@ class ViewSimulateDisclaimerActivity : BaseActivity<ErrorData,
     }
 
     // The screen shows only fixed strings, so there is no data to render.
-    override fun onDataReady(data: ErrorData) {
+    override fun onDataReady(baseData: ErrorData) {
 
     }
 
