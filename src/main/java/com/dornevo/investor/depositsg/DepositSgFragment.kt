@@ -23,12 +23,11 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.BankAccount
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.BaseListAdapter
 import com.dornevo.investor.nui.base.BaseViewHolder
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.base.showDialog
 import com.dornevo.investor.nui.funds.depositManually.DepositManuallyView
 import com.dornevo.investor.nui.hall.HallNavigator
 import com.dornevo.investor.nui.hall.HallTab
@@ -41,6 +40,7 @@ import com.dornevo.investor.deposit.fragment.data.DepositDataBase
 import com.dornevo.investor.deposit.fragment.data.PhotoDepositData
 import com.dornevo.investor.deposit.fragment.data.SubmitDepositData
 import com.dornevo.investor.deposit.fragment.data.UploadDocDepositData
+import com.dornevo.investor.util.copyText
 import com.dornevo.investor.util.flashView
 import com.dornevo.investor.util.pulseView
 import com.dornevo.investor.util2.AppUtils
@@ -127,7 +127,7 @@ class DepositSgFragment
         }
     }
 
-    override fun getViewModelClass2()= TransferViewModel::class.java
+    override fun getViewModelClass()= TransferViewModel::class.java
 
     override fun onBaseData(baseData: DepositDataBase) {
         when (baseData) {
@@ -181,7 +181,7 @@ class DepositSgFragment
             }
 
             is SubmitDepositData -> {
-                if (baseData.isSuccess()) {
+                if (baseData.isSuccess) {
                     showDialog(getString(R.string.msg_deposit_success),
                         DialogInterface.OnClickListener { dialog, _ ->
                             dialog.dismiss()
@@ -237,7 +237,7 @@ class DepositSgFragment
     }
 
     private fun showErrorMessage(submit: SubmitDepositData) {
-        val error = submit.throwable
+        val error = submit.error
         val message = when (error) {
             is BasicError -> {
                 (activity as BaseActivity<*, *, *>).getErrorMessage(error)
@@ -337,16 +337,19 @@ class DepositSgFragment
 
             tv_account_number.setOnClickListener {
                 flashView(tv_account_number)
+                tv_account_number.copyText()
                 showMessage(getString(R.string.msg_copied))
             }
 
             tv_swift_code.setOnClickListener {
                 flashView(tv_swift_code)
+                tv_swift_code.copyText()
                 showMessage(getString(R.string.msg_copied))
             }
 
             tv_address.setOnClickListener {
                 flashView(tv_address)
+                tv_address.copyText()
                 showMessage(getString(R.string.msg_copied))
             }
 
@@ -537,7 +540,7 @@ class DepositSgFragment
 
     private fun updateInfoVisibility() {
         // The info panel is hidden only for a strictly positive balance; a zero balance shows it.
-        if (viewModel.getBalance5() > 0) {
+        if (viewModel.getBalance() > 0) {
             fl_info?.visibility = View.GONE
         } else {
             fl_info?.visibility = View.VISIBLE
@@ -580,9 +583,8 @@ class DepositSgFragment
     /////////////////////
 
     private inner class AccountAdapter : BaseListAdapter<BankAccount, AccountViewHolder>() {
-        override fun getContentCount(): Int {
-            return accounts.size
-        }
+        override val contentCount: Int
+            get() = accounts.size
 
         override fun getContentItem(position: Int): BankAccount {
             return accounts[position]
@@ -592,9 +594,8 @@ class DepositSgFragment
             return AccountViewHolder(view)
         }
 
-        override fun getContentLayoutRes(): Int {
-            return R.layout.item_account_list
-        }
+        override val contentLayoutRes: Int
+            get() = R.layout.item_account_list
     }
 
     private inner class AccountViewHolder(val view: View) : BaseViewHolder<BankAccount>(view) {
@@ -615,7 +616,7 @@ class DepositSgFragment
             }
         }
 
-        override fun bind(item: BankAccount) {}
+        override fun bind(item: BankAccount?) {}
     }
 
     // Carries receipt state between the source picker, the upload result and the submission.

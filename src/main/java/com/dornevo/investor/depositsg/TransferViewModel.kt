@@ -21,7 +21,7 @@ import com.dornevo.investor.notice.event.NoticeEvent
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.PaymentRepository
 import com.dornevo.investor.util.formatAmount
-import com.dornevo.investor.util2.FSUtil
+import com.dornevo.investor.util2.AppUtils
 
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -45,7 +45,7 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
 
     fun getBalance(): Double {
         // A missing balance reads as 0.0, never null.
-        return repo.balance ?: 0.0
+        return repo.getBalance() ?: 0.0
     }
 
     fun loadCountryConfig(){
@@ -106,7 +106,7 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
     }
 
     fun loadDocumentPhoto(context: Context, docHolder: DepositSgFragment.UploadDocument) {
-        addDisposable(FSUtil.getPhoto(docHolder.filePath, context)
+        addDisposable(AppUtils.decodeScaledBitmap(docHolder.filePath, context)
             .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onError = {
@@ -131,10 +131,10 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
     }
 
     fun isTransferAllowed(): Boolean {
-        // Only Singapore users are gated: their default banking stage must reach at least the
+        // Only Singapore users are gated: their activation step must reach at least the
         // escrow stage.
         return repo.getUser() != CurrencyType.TYPE_SINGAPORE ||
-                repo.currentUser.bankingData.getDefaultStage() >= ProcessType.TYPE_ESCROW.value
+                repo.getCurrentUser().activationStepId >= ProcessType.TYPE_ESCROW.value
     }
 
     fun getTermsOfUseUrl(): String {
@@ -163,13 +163,13 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
                     postBaseData(SubmitDepositData(throwable = it))
                 },
                 onSuccess = {
-                    postBaseData(SubmitDepositData(it.isSuccess))
+                    postBaseData(SubmitDepositData(it.isSuccess()))
                 }
             ))
     }
 
     fun uploadDocument(docName: String, docType: DepositSgFragment.DocType, photoPath: String?, photoPathFchat: Uri?, photoFile: File?, contentResolver: ContentResolver) {
-        addDisposable(FSUtil.resizePhoto(photoPath, photoPathFchat, photoFile, contentResolver)
+        addDisposable(AppUtils.resizePhotoToFile(photoPath, photoPathFchat, photoFile, contentResolver)
             .flatMap { path ->
                 val file = File(path)
                 // Field name is "file" and the filename is docName; the part is always labelled
@@ -184,7 +184,7 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
                     .flatMap {
                         // A response without isSuccess becomes an error, so it reaches onError
                         // instead of onSuccess.
-                        if (it.isSuccess) {
+                        if (it.isSuccess()) {
                             // Carries the resized local path together with the server's id for the
                             // uploaded document.
                             Single.just(Pair(path, it.id))
@@ -206,7 +206,7 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
     }
 
     fun getCurrencyCode(): String {
-        return repo.getUser().getCode()
+        return repo.getUser().code
     }
 
     fun getAmountLabel(context: Context): String {

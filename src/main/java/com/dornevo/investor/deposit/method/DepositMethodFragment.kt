@@ -25,7 +25,7 @@ import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.formatCurrency
-import com.dornevo.investor.util.normalizeAmount
+import com.dornevo.investor.util.roundToTwoDecimals
 
 class DepositMethodFragment : ViewModelFragment<Failure, DepositMethodViewModelFactory, DepositMethodViewModel>() {
 
@@ -156,7 +156,7 @@ class DepositMethodFragment : ViewModelFragment<Failure, DepositMethodViewModelF
             if (validateInput()) {
                 // selectedBank is non-null here because validateInput just returned true; the
                 // amount text is parsed again from the field it checked.
-                val amount = normalizeAmount(view!!.findViewById<FSEditText>(ViewIds.et_deposit_amount).text.toString().toDouble())
+                val amount = view!!.findViewById<FSEditText>(ViewIds.et_deposit_amount).text.toString().toDouble().roundToTwoDecimals()
                 val isNotActiveAccount = viewModel.isNotActiveAccount()
                 val intent = FpxActivity.createIntent(requireActivity(), selectedBank!!.bankCode!!, amount, isNotActiveAccount)
                 startActivityForResult(intent, 1)

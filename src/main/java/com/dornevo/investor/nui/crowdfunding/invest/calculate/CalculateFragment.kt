@@ -27,7 +27,7 @@ import com.dornevo.investor.nui.base.presenter.CachedViewModelFragment
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.formatAmount
-import com.dornevo.investor.util.showSoftInput
+import com.dornevo.investor.util.showKeyboard as showSoftInput
 
 import java.util.Locale
 
@@ -69,13 +69,13 @@ class CalculateFragment : CachedViewModelFragment() {
         // The disclosure is derived once from the loan type and country, then stored back on the
         // loan.
         if (loan.disclosure == null) {
-            loan.disclosure = LoanType.fromCode(loan.loanType, viewModel.getCountry())
+            loan.disclosure = LoanType.fromCode(loan.loanType, viewModel.investorType)
         }
-        requireView().findViewById<FSTextView>(ViewIds.tv_loan_type).text = loan.disclosure?.getDisplayName(context!!, viewModel.getCountry())
+        requireView().findViewById<FSTextView>(ViewIds.tv_loan_type).text = loan.disclosure?.getDisplayName(context!!, viewModel.investorType)
 
         // Indonesia formats rates with the Indonesian locale. Other countries use the device
         // default.
-        val locale = when (viewModel.getCountry()) {
+        val locale = when (viewModel.investorType) {
             CurrencyType.TYPE_INDONESIA -> Locale("id", "IN")
             else -> Locale.getDefault()
         }
@@ -87,11 +87,11 @@ class CalculateFragment : CachedViewModelFragment() {
             findViewById<FSTextView>(ViewIds.tv_key).text = loan.tenorTypeInfo.getLabel(this@CalculateFragment.context!!)
             findViewById<FSTextView>(ViewIds.tv_value).text = loan.tenorLength.toString()
         }
-        requireView().findViewById<FSTextView>(ViewIds.tv_min_value).text = formatAmount(loan.minInvest, viewModel.getCountry())
-        requireView().findViewById<FSTextView>(ViewIds.tv_max_value).text = formatAmount(loan.maxInvest, viewModel.getCountry())
+        requireView().findViewById<FSTextView>(ViewIds.tv_min_value).text = formatAmount(loan.minInvest, viewModel.investorType)
+        requireView().findViewById<FSTextView>(ViewIds.tv_max_value).text = formatAmount(loan.maxInvest, viewModel.investorType)
 
         // The effective rate row appears only for Indonesia and is hidden for every other country.
-        when (viewModel.getCountry()) {
+        when (viewModel.investorType) {
             CurrencyType.TYPE_INDONESIA -> {
                 requireView().findViewById<View>(ViewIds.i_effective_rate).apply {
                     isVisible = true
@@ -128,7 +128,7 @@ class CalculateFragment : CachedViewModelFragment() {
         val disclaimerHint = getString(R.string.lbl_cf_simulateDisclaimerMessage)
         // This when is used as an expression and must cover every CurrencyType, so a new country
         // needs a branch here and in updateResult.
-        val disclaimerText = when (viewModel.getCountry()) {
+        val disclaimerText = when (viewModel.investorType) {
             CurrencyType.TYPE_SINGAPORE -> getString(R.string.lbl_cf_simulateDisclaimerTitle_SG)
             CurrencyType.TYPE_INDONESIA -> getString(R.string.lbl_cf_simulateDisclaimerTitle_ID)
             CurrencyType.TYPE_MALAYSIA -> getString(R.string.lbl_cf_simulateDisclaimerTitle_MY)
@@ -153,7 +153,7 @@ class CalculateFragment : CachedViewModelFragment() {
         // An empty or unparsable input and a zero input both show the per-country hint instead of
         // a result.
         if (currentInput == null) {
-            requireView().findViewById<FSTextView>(ViewIds.tv_result).text = when (viewModel.getCountry()) {
+            requireView().findViewById<FSTextView>(ViewIds.tv_result).text = when (viewModel.investorType) {
                 CurrencyType.TYPE_SINGAPORE -> getString(R.string.lbl_calculate_hint_SG)
                 CurrencyType.TYPE_INDONESIA -> getString(R.string.lbl_calculate_hint_ID)
                 CurrencyType.TYPE_MALAYSIA -> getString(R.string.lbl_calculate_hint_MY)
@@ -162,7 +162,7 @@ class CalculateFragment : CachedViewModelFragment() {
         }
 
         if (currentInput == 0.0 ) {
-            requireView().findViewById<FSTextView>(ViewIds.tv_result).text = when (viewModel.getCountry()) {
+            requireView().findViewById<FSTextView>(ViewIds.tv_result).text = when (viewModel.investorType) {
                 CurrencyType.TYPE_SINGAPORE -> getString(R.string.lbl_calculate_hint_SG)
                 CurrencyType.TYPE_INDONESIA -> getString(R.string.lbl_calculate_hint_ID)
                 CurrencyType.TYPE_MALAYSIA -> getString(R.string.lbl_calculate_hint_MY)
@@ -196,11 +196,11 @@ class CalculateFragment : CachedViewModelFragment() {
         val estimatedAmountPerPeriod = currentInput * (loan.interestRate!! / 100 / tenorNumberOfMonths)
         val estimatedAmountPerTenor = (estimatedAmountPerPeriod * loan.tenorLength)
 
-        val formattedAmountPerTenor = formatAmount(estimatedAmountPerTenor, viewModel.getCountry())
+        val formattedAmountPerTenor = formatAmount(estimatedAmountPerTenor, viewModel.investorType)
 
         val resultMessage = getString(R.string.lbl_calculate_result)
         val formattedResultMessage = String.format(resultMessage, loan.tenorLength.toString(), loan.tenorTypeInfo.getLabel(context!!),
-            formatAmount(currentInput, viewModel.getCountry()),
+            formatAmount(currentInput, viewModel.investorType),
             formattedAmountPerTenor)
 
         val formattedSpannableString = SpannableString(formattedResultMessage).apply {

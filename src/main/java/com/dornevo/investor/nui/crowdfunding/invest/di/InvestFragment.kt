@@ -18,18 +18,17 @@ import com.dornevo.investor.model.error.ResultException
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.base.showDialog
 import com.dornevo.investor.nui.crowdfunding.invest.InvestView
 import com.dornevo.investor.nui.crowdfunding.invest.state.GetLoanInvestFragmentData
 import com.dornevo.investor.nui.crowdfunding.invest.state.GetPOAHtmlDataInvestFragmentData
 import com.dornevo.investor.nui.crowdfunding.invest.state.InvestFragmentData
 import com.dornevo.investor.nui.crowdfunding.invest.state.MakeInvestmentLoanInvestFragmentData
 import com.dornevo.investor.nui.view.FSTextView
-import com.dornevo.investor.util.dismissKeyboard
+import com.dornevo.investor.util.hideKeyboard as dismissKeyboard
 import com.dornevo.investor.util.formatAmount
 import com.dornevo.investor.util.formatCurrency
 import com.dornevo.investor.util.preventDoubleClick
-import com.dornevo.investor.util.setSafeClickListener
+import com.dornevo.investor.util.setSafeOnClickListener as setSafeClickListener
 import kotlinx.android.synthetic.main.fragment_invest.*
 import java.util.Locale
 import kotlin.math.max
@@ -66,13 +65,13 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
                 et_input.error = getString(R.string.msg_invest_amount_invalid)
                 false
             }
-            viewModel.balance.toLong() < amount!! -> {
+            viewModel.getBalance().toLong() < amount!! -> {
                 et_input.error = getString(R.string.msg_insufficient_balance)
                 false
             }
             (amount!!.toDouble() % loan.multipleInvestment!!).toLong() != 0L -> {
                 et_input.error = String.format(
-                    getString(R.string.msg_invest_amount_multi), formatAmount(loan.multipleInvestment?.toLong(), viewModel.region)
+                    getString(R.string.msg_invest_amount_multi), formatAmount(loan.multipleInvestment?.toLong(), viewModel.getRegion())
                 )
                 false
             }
@@ -84,13 +83,13 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
             }
             amount!! < minAmount -> {
                 et_input.error = String.format(
-                    getString(R.string.msg_invest_amount_more), formatAmount(minAmount, viewModel.region)
+                    getString(R.string.msg_invest_amount_more), formatAmount(minAmount, viewModel.getRegion())
                 )
                 false
             }
             amount!! > maxAmount -> {
                 et_input.error = String.format(
-                    getString(R.string.msg_invest_amount_less), formatAmount(maxAmount, viewModel.region)
+                    getString(R.string.msg_invest_amount_less), formatAmount(maxAmount, viewModel.getRegion())
                 )
                 false
             }
@@ -102,9 +101,9 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
         val backendError = if (result.throwable is ResultException) (activity as BaseActivity<*, *, *>).getErrorMessage(result.throwable as ResultException) else
             result.throwable?.message ?: ""
         viewModel.logEvent(AnalyticsEvent.CROWDFUNDING_INVEST_CONFIRM_EVENT, Bundle().apply {
-            putString(getString(R.string.country_code_platform_code), viewModel.region.code)
-            putString(getString(R.string.loan_product_group), loan.disclosure?.getDisplayName(requireContext(), viewModel.region))
-            putInt(getString(R.string.product_group_code), loan.disclosure?.getCode(viewModel.region) ?: -1)
+            putString(getString(R.string.country_code_platform_code), viewModel.getRegion().code)
+            putString(getString(R.string.loan_product_group), loan.disclosure?.getDisplayName(requireContext(), viewModel.getRegion()))
+            putInt(getString(R.string.product_group_code), loan.disclosure?.getCode(viewModel.getRegion()) ?: -1)
             putDouble(getString(R.string.per_annum_interest), loan.interestRate ?: 0.toDouble())
             putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
             putString(getString(R.string.backend_error_message), if (isNetworkError) result.message else backendError)
@@ -128,9 +127,9 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
                         activity?.finish()
                     })
                     viewModel.logEvent(AnalyticsEvent.CROWDFUNDING_INVEST_CONFIRM_EVENT, Bundle().apply {
-                        putString(getString(R.string.country_code_platform_code), viewModel.region.code)
-                        putString(getString(R.string.loan_product_group), loan.disclosure?.getDisplayName(requireContext(), viewModel.region))
-                        putInt(getString(R.string.product_group_code), loan.disclosure?.getCode(viewModel.region) ?: -1)
+                        putString(getString(R.string.country_code_platform_code), viewModel.getRegion().code)
+                        putString(getString(R.string.loan_product_group), loan.disclosure?.getDisplayName(requireContext(), viewModel.getRegion()))
+                        putInt(getString(R.string.product_group_code), loan.disclosure?.getCode(viewModel.getRegion()) ?: -1)
                         putDouble(getString(R.string.per_annum_interest), loan.interestRate ?: 0.toDouble())
                         putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
                     })
@@ -170,12 +169,13 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
             is MakeInvestmentLoanInvestFragmentData -> {
                 showInvestResultError(baseData)
             }
+            else -> {}
         }
         return super.isCustomHandled(baseData)
     }
 
-    override val viewModelClass: Class<InvestViewModel>
-        get() = InvestViewModel::class.java
+    override fun getViewModelClass(): Class<InvestViewModel> =
+        InvestViewModel::class.java
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -235,29 +235,29 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
                 // The cap is the smallest of balance, room under maxInvest and amountLeft. For
                 // example, balance 5000, maxInvest 3000, pastInvested 300 and amountLeft 2000 give
                 // min(5000, min(2700, 2000)) = 2000.
-                maxAmount = minOf(viewModel.balance, minOf(loan.maxInvest!! - loan.pastInvested!!, loan.amountLeft!!)).toLong()
+                maxAmount = minOf(viewModel.getBalance(), minOf(loan.maxInvest!! - loan.pastInvested!!, loan.amountLeft!!)).toLong()
             }
         }
 
         bindLoanDetails()
 
         // This when covers every region, so adding a region requires a label here.
-        tv_link.text = when (viewModel.region) {
+        tv_link.text = when (viewModel.getRegion()) {
             CurrencyType.TYPE_SINGAPORE -> getString(R.string.btn_expected_returns_SG)
             CurrencyType.TYPE_INDONESIA -> getString(R.string.btn_expected_returns_ID)
             CurrencyType.TYPE_MALAYSIA -> getString(R.string.btn_expected_returns_MY)
         }
         tv_link.setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.CROWDFUNDING_CALCULATE_RETURN_CLICK, Bundle().apply {
-                putString(getString(R.string.country_code_platform_code), viewModel.region.code)
-                putString(getString(R.string.loan_product_group), loan.disclosure?.getDisplayName(requireContext(), viewModel.region))
-                putInt(getString(R.string.product_group_code), loan.disclosure?.getCode(viewModel.region) ?: -1)
+                putString(getString(R.string.country_code_platform_code), viewModel.getRegion().code)
+                putString(getString(R.string.loan_product_group), loan.disclosure?.getDisplayName(requireContext(), viewModel.getRegion()))
+                putInt(getString(R.string.product_group_code), loan.disclosure?.getCode(viewModel.getRegion()) ?: -1)
                 putDouble(getString(R.string.per_annum_interest), loan.interestRate ?: 0.toDouble())
             })
             listener?.showCalculator()
         }
 
-        when (viewModel.region) {
+        when (viewModel.getRegion()) {
             CurrencyType.TYPE_SINGAPORE -> {
                 cliv_sat.visibility = View.VISIBLE
                 cliv_rds.visibility = View.VISIBLE
@@ -326,12 +326,12 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
             it.preventDoubleClick()
             viewModel.logEvent(AnalyticsEvent.CROWDFUNDING_INVEST_INVEST_CLICK)
             if (validateAmount()) {
-                when (viewModel.region) {
+                when (viewModel.getRegion()) {
                     // Singapore sends the suitability checkbox state and Indonesia sends the
                     // agreement time. Other regions send only loan, funding and amount.
-                    CurrencyType.TYPE_SINGAPORE -> viewModel.submitInvestment(loan.loanId!!, loan.fundingId!!, amount!!, cliv_sat.isChecked())
-                    CurrencyType.TYPE_INDONESIA -> viewModel.submitInvestment(loan.loanId!!, loan.fundingId!!, amount!!, poaTime = poaTime)
-                    else -> viewModel.submitInvestment(loan.loanId!!, loan.fundingId!!, amount!!)
+                    CurrencyType.TYPE_SINGAPORE -> viewModel.createInvestmentLoan(loan.loanId!!, loan.fundingId!!, amount!!, cliv_sat.isChecked())
+                    CurrencyType.TYPE_INDONESIA -> viewModel.createInvestmentLoan(loan.loanId!!, loan.fundingId!!, amount!!, forceAllocation = poaTime)
+                    else -> viewModel.createInvestmentLoan(loan.loanId!!, loan.fundingId!!, amount!!)
                 }
             }
         }
@@ -357,19 +357,19 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
         // Derives the loan type from its code once and stores it on the loan, so later analytics
         // bundles read the same value.
         if (loan.disclosure == null) {
-            loan.disclosure = LoanType.fromCode(loan.loanType, viewModel.region)
+            loan.disclosure = LoanType.fromCode(loan.loanType, viewModel.getRegion())
         }
-        tv_loan_type.text = loan.disclosure!!.getDisplayName(requireContext(), viewModel.region)
+        tv_loan_type.text = loan.disclosure!!.getDisplayName(requireContext(), viewModel.getRegion())
 
         i_funded.findViewById<FSTextView>(ViewIds.tv_key).text = getString(R.string.lbl_funded)
-        i_funded.findViewById<FSTextView>(ViewIds.tv_value).setFormattedAmount(loan.totalInvested, viewModel.region)
+        i_funded.findViewById<FSTextView>(ViewIds.tv_value).setFormattedAmount(loan.totalInvested, viewModel.getRegion())
 
         i_goal.findViewById<FSTextView>(ViewIds.tv_key).text = getString(R.string.lbl_goal)
-        i_goal.findViewById<FSTextView>(ViewIds.tv_value).setFormattedAmount(loan.loanAmount, viewModel.region)
+        i_goal.findViewById<FSTextView>(ViewIds.tv_value).setFormattedAmount(loan.loanAmount, viewModel.getRegion())
 
         // Indonesia formats percentages with an Indonesian-language locale, which changes the
         // decimal separator.
-        val locale = if (viewModel.region == CurrencyType.TYPE_INDONESIA) Locale("id", "IN") else Locale.getDefault()
+        val locale = if (viewModel.getRegion() == CurrencyType.TYPE_INDONESIA) Locale("id", "IN") else Locale.getDefault()
         i_annum.findViewById<FSTextView>(ViewIds.tv_key).text = getString(R.string.lbl_per_annum)
         i_annum.findViewById<FSTextView>(ViewIds.tv_value).text = String.format(locale, "%.2f%%", loan.interestRate)
         i_annum.findViewById<View>(ViewIds.v_line).visibility = View.INVISIBLE
@@ -378,15 +378,15 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
         i_tenor.findViewById<FSTextView>(ViewIds.tv_value).text = loan.tenorLength.toString()
         i_tenor.findViewById<View>(ViewIds.v_line).visibility = View.INVISIBLE
 
-        tv_min_value.text = loan.minInvest.formatCurrency(viewModel.region)
+        tv_min_value.text = loan.minInvest.formatCurrency(viewModel.getRegion())
         tv_max_value.text = when {
             // A placeholder is shown when maxInvest is below minInvest, since no valid maximum
             // exists.
             loan.maxInvest!! < loan.minInvest!! -> "--.-"
-            else -> loan.maxInvest.formatCurrency(viewModel.region)
+            else -> loan.maxInvest.formatCurrency(viewModel.getRegion())
         }
 
-        when (viewModel.region) {
+        when (viewModel.getRegion()) {
             CurrencyType.TYPE_INDONESIA -> {
                 i_effective_rate.visibility = View.VISIBLE
                 i_effective_rate.findViewById<FSTextView>(ViewIds.tv_key).text = getString(R.string.lbl_effective_interest_rate)

@@ -18,7 +18,7 @@ class InvestViewModel(
 
     fun isActAccount(): Boolean
     {
-        return repo.getCurrentUser().processType == ProcessType.TYPE_ACT
+        return repo.getCurrentUser().activationStep == ProcessType.TYPE_ACT
     }
 
     //get the user's current balance
@@ -69,7 +69,7 @@ class InvestViewModel(
                         .compose(createLoadingSingleObservableTransformer())
                         .subscribeBy(onSuccess = {
                             response ->
-                            if(response.isSuccess)
+                            if(response.isSuccess())
                             {
                                 // Only the first returned id is used. An empty list still posts
                                 // success, just without unregistering.

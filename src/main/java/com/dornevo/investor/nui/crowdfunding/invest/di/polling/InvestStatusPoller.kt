@@ -21,7 +21,7 @@ class InvestStatusPoller (val repo : AllocationRepository, private val investmen
         if(investmentLoan.investmentId != null)
         {
             io.reactivex.Single.timer(delay, TimeUnit.SECONDS)
-                    .flatMap { repo.getInvestmentDetail(investmentId = investmentLoan.investmentId!!) }
+                    .flatMap { repo.getInvestmentDetail(investmentLoan.investmentId!!) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeBy(onSuccess = ::handleStatus, onError = {
@@ -37,11 +37,11 @@ class InvestStatusPoller (val repo : AllocationRepository, private val investmen
 
     private fun handleStatus(response : ValueStatusResponse)
     {
-        if (!response.isSuccess || response.value?.status == null) retryOrFail()
+        if (!response.isSuccess() || response.value?.status == null) retryOrFail()
         else {
             // Only the processing status keeps polling, and any other status is treated as
             // settled.
-            if (Loan.NoticeType.lookup.fromCode(response.value!!.status!!) == Loan.NoticeType.TYPE_PROCESSING) {
+            if (Loan.NoticeType.fromCode(response.value!!.status!!) == Loan.NoticeType.TYPE_PROCESSING) {
                 retryOrFail()
             } else {
                 onPollSuccess()
