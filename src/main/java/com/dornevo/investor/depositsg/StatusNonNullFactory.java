@@ -6,10 +6,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds DepositSgViewModelFactory through FundsViewModelModule. The PaymentRepository is fetched
+ * Binds FundsViewModelFactory through FundsViewModelModule. The PaymentRepository is fetched
  * from its Provider on every get(), so this class caches nothing.
  */
-public final class StatusNonNullFactory implements Factory<DepositSgViewModelFactory> {
+public final class StatusNonNullFactory implements Factory<FundsViewModelFactory> {
   private final FundsViewModelModule module;
 
   private final Provider<PaymentRepository> repositoryProvider;
@@ -21,11 +21,11 @@ public final class StatusNonNullFactory implements Factory<DepositSgViewModelFac
   }
 
   @Override
-  public DepositSgViewModelFactory get() {
+  public FundsViewModelFactory get() {
     return provide(module, repositoryProvider.get());
   }
 
-  public static DepositSgViewModelFactory provide(FundsViewModelModule instance,
+  public static FundsViewModelFactory provide(FundsViewModelModule instance,
       PaymentRepository repository) {
     // If provideFactory returns null, this throws NullPointerException here rather than handing
     // null to dependents.

@@ -29,9 +29,9 @@ import io.reactivex.rxkotlin.subscribeBy
 
 import java.io.File
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 
 class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<DepositDataBase>(repo) {
 
@@ -177,7 +177,7 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
                 val fileToUpload = MultipartBody.Part.createFormData(
                     "file",
                     docName,
-                    file.asRequestBody("image/png".toMediaTypeOrNull())
+                    RequestBody.create(MediaType.parse("image/png"), file)
                 )
                 repo
                     .uploadDocument(fileToUpload, docType.label)

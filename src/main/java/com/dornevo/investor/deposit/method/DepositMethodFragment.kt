@@ -47,7 +47,7 @@ class DepositMethodFragment : ViewModelFragment<Failure, DepositMethodViewModelF
     override fun onBaseData(baseData: Failure) {
         if (baseData is FpxBankListResult) {
             baseData.fpxBankList?.let {
-                val array = it.map { it.bankName }.toTypedArray()
+                val array = it.map { it.bankName ?: "" }.toTypedArray()
                 // The picker is only wired once a non-null bank list arrives; until then no bank
                 // can be chosen and validation keeps failing.
                 view!!.findViewById<FSEditText>(ViewIds.et_bank).setOnClickListener { _view ->

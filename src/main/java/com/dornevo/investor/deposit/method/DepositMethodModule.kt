@@ -11,7 +11,7 @@ class DepositMethodModule {
      * Builds the view model factory from the payment repository.
      */
     @Provides
-    internal fun provideViewModelFactory(iFundsRepo: PaymentRepository): DepositMethodViewModelFactory {
+    fun provideViewModelFactory(iFundsRepo: PaymentRepository): DepositMethodViewModelFactory {
         return DepositMethodViewModelFactory(iFundsRepo)
     }
 }

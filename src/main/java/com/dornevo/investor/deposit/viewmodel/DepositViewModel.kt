@@ -23,9 +23,9 @@ import com.dornevo.investor.util2.AppUtils
 
 import java.io.File
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
@@ -216,7 +216,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                                             MultipartBody.Part.createFormData(
                                                     "file",
                                                     docName,
-                                                    File(path).asRequestBody("image/png".toMediaTypeOrNull())
+                                                    RequestBody.create(MediaType.parse("image/png"), File(path))
                                             ),
                                             docType.label
                                     )

@@ -1,7 +1,7 @@
 package com.dornevo.investor.deposit.fragment.data
 
 import android.graphics.Bitmap
-import com.dornevo.investor.ui.funds.transfer.deposit.sg.document.DepositDocument
+import com.dornevo.investor.depositsg.DepositSgFragment.UploadDocument as DepositDocument
 
 internal class PhotoDepositData(
         val photo: Bitmap? = null,

@@ -269,8 +269,8 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
                     },
                     true,
                     { isChecked ->
-                        btn_invest.isEnabled = isChecked && cliv_rds.isChecked() && viewModel.isActAccount()
-                        if (!isChecked) {
+                        btn_invest.isEnabled = isChecked == true && cliv_rds.isChecked() && viewModel.isActAccount()
+                        if (isChecked != true) {
                             // Unchecking the suitability box switches auto-invest off for this
                             // loan.
                             viewModel.setAutoInvest(loan.loanId!!, false)
@@ -285,7 +285,7 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
                     },
                     true,
                     { isChecked ->
-                        btn_invest.isEnabled = isChecked && cliv_sat.isChecked() && viewModel.isActAccount()
+                        btn_invest.isEnabled = isChecked == true && cliv_sat.isChecked() && viewModel.isActAccount()
                     })
 
                 // Sets the initial button state from the boxes as bound, before any toggle
@@ -308,7 +308,7 @@ class InvestFragment : ViewModelFragment<InvestFragmentData, InvestViewModelFact
                     false,
                     { isChecked ->
                         poaTime = System.currentTimeMillis()
-                        btn_invest.isEnabled = isChecked && viewModel.isActAccount()
+                        btn_invest.isEnabled = isChecked == true && viewModel.isActAccount()
                     })
 
                 btn_invest.isEnabled = cliv_sat.isChecked() && viewModel.isActAccount()

@@ -14,7 +14,7 @@ import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.model.Transaction
 import com.dornevo.investor.model.TransactionStatus
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.funds.fpx.history.DepositHistoryFpxData
+import com.dornevo.investor.nui.funds.fpx.history.GetDepositHistryFpxResultFragmentData as DepositHistoryFpxData
 import com.dornevo.investor.nui.funds.fpx.history.FpxHistoryResult
 import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSTextView
@@ -201,7 +201,7 @@ class ResultFragment : ViewModelFragment<
             }
             // A null createdDate, or a null parse result, sets the date text to null.
             dateTextViews[index].text =
-                transaction.createdDate?.let { parseDate(it) }?.let { formatDate(it) }
+                transaction.createdDate?.let { it.parseDate() }?.let { formatDate(it) }
         }
     }
 
