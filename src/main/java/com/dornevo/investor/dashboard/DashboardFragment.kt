@@ -24,8 +24,7 @@ class DashboardFragment : HallFragment<DashboardFragmentData, DashboardViewModel
     private val tabViewModel by lazy { PerformanceFragment.newInstance() }
     private lateinit var accountFragment: AccountFragment
 
-    override val viewModelClass: Class<DashboardViewModel>
-        get() = DashboardViewModel::class.java
+    override fun getViewModelClass(): Class<DashboardViewModel> = DashboardViewModel::class.java
 
     private fun setupViews() {
         tv_performance.setOnClickListener {
@@ -133,9 +132,9 @@ class DashboardFragment : HallFragment<DashboardFragmentData, DashboardViewModel
         setupViews()
     }
 
-    override fun getHallHandler() = HallTab.TAB_DASHBOARD
+    override val hallHandler = HallTab.TAB_DASHBOARD
 
-    override fun bindData(baseData: DashboardFragmentData) {
+    override fun onBaseData(baseData: DashboardFragmentData) {
     }
 
     override fun onDestroyView() {
@@ -148,7 +147,7 @@ class DashboardFragment : HallFragment<DashboardFragmentData, DashboardViewModel
          * accountFragment holds the latest one created.
          */
         override fun getItem(i: Int) = if (i == 0) tabViewModel else {
-            accountFragment = AccountFragment.newInstance()
+            accountFragment = AccountFragment.create()
             accountFragment
         }
 

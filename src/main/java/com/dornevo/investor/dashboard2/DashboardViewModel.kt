@@ -12,9 +12,9 @@ import com.dornevo.investor.notice.event.UserEntityNoticeEvent
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.StatementRepository
 import com.dornevo.investor.dashboard.state.DashboardFragmentData
-import com.dornevo.investor.dashboard.state.GetDataDashboardData
-import com.dornevo.investor.dashboard.state.GetUserDashboardData
-import com.dornevo.investor.dashboard.state.UserEntityDashboardData
+import com.dornevo.investor.dashboard.state.GetDataDashboardFragmentData as GetDataDashboardData
+import com.dornevo.investor.dashboard.state.GetUserDashboardFragmentData as GetUserDashboardData
+import com.dornevo.investor.dashboard.state.UserEntityDashboardFragmentData as UserEntityDashboardData
 import com.dornevo.investor.notification.card.ActivationNotice
 import com.dornevo.investor.notification.card.AiNotice
 import com.dornevo.investor.ui.main.dashboard.state.card.BlockedNotice
@@ -39,16 +39,16 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
         observeNoticeEvents(UserEntityNoticeEvent::class.java.simpleName)
     }
 
-    private fun getUserName() = repo.currentUser.userName
+    private fun getUserName() = repo.getCurrentUser().username
 
     /**
      * True only for a retail-origin request still in INIT or PROCESSING; a missing request gives
      * false.
      */
     private fun isRetailPending(): Boolean {
-        val requestStatus = repo.userEntity.memberChangeRequests?.entity
-        return requestStatus?.fromType == InvestorCategory.CODE_RETAIL &&
-                (requestStatus.statusCode == ProcessStatus.STATUS_INIT || requestStatus.statusCode == ProcessStatus.STATUS_PROCESSING)
+        val requestStatus = repo.getUserEntity().memberChangeRequests?.entity
+        return requestStatus?.getFromType() == InvestorCategory.CODE_RETAIL &&
+                (requestStatus.getStatusCode() == ProcessStatus.STATUS_INIT || requestStatus.getStatusCode() == ProcessStatus.STATUS_PROCESSING)
     }
 
     /**
@@ -56,7 +56,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
      * with no date counts as reached.
      */
     private fun isAccreditedDateReached(requestStatus: RequestStatus?): Boolean {
-        if (requestStatus?.fromType == InvestorCategory.CODE_ACCREDITED) {
+        if (requestStatus?.getFromType() == InvestorCategory.CODE_ACCREDITED) {
             val nextRequestAt = requestStatus.nextRequestAt?.parseDate() ?: Date()
             if (nextRequestAt.time <= Date().time) {
                 return true
@@ -70,7 +70,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
      * conditions below must hold.
      */
     private fun isEligibleForAccreditation(): Boolean {
-        val userEntity = repo.userEntity
+        val userEntity = repo.getUserEntity()
 
         val isEligibleType = userEntity.memberEntityType?.kind == TierType.TYPE_AI
                 && userEntity.entity == InvestorCategory.CODE_RETAIL
@@ -84,7 +84,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
         // && binds tighter than ||, so the retail-and-failed check is a single condition. No prior
         // request, an empty origin, or a passed re-request date all qualify.
         if (requestStatus?.from.isNullOrEmpty()
-            || requestStatus?.fromType == InvestorCategory.CODE_RETAIL && requestStatus.statusCode == ProcessStatus.STATUS_FAIL
+            || requestStatus?.getFromType() == InvestorCategory.CODE_RETAIL && requestStatus.getStatusCode() == ProcessStatus.STATUS_FAIL
             || isAccreditedDateReached(requestStatus)
             || isRetailPending()
         ) {
@@ -94,7 +94,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
         return false
     }
 
-    fun getCurrencyType(): CurrencyType = repo.user
+    fun getCurrencyType(): CurrencyType = repo.getUser()
 
     /**
      * Dashboard
@@ -122,7 +122,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
         // when a branch actually falls through to it.
         val noticeItem = {
             when {
-                !repo.isBlocked -> {
+                !repo.isBlocked() -> {
                     BlockedNotice()
                 }
                 repo.isInvestor -> {
@@ -141,18 +141,18 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
             CurrencyType.TYPE_INDONESIA -> {
                 repo.run {
                     when {
-                        currentUser.requiresProfileUpdate -> {
+                        getCurrentUser().needsRdnOpening -> {
                             DashboardNotice()
                         }
                         // Only the DEP, SEND and SIGN process types show the activation notice;
                         // every other type falls back to the default notice.
-                        !(currentUser.processType == ProcessType.TYPE_DEP
-                                || currentUser.processType == ProcessType.TYPE_SEND
-                                || currentUser.processType == ProcessType.TYPE_SIGN) -> {
+                        !(getCurrentUser().activationStep == ProcessType.TYPE_DEP
+                                || getCurrentUser().activationStep == ProcessType.TYPE_SEND
+                                || getCurrentUser().activationStep == ProcessType.TYPE_SIGN) -> {
                             noticeItem()
                         }
                         else -> {
-                            ActivationNotice(currentUser.processType, locale)
+                            ActivationNotice(getCurrentUser().activationStep, getLocale())
                         }
                     }
                 }
@@ -160,7 +160,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
             CurrencyType.TYPE_SINGAPORE -> {
                 repo.run {
                     when {
-                        hasStatements -> {
+                        hasStatements() -> {
                             UpdateProfileNotice()
                         }
                         isVerifiedAccount -> {
@@ -173,7 +173,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
                                 logEvent(AnalyticsEvent.AI_DASHBORAD_DECLARE_AS_ACCREDITED_CLICK)
                             }
                         }
-                        repo.isStatementEnabled -> {
+                        repo.isStatementEnabled() -> {
                             PrivilegeNotice()
                         }
                         else -> {

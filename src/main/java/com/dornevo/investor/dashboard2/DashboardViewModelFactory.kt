@@ -11,7 +11,7 @@ class DashboardViewModelFactory(private val iDashboardRepo: StatementRepository)
      * modelClass is not checked. This factory always builds DashboardViewModel, so it must only be
      * asked for that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DashboardViewModel(iDashboardRepo) as T
     }
 

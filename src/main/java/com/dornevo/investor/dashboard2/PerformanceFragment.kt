@@ -16,9 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.dashboard.state.DashboardFragmentData
-import com.dornevo.investor.dashboard.state.GetDataDashboardData
-import com.dornevo.investor.dashboard.state.GetUserDashboardData
-import com.dornevo.investor.dashboard.state.UserEntityDashboardData
+import com.dornevo.investor.dashboard.state.GetDataDashboardFragmentData as GetDataDashboardData
+import com.dornevo.investor.dashboard.state.GetUserDashboardFragmentData as GetUserDashboardData
+import com.dornevo.investor.dashboard.state.UserEntityDashboardFragmentData as UserEntityDashboardData
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.DefaultMessageType
 import com.dornevo.investor.model.InvestorSummary
@@ -26,7 +26,7 @@ import com.dornevo.investor.model.InvestorTransactions
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.view.FSTextView
-import com.dornevo.investor.util.formatCurrency
+import com.dornevo.investor.util.formatCurrencyValue as formatCurrency
 import java.util.Locale
 
 class PerformanceFragment :
@@ -39,7 +39,7 @@ class PerformanceFragment :
         val card = viewModel.createDashboardCard()
         // The icon is only ever made visible here. A card without an icon leaves whatever
         // visibility the view already had.
-        card.iconRes?.let {
+        card.getIconRes()?.let {
             requireView().findViewById<AppCompatImageView>(ViewIds.iv_notice).apply {
                 visibility = View.VISIBLE
                 setImageResource(it)
@@ -71,8 +71,8 @@ class PerformanceFragment :
         val investorTransactions = response?.first
         val investorSummary = response?.second
         val summary = investorTransactions?.summary
-        val xirr = investorSummary?.code?.toDoubleOrNull()
-        val locale = if (viewModel.region == CurrencyType.TYPE_INDONESIA) {
+        val xirr = investorSummary?.yearlyInterestEarned?.toDoubleOrNull()
+        val locale = if (viewModel.getCurrencyType() == CurrencyType.TYPE_INDONESIA) {
             Locale("id", "IN")
         } else Locale.getDefault()
         // When the code is not numeric, the raw text or "--.-" is shown with a "%" appended.
@@ -80,15 +80,15 @@ class PerformanceFragment :
         // Indonesian locale the separator is a comma, giving "12,35%".
         if (xirr == null) {
             requireView().findViewById<FSTextView>(ViewIds.tv_performance).text =
-                "%s%s".format(locale, investorSummary?.code ?: "--.-", "%")
+                "%s%s".format(locale, investorSummary?.yearlyInterestEarned ?: "--.-", "%")
         } else {
             requireView().findViewById<FSTextView>(ViewIds.tv_performance).text =
                 "%.2f%s".format(locale, xirr, "%")
         }
         requireView().findViewById<FSTextView>(ViewIds.tv_expected)
-            .setCurrencyAmount(investorSummary?.expectedRepaymentThisMonth, viewModel.region)
+            .setCurrencyAmount(investorSummary?.expectedRepaymentThisMonth, viewModel.getCurrencyType())
         requireView().findViewById<FSTextView>(ViewIds.tv_unpaid)
-            .setCurrencyAmount(investorSummary?.dueUnpaidRepaymentThisMonth, viewModel.region)
+            .setCurrencyAmount(investorSummary?.dueUnpaidRepaymentThisMonth, viewModel.getCurrencyType())
         requireView().findViewById<FSTextView>(ViewIds.tv_income).apply {
             setTextColor(
                 ContextCompat.getColor(
@@ -98,14 +98,14 @@ class PerformanceFragment :
             )
             // Total received depends on the region, so income and nett must use the same region
             // value.
-            setCurrencyAmount(summary?.getTotalReceived(viewModel.region), viewModel.region)
+            setCurrencyAmount(summary?.getTotalReceived(viewModel.getCurrencyType()), viewModel.getCurrencyType())
         }
         requireView().findViewById<FSTextView>(ViewIds.tv_interest_received)
-            .setCurrencyAmount(summary?.interestReceived, viewModel.region)
+            .setCurrencyAmount(summary?.interestReceived, viewModel.getCurrencyType())
         requireView().findViewById<FSTextView>(ViewIds.tv_early_repayment)
-            .setCurrencyAmount(summary?.earlyReceived, viewModel.region)
+            .setCurrencyAmount(summary?.earlyReceived, viewModel.getCurrencyType())
         requireView().findViewById<FSTextView>(ViewIds.tv_late_interest)
-            .setCurrencyAmount(summary?.lateInterestReceived, viewModel.region)
+            .setCurrencyAmount(summary?.lateInterestReceived, viewModel.getCurrencyType())
         // A bonus that is missing, zero or negative hides both referral bonus rows. Only a
         // positive amount shows them.
         val bonusReceived = summary?.bonusReceived ?: 0.0
@@ -116,7 +116,7 @@ class PerformanceFragment :
                 View.VISIBLE
             requireView().findViewById<FSTextView>(ViewIds.tv_referral_bonus).setCurrencyAmount(
                 summary?.bonusReceived,
-                viewModel.region
+                viewModel.getCurrencyType()
             )
         } else {
             requireView().findViewById<FSTextView>(ViewIds.tv_referral_bonus_title).visibility =
@@ -133,16 +133,16 @@ class PerformanceFragment :
         }
         requireView().findViewById<FSTextView>(ViewIds.tv_expenses).apply {
             setTextColor(ContextCompat.getColor(requireContext(), R.color.fs_yellow))
-            setCurrencyAmount(expenses, viewModel.region)
+            setCurrencyAmount(expenses, viewModel.getCurrencyType())
         }
         requireView().findViewById<FSTextView>(ViewIds.tv_service_fee)
-            .setCurrencyAmount(summary?.serviceFees, viewModel.region)
+            .setCurrencyAmount(summary?.serviceFees, viewModel.getCurrencyType())
         requireView().findViewById<FSTextView>(ViewIds.tv_tax)
-            .setCurrencyAmount(summary?.withholdingTax, viewModel.region)
+            .setCurrencyAmount(summary?.withholdingTax, viewModel.getCurrencyType())
         // Nett is total received minus service fees plus withholding tax, e.g. 1000 - (20 + 30) =
         // 950. It stays null unless all three values and totalPrincipalDefaultLoan are present.
         // The defaulted amount itself is not subtracted.
-        val nett = summary?.getTotalReceived(viewModel.region)?.let { totalReceived ->
+        val nett = summary?.getTotalReceived(viewModel.getCurrencyType())?.let { totalReceived ->
             expenses?.let { totalExpenses ->
                 investorSummary?.totalPrincipalDefaultLoan?.let {
                     totalReceived - totalExpenses
@@ -156,7 +156,7 @@ class PerformanceFragment :
                     R.color.fs_green
                 )
             )
-            setCurrencyAmount(nett, viewModel.region)
+            setCurrencyAmount(nett, viewModel.getCurrencyType())
         }
         // A missing nett counts as 0, so an empty or partial response shows the green card. The
         // text colour is set again in both branches because an earlier negative bind may have left
@@ -181,16 +181,16 @@ class PerformanceFragment :
             )
         }
         requireView().findViewById<FSTextView>(ViewIds.tv_outstanding_principal)
-            .setCurrencyAmount(investorSummary?.investorExposure, viewModel.region)
+            .setCurrencyAmount(investorSummary?.investorExposure, viewModel.getCurrencyType())
         // A missing amount sets null text and leaves the field empty. Missing loan counts show
         // "--" instead.
         requireView().findViewById<FSTextView>(ViewIds.tv_fund_invested).text =
             investorSummary?.fundsInvested?.let {
-                formatCurrency(it, viewModel.region)
+                formatCurrency(it, viewModel.getCurrencyType())
             }
         requireView().findViewById<FSTextView>(ViewIds.tv_fund_received).text =
             investorSummary?.fundsReceived?.let {
-                formatCurrency(it, viewModel.region)
+                formatCurrency(it, viewModel.getCurrencyType())
             }
         requireView().findViewById<FSTextView>(ViewIds.tv_loan_invested).text =
             investorSummary?.investedLoans?.toString() ?: "--"
@@ -202,7 +202,7 @@ class PerformanceFragment :
                 Navigator.openDefaultDefinition(context, DefaultMessageType.TYPE_DEFAULT)
             }
         requireView().findViewById<FSTextView>(ViewIds.tv_principal_defaulted)
-            .setCurrencyAmount(investorSummary?.totalPrincipalDefaultLoan, viewModel.region)
+            .setCurrencyAmount(investorSummary?.totalPrincipalDefaultLoan, viewModel.getCurrencyType())
 
         // default in recovery
         val spannableString =
@@ -226,7 +226,7 @@ class PerformanceFragment :
         requireView().findViewById<FSTextView>(ViewIds.tv_recovery_defaulted)
             .setCurrencyAmount(
                 investorSummary?.defaultClassification?.inRecoveryAmount,
-                viewModel.region
+                viewModel.getCurrencyType()
             )
         // A missing count is formatted as 0, so the label string needs a placeholder that accepts
         // an integer.
@@ -256,7 +256,7 @@ class PerformanceFragment :
         requireView().findViewById<FSTextView>(ViewIds.tv_non_recovery_defaulted)
             .setCurrencyAmount(
                 investorSummary?.defaultClassification?.nonRecoverableAmount,
-                viewModel.region
+                viewModel.getCurrencyType()
             )
         requireView().findViewById<FSTextView>(ViewIds.tv_non_recovery_defaulted_count).text =
             getString(R.string.lbl_performance_loans).format(
@@ -294,25 +294,25 @@ class PerformanceFragment :
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_referral_notice).apply {
             // The banner's visibility is decided once, when the view is created. A refresh does
             // not re-evaluate it.
-            visibility = if (viewModel.isReferralShown()) View.VISIBLE else View.GONE
+            visibility = if (viewModel.isPremiumUser()) View.VISIBLE else View.GONE
         }
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_referral_notice).setOnClickListener {
             Navigator.openReferral(context)
         }
         when {
-            viewModel.region == CurrencyType.TYPE_SINGAPORE -> {
+            viewModel.getCurrencyType() == CurrencyType.TYPE_SINGAPORE -> {
                 requireView().findViewById<FSTextView>(ViewIds.tv_referral_notice_title).text =
                     getString(R.string.lbl_dashboard_referral_banner_sg)
                 requireView().findViewById<FSTextView>(ViewIds.tv_referral_notice_description).text =
                     getString(R.string.lbl_dashboard_referral_banner_description_sg)
             }
-            viewModel.region == CurrencyType.TYPE_MALAYSIA -> {
+            viewModel.getCurrencyType() == CurrencyType.TYPE_MALAYSIA -> {
                 requireView().findViewById<FSTextView>(ViewIds.tv_referral_notice_title).text =
                     getString(R.string.lbl_dashboard_referral_banner_my)
                 requireView().findViewById<FSTextView>(ViewIds.tv_referral_notice_description).text =
                     getString(R.string.lbl_dashboard_referral_banner_description_my)
             }
-            viewModel.region == CurrencyType.TYPE_INDONESIA -> {
+            viewModel.getCurrencyType() == CurrencyType.TYPE_INDONESIA -> {
                 requireView().findViewById<FSTextView>(ViewIds.tv_referral_notice_title).text =
                     getString(R.string.lbl_dashboard_referral_banner_id)
                 requireView().findViewById<FSTextView>(ViewIds.tv_referral_notice_description).text =
@@ -351,7 +351,7 @@ class PerformanceFragment :
      * The notice is rebound on every resume and again whenever the page becomes visible, so it
      * reflects the latest view-model state.
      */
-    override fun onFragmentResumed() {
+    override fun onVisibleResume() {
         bindNotice()
     }
 
@@ -363,15 +363,15 @@ class PerformanceFragment :
      * Any finished dashboard-data request stops the spinner, so a request that ends without data
      * does not leave it running. The base class result is still returned.
      */
-    override fun onRequestFinished(baseData: DashboardFragmentData): Boolean {
+    override fun isCustomHandled(baseData: DashboardFragmentData): Boolean {
         if (baseData is GetDataDashboardData) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_loan_list).isRefreshing =
                 false
         }
-        return super.onRequestFinished(baseData)
+        return super.isCustomHandled(baseData)
     }
 
-    override fun onDataReceived(baseData: DashboardFragmentData) {
+    override fun onBaseData(baseData: DashboardFragmentData) {
         when (baseData) {
             is GetDataDashboardData -> {
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.srl_loan_list).isRefreshing =
@@ -382,6 +382,7 @@ class PerformanceFragment :
             is UserEntityDashboardData, is GetUserDashboardData -> {
                 bindNotice()
             }
+            else -> {}
         }
     }
 

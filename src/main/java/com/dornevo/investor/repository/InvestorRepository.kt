@@ -389,6 +389,9 @@ class InvestorRepository(
   /** The deep link stored through setToken. */
   override fun getStoredLink(): String = fsManager.getDeepLink()
 
+  /** True when the SG MyInfo pass has expired, so the hall asks for a MyInfo update. */
+  override fun hasCompletedOnboarding(): Boolean = fsManager.getSubscriptionState()?.hasExpiredMyInfoPass() ?: false
+
   override fun setExclusiveLoanIntroSeen() = fsManager.prefs.hideExclusiveLoan()
 
   /** The rating prompt is not offered again once the user has gone to rate. */

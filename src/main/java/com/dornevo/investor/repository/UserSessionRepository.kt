@@ -103,6 +103,7 @@ interface UserSessionRepository : BaseRepository {
     fun showMessenger()
 
     fun getStoredLink(): String
+    fun hasCompletedOnboarding(): Boolean
     fun setExclusiveLoanIntroSeen()
     fun submitRatingRequest()
     fun getMaxIssuerExposure(): Int

@@ -475,3 +475,51 @@ fun TextView.createHyperLinkText(text: String, hlText: String, callback: (View) 
     // Without LinkMovementMethod the ClickableSpan never receives the tap.
     movementMethod = LinkMovementMethod.getInstance()
 }
+
+/**
+ * The amount in the country's number format with up to two decimals, e.g. "1,500.5"; the currency
+ * symbol is added only with withCurrency. Null gives "--.-" like the currency formatters.
+ */
+@JvmName("formatAmountOf")
+fun Double?.formatAmount(countryType: CurrencyType, withCurrency: Boolean = false): String =
+    if (withCurrency) formatCurrencyValue(this, countryType)
+    else if (this == null) "--.-" else formatNumber(this, 2, countryType)
+
+@JvmName("formatLongAmountOf")
+fun Long?.formatAmount(countryType: CurrencyType): String = formatNumberLong(this, countryType)
+
+fun formatAmount(amount: Double?, countryType: CurrencyType): String = amount.formatAmount(countryType)
+
+fun formatAmount(amount: Long?, countryType: CurrencyType): String = amount.formatAmount(countryType)
+
+/**
+ * The amount as the payment API takes it: two decimals, no grouping, e.g. 1500.5 gives "1500.50".
+ */
+fun formatAmount(amount: Double): String = String.format(Locale.US, "%.2f", amount)
+
+/**
+ * The amount with the country's currency symbol; scaled shortens amounts of 1000 and above with
+ * the country's suffix (see formatScaledAmount).
+ */
+@JvmName("formatCurrencyOf")
+fun Double?.formatCurrency(currencyType: CurrencyType, scaled: Boolean = false): String =
+    if (scaled) formatScaledAmount(this, currencyType) else formatCurrencyValue(this, currencyType)
+
+@JvmName("formatCurrencyAmountOf")
+fun Double?.formatCurrencyAmount(countryType: CurrencyType): String = formatCurrencyValue(this, countryType)
+
+/**
+ * A balance with the currency symbol; showDecimal false drops the fraction (balance input fields).
+ */
+@JvmName("formatBalanceOf")
+fun Double?.formatBalance(currencyType: CurrencyType, showDecimal: Boolean = true): String =
+    formatCurrencyValue(this, currencyType, showDecimal)
+
+/**
+ * compact shortens amounts of 1000 and above with the country's suffix; withDecimal false drops
+ * the fraction.
+ */
+@JvmName("toCurrencyOf")
+fun Double?.toCurrency(countryType: CurrencyType, compact: Boolean = false, withDecimal: Boolean = true): String =
+    if (compact) formatScaledAmount(this, countryType, showDecimal = withDecimal)
+    else formatCurrencyValue(this, countryType, withDecimal)

@@ -5,4 +5,4 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Being sealed, every dashboard state is one of these subclasses.
  */
-sealed class DashboardFragmentData(override val throwable: Throwable?) : ErrorData(throwable)
+sealed class DashboardFragmentData(override val error: Throwable?) : ErrorData(error)

@@ -7,5 +7,5 @@ import com.dornevo.investor.model.InvestorTransactions
  */
 data class GetAccountSummaryDashboardFragmentData(
     val accountSummary: InvestorTransactions? = null,
-    override val throwable: Throwable? = null
-) : DashboardFragmentData(throwable)
+    override val error: Throwable? = null
+) : DashboardFragmentData(error)

@@ -5,5 +5,5 @@ package com.dornevo.investor.dashboard.state
  */
 data class GetBalanceDashboardFragmentData(
     val balance: Double? = null,
-    override val throwable: Throwable? = null
-) : DashboardFragmentData(throwable)
+    override val error: Throwable? = null
+) : DashboardFragmentData(error)

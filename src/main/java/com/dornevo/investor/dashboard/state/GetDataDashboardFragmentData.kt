@@ -8,5 +8,5 @@ import com.dornevo.investor.model.InvestorTransactions
  */
 data class GetDataDashboardFragmentData(
     val data: Pair<InvestorTransactions, InvestorSummary?>? = null,
-    override val throwable: Throwable? = null
-) : DashboardFragmentData(throwable)
+    override val error: Throwable? = null
+) : DashboardFragmentData(error)

@@ -7,5 +7,5 @@ import com.dornevo.investor.model.TierInfo
  */
 data class GetTierDashboardFragmentData(
     val tier: TierInfo? = null,
-    override val throwable: Throwable? = null
-) : DashboardFragmentData(throwable)
+    override val error: Throwable? = null
+) : DashboardFragmentData(error)

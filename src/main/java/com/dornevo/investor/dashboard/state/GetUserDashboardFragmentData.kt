@@ -4,5 +4,5 @@ package com.dornevo.investor.dashboard.state
  * Holds no payload, so equality depends only on the throwable.
  */
 data class GetUserDashboardFragmentData (
-    override val throwable: Throwable? = null
-) : DashboardFragmentData(throwable)
+    override val error: Throwable? = null
+) : DashboardFragmentData(error)

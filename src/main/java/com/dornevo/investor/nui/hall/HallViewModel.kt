@@ -14,7 +14,7 @@ class HallViewModel(override val repo: UserSessionRepository) : BaseViewModel<Ha
      */
     fun loadInitialData() {
         // Without a known user the user info has to be fetched before the auto allocations
-        if (repo.currentUser.userId == 0L) {
+        if (repo.getCurrentUser().id == 0L) {
             addDisposable(repo.getUserInfo()
                     .flatMap {
                         // The user info result itself is discarded here.
@@ -33,16 +33,16 @@ class HallViewModel(override val repo: UserSessionRepository) : BaseViewModel<Ha
         }
     }
 
-    fun getAccount() = repo.user
+    fun getAccount() = repo.getUser()
 
     fun getStoredLink() = repo.getStoredLink()
 
-    fun refreshSettings() {
-        repo.refreshSettings()
+    fun openHelpCenter() {
+        repo.openHelpCenter()
     }
 
-    fun clearCache() {
-        repo.clearCache()
+    fun showMessenger() {
+        repo.showMessenger()
     }
 
     fun logout() {

@@ -16,17 +16,17 @@ import com.dornevo.investor.model.LaunchSource
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.HallFragment
-import com.dornevo.investor.nui.crowdfunding.hall.CrowdfundingFragment
-import com.dornevo.investor.nui.dashboard.hall.DashboardFragment
-import com.dornevo.investor.nui.funds.hall.FundsFragment
+import com.dornevo.investor.features.hall.crowdfunding.CrowdfundingFragment
+import com.dornevo.investor.dashboard.DashboardFragment
+import com.dornevo.investor.funds.FundsFragment
 import com.dornevo.investor.nui.hall.HallTab.TAB_CROWDFUNDING
 import com.dornevo.investor.nui.hall.HallTab.TAB_DASHBOARD
 import com.dornevo.investor.nui.hall.HallTab.TAB_FUNDS
 import com.dornevo.investor.nui.hall.HallTab.TAB_HELP
 import com.dornevo.investor.nui.hall.HallTab.TAB_PORTFOLIO
 import com.dornevo.investor.nui.hall.state.HallFailureState
-import com.dornevo.investor.nui.portfolio.hall.PortfolioFragment
-import com.dornevo.investor.nui.setting.hall.SettingFragment
+import com.dornevo.investor.portfolio.PortfolioFragment
+import com.dornevo.investor.setting.viewmodel.SettingFragment
 import com.dornevo.investor.util2.BuildEnvironment
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -36,12 +36,13 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
     private var currentTitle: String? = null
     private lateinit var items: List<AHBottomNavigationItem>
 
-    override fun getViewModelClass(): Class<HallViewModel> = HallViewModel::class.java
-    override fun getLayoutId(): Int = R.layout.activity_main
+    override val viewModelClass: Class<HallViewModel> = HallViewModel::class.java
+    override val layoutId: Int = R.layout.activity_main
     override fun showHomeAsUp(): Boolean = false
     // currentTitle is set before each updateToolbar call, so the toolbar shows the selected tab's
     // title.
-    override fun getToolbarTitle(): String? = currentTitle
+    override val toolbarTitle: String
+        get() = currentTitle ?: ""
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_main, menu)
@@ -68,7 +69,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
         handleIntent(intent)
     }
 
-    override fun onDataLoaded(baseData: HallFailureState) {}
+    override fun onDataReady(baseData: HallFailureState) {}
 
     override fun onViewReady() {
         viewModel.loadInitialData()
@@ -207,58 +208,58 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
     private fun showTab(tab: HallTab) {
         // Fragments are looked up by their tab tag, so each tab keeps one instance across
         // switches. isNew records whether it had to be built here.
-        var fragment = supportFragmentManager.findFragmentByTag(tab.tag)
+        var fragment = supportFragmentManager.findFragmentByTag(tab.getTag())
         val isNew = fragment == null
 
         if (fragment == null) {
             fragment = when (tab) {
                 TAB_DASHBOARD -> DashboardFragment.newInstance()
-                TAB_PORTFOLIO -> PortfolioFragment.newInstance()
+                TAB_PORTFOLIO -> PortfolioFragment.create()
                 TAB_CROWDFUNDING -> CrowdfundingFragment.newInstance()
                 TAB_FUNDS -> FundsFragment.newInstance()
-                TAB_HELP -> SettingFragment.newInstance()
+                TAB_HELP -> SettingFragment.create()
             }
         }
 
-        supportFragmentManager.m().apply {
+        supportFragmentManager.beginTransaction().apply {
             currentFragment?.let {
                 // Slide direction follows tab order. If the new tab's code is larger than the
                 // outgoing fragment's navigationIndex, the new tab enters from the right;
                 // otherwise it enters from the left.
-                if (tab.code > (currentFragment as HallFragment<*, *, *>).getHallHandler().navigationIndex)
+                if (tab.code > (currentFragment as HallFragment<*, *, *>).hallHandler.code)
                     setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
                 else
                     setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
-                p(currentFragment!!)
+                hide(currentFragment!!)
             }
 
             if (isNew) {
-                c(R.id.fl_fragment, fragment!!, tab.tag)
+                add(R.id.fl_fragment, fragment!!, tab.getTag())
             } else {
-                x(fragment!!)
+                show(fragment!!)
             }
 
             // currentFragment must be updated before the tag checks below, because they read its
             // tag.
             currentFragment = fragment as HallFragment<*, *, *>
-            j()
+            commit()
 
             // Pending selections stored by handleRoute are applied here only when the fragment
             // already existed. For a freshly built fragment these calls are skipped. Dashboard's
             // pending selection is applied without a flag check; the other tabs check the first
             // value of their pending pair or flag.
-            if (currentFragment!!.tag == TAB_DASHBOARD.tag && !isNew) {
+            if (currentFragment!!.tag == TAB_DASHBOARD.getTag() && !isNew) {
                 val dashboardFragment = fragment as DashboardFragment
                 dashboardFragment.applyPendingSelection()
-            } else if (currentFragment!!.tag == TAB_PORTFOLIO.tag && !isNew && PortfolioFragment.getPendingFilter().first) {
+            } else if (currentFragment!!.tag == TAB_PORTFOLIO.getTag() && !isNew && PortfolioFragment.pendingFilter.first) {
                 val portfolioFragment = fragment as PortfolioFragment
-                portfolioFragment.selectFilter(PortfolioFragment.getPendingFilter().second)
-            } else if (currentFragment!!.tag == TAB_FUNDS.tag && !isNew && FundsFragment.getPendingWithdraw()) {
+                portfolioFragment.selectFilter(PortfolioFragment.pendingFilter.second)
+            } else if (currentFragment!!.tag == TAB_FUNDS.getTag() && !isNew && FundsFragment.isPendingWithdraw()) {
                 val fundsFragment = fragment as FundsFragment
                 fundsFragment.selectWithdrawTab()
-            } else if (currentFragment!!.tag == TAB_CROWDFUNDING.tag && !isNew && CrowdfundingFragment.getPendingTab().first) {
+            } else if (currentFragment!!.tag == TAB_CROWDFUNDING.getTag() && !isNew && CrowdfundingFragment.pendingTab.first) {
                 val crowdFundingFragment = fragment as CrowdfundingFragment
-                crowdFundingFragment.selectTab(CrowdfundingFragment.getPendingTab().second)
+                crowdFundingFragment.selectTab(CrowdfundingFragment.pendingTab.second)
             }
 
             // The balance is refreshed every time the crowdfunding tab is shown, whether new or
@@ -314,7 +315,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
         if (intent != null && intent.data != null && intent.data is Uri) {
             val deeplink = intent.data.toString()
 
-            if (!viewModel.isLoggedIn()) {
+            if (!viewModel.isLoggedIn) {
                 viewModel.saveDeepLink(deeplink)
                 Navigator.openLogin(this)
             } else {
@@ -362,7 +363,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
             } else {
                 // Dashboard pending index 0 selects the performance tab and 1 selects the account
                 // tab.
-                DashboardFragment.setPendingTabSelection(Pair(true, 0))
+                DashboardFragment.pendingTabSelection = Pair(true, 0)
                 selectTab(items[TAB_DASHBOARD.code].getTitle(this), TAB_DASHBOARD.code)
             }
         } else if (deepLink == getString(R.string.dashboard_account_key) || deepLink == getString(R.string.af_dashboard_account_key)) {
@@ -370,7 +371,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
             if (dashboardFragment is DashboardFragment) {
                 dashboardFragment.selectAccountTab()
             } else {
-                DashboardFragment.setPendingTabSelection(Pair(true, 1))
+                DashboardFragment.pendingTabSelection = Pair(true, 1)
                 selectTab(items[TAB_DASHBOARD.code].getTitle(this), TAB_DASHBOARD.code)
             }
         } else if (deepLink == getString(R.string.pf_any_key) || deepLink == getString(R.string.af_pf_any_key)) {
@@ -379,7 +380,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
                 portfolioFragment.selectFilter(0)
             } else {
                 // Portfolio filter indices: 0 is any, 1 ongoing, 2 completed, 3 defaulted.
-                PortfolioFragment.setPendingFilter(Pair(true, 0))
+                PortfolioFragment.pendingFilter = Pair(true, 0)
                 selectTab(items[TAB_PORTFOLIO.code].getTitle(this), TAB_PORTFOLIO.code)
             }
         } else if (deepLink == getString(R.string.pf_ongoing_key) || deepLink == getString(R.string.af_pf_ongoing_key)) {
@@ -387,7 +388,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
             if (portfolioFragment is PortfolioFragment) {
                 portfolioFragment.selectFilter(1)
             } else {
-                PortfolioFragment.setPendingFilter(Pair(true, 1))
+                PortfolioFragment.pendingFilter = Pair(true, 1)
                 selectTab(items[TAB_PORTFOLIO.code].getTitle(this), TAB_PORTFOLIO.code)
             }
         } else if (deepLink == getString(R.string.pf_completed_key) || deepLink == getString(R.string.af_pf_completed_key)) {
@@ -395,7 +396,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
             if (portfolioFragment is PortfolioFragment) {
                 portfolioFragment.selectFilter(2)
             } else {
-                PortfolioFragment.setPendingFilter(Pair(true, 2))
+                PortfolioFragment.pendingFilter = Pair(true, 2)
                 selectTab(items[TAB_PORTFOLIO.code].getTitle(this), TAB_PORTFOLIO.code)
             }
         } else if (deepLink == getString(R.string.pf_defaulted_key) || deepLink == getString(R.string.af_pf_defaulted_key)) {
@@ -403,7 +404,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
             if (portfolioFragment is PortfolioFragment) {
                 portfolioFragment.selectFilter(3)
             } else {
-                PortfolioFragment.setPendingFilter(Pair(true, 3))
+                PortfolioFragment.pendingFilter = Pair(true, 3)
                 selectTab(items[TAB_PORTFOLIO.code].getTitle(this), TAB_PORTFOLIO.code)
             }
         } else if (deepLink == getString(R.string.crowdfunding_home_key) || deepLink == getString(R.string.af_crowdfunding_home_key)) {
@@ -413,7 +414,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
             } else {
                 // Crowdfunding pending index 0 selects the list tab and 1 selects the statistics
                 // tab.
-                CrowdfundingFragment.setPendingTab(Pair(true, 0))
+                CrowdfundingFragment.pendingTab = Pair(true, 0)
                 selectTab(items[TAB_CROWDFUNDING.code].getTitle(this), TAB_CROWDFUNDING.code)
             }
         } else if (deepLink == getString(R.string.crowdfunding_statistics_key) || deepLink == getString(R.string.af_crowdfunding_statistics_key)) {
@@ -421,7 +422,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
             if (crowdfundingFragment is CrowdfundingFragment) {
                 crowdfundingFragment.selectStatisticsTab()
             } else {
-                CrowdfundingFragment.setPendingTab(Pair(true, 1))
+                CrowdfundingFragment.pendingTab = Pair(true, 1)
                 selectTab(items[TAB_CROWDFUNDING.code].getTitle(this), TAB_CROWDFUNDING.code)
             }
         } else if (deepLink == getString(R.string.deposit_key) || deepLink == getString(R.string.af_deposit_key)) {
@@ -441,9 +442,9 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
                 selectTab(items[TAB_HELP.code].getTitle(this), TAB_HELP.code)
             }
         } else if (deepLink == getString(R.string.faq_key) || deepLink == getString(R.string.af_faq_key)) {
-            viewModel.refreshSettings()
+            viewModel.openHelpCenter()
         } else if (deepLink == getString(R.string.live_chat_key) || deepLink == getString(R.string.af_live_chat_key)) {
-            viewModel.clearCache()
+            viewModel.showMessenger()
         } else if (deepLink == getString(R.string.investor_profile_key) || deepLink == getString(R.string.af_investor_profile_key)) {
             // Only acts for the Singapore account; for any other account this link does nothing.
             if (viewModel.getAccount() == CurrencyType.TYPE_SINGAPORE) {

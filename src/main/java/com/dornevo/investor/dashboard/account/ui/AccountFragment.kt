@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.dashboard.state.GetAccountSummaryDashboardData
-import com.dornevo.investor.dashboard.state.GetBalanceDashboardData
-import com.dornevo.investor.dashboard.state.GetTierDashboardData
+import com.dornevo.investor.dashboard.state.GetAccountSummaryDashboardFragmentData as GetAccountSummaryDashboardData
+import com.dornevo.investor.dashboard.state.GetBalanceDashboardFragmentData as GetBalanceDashboardData
+import com.dornevo.investor.dashboard.state.GetTierDashboardFragmentData as GetTierDashboardData
 import com.dornevo.investor.dashboard.state.DashboardFragmentData
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.InvestorTransactions
@@ -65,7 +65,7 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
     /**
      * binds data delivered by the viewModel
      */
-    override fun onDataReceived(baseData: DashboardFragmentData) {
+    override fun onBaseData(baseData: DashboardFragmentData) {
         when (baseData) {
             is GetBalanceDashboardData -> {
                 bindBalance(baseData.balance)
@@ -78,6 +78,7 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
                 // the statement.
                 bindAccountSummary(baseData.tier)
             }
+            else -> {}
         }
     }
 
@@ -93,7 +94,7 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
         super.onViewCreated(view, savedInstanceState)
 
         // attempt to bind any existing data
-        bindBalance(viewModel.getBalance()) // total balance
+        bindBalance(viewModel.balance) // total balance
         // Binding with null still runs the currency/process branch. With no statement, the totals
         // show null amounts and the transaction footer is hidden.
         bindStatementSection(null) // statement and transactions
@@ -105,7 +106,7 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
      */
     private fun bindBalance(balance: Double?) {
         // The balance can be null before any data has arrived; the view receives it unchanged.
-        requireView().findViewById<FSTextView>(ViewIds.tv_balance).setCurrencyAmount(balance, viewModel.getCurrencyType())
+        requireView().findViewById<FSTextView>(ViewIds.tv_balance).setCurrencyAmount(balance, viewModel.country)
     }
 
     /**
@@ -117,8 +118,8 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
         val deposits = investorTransactions?.deposit
         val withdraws = investorTransactions?.withdrawal
 
-        val processType = viewModel.getProcessType()
-        val currencyType = viewModel.getCurrencyType()
+        val processType = viewModel.currentPeriod
+        val currencyType = viewModel.country
 
         /**to check whether need to show your account section**/
         var needToShowYourAccount = true
@@ -205,7 +206,7 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
         }
 
         if (needToShowYourAccount) {
-            requireView().findViewById<FSTextView>(ViewIds.tv_total_deposit).setCurrencyAmount(statement?.depositAmount, viewModel.getCurrencyType())
+            requireView().findViewById<FSTextView>(ViewIds.tv_total_deposit).setCurrencyAmount(statement?.depositAmount, viewModel.country)
             // A null statement makes this comparison false, so the statements link stays visible.
             // Only an exact 0.0 deposit total hides it.
             if (statement?.depositAmount == 0.0) {
@@ -214,7 +215,7 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
             } else {
                 requireView().findViewById<FSTextView>(ViewIds.tv_view_statements).visibility = View.VISIBLE
             }
-            requireView().findViewById<FSTextView>(ViewIds.tv_total_withdrawal).setCurrencyAmount(statement?.withdrawalAmount, viewModel.getCurrencyType())
+            requireView().findViewById<FSTextView>(ViewIds.tv_total_withdrawal).setCurrencyAmount(statement?.withdrawalAmount, viewModel.country)
 
             // Net is shown only when both totals are present, e.g. 1000.0 − 250.0 = 750.0. If
             // either is missing, null is passed to the view instead.
@@ -223,7 +224,7 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
             } else {
                 null
             }
-            requireView().findViewById<FSTextView>(ViewIds.tv_net_deposit).setCurrencyAmount(netAmount, viewModel.getCurrencyType())
+            requireView().findViewById<FSTextView>(ViewIds.tv_net_deposit).setCurrencyAmount(netAmount, viewModel.country)
 
             val transactions = ArrayList<Transaction>()
             transactions.clear()
@@ -292,11 +293,11 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
         // explicitly below with MATCH_PARENT width.
         val transactionView = LayoutInflater.from(context).inflate(R.layout.item_transaction_history, requireView().findViewById<LinearLayout>(ViewIds.ll_content), false)
 
-        transactionView.findViewById<FSTextView>(ViewIds.tv_status).text = getString(transaction.statusType.getLabelRes())
-        transactionView.findViewById<FSTextView>(ViewIds.tv_status).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(requireActivity(), transaction.statusType.getIconRes()), null, null, null)
-        transactionView.findViewById<FSTextView>(ViewIds.tv_amount).setCurrencyAmount(transaction.amount, viewModel.getCurrencyType())
+        transactionView.findViewById<FSTextView>(ViewIds.tv_status).text = getString(transaction.statusType.labelRes)
+        transactionView.findViewById<FSTextView>(ViewIds.tv_status).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(requireActivity(), transaction.statusType.backgroundRes), null, null, null)
+        transactionView.findViewById<FSTextView>(ViewIds.tv_amount).setCurrencyAmount(transaction.amount, viewModel.country)
         // The text becomes null when createdDate is missing or parseDate returns null.
-        transactionView.findViewById<FSTextView>(ViewIds.tv_date).text = transaction.createdDate?.let { parseDate(it)?.let { formatDate(it) } }
+        transactionView.findViewById<FSTextView>(ViewIds.tv_date).text = transaction.createdDate?.parseDate()?.let { formatDate(it) }
         transactionView.findViewById<FSTextView>(ViewIds.tv_type).text = transaction.type.getLabel(requireActivity())
 
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -312,7 +313,7 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
         // This reads the cl_account visibility that bindStatementSection last set, so the
         // statement section must be bound before the tier. onViewCreated keeps that order. A tier
         // arriving later uses whatever visibility the last statement bind left.
-        if (viewModel.getCurrencyType() != CurrencyType.TYPE_SINGAPORE || requireView().findViewById<ConstraintLayout>(ViewIds.cl_account).visibility != View.VISIBLE) {
+        if (viewModel.country != CurrencyType.TYPE_SINGAPORE || requireView().findViewById<ConstraintLayout>(ViewIds.cl_account).visibility != View.VISIBLE) {
             requireView().findViewById<ConstraintLayout>(ViewIds.cl_middle).visibility = View.GONE
             return
         } else {
@@ -320,9 +321,9 @@ class AccountFragment : ViewModelFragment<DashboardFragmentData, DashboardViewMo
         }
 
         // current level label and icon
-        requireView().findViewById<FSTextView>(ViewIds.tv_level).text = tier?.tierType?.getLabel(requireActivity())
+        requireView().findViewById<FSTextView>(ViewIds.tv_level).text = tier?.getTierType()?.getLabel(requireActivity())
         // The blue privilege icon is used when the tier or its type is missing.
-        requireView().findViewById<FSTextView>(ViewIds.tv_level).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(requireActivity(), tier?.tierType?.getIcon() ?: R.drawable.ic_privilege_blue), null, null, null)
+        requireView().findViewById<FSTextView>(ViewIds.tv_level).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(requireActivity(), tier?.getTierType()?.getIconRes() ?: R.drawable.ic_privilege_blue), null, null, null)
 
         // progress as share of qualifying points in the points needed for the next tier
         val qp = tier?.qualifyingPoints

@@ -11,9 +11,9 @@ import com.dornevo.investor.notice.event.AccountSummaryNoticeEvent
 import com.dornevo.investor.notice.event.BalanceNoticeEvent
 import com.dornevo.investor.notice.event.NoticeEvent
 import com.dornevo.investor.repository.StatementRepository
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 
-internal class DashboardViewModel(
+class DashboardViewModel(
     override val repo: StatementRepository
 ) : BaseViewModel<DashboardFragmentData>(repo) {
 
@@ -24,10 +24,10 @@ internal class DashboardViewModel(
         get() = repo.getBalance()
 
     val country: CurrencyType
-        get() = repo.user
+        get() = repo.getUser()
 
     val currentPeriod: ProcessType
-        get() = repo.getCurrentUser().processType
+        get() = repo.getCurrentUser().activationStep
 
     /**
      * Only these two event types are observed, keyed by simple class name, and onNoticeEvent
@@ -57,26 +57,26 @@ internal class DashboardViewModel(
     fun loadDashboard() {
         // Tier is fetched only for Singapore users. Its subscription runs alongside the account
         // summary, so either state may be posted first.
-        if (repo.user == CurrencyType.TYPE_SINGAPORE) loadTier()
+        if (repo.getUser() == CurrencyType.TYPE_SINGAPORE) loadTier()
 
         // A failure posts a summary state that carries only the throwable, with accountSummary
         // left null.
-        repo.observeAccountSummary()
+        addDisposable(repo.observeAccountSummary()
             .compose(applySchedulersForFlowable())
             .compose(createLoadingFlowableTransformer())
             .subscribeBy(
-                onError = { postBaseData(GetAccountSummaryDashboardFragmentData(throwable = it)) },
+                onError = { postBaseData(GetAccountSummaryDashboardFragmentData(error = it)) },
                 onNext = { postBaseData(GetAccountSummaryDashboardFragmentData(it)) }
-            ).addTo()
+            ))
     }
 
     private fun loadTier() {
-        repo.getTier()
+        addDisposable(repo.getTier()
             .compose(applySchedulersForFlowable())
             .subscribeBy(
-                onError = { postBaseData(GetTierDashboardFragmentData(throwable = it)) },
+                onError = { postBaseData(GetTierDashboardFragmentData(error = it)) },
                 onNext = { postBaseData(GetTierDashboardFragmentData(it)) }
-            ).addTo()
+            ))
     }
 
 }

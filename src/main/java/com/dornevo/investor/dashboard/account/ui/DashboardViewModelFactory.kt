@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel
 import com.dornevo.investor.nui.base.ViewModelFactory
 import com.dornevo.investor.repository.StatementRepository
 
-internal class DashboardViewModelFactory(
+class DashboardViewModelFactory(
     private val iDashboardRepo: StatementRepository
 ) : ViewModelFactory(){
 
     /**
      * Ignores modelClass and always builds a DashboardViewModel over the given repository.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DashboardViewModel(iDashboardRepo) as T
     }
 }

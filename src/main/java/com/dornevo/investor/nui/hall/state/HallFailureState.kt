@@ -7,6 +7,6 @@ import com.dornevo.investor.nui.base.ErrorData
  */
 abstract class HallFailureState protected constructor() : ErrorData(null) {
 
-    override val throwable: Throwable? = null
+    override val error: Throwable? = null
 
 }

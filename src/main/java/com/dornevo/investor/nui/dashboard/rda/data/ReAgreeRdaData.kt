@@ -6,5 +6,5 @@ import com.dornevo.investor.nui.base.ErrorData
  * Sealed, so its subclasses must sit in this package and module.
  */
 sealed class ReAgreeRdaData(
-    override val throwable: Throwable?
-) : ErrorData(throwable)
+    override val error: Throwable?
+) : ErrorData(error)

@@ -29,7 +29,7 @@ constructor(
 
         addDisposable(
             transformed.g({
-                postBaseData(DepositListData(throwable = it))
+                postBaseData(DepositListData(error = it))
             }) {
                 postBaseData(DepositListData(depositList = it.value))
             }
@@ -46,7 +46,7 @@ constructor(
 
         addDisposable(
             transformed.g({
-                postBaseData(WithdrawalListData(throwable = it))
+                postBaseData(WithdrawalListData(error = it))
             }) {
                 postBaseData(WithdrawalListData(withdrawalList = it.value))
             }

@@ -9,7 +9,7 @@ class TransactionListViewModelFactory(private var iDashboardRepo: StatementRepos
      * Ignores modelClass and always builds TransactionListViewModel, so the cast to T is
      * unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return TransactionListViewModel(iDashboardRepo) as T
     }
 }

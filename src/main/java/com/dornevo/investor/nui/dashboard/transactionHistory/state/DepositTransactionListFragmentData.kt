@@ -7,10 +7,5 @@ import com.dornevo.investor.model.Transaction
  */
 data class DepositTransactionListFragmentData(
     val depositList: List<Transaction>? = null,
-    private val throwable: Throwable? = null
-) : TransactionListState(throwable) {
-
-    override fun getError(): Throwable? {
-        return throwable
-    }
-}
+    override val error: Throwable? = null
+) : TransactionListState(error)

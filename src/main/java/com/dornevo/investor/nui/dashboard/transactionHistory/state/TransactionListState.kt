@@ -7,8 +7,7 @@ import com.dornevo.investor.nui.base.ErrorData
  */
 sealed class TransactionListState(private val cause: Throwable?) : ErrorData(cause) {
 
-    override fun getError(): Throwable? {
-        return cause
-    }
+    override val error: Throwable?
+        get() = cause
 
 }

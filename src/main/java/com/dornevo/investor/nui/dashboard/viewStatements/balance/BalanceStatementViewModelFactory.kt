@@ -11,5 +11,5 @@ class BalanceStatementViewModelFactory(private val iDashboardRepo: StatementRepo
      * any other class fails on the unchecked cast where it is used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = BalanceStatementViewModel(iDashboardRepo) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = BalanceStatementViewModel(iDashboardRepo) as T
 }

@@ -36,7 +36,7 @@ class BalanceStatementViewModel(private val repo: StatementRepository): BaseView
           ).compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onError = {
-                  postBaseData(BalanceResult(throwable = it))
+                  postBaseData(BalanceResult(error = it))
                 },
                 onSuccess = {
                   postBaseData(BalanceResult(balance = it.data))

@@ -11,7 +11,7 @@ class BalanceStatementViewModelFactory(private val iDashboardRepo: StatementRepo
    * Always builds a BalanceStatementViewModel whatever modelClass asks for; the cast to T is
    * unchecked.
    */
-  override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
     return BalanceStatementViewModel(iDashboardRepo) as T
   }
 }

@@ -6,7 +6,6 @@ import com.dornevo.investor.nui.base.ErrorData
  * Sealed, so every subclass must sit in this package and module.
  */
 sealed class StatementFailure(private val cause: Throwable?) : ErrorData(cause){
-  override fun getError(): Throwable? {
-    return cause
-  }
+  override val error: Throwable?
+    get() = cause
 }

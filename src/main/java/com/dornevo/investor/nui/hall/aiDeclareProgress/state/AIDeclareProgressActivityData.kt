@@ -5,4 +5,4 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed base for this screen's results. Each subclass carries its throwable into ErrorData.
  */
-sealed class AIDeclareProgressActivityData(override val throwable: Throwable?) : ErrorData(throwable)
+sealed class AIDeclareProgressActivityData(override val error: Throwable?) : ErrorData(error)

@@ -7,5 +7,5 @@ import com.dornevo.investor.model.UploadMultipleDoc
  */
 data class DocAIDeclareProgressActivityData(
         val uploadDoc: UploadMultipleDoc? = null,
-        override val throwable: Throwable? = null
-) : AIDeclareProgressActivityData(throwable)
+        override val error: Throwable? = null
+) : AIDeclareProgressActivityData(error)

@@ -41,7 +41,7 @@ class DocUploadViewModel(private val repo: UserSessionRepository) :
         val dispose = decodeScaledBitmapObservable.compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 {
-                    postBaseData(GetPhotoAIDeclareProgressActivityData(throwable = it))
+                    postBaseData(GetPhotoAIDeclareProgressActivityData(error = it))
                 },
                 {
                     // The bitmap is set before posting, so observers receive the doc with its
@@ -79,7 +79,7 @@ class DocUploadViewModel(private val repo: UserSessionRepository) :
         // Resize errors, transport errors and unsuccessful responses all arrive here as a
         // throwable. They are posted as DocAIDeclareProgressActivityData.
         val d = resizeAndUploadTask.subscribeBy({
-            postBaseData(DocAIDeclareProgressActivityData(throwable = it))
+            postBaseData(DocAIDeclareProgressActivityData(error = it))
         }, {
             postBaseData(DocAIDeclareProgressActivityData(uploadDoc = it))
         })

@@ -15,7 +15,7 @@ class UploadViewModelFactory (
      * modelClass is not consulted: every call returns a DocUploadViewModel through an unchecked
      * cast, so this factory suits only that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return DocUploadViewModel(settingRepo) as T
     }
 }

@@ -10,7 +10,7 @@ class RatingFeedbackViewModelFactory(
     /**
      * Returns a RatingFeedbackViewModel whatever modelClass asks for; the cast is unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return RatingFeedbackViewModel(settingRepo) as T
     }
 }

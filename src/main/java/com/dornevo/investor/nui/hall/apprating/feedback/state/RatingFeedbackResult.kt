@@ -1,6 +1,6 @@
 package com.dornevo.investor.nui.hall.apprating.feedback.state
 
-class RatingFeedbackResult(override val throwable: Throwable? = null) : RatingFeedbackState(throwable) {
+class RatingFeedbackResult(override val error: Throwable? = null) : RatingFeedbackState(error) {
 
     /**
      * Results compare by throwable only, so any two successful results are equal.
@@ -8,11 +8,11 @@ class RatingFeedbackResult(override val throwable: Throwable? = null) : RatingFe
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is RatingFeedbackResult) return false
-        return throwable == other.throwable
+        return error == other.error
     }
 
     override fun hashCode(): Int {
-        return throwable?.hashCode() ?: 0
+        return error?.hashCode() ?: 0
     }
 
     override fun toString(): String {

@@ -5,4 +5,4 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed, so subclasses must stay in this package and module.
  */
-sealed class RatingFeedbackState(override val throwable: Throwable?) : ErrorData(throwable)
+sealed class RatingFeedbackState(override val error: Throwable?) : ErrorData(error)
