@@ -4,13 +4,13 @@ import android.os.Bundle
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.navigation.Navigator
-import com.dornevo.investor.nui.base.ViewModelActivity
+import com.dornevo.investor.nui.base.presenter.ViewModelActivity
 import com.dornevo.investor.nui.view.FSButton
 
 class AAIntroActivity : ViewModelActivity() {
-    override fun getLayoutRes(): Int = R.layout.activity_aa_intro
+    override val layoutId: Int = R.layout.activity_aa_intro
 
-    override fun onCreated(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // Later only closes this screen and sets no result.
         findViewById<FSButton>(ViewIds.btn_later).setOnClickListener {
             finish()

@@ -7,21 +7,21 @@ import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.navigation.Navigator
-import com.dornevo.investor.nui.base.ViewModelActivity
+import com.dornevo.investor.nui.base.presenter.ViewModelActivity
 import com.dornevo.investor.nui.view.FSButton
 
 class AINoticeActivity : ViewModelActivity() {
 
-    override fun getLayoutRes(): Int = R.layout.activity_ai_notice
+    override val layoutId: Int = R.layout.activity_ai_notice
 
-    override fun onCreated(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         findViewById<FSButton>(ViewIds.btn_declare).setOnClickListener {
-            getViewModel().trackEvent(AnalyticsEvent.AI_DELCARATION_DECLARE_NOW_CLICK)
+            viewModel.logEvent(AnalyticsEvent.AI_DELCARATION_DECLARE_NOW_CLICK)
             // 145 is the request code checked in onActivityResult
             Navigator.openAiDeclareProgress(this@AINoticeActivity, 145)
         }
         findViewById<FSButton>(ViewIds.btn_later).setOnClickListener {
-            getViewModel().trackEvent(AnalyticsEvent.AI_DECLARATION_MAYBELATER_CLICK)
+            viewModel.logEvent(AnalyticsEvent.AI_DECLARATION_MAYBELATER_CLICK)
             finish()
         }
     }
@@ -44,6 +44,6 @@ class AINoticeActivity : ViewModelActivity() {
      */
     override fun onStart() {
         super.onStart()
-        getViewModel().trackEvent(AnalyticsEvent.AI_DECLARATION_VIEW)
+        viewModel.logEvent(AnalyticsEvent.AI_DECLARATION_VIEW)
     }
 }

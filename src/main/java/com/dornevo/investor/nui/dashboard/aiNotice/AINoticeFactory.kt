@@ -1,7 +1,7 @@
 package com.dornevo.investor.nui.dashboard.aiNotice
 
-import com.dornevo.investor.nui.base.presenter.SimpleViewModel
-import com.dornevo.investor.repository.MainViewModel
+import com.dornevo.investor.nui.base.presenter.HomeViewModel as SimpleViewModel
+import com.dornevo.investor.repository.BaseRepository as MainViewModel
 
 class AINoticeFactory {
     /**

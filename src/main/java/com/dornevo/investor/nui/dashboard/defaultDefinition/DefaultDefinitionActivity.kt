@@ -9,13 +9,13 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.DefaultMessageType
 import com.dornevo.investor.nui.base.BaseListAdapter
 import com.dornevo.investor.nui.base.BaseViewHolder
-import com.dornevo.investor.nui.base.ViewModelActivity
+import com.dornevo.investor.nui.base.presenter.ViewModelActivity
 import com.dornevo.investor.nui.view.FSRecyclerView
 import com.dornevo.investor.nui.view.FSTextView
 
 class DefaultDefinitionActivity : ViewModelActivity() {
 
-    override fun onCreated(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // A missing extra falls back to the TYPE_DEFAULT code.
         val definitionTypeCode = intent
             .getIntExtra(
@@ -26,15 +26,15 @@ class DefaultDefinitionActivity : ViewModelActivity() {
             DefaultMessageType.fromCode(definitionTypeCode)
 
         findViewById<FSTextView>(ViewIds.tv_default_title).text =
-            getString(defaultMessageType.getTitle(getViewModel().getCountry()))
+            getString(defaultMessageType.getTitle(viewModel.investorType))
 
         findViewById<FSTextView>(ViewIds.tv_content_first).text =
-            getString(defaultMessageType.getContentTop(getViewModel().getCountry()))
+            getString(defaultMessageType.getContentTop(viewModel.investorType))
 
         // Middle and bottom content depend on the type and country. The list and the last
         // paragraph are made visible only when that content exists, and are left as laid out when
         // it is null.
-        defaultMessageType.getContentMiddle(getViewModel().getCountry())?.let {
+        defaultMessageType.getContentMiddle(viewModel.investorType)?.let {
             findViewById<FSRecyclerView>(ViewIds.rv_content_list).visibility =
                 View.VISIBLE
             findViewById<FSRecyclerView>(ViewIds.rv_content_list).setHasFixedSize(
@@ -48,7 +48,7 @@ class DefaultDefinitionActivity : ViewModelActivity() {
                 )
         }
 
-        defaultMessageType.getContentBottom(getViewModel().getCountry())?.let {
+        defaultMessageType.getContentBottom(viewModel.investorType)?.let {
             findViewById<FSTextView>(ViewIds.tv_content_last).visibility =
                 View.VISIBLE
             findViewById<FSTextView>(ViewIds.tv_content_last).text =
@@ -56,14 +56,14 @@ class DefaultDefinitionActivity : ViewModelActivity() {
         }
     }
 
-    override fun onScreenShown() {
-        super.onScreenShown()
-        getViewModel().trackEvent(AnalyticsEvent.DEFAULT_VIEW)
+    override fun onViewReady() {
+        super.onViewReady()
+        viewModel.logEvent(AnalyticsEvent.DEFAULT_VIEW)
     }
 
-    override fun getLayoutRes(): Int = R.layout.activity_default_definition
+    override val layoutId: Int = R.layout.activity_default_definition
 
-    override fun isBackEnabled(): Boolean = true
+    override fun showHomeAsUp(): Boolean = true
 
     private class DefinitionAdapter(
         private val context: Context,
@@ -73,14 +73,14 @@ class DefaultDefinitionActivity : ViewModelActivity() {
         /**
          * Rows come only from the resolved list, so any position must be below its size.
          */
-        override fun getContentCount(): Int = list.size
+        override val contentCount: Int get() = list.size
 
         override fun getContentItem(position: Int): String = list[position]
 
         override fun createContentHolder(view: View): DefinitionViewHolder =
             DefinitionViewHolder(context, view)
 
-        override fun getContentLayoutRes(): Int =
+        override val contentLayoutRes: Int =
             R.layout.item_default_definition_list
     }
 

@@ -19,20 +19,20 @@ import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.dashboard.state.DashboardFragmentData
-import com.dornevo.investor.dashboard.state.GetTierDashboardData
+import com.dornevo.investor.dashboard.state.GetTierDashboardFragmentData as GetTierDashboardData
 import com.dornevo.investor.util.formatAmount
 import kotlinx.android.synthetic.main.activity_privilege.*
 
 internal class PrivilegeActivity : BaseActivity<DashboardFragmentData, PrivilegeViewModelFactory, PrivilegeViewModel>() {
-    override fun getLayoutId()= R.layout.activity_privilege
+    override val layoutId = R.layout.activity_privilege
 
     override val viewModelClass: Class<PrivilegeViewModel>
         get() = PrivilegeViewModel::class.java
 
-    override val title: String
+    override val toolbarTitle: String
         get() = getString(R.string.lbl_loyalty_privilege)
 
-    override val showHomeAsUp: Boolean = true
+    override fun showHomeAsUp() = true
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Runs before any binding, so a non-Singapore country or a logged-out deep link is handled
@@ -86,9 +86,10 @@ internal class PrivilegeActivity : BaseActivity<DashboardFragmentData, Privilege
     }
 
     // Only tier data updates the view; other DashboardFragmentData states are ignored here.
-    override fun render(baseData: DashboardFragmentData) {
+    override fun onDataReady(baseData: DashboardFragmentData) {
         when (baseData) {
             is GetTierDashboardData -> updateTierView(baseData.tier)
+            else -> {}
         }
     }
 
@@ -101,8 +102,8 @@ internal class PrivilegeActivity : BaseActivity<DashboardFragmentData, Privilege
             tv_privilege_next.visibility = View.GONE
         }
         else {
-            iv_privilege.setImageResource(tier.tierType.largeIconRes)
-            tv_privilege.text = tier.tierType.getLabel(this)
+            iv_privilege.setImageResource(tier.getTierType().getLargeIconRes())
+            tv_privilege.text = tier.getTierType().getLabel(this)
             tv_points.text = getString(R.string.lbl_loyalty_points)
                 .format(tier.qualifyingPoints.formatAmount(viewModel.country))
 
@@ -111,15 +112,15 @@ internal class PrivilegeActivity : BaseActivity<DashboardFragmentData, Privilege
             val qp = tier.qualifyingPoints
             val ngp = tier.nextTierRequiredPoints
             if (qp != null && ngp != null)
-                pb_progress.setProgressAnimated(qp.toFloat() / (qp + ngp).toFloat() * 100)
+                pb_progress.setProgressAnimated((qp.toFloat() / (qp + ngp).toFloat() * 100).toDouble())
             else
-                pb_progress.setProgressAnimated(100F)
+                pb_progress.setProgressAnimated(100.0)
 
             // The next-tier hint is shown only when a next tier exists, and is hidden otherwise.
             if (tier.nextTier != null) {
                 tv_privilege_next.visibility = View.VISIBLE
                 tv_privilege_next.text = getString(R.string.lbl_loyalty_desc)
-                    .format(tier.nextTierRequiredPoints.formatAmount(viewModel.country), tier.nextTierType.getLabel(this))
+                    .format(tier.nextTierRequiredPoints.formatAmount(viewModel.country), tier.getNextTierType().getLabel(this))
             }
             else
                 tv_privilege_next.visibility = View.GONE
@@ -131,7 +132,7 @@ internal class PrivilegeActivity : BaseActivity<DashboardFragmentData, Privilege
     private fun bindPrivilegeCard(tier: LoyaltyTier, root: View) {
         if (tier == LoyaltyTier.TYPE_BLUE)
             root.findViewById<FSTextView>(ViewIds.tv_year).visibility = View.GONE
-        root.findViewById<AppCompatImageView>(ViewIds.iv_privilege).setImageResource(tier.iconRes)
+        root.findViewById<AppCompatImageView>(ViewIds.iv_privilege).setImageResource(tier.getIconRes())
         root.findViewById<FSTextView>(ViewIds.tv_privilege).text = tier.getLabel(this)
         root.findViewById<FSTextView>(ViewIds.tv_privilege_desc).text = tier.getDescription(this)
         val benefits = tier.getBenefits(this)

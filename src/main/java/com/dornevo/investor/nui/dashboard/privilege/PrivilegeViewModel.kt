@@ -4,16 +4,14 @@ import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.StatementRepository
 import com.dornevo.investor.dashboard.state.DashboardFragmentData
-import com.dornevo.investor.dashboard.state.GetTierDashboardData
+import com.dornevo.investor.dashboard.state.GetTierDashboardFragmentData as GetTierDashboardData
 
-internal class PrivilegeViewModel(private val repo: StatementRepository): BaseViewModel<DashboardFragmentData>(repo) {
-    override fun getRepo(): StatementRepository  = repo
-
+internal class PrivilegeViewModel(override val repo: StatementRepository): BaseViewModel<DashboardFragmentData>(repo) {
     val country: CurrencyType
-        get() = repo.user
+        get() = repo.getUser()
 
     val learnMoreUrl: String?
-        get() = repo.email
+        get() = repo.getEmail()
 
     fun saveDeepLink(deepLink: String) = repo.setToken(deepLink)
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.dornevo.dornevo.R
-import com.dornevo.investor.scrolltobottom.ScrollToBottomCallback
+import com.dornevo.investor.scrolltobottom.IScrollToBottomWebFragment as ScrollToBottomCallback
 import com.dornevo.investor.scrolltobottom.ScrollToBottomWebFragment
 import com.dornevo.investor.nui.base.InjectedFragment
 import com.dornevo.investor.nui.dashboard.rda.data.ReAgreeRdaActivityData
@@ -25,28 +25,27 @@ class ReverifyRdaActivity : InjectedFragment<ReAgreeRdaData, ReverifyRdaViewMode
     override val layoutId: Int
         get() = R.layout.activity_reverify_rda
 
-    override val showHomeAsUp = true
+    override fun showHomeAsUp() = true
 
-    override fun getTitle2(): String {
-        return getString(R.string.lbl_notification_rdaReverification_title)
-    }
+    override val toolbarTitle: String
+        get() = getString(R.string.lbl_notification_rdaReverification_title)
 
     override fun initViews(savedInstanceState: Bundle?) {
         // The document address comes from a string resource, so each resource configuration can
         // point to its own document.
         val url = getString(R.string.rda_sg_file_uri)
         supportFragmentManager.beginTransaction().apply {
-            replace(R.id.container_web, ScrollToBottomWebFragment.FACTORY.newInstance(url))
+            replace(R.id.container_web, ScrollToBottomWebFragment.Factory.newInstance(url))
         }.commit()
     }
 
-    override fun getViewModelClass(): Class<ReverifyRdaViewModel> = ReverifyRdaViewModel::class.java
+    override val viewModelClass: Class<ReverifyRdaViewModel> = ReverifyRdaViewModel::class.java
 
     /**
      * ReAgreeRdaActivityData is the only state the view model posts. setResult reaches only a
      * caller that started this screen for a result.
      */
-    override fun onResult(baseData: ReAgreeRdaData) {
+    override fun onDataReady(baseData: ReAgreeRdaData) {
         when (baseData) {
             is ReAgreeRdaActivityData -> {
                 setResult(Activity.RESULT_OK)
@@ -56,7 +55,7 @@ class ReverifyRdaActivity : InjectedFragment<ReAgreeRdaData, ReverifyRdaViewMode
     }
 
     /**
-     * Starts the request. Its outcome arrives later in onResult.
+     * Starts the request. Its outcome arrives later in onDataReady.
      */
     override fun onAgree() {
         viewModel.reAgree()

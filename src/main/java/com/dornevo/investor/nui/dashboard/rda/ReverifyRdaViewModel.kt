@@ -16,7 +16,7 @@ class ReverifyRdaViewModel(override val repo: AccountRepository) : BaseViewModel
         addDisposable(
             repo.reagreeRda()
                 .compose(createLoadingSingleTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingCompletableTransformer())
                 .subscribeBy(onError = {
                     postBaseData(ReAgreeRdaActivityData(it))
                 }, onComplete = {

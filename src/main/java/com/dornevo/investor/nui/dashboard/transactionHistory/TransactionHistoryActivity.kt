@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
@@ -24,11 +24,10 @@ class TransactionHistoryActivity : ViewModelFragment() {
     override val layoutId: Int
         get() = R.layout.activity_transaction_history
 
-    override val showHomeAsUp = true
+    override fun showHomeAsUp() = true
 
-    override fun getTitle2(): String {
-        return getString(R.string.lbl_transaction_history)
-    }
+    override val toolbarTitle: String
+        get() = getString(R.string.lbl_transaction_history)
 
     override fun initViews(savedInstanceState: Bundle?) {
 
@@ -84,7 +83,7 @@ class TransactionHistoryActivity : ViewModelFragment() {
     }
 
     inner class FundsPagerAdapter(fragmentManager: FragmentManager
-    ) : v(fragmentManager){
+    ) : FragmentPagerAdapter(fragmentManager){
 
         override fun getItem(position: Int): Fragment {
             return if (position == 0) {

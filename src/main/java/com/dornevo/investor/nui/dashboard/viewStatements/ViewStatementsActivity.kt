@@ -18,8 +18,8 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.presenter.ViewModelFragment
-import com.dornevo.investor.nui.dashboard.viewStatements.hall.balance_statement.BalanceStatementFragment
-import com.dornevo.investor.nui.dashboard.viewStatements.hall.tax_invoice.TaxInvoiceFragment
+import com.dornevo.investor.nui.dashboard.viewStatements.balance.BalanceStatementFragment
+import com.dornevo.investor.nui.dashboard.viewStatements.cash.BalanceStatementFragment as TaxInvoiceFragment
 import com.dornevo.investor.nui.portfolio.filter.ViewStatementsFilterActivity
 import kotlinx.android.synthetic.main.view_statements.*
 
@@ -32,11 +32,10 @@ class ViewStatementsActivity : ViewModelFragment() {
     // Assigned by the pager adapter in getItem; null until the first page is created.
     private var fragmentManager: FragmentManager? = null
 
-    override fun getTitle2(): String {
-        return title.toString()
-    }
+    override val toolbarTitle: String
+        get() = title.toString()
 
-    override fun getLayoutId(): Int = R.layout.view_statements
+    override val layoutId: Int = R.layout.view_statements
 
     override fun showHomeAsUp(): Boolean = true
 
@@ -54,7 +53,7 @@ class ViewStatementsActivity : ViewModelFragment() {
 
             // The deeplink is handled only when the user is logged out: it is passed to the view
             // model and the home screen opens.
-            if (intent.data is Uri && !viewModel.isLoggedIn()) {
+            if (intent.data is Uri && !viewModel.isLoggedIn) {
                 viewModel.handleDeeplink((intent.data as Uri).toString())
                 Navigator.openMain(this)
             }
@@ -71,7 +70,7 @@ class ViewStatementsActivity : ViewModelFragment() {
 
         // Only Singapore investors see the two tab labels. Others get the balance statement title,
         // but the pager still has two pages.
-        if (viewModel.getInvestorType() == CurrencyType.TYPE_SINGAPORE) {
+        if (viewModel.investorType == CurrencyType.TYPE_SINGAPORE) {
             tv_balance_statement.visibility = View.VISIBLE
             tv_tax_invoice.visibility = View.VISIBLE
             setTitle(getString(R.string.lbl_view_statements))
@@ -187,7 +186,7 @@ class ViewStatementsActivity : ViewModelFragment() {
             // The order must match the indices 0 and 1 used by the tab clicks and by
             // onActivityResult.
             return if (position == 0) {
-                BalanceStatementFragment.newInstance()
+                BalanceStatementFragment.create()
             } else {
                 TaxInvoiceFragment.newInstance()
             }

@@ -5,7 +5,7 @@ import com.dornevo.dornevo.R
 import com.dornevo.investor.nui.base.presenter.ViewModelActivity
 
 class ExposureWarningActivity : ViewModelActivity() {
-    override fun layoutRes() = R.layout.activity_exposure_warning
+    override val layoutId = R.layout.activity_exposure_warning
 
     /**
      * Nothing to bind beyond the layout; home-as-up is enabled below.

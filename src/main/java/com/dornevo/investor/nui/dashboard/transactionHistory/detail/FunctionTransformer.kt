@@ -1,14 +1,14 @@
 package com.dornevo.investor.nui.dashboard.transactionHistory.detail
 
-import l.b.a0
-import l.b.e0
-import l.b.f0
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 
 /**
- * Lets a plain lambda be passed wherever an f0 is expected.
+ * Lets a plain lambda be passed wherever a SingleTransformer is expected.
  */
-internal class FunctionTransformer<T, R>(private val function: (a0<T>) -> e0<R>) : f0<T, R> {
-    override fun a(upstream: a0<T>): e0<R> {
+internal class FunctionTransformer<T, R>(private val function: (Single<T>) -> SingleSource<R>) : SingleTransformer<T, R> {
+    override fun apply(upstream: Single<T>): SingleSource<R> {
         return function(upstream)
     }
 }

@@ -10,12 +10,12 @@ import com.dornevo.dornevo.R
 import com.dornevo.investor.model.Transaction
 import com.dornevo.investor.model.TransactionType
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.dashboard.transactionHistory.state.DepositListData
+import com.dornevo.investor.nui.dashboard.transactionHistory.state.DepositTransactionListFragmentData as DepositListData
 import com.dornevo.investor.nui.dashboard.transactionHistory.state.TransactionListState
-import com.dornevo.investor.nui.dashboard.transactionHistory.state.WithdrawalListData
+import com.dornevo.investor.nui.dashboard.transactionHistory.state.WithdrawalTransactionListFragmentData as WithdrawalListData
 import com.dornevo.investor.nui.view.FSTextView
-import com.dornevo.investor.util.toDate
-import com.dornevo.investor.util.toDateString
+import com.dornevo.investor.util.apiDateToDate as toDate
+import com.dornevo.investor.util.toNormalFormat as toDateString
 import kotlinx.android.synthetic.main.fragment_transaction_list.*
 
 class TransactionListFragment :
@@ -56,10 +56,12 @@ class TransactionListFragment :
         if (baseData is DepositListData) {
             when (transactionType) {
                 TransactionType.TYPE_DEPOSIT -> baseData.depositList?.let { showTransactions(it) }
+                else -> {}
             }
         } else if (baseData is WithdrawalListData) {
             when (transactionType) {
                 TransactionType.TYPE_WITHDRAWAL -> baseData.withdrawalList?.let { showTransactions(it) }
+                else -> {}
             }
         }
     }
@@ -85,7 +87,7 @@ class TransactionListFragment :
             val transaction = transactions[position]
 
             holder.statusView.text = getString(transaction.statusType.labelRes)
-            val drawable = ContextCompat.getDrawable(context!!, transaction.statusType.iconRes) // note: this is nullable
+            val drawable = ContextCompat.getDrawable(context!!, transaction.statusType.backgroundRes) // note: this is nullable
             holder.statusView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 
             holder.amountView.setCurrencyAmount(transaction.amount, viewModel.formatter)

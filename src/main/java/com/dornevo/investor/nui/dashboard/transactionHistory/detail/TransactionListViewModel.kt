@@ -2,12 +2,12 @@ package com.dornevo.investor.nui.dashboard.transactionHistory.detail
 
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.nui.base.BaseViewModel
-import com.dornevo.investor.nui.dashboard.transactionHistory.state.DepositListData
+import com.dornevo.investor.nui.dashboard.transactionHistory.state.DepositTransactionListFragmentData as DepositListData
 import com.dornevo.investor.nui.dashboard.transactionHistory.state.TransactionListState
-import com.dornevo.investor.nui.dashboard.transactionHistory.state.WithdrawalListData
+import com.dornevo.investor.nui.dashboard.transactionHistory.state.WithdrawalTransactionListFragmentData as WithdrawalListData
 import com.dornevo.investor.network.response.ValueItemsResponse
 import com.dornevo.investor.repository.StatementRepository
-import l.b.n0.g
+import io.reactivex.rxkotlin.subscribeBy
 
 class TransactionListViewModel
 constructor(
@@ -24,11 +24,11 @@ constructor(
         val data = repo.getDepositHistory()
 
         val transformed = data
-            .d(FunctionTransformer(createLoadingSingleObservableTransformer<ValueItemsResponse>()))
-            .d(createLoadingMaybeTransformer())
+            .compose(FunctionTransformer(createLoadingSingleObservableTransformer<ValueItemsResponse>()))
+            .compose(createLoadingMaybeTransformer())
 
         addDisposable(
-            transformed.g({
+            transformed.subscribeBy({
                 postBaseData(DepositListData(error = it))
             }) {
                 postBaseData(DepositListData(depositList = it.value))
@@ -41,11 +41,11 @@ constructor(
         val data = repo.getWithdrawalHistory()
 
         val transformed = data
-            .d(FunctionTransformer(createLoadingSingleObservableTransformer<ValueItemsResponse>()))
-            .d(createLoadingMaybeTransformer())
+            .compose(FunctionTransformer(createLoadingSingleObservableTransformer<ValueItemsResponse>()))
+            .compose(createLoadingMaybeTransformer())
 
         addDisposable(
-            transformed.g({
+            transformed.subscribeBy({
                 postBaseData(WithdrawalListData(error = it))
             }) {
                 postBaseData(WithdrawalListData(withdrawalList = it.value))

@@ -69,11 +69,11 @@ class BalanceStatementFragment :
             if (AppUtils.compareMonthYear(statements[i].name,viewModel.getFilterData().from?:"")>=0) {
 
                 if (AppUtils.compareMonthYear(statements[i].name,viewModel.getFilterData().to?:"")<=0) {
-                    statements[i].visible = 1
+                    statements[i].isVisible = 1
                 }
-                else statements[i].visible=0
+                else statements[i].isVisible=0
             } else {
-                statements[i].visible=0
+                statements[i].isVisible=0
             }
             adapter?.notifyDataSetChanged()
         }
@@ -116,14 +116,14 @@ class BalanceStatementFragment :
      * inner class statements adapter
      */
     private inner class StatementAdapter : BaseListAdapter<MonthItem, StatementViewHolder>() {
-        override fun getContentCount() = statements.size
+        override val contentCount get() = statements.size
 
         override fun getContentItem(position: Int) = statements[position]
 
         override fun createContentHolder(view: View) =
             StatementViewHolder(view)
 
-        override fun getContentLayoutRes() = R.layout.statement_view_item
+        override val contentLayoutRes = R.layout.statement_view_item
     }
 
 
@@ -135,7 +135,7 @@ class BalanceStatementFragment :
         override fun bind(item: MonthItem?) {
             // Holders are recycled, so both branches reset visibility and layout params. Hidden
             // rows get 0×0 params so they take no space.
-            if(item != null && item.visible==1) {
+            if(item != null && item.isVisible==1) {
                 itemView.visibility=View.VISIBLE
                 val params = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT)
                 params.setMargins(0,0,0,resources.getDimension(R.dimen.fs_margin_8).toInt())

@@ -8,7 +8,7 @@ import com.dornevo.investor.notice.event.NoticeEvent
 import com.dornevo.investor.repository.StatementRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class BalanceStatementViewModel (private val repo:StatementRepository) : BaseViewModel<StatementFailure>(repo){
+class BalanceStatementViewModel (override val repo:StatementRepository) : BaseViewModel<StatementFailure>(repo){
 
     /**
      * Subscribes under the simple name of BalanceStatementNoticeEvent; onNoticeEvent receives only
@@ -19,8 +19,6 @@ class BalanceStatementViewModel (private val repo:StatementRepository) : BaseVie
            BalanceStatementNoticeEvent::class.java.simpleName
         )
     }
-
-    override fun getRepo() = repo
 
     fun getUserEmail()=repo.getCountryCode()
 
@@ -33,7 +31,7 @@ class BalanceStatementViewModel (private val repo:StatementRepository) : BaseVie
      * error set.
      */
     fun loadBalanceStatement() {
-        addDisposable(getRepo().getBalanceStatement()
+        addDisposable(repo.getBalanceStatement()
             .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
                 onError = { postBaseData(GetBalanceStatementFragmentData(error = it)) },

@@ -14,7 +14,7 @@ import com.dornevo.investor.nui.base.BaseViewHolder
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.dashboard.viewStatements.model2.BalanceResult
 import com.dornevo.investor.nui.dashboard.viewStatements.model2.ErrorResult
-import com.dornevo.investor.nui.dashboard.viewStatements.statement.cash.model.MonthItem
+import com.dornevo.investor.nui.dashboard.viewStatements.model2.MonthItem
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util2.AppUtils
 import kotlinx.android.synthetic.main.balance_statement_view.*
@@ -49,7 +49,7 @@ class BalanceStatementFragment : ViewModelFragment<ErrorResult, BalanceStatement
     super.onResume()
     // Loads only until a BalanceResult has been handled; the flag is never reset here.
     if(!loaded){
-      getViewModel().loadStatements()
+      viewModel.loadStatements()
     }
   }
 
@@ -71,17 +71,17 @@ class BalanceStatementFragment : ViewModelFragment<ErrorResult, BalanceStatement
     for (i in 0 until monthItems.size) {
       // Range is inclusive at both ends: from <= month <= to. A missing bound is compared as an
       // empty string.
-      if (AppUtils.compareMonthYear(monthItems.get(i).name, getViewModel().getStatementAccount().from ?: "") >= 0
+      if (AppUtils.compareMonthYear(monthItems.get(i).name, viewModel.getStatementAccount().from ?: "") >= 0
       ) {
         if (AppUtils.compareMonthYear(
-            monthItems.get(i).name, getViewModel().getStatementAccount().to ?: ""
+            monthItems.get(i).name, viewModel.getStatementAccount().to ?: ""
           ) <= 0
         )
-          monthItems[i].visible = 1
+          monthItems[i].visibility = 1
         else
-          monthItems[i].visible = 0
+          monthItems[i].visibility = 0
       } else {
-        monthItems[i].visible = 0
+        monthItems[i].visibility = 0
       }
       adapter?.notifyDataSetChanged()
     }
@@ -97,7 +97,7 @@ class BalanceStatementFragment : ViewModelFragment<ErrorResult, BalanceStatement
         loaded = true
         for (i in 0 until baseData.balance?.size!!) {
           // Every entry starts visible (1); a missing date is passed on as an empty string.
-          monthItems.add(MonthItem(AppUtils.extractMonthYearFromDate(baseData.balance[i].date ?: ""), 1))
+          monthItems.add(MonthItem(AppUtils.formatMonthYear(baseData.balance[i].date ?: ""), 1))
         }
         adapter?.notifyDataSetChanged()
         // The yearly link stays hidden in both branches; only the list and the empty message swap.
@@ -127,7 +127,7 @@ class BalanceStatementFragment : ViewModelFragment<ErrorResult, BalanceStatement
     override fun bind(data: MonthItem?) {
       // Rows are recycled, so both branches must set layout params: hidden rows get 0x0 to take no
       // space, shown rows get full width back.
-      if(data?.visible == 1) {
+      if(data?.visibility == 1) {
         itemView.isVisible = true
         itemView.layoutParams =
           RecyclerView.LayoutParams(
@@ -151,7 +151,7 @@ class BalanceStatementFragment : ViewModelFragment<ErrorResult, BalanceStatement
         // Year is the second word of the name and month is the number for the first word; the file
         // is named TI_<email part before @>_<month>_<year>.
         Navigator.openDownload(requireActivity(), getString(R.string.base_url) + "api/fs/v2/members/me/tax_invoice?year=" + data?.name
-          ?.split(" ")?.get(1) + "&month=" +  AppUtils.getMonthNumber(data?.name?.split(" ")?.get(0) ?: "") + "" , "TI_" +  getViewModel().getEmail().split("@").get(0) + "_" +  AppUtils.getMonthNumber(data?.name?.split(" ")?.get(0) ?: "") + "_" + data?.name?.split(" ")?.get(1))
+          ?.split(" ")?.get(1) + "&month=" +  AppUtils.formatMonthNumber(data?.name?.split(" ")?.get(0) ?: "") + "" , "TI_" +  viewModel.getEmail().split("@").get(0) + "_" +  AppUtils.formatMonthNumber(data?.name?.split(" ")?.get(0) ?: "") + "_" + data?.name?.split(" ")?.get(1))
       }
     }
   }
@@ -159,9 +159,8 @@ class BalanceStatementFragment : ViewModelFragment<ErrorResult, BalanceStatement
   // Reads monthItems directly, so the list must be changed before notifyDataSetChanged runs.
   private inner class StatementAdapter :
     BaseListAdapter<MonthItem, StatementViewHolder>() {
-    override fun getContentCount(): Int {
-      return monthItems.size
-    }
+    override val contentCount: Int
+      get() = monthItems.size
 
     override fun getContentItem(position: Int): MonthItem {
       return monthItems.get(position)
@@ -171,8 +170,7 @@ class BalanceStatementFragment : ViewModelFragment<ErrorResult, BalanceStatement
       return StatementViewHolder(view)
     }
 
-    override fun getContentLayoutRes(): Int {
-      return R.layout.statement_view_item
-    }
+    override val contentLayoutRes: Int
+      get() = R.layout.statement_view_item
   }
 }

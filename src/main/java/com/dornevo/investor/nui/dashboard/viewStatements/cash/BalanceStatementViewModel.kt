@@ -9,11 +9,7 @@ import com.dornevo.investor.notice.event.TaxInvoiceNoticeEvent
 import com.dornevo.investor.repository.StatementRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class BalanceStatementViewModel(private val repo: StatementRepository): BaseViewModel<ErrorResult>(repo) {
-
-    override fun getRepo(): StatementRepository {
-        return repo
-    }
+class BalanceStatementViewModel(override val repo: StatementRepository): BaseViewModel<ErrorResult>(repo) {
 
     /**
      * Notices are posted as BalanceResult just like a load, so the fragment treats both alike.
@@ -31,7 +27,7 @@ class BalanceStatementViewModel(private val repo: StatementRepository): BaseView
      */
     fun loadStatements(){
         addDisposable(
-          getRepo().getTaxInvoices().compose(
+          repo.getTaxInvoices().compose(
               createLoadingMaybeTransformer()
           ).compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
@@ -45,12 +41,13 @@ class BalanceStatementViewModel(private val repo: StatementRepository): BaseView
         )
     }
   fun getEmail(): String{
-    return getRepo().getEmail()
+    // The login email (getCountryCode); getEmail is the loyalty page URL.
+    return repo.getCountryCode() ?: ""
   }
 
 
     fun getStatementAccount(): TaxInvoicesFilterData{
-      return getRepo().getStatementConfig()
+      return repo.getStatementConfig()
     }
 
     /**

@@ -5,5 +5,5 @@ package com.dornevo.investor.nui.dashboard.viewStatements.model
  */
 data class GetBalanceStatementFragmentData (
   val balance: List<String> ?= null,
-  val error: Throwable? = null
+  override val error: Throwable? = null
 ) : StatementFailure(error)

@@ -23,7 +23,7 @@ class YearlyStatementActivity : BaseActivity<StatementFailure, YearlyStatementVi
     override fun initViews(savedInstanceState: Bundle?) {
         setupViews()
     }
-    override fun getScreenName() = title.toString()
+    override val toolbarTitle: String get() = title.toString()
 
     // Logs on every return to the foreground, not only on first open.
     override fun onResume() {
@@ -31,16 +31,14 @@ class YearlyStatementActivity : BaseActivity<StatementFailure, YearlyStatementVi
         viewModel.logEvent(AnalyticsEvent.VIEW_YEARLY_STATEMENTS_VIEW)
     }
 
-    override fun getViewModelClass(): Class<YearlyStatementViewModel> {
-        return YearlyStatementViewModel::class.java
-    }
+    override val viewModelClass: Class<YearlyStatementViewModel>
+        get() = YearlyStatementViewModel::class.java
 
     override fun onDataReady(baseData: StatementFailure) {
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_yearly_statements
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_yearly_statements
 
     private fun setupViews() {
         title = getString(R.string.lbl_view_yearly_statements)
@@ -97,13 +95,11 @@ class YearlyStatementActivity : BaseActivity<StatementFailure, YearlyStatementVi
             return years[position]
         }
 
-        override fun getContentCount(): Int {
-            return years.size
-        }
+        override val contentCount: Int
+            get() = years.size
 
-        override fun getContentLayoutRes(): Int {
-            return R.layout.statement_view_item
-        }
+        override val contentLayoutRes: Int
+            get() = R.layout.statement_view_item
 
         override fun createContentHolder(contentView: View): StatementViewHolder {
             return StatementViewHolder(contentView)

@@ -9,5 +9,5 @@ class YearlyStatementViewModel(override val repo: StatementRepository) : BaseVie
      * Both values are read from the repository on each call; nothing is cached here.
      */
     fun getYears(): List<String> = repo.getTierNames()
-    fun getEmail(): String = repo.getCountryCode()
+    fun getEmail(): String = repo.getCountryCode() ?: ""
 }
