@@ -8,4 +8,4 @@ import com.dornevo.investor.nui.view.UploadDocView
 data class UploadMultipleDoc(
         override val documentType: DocumentType,
         val udv: UploadDocView,
-        val list: List<UploadMultipleDoc>) : UploadedDocument(documentType)
+        val list: MutableList<UploadMultipleDoc>) : UploadedDocument(documentType)

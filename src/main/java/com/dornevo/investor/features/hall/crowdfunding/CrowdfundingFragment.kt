@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.statistics.balance.BalanceData
+import com.dornevo.investor.statistics.balance.GetBalanceCrowdfundingFragmentData as BalanceData
 import com.dornevo.investor.statistics.balance.BalanceResult
 import com.dornevo.investor.loan.list.LoanListFragment
 import com.dornevo.investor.navigation.main.loans.statistics.StatisticsFragment
@@ -43,9 +43,8 @@ class CrowdfundingFragment : HallFragment<BalanceResult, CrowdfundingViewModelFa
     setupTabs()
   }
 
-  override fun getHallHandler(): HallTab {
-    return HallTab.TAB_CROWDFUNDING
-  }
+  override val hallHandler: HallTab
+    get() = HallTab.TAB_CROWDFUNDING
 
   private fun setupTabs() {
     showBalance(viewModel.balance)

@@ -1,6 +1,6 @@
 package com.dornevo.investor.features.hall.crowdfunding
 
-import com.dornevo.investor.statistics.balance.BalanceData
+import com.dornevo.investor.statistics.balance.GetBalanceCrowdfundingFragmentData as BalanceData
 import com.dornevo.investor.statistics.balance.BalanceResult
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.notice.event.BalanceNoticeEvent
@@ -9,7 +9,7 @@ import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.AllocationRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class CrowdfundingViewModel(private val repo: AllocationRepository) : BaseViewModel<BalanceResult>(repo) {
+class CrowdfundingViewModel(override val repo: AllocationRepository) : BaseViewModel<BalanceResult>(repo) {
 
   /**
    * Registers by simple class name, so renaming BalanceNoticeEvent changes the key this listens
@@ -25,14 +25,12 @@ class CrowdfundingViewModel(private val repo: AllocationRepository) : BaseViewMo
     }
   }
 
-  override fun getRepo() = repo
-
   /**
    * Read directly from the repository so the amount can be shown before fetchBalances returns. It
    * may be null.
    */
   val balance: Double?
-    get() = repo.balance
+    get() = repo.getBalance()
 
   fun fetchBalances() {
     // Failures are posted as BalanceData carrying the error. Success posts response.value as the
@@ -40,11 +38,11 @@ class CrowdfundingViewModel(private val repo: AllocationRepository) : BaseViewMo
     addDisposable(repo.getBalances()
         .compose(createLoadingSingleObservableTransformer())
         .subscribeBy(
-            { throwable -> postBaseData(BalanceData(error = throwable)) },
+            { throwable -> postBaseData(BalanceData(throwable = throwable)) },
             { response -> postBaseData(BalanceData(balance = response.value)) }
         ))
   }
 
   val userSettings: CurrencyType
-    get() = repo.user
+    get() = repo.getUser()
 }

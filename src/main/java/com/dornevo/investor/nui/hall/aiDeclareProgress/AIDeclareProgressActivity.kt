@@ -36,9 +36,9 @@ class AIDeclareProgressActivity :
         return isProgressVisible
     }
 
-    override fun getLayoutId() = R.layout.activity_ai_declare_progress
+    override val layoutId = R.layout.activity_ai_declare_progress
 
-    override fun getViewModelClass() = AIDeclareProgressViewModel::class.java
+    override val viewModelClass = AIDeclareProgressViewModel::class.java
 
     override fun shouldInterceptHomeClick(): Boolean {
         return handleBackStep()

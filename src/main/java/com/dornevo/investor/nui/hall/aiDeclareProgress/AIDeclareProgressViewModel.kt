@@ -22,7 +22,7 @@ class AIDeclareProgressViewModel(override val repo: UserSessionRepository) :
                 .subscribeBy(onError = {
                     postBaseData(OptInAIDeclareProgressActivityData(it))
                 }, onSuccess = {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         postBaseData(OptInAIDeclareProgressActivityData())
                     } else {
                         postBaseData(OptInAIDeclareProgressActivityData(ResultException(it.message)))

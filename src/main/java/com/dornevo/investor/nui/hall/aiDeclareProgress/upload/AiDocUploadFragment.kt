@@ -27,6 +27,7 @@ import com.dornevo.investor.nui.hall.aiDeclareProgress.state.DocAIDeclareProgres
 import com.dornevo.investor.nui.hall.aiDeclareProgress.state.GetPhotoAIDeclareProgressActivityData
 import com.dornevo.investor.nui.hall.selectFile.SelectFileActivity
 import com.dornevo.investor.util2.AppUtils
+import com.nbsp.materialfilepicker.MaterialFilePicker
 
 import kotlinx.android.synthetic.main.fragment_ai_doc_upload.*
 
@@ -39,7 +40,7 @@ import java.util.regex.Pattern
  */
 class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, UploadViewModelFactory, DocUploadViewModel>() {
 
-    override fun getViewModelClass2() = DocUploadViewModel::class.java
+    override fun getViewModelClass() = DocUploadViewModel::class.java
 
     /**
      * Request codes tell apart the three result sources in onActivityResult; they must stay
@@ -137,7 +138,7 @@ class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, Upl
                     // A null extra means nothing is uploaded for this pick.
                     val uri = data?.getStringExtra("result_file_path")
                     uri?.let {
-                        curUploadDoc.setPath(uri)
+                        curUploadDoc.path = uri
                         root = context?.getFilesDir()
                         viewModel.resizeAndUpload(curUploadDoc,null,root,requireContext().contentResolver)
                     }
@@ -155,7 +156,7 @@ class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, Upl
                     // other branches pass null and rely on the stored path.
                     imageUri = data?.data
                     imageUri?.let {
-                        curUploadDoc.setPath(it.path)
+                        curUploadDoc.path = it.path
                         root = context?.getFilesDir()
                         viewModel.resizeAndUpload(curUploadDoc,imageUri,root,requireContext().contentResolver)
                     }
@@ -188,7 +189,7 @@ class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, Upl
      */
     private fun addDocument(doc: UploadMultipleDoc) {
         doc.list.add(doc)
-        doc.uploadDocView.showDocument(doc)
+        doc.udv.addDocument(doc)
         updateSubmitButton()
     }
 
@@ -228,8 +229,8 @@ class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, Upl
         udv_noa.bind(
             title = getString(R.string.lbl_aiDocUpload_noa),
             description = getString(R.string.lbl_aiDocUpload_noaDescription),
-            docs = noaDocs,
-            onInteraction = { isUploadEvent, doc ->
+            list = noaDocs,
+            callback = { isUploadEvent, doc ->
                 if (isUploadEvent) {
                     viewModel.logEvent(AnalyticsEvent.AI_DOCUMENT_UPLOAD_NOA_CLICK)
                     curUploadDoc = UploadMultipleDoc(
@@ -249,8 +250,8 @@ class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, Upl
         udv_payslip.bind(
             title = getString(R.string.lbl_aiDocUpload_payslip),
             description = getString(R.string.lbl_aiDocUpload_payslipDescription),
-            docs = payslipDocs,
-            onInteraction = { isUploadEvent, doc ->
+            list = payslipDocs,
+            callback = { isUploadEvent, doc ->
                 if (isUploadEvent) {
                     viewModel.logEvent(AnalyticsEvent.AI_DOCUMENT_UPLOAD_PAYSLIP_CLICK)
                     curUploadDoc = UploadMultipleDoc(
@@ -277,8 +278,8 @@ class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, Upl
 
         udv_tdop.bind(
             title = getString(R.string.lbl_aiDocUpload_titleDeedOfProperty),
-            docs = titleDeedDocs,
-            onInteraction = { isUploadEvent, doc ->
+            list = titleDeedDocs,
+            callback = { isUploadEvent, doc ->
                 if (isUploadEvent) {
                     viewModel.logEvent(AnalyticsEvent.AI_DOCUMENT_UPLOAD_TITLE_DEED_PROPERTY_CLICK)
                     curUploadDoc = UploadMultipleDoc(
@@ -297,8 +298,8 @@ class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, Upl
 
         udv_bank_statement.bind(
             title = getString(R.string.lbl_aiDocUpload_bankStatement),
-            docs = bankStatementDocs,
-            onInteraction = { isUploadEvent, doc ->
+            list = bankStatementDocs,
+            callback = { isUploadEvent, doc ->
                 if (isUploadEvent) {
                     viewModel.logEvent(AnalyticsEvent.AI_DOCUMENT_UPLOAD_BANK_STATEMENT_CLICK)
                     curUploadDoc = UploadMultipleDoc(
@@ -317,8 +318,8 @@ class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, Upl
 
         udv_investment_statement.bind(
             title = getString(R.string.lbl_aiDocUpload_investmentAccountStatement),
-            docs = investmentStatementDocs,
-            onInteraction = { isUploadEvent, doc ->
+            list = investmentStatementDocs,
+            callback = { isUploadEvent, doc ->
                 if (isUploadEvent) {
                     viewModel.logEvent(AnalyticsEvent.AI_DOCUMENT_UPLOAD_INVESTMENT_ACCOUNT_STATEMENT_CLICK)
                     curUploadDoc = UploadMultipleDoc(
@@ -353,7 +354,7 @@ class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, Upl
 
         // The indices must follow the order of items: 0 is take photo, 1 is choose photo, 2 is
         // choose PDF.
-        showListDialog(items, DialogInterface.OnClickListener { _, i ->
+        showItemsDialog(items, DialogInterface.OnClickListener { _, i ->
             when (i) {
                 0 -> startCamera()
                 1 -> openGallery()
@@ -383,21 +384,30 @@ class AiDocUploadFragment : ViewModelFragment<AIDeclareProgressActivityData, Upl
     }
 
     fun openPdfPicker() {
-        // Runs only when read-storage permission is already granted; no request is made here.
+        // Without read-storage permission it is requested first; the picker opens once granted.
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED) {
 
-            val picker = i.h.a.a()
-            picker.e(SelectFileActivity::class.java)
-            picker.i(this)
-            picker.d(false)
-            picker.h(AiDocUploadFragment.REQUEST_PDF)
+            val picker = MaterialFilePicker()
+            picker.withCustomActivity(SelectFileActivity::class.java)
+            picker.withSupportFragment(this)
+            picker.withFilterDirectories(false)
+            picker.withRequestCode(AiDocUploadFragment.REQUEST_PDF)
             // Matches names ending in lower-case ".pdf": "a.pdf" passes, "a.PDF" does not.
-            picker.f(Pattern.compile(".*\\.pdf$"))
-            picker.g(true)
-            picker.c()
+            picker.withFilter(Pattern.compile(".*\\.pdf$"))
+            picker.withHiddenFiles(true)
+            picker.start()
+        } else {
+            requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), REQUEST_PDF)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_PDF && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            openPdfPicker()
         }
     }
 }

@@ -11,32 +11,28 @@ import com.dornevo.investor.nui.hall.aiDeclareProgress.state.AIDeclareProgressAc
 import com.dornevo.investor.nui.hall.aiDeclareProgress.state.DocAIDeclareProgressActivityData
 import com.dornevo.investor.nui.hall.aiDeclareProgress.state.GetPhotoAIDeclareProgressActivityData
 import com.dornevo.investor.repository.UserSessionRepository
-import com.dornevo.investor.util2.FSUtil
+import com.dornevo.investor.util2.AppUtils as FSUtil
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 
-class DocUploadViewModel(private val repo: UserSessionRepository) :
+class DocUploadViewModel(override val repo: UserSessionRepository) :
     BaseViewModel<AIDeclareProgressActivityData>(repo) {
 
-    override fun getRepo(): UserSessionRepository {
-        return repo
-    }
-
     /**
-     * Loads the image at udv. On success it stores the bitmap on the given doc, then posts that
+     * Loads the image at the doc's path. On success it stores the bitmap on the given doc, then posts that
      * same instance. On failure it posts only the throwable.
      */
     fun loadPhotoForDocument(uploadDoc: UploadMultipleDoc, context: Context) {
         val decodeScaledBitmapObservable =
-            FSUtil.getPhoto(
-                photoUrl = uploadDoc.udv,
-                context = context
+            FSUtil.decodeScaledBitmap(
+                uploadDoc.path,
+                context
             )
         val dispose = decodeScaledBitmapObservable.compose(createLoadingSingleObservableTransformer())
             .subscribeBy(
@@ -46,7 +42,7 @@ class DocUploadViewModel(private val repo: UserSessionRepository) :
                 {
                     // The bitmap is set before posting, so observers receive the doc with its
                     // bitmap already filled in.
-                    uploadDoc.bitmap = it; postBaseData(GetPhotoAIDeclareProgressActivityData(uploadDoc = uploadDoc))
+                    uploadDoc.thumbnail = it; postBaseData(GetPhotoAIDeclareProgressActivityData(uploadDoc = uploadDoc))
                 })
         addDisposable(dispose)
     }
@@ -57,20 +53,20 @@ class DocUploadViewModel(private val repo: UserSessionRepository) :
         file: File?,
         contentResolver: ContentResolver
     ) {
-        // PDFs are uploaded from udv unchanged. Images are resized first, and the upload then uses
+        // PDFs are uploaded from their path unchanged. Images are resized first, and the upload then uses
         // the resized path.
         val resizeAndUploadTask = if (uploadDoc.isPdf) {
             uploadDocPart(uploadDoc)
         } else {
-            // udv is overwritten with the resized path before uploadDocPart reads it. The doc
+            // The path is overwritten with the resized one before uploadDocPart reads it. The doc
             // keeps that path even if the upload later fails.
-            FSUtil.resizePhoto(
-                photoUrl = uploadDoc.udv,
-                uri = uri,
-                file = file,
-                cr = contentResolver
+            FSUtil.resizePhotoToFile(
+                uploadDoc.path,
+                uri,
+                file,
+                contentResolver
             ).flatMap { photoUrl ->
-                uploadDoc.udv = photoUrl
+                uploadDoc.updatePath(photoUrl)
                 uploadDocPart(uploadDoc)
             }
         }.compose(createLoadingMaybeTransformer())
@@ -89,26 +85,26 @@ class DocUploadViewModel(private val repo: UserSessionRepository) :
     // PDFs are sent as multipart form data, everything else as a PNG image.
     private fun uploadDocPart(doc: UploadMultipleDoc): Single<UploadMultipleDoc> {
         val docPath = if (doc.isPdf) {
-            val file = File(doc.udv ?: "")
+            val file = File(doc.path ?: "")
             MultipartBody.Part.createFormData(
                 "file",
                 doc.documentType.fileName,
-                file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
+                RequestBody.create(MediaType.parse("multipart/form-data"), file)
             )
         } else {
-            val file = File(doc.udv ?: "")
+            val file = File(doc.path ?: "")
             // Both branches use part name "file" and docType as the filename. Only the media type
             // differs.
             MultipartBody.Part.createFormData(
                 "file",
                 doc.documentType.fileName,
-                file.asRequestBody("image/png".toMediaTypeOrNull())
+                RequestBody.create(MediaType.parse("image/png"), file)
             )
         }
         // The response is mapped so that success yields the original doc instance.
-        return getRepo().uploadDoc(
-            path = docPath,
-            url = doc.docInfo.url
+        return repo.uploadDoc(
+            file = docPath,
+            docType = doc.documentType.code
         )
             .flatMap(UploadResultMapper(doc))
     }
@@ -118,7 +114,7 @@ class DocUploadViewModel(private val repo: UserSessionRepository) :
         Function<LinkedItemResponse, SingleSource<out UploadMultipleDoc>> {
 
         override fun apply(t: LinkedItemResponse): SingleSource<out UploadMultipleDoc> {
-            return if (t.isSuccess) {
+            return if (t.isSuccess()) {
                 Single.just(doc)
             } else {
                 Single.error(ResultException("upload failed"))

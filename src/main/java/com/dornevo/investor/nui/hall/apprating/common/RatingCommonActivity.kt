@@ -20,15 +20,14 @@ import com.dornevo.investor.nui.view.FSTextView
  */
 class RatingCommonActivity : BaseLoadableScreen<RatingViewModelFactory, RatingViewModel>() {
 
-    override fun getViewModelClass(): Class<RatingViewModel> {
-        return RatingViewModel::class.java
-    }
+    override val viewModelClass: Class<RatingViewModel>
+        get() = RatingViewModel::class.java
 
-    override fun getLayoutId() = R.layout.activity_rating_common
+    override val layoutId = R.layout.activity_rating_common
 
     private lateinit var ratingType: HallMessageType
 
-    override fun setupContent(state: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // A missing extra falls back to TYPE_ENJOY. onResume reads ratingType, so it must be
         // assigned before any onResume.
         ratingType = HallMessageType.fromCode(intent.getIntExtra("EXTRA_TYPE", HallMessageType.TYPE_ENJOY.code))
@@ -112,6 +111,7 @@ class RatingCommonActivity : BaseLoadableScreen<RatingViewModelFactory, RatingVi
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
+                HallMessageType.TYPE_THANKS -> {}
             }
         }
     }

@@ -3,7 +3,7 @@ package com.dornevo.investor.nui.hall.apprating.feedback
 import android.app.Activity
 import android.os.Bundle
 import com.dornevo.dornevo.R
-import com.dornevo.investor.helper.validation.isValidFSString
+import com.dornevo.investor.util2.InputValidator
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.hall.apprating.feedback.state.RatingFeedbackResult
@@ -23,7 +23,7 @@ class RatingFeedbackActivity: BaseActivity<RatingFeedbackState, RatingFeedbackVi
         val feedback = et_feedback.text.toString().trim()
 
         // Validation checks the trimmed text, while the click handler sends the untrimmed text.
-        if (!feedback.isValidFSString()) {
+        if (!InputValidator.isValid(feedback)) {
             et_feedback.error = getString(R.string.msg_general_empty_invalid)
             isValid = false
         }
@@ -35,7 +35,7 @@ class RatingFeedbackActivity: BaseActivity<RatingFeedbackState, RatingFeedbackVi
         tv_continue.text = getString(R.string.btn_ratingFeedback_send)
 
         cl_continue.setOnClickListener {
-            hideKeyboard(cl_continue)
+            cl_continue.hideKeyboard()
             viewModel.logEvent(AnalyticsEvents.RATING_FEEDBACK_SEND_CLICK)
             // The send click is tracked before validation, so taps with invalid text are counted
             // too.
@@ -45,12 +45,12 @@ class RatingFeedbackActivity: BaseActivity<RatingFeedbackState, RatingFeedbackVi
 
         // Opening the keyboard waits the platform's medium animation duration after view setup.
         et_feedback.postDelayed(
-                {showKeyboard(et_feedback)},
+                {et_feedback.showKeyboard()},
                 resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
         )
     }
 
-    override fun layoutRes(): Int =
+    override val layoutId: Int =
             R.layout.activity_rating_feedback
 
     override fun showHomeAsUp(): Boolean =

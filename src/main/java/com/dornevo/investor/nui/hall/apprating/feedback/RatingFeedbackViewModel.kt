@@ -15,8 +15,8 @@ class RatingFeedbackViewModel(
      */
     fun sendFeedback(feedback: String) {
         val sendFeedbackSingle = repo.saveFeedback(feedback)
-                .compose(createLoadingMaybeTransformer())
-        val sendFeedbackCompletable = sendFeedbackSingle.compose(createLoadingSingleTransformer())
+                .compose(createLoadingSingleTransformer())
+        val sendFeedbackCompletable = sendFeedbackSingle.compose(createLoadingCompletableTransformer())
         addDisposable(
                 sendFeedbackCompletable.subscribeBy(
                         {throwable -> postBaseData(RatingFeedbackResult(throwable))},

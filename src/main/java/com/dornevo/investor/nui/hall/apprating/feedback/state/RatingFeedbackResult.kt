@@ -16,6 +16,6 @@ class RatingFeedbackResult(override val error: Throwable? = null) : RatingFeedba
     }
 
     override fun toString(): String {
-        return "RateRatingFeedbackActivityData(throwable=$throwable)"
+        return "RateRatingFeedbackActivityData(throwable=$error)"
     }
 }
