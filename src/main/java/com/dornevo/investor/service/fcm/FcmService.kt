@@ -67,7 +67,7 @@ class FcmService : FirebaseMessagingService() {
                     extras.putString(key, value)
                 }
                 val notificationInfo = CleverTapAPI.getNotificationInfo(extras)
-                if (notificationInfo.a) {
+                if (notificationInfo.fromCleverTap) {
                     if (!extras.getString("nm").isNullOrBlank()) {
                         if ((application as FSApplication).isInjectionReady()) {
                             fcmViewModel.showNotification(
@@ -77,7 +77,7 @@ class FcmService : FirebaseMessagingService() {
                                 extras
                             )
                             // Returning here skips saving. Any other outcome falls through to
-                            // persistPushData: the check on a fails, "nm" is blank, or injection
+                            // persistPushData: the push is not from CleverTap, "nm" is blank, or injection
                             // is not ready.
                             return
                         }
@@ -85,9 +85,9 @@ class FcmService : FirebaseMessagingService() {
                 }
                 persistPushData(remoteMessage)
             }
-        } else if (remoteMessage.G1() != null) {
+        } else if (remoteMessage.notification != null) {
             if ((application as FSApplication).isInjectionReady()) {
-                fcmViewModel.showNotification(null, remoteMessage.G1()?.a(), false)
+                fcmViewModel.showNotification(null, remoteMessage.notification?.body, false)
             }
         }
     }

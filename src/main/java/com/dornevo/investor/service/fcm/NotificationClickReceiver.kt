@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.clevertap.android.sdk.CleverTapAPI
-import com.clevertap.android.sdk.p
+import com.clevertap.android.sdk.CleverTapInstanceConfig
 import com.dornevo.investor.FSApplication
 import com.dornevo.investor.nui.launch.splash.SplashActivity
 
@@ -21,35 +21,35 @@ class NotificationClickReceiver : BroadcastReceiver() {
     }
 
     /**
-     * When A() is empty or has no entry for "wzrk_acct_id", a new instance is built from the
+     * When getInstances() is empty or has no entry for "wzrk_acct_id", a new instance is built from the
      * account token. A missing id is looked up as "".
      */
     private fun routeCleverTapNotification(extras: Bundle?, context: Context?) {
-        if (CleverTapAPI.A()
-                .isNullOrEmpty() || !CleverTapAPI.A()
+        if (CleverTapAPI.getInstances()
+                .isNullOrEmpty() || !CleverTapAPI.getInstances()
                 .containsKey(extras?.getString("wzrk_acct_id"))
         ) {
             val acctId: String = (context?.applicationContext as FSApplication).getAccountToken(
                 extras?.getString("wzrk_acct_id") ?: ""
             )
-            // With a blank account token, no instance is created and V is never called.
+            // With a blank account token, no instance is created and no click is recorded.
             if (acctId.isNotBlank()) {
-                CleverTapAPI.E(
+                CleverTapAPI.instanceWithConfig(
                     context,
-                    p.b(
+                    CleverTapInstanceConfig.createInstance(
                         context,
                         extras?.getString("wzrk_acct_id") ?: "",
                         acctId,
                         "sg1"
                     )
-                ).V(extras)
+                ).pushNotificationClickedEvent(extras)
             }
-        } else CleverTapAPI.A().get(extras?.getString("wzrk_acct_id"))?.V(extras)
+        } else CleverTapAPI.getInstances().get(extras?.getString("wzrk_acct_id"))?.pushNotificationClickedEvent(extras)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Routing runs for any extras before the "wzrk_dl" check. Splash opens only when there is
-        // no non-blank "wzrk_dl" and G() is false.
+        // no non-blank "wzrk_dl" and the app is not in the foreground.
         intent?.extras?.let { extras ->
             routeCleverTapNotification(extras, context)
         }
@@ -70,7 +70,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
                 }
             }
         }
-        if (!CleverTapAPI.G()) openSplashActivity(context)
+        if (!CleverTapAPI.isAppForeground()) openSplashActivity(context)
     }
 
 }
