@@ -152,7 +152,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
                             noticeItem()
                         }
                         else -> {
-                            ActivationNotice(getCurrentUser().activationStep, getLocale())
+                            ActivationNotice(getCurrentUser().activationStep, getLocale() ?: "")
                         }
                     }
                 }

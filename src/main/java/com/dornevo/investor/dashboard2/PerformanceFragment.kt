@@ -67,7 +67,7 @@ class PerformanceFragment :
         }
     }
 
-    private fun bindPerformance(response: Pair<InvestorTransactions, InvestorSummary>?) {
+    private fun bindPerformance(response: Pair<InvestorTransactions, InvestorSummary?>?) {
         val investorTransactions = response?.first
         val investorSummary = response?.second
         val summary = investorTransactions?.summary

@@ -108,7 +108,7 @@ class FcmService : FirebaseMessagingService() {
         val serialized = Gson().toJson(remoteMessage.data)
         // This overwrites the single "push_noti" entry, so only the latest unshown payload is
         // kept.
-        saved.putString("push_noti", serialized)
+        saved.putString2("push_noti", serialized)
     }
 
     private fun sendTokenToViewModel(token: String) {

@@ -20,7 +20,7 @@ class BalanceStatementViewModel (override val repo:StatementRepository) : BaseVi
         )
     }
 
-    fun getUserEmail()=repo.getCountryCode()
+    fun getUserEmail()=repo.getCountryCode() ?: ""
 
 
     fun getFilterData() = repo.getStatementFilter()
@@ -46,7 +46,7 @@ class BalanceStatementViewModel (override val repo:StatementRepository) : BaseVi
         if (noticeEvent is BalanceStatementNoticeEvent) {
             postBaseData(
                 GetBalanceStatementFragmentData(
-                    balance = noticeEvent.getBalanceStatement()
+                    balance = noticeEvent.balanceStatement
                 )
             )
         }
