@@ -15,7 +15,7 @@ import com.dornevo.investor.model.PaymentState
 import com.dornevo.investor.util.dpToPx
 import com.dornevo.investor.util.formatAmount
 import com.dornevo.investor.util.formatCurrencyAmount
-import com.dornevo.investor.util.formatIntegerAmount
+import com.dornevo.investor.util.formatNumberLong as formatIntegerAmount
 import com.dornevo.investor.util.refreshTextFont
 
 /**
