@@ -52,7 +52,7 @@ class ScrollToBottomWebFragment : AlertFragment() {
             webView.setOnScrollChangeListener(null)
         } else {
             @Suppress("DEPRECATION")
-            webView.setOnScrollChangedCallback(null)
+            webView.onScrollChangedCallback = null
         }
 
         // Slides the button down by its own height, then removes it and fades in the agree button.
@@ -88,13 +88,13 @@ class ScrollToBottomWebFragment : AlertFragment() {
             })
         } else {
             @Suppress("DEPRECATION")
-            webView.setOnScrollChangedCallback(object : ObservableWebView.ScrollChangedListener {
+            webView.onScrollChangedCallback = object : ObservableWebView.ScrollChangedListener {
                 override fun onWebViewScrolled(l: Int, t: Int, oldl: Int, oldt: Int) {
                     if (abs((t + webView.height) - (webView.contentHeight.toFloat() * webView.scale).roundToInt()) < 50) {
                         hideScrollButton()
                     }
                 }
-            })
+            }
         }
     }
 
