@@ -4,5 +4,5 @@ package com.dornevo.investor.notice.event
  * throwable defaults to null, so an event can carry no error.
  */
 data class CheckInvestmentStatusNoticeEvent(
-	val error: Throwable? = null
+	val throwable: Throwable? = null
 ) : NoticeEvent()
