@@ -15,6 +15,7 @@ import com.dornevo.investor.model.LookupItem
 import com.dornevo.investor.model.Member
 import com.dornevo.investor.model.NamedOption
 import com.dornevo.investor.model.PersonalInfo
+import com.dornevo.investor.model.PersonalInfo2
 import com.dornevo.investor.model.ProductConfig
 import com.dornevo.investor.model.RdnCompanyAddress
 import com.dornevo.investor.model.RdnEcAddress
@@ -31,6 +32,7 @@ import com.dornevo.investor.model.WealthInfo
 import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.profile.SAValueLists
 import com.dornevo.investor.profile.UserProfile
+import com.dornevo.investor.network.response.ConfigResponse
 import com.dornevo.investor.network.response.CountryOptionsResponse
 import com.dornevo.investor.network.response.CategoryListResponse
 import com.dornevo.investor.network.response.DataListResponse
@@ -115,7 +117,7 @@ interface AccountRepository : SessionStore {
     fun getStatesByCountry(countryCode: String): Single<CategoryListResponse>
     fun getUserEntity(): Member
     fun getUserInfo(): Single<ReferenceResponse>
-    fun saveSignUpInfo(personalInfo: PersonalInfo): Completable
+    fun saveSignUpInfo(personalInfo: PersonalInfo2): Completable
     fun signInSilently(): Single<ReferenceResponse>
     fun saveRdnWealthInfo(rdnWealthInfo: RdnWealthInfo, screenValidated: Boolean): Completable
     fun updateCompany(rdnPersonalInfo: RdnPersonalInfo, rdnIdentityInfo: RdnIdentityInfo?): Completable
@@ -155,4 +157,10 @@ interface AccountRepository : SessionStore {
     fun getPlatformAgreement(): Single<String>
     fun getDeviceId(): String
     fun isPastOtpStep(): Boolean
+
+    /** Whether the member accepted the investor terms (log-in: accredited / institutional investors). */
+    fun isTermsAccepted(): Boolean
+
+    /** The platform's loan statistics for the current country (find-out-more pages). */
+    fun getLoanStatistics(): Single<ConfigResponse>
 }

@@ -157,6 +157,8 @@ open class BaseRepository2 @Inject constructor(
 
     override fun getToken(): String? = fsManager.getFcmToken()
 
+    override fun getSavedEmail(): String = fsManager.getLoginInfo().email
+
     override fun setUserId(token: String) {
         fsManager.saveToken(token)
     }

@@ -32,6 +32,7 @@ import com.dornevo.investor.model.IdName
 import com.dornevo.investor.model.PersonalInfo as MyInfoState
 import com.dornevo.investor.model.TaxId
 import com.dornevo.investor.model.PersonalInfo
+import com.dornevo.investor.model.PersonalInfo2
 import com.dornevo.investor.model.ProcessType
 import com.dornevo.investor.model.RdnCompanyAddress
 import com.dornevo.investor.model.RdnEcAddress
@@ -58,6 +59,7 @@ import com.dornevo.investor.network.response.DataListResponse as RdnAddressesRes
 import com.dornevo.investor.network.response.ReferenceResponse as SignInResponse
 import com.dornevo.investor.network.response.CategoryListResponse as StatesResponse
 import com.dornevo.investor.notice.event.EmptyNoticeEvent
+import com.dornevo.investor.network.response.ConfigResponse
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
@@ -741,7 +743,7 @@ class OnboardingRepository @Inject constructor(
         }
     }
 
-    override fun saveSignUpInfo(personalInfo: PersonalInfo) = Completable.create {
+    override fun saveSignUpInfo(personalInfo: PersonalInfo2) = Completable.create {
         fsManager.getMyInfoCache().toSignUpInfo(personalInfo)
         fsManager.saveMyInfoCache()
         it.onComplete()
@@ -1063,6 +1065,11 @@ class OnboardingRepository @Inject constructor(
      * In Indonesia STEP_RDN_OTP is excluded even though it ranks above STEP_RDN_PERSONAL, so the
      * OTP step itself never counts as past.
      */
+    override fun isTermsAccepted(): Boolean = fsManager.isTncAccepted()
+
+    override fun getLoanStatistics(): Single<ConfigResponse> =
+        networkManager.translate(apiService.getStatistics(fsManager.getCountryType().code))
+
     override fun isPastOtpStep(): Boolean {
         val currentSa = getUserStatus()
         return when (fsManager.getCountryType()) {

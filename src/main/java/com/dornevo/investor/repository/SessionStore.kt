@@ -15,4 +15,7 @@ interface SessionStore : BaseRepository {
 
     fun setUserId(userId: String)
     fun getFlowResult(): Single<FlowResult>
+
+    /** The email of the last log-in on this device ("" when none): the start and log-in screens prefill it. */
+    fun getSavedEmail(): String
 }

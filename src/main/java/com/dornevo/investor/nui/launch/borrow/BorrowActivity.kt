@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_borrow.*
 
 class BorrowActivity : ViewModelActivity() {
     // Lets the screen open before login; no signed-in account is required here.
-    override fun getLayoutId() = R.layout.activity_borrow
+    override val layoutId = R.layout.activity_borrow
 
     override fun initViews(savedInstanceState: Bundle?) {
 
@@ -25,7 +25,7 @@ class BorrowActivity : ViewModelActivity() {
         btn_lend.setOnClickListener { viewModel.logEvent(AnalyticsEvent.BORROW_LEND_CLICK); finish() }
     }
 
-    override fun isLoginRequired() = false
+    override val requireLogin = false
 
     override fun onRefresh() {
         super.onRefresh()

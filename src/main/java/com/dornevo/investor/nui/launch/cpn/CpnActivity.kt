@@ -14,6 +14,7 @@ import com.dornevo.investor.nui.launch.cpn.data.ConfirmCpnActivityData
 import com.dornevo.investor.nui.launch.cpn.data.ConfirmCpnResult
 import com.dornevo.investor.util.hideKeyboard
 import com.dornevo.investor.util2.InputValidator
+import com.mukesh.countrypicker.CountryPicker
 import kotlinx.android.synthetic.main.activity_cpn.*
 import java.util.Locale
 
@@ -32,10 +33,10 @@ class CpnActivity : BaseActivity<ConfirmCpnResult, CpnViewModelFactory, CpnViewM
 
     private val state by lazy { CpnState() }
 
-    override fun getViewModelClass() = CpnViewModel::class.java
-    override fun isLoginRequired() = false
+    override val viewModelClass = CpnViewModel::class.java
+    override val requireLogin = false
 
-    override fun getLayoutId() = R.layout.activity_cpn
+    override val layoutId = R.layout.activity_cpn
 
     override fun initViews(savedInstanceState: Bundle?) {
         signInSilently = intent.getBooleanExtra("EXTRA_SIGN_IN_SILENTLY", false)
@@ -43,15 +44,15 @@ class CpnActivity : BaseActivity<ConfirmCpnResult, CpnViewModelFactory, CpnViewM
         state.from = NextStepOrigin.fromValue(intent.getIntExtra("EXTRA_FROM", state.from.value))
         tv_continue.text = getString(R.string.btn_continue)
 
-        val picker = i.g.a.f.a.C("")
-        val country = picker.y(this, Locale("", viewModel.getCountryConfig().code))
-        state.dialCode = country.b()
-        et_mobile.setLeftIcon(country.c(), country.b())
+        val picker = CountryPicker.newInstance("")
+        val country = picker.getCountryByLocale(this, Locale("", viewModel.getCountryConfig().code))
+        state.dialCode = country.dialCode
+        et_mobile.setLeftIcon(country.flag, country.dialCode)
         et_mobile.setOnclickLeftListener { view ->
             view.hideKeyboard()
-            picker.p(supportFragmentManager, CpnActivity::class.java.simpleName)
+            picker.show(supportFragmentManager, CpnActivity::class.java.simpleName)
             // The chosen code replaces state.dialCode and the icon beside the field.
-            picker.G { _, _, code, icon -> picker.A().hideKeyboard(); state.dialCode = code; et_mobile.setLeftIcon(icon, code); picker.d() }
+            picker.setListener { _, _, code, icon -> picker.requireView().hideKeyboard(); state.dialCode = code; et_mobile.setLeftIcon(icon, code); picker.dismiss() }
         }
 
         cl_continue.setOnClickListener {
@@ -123,7 +124,7 @@ class CpnActivity : BaseActivity<ConfirmCpnResult, CpnViewModelFactory, CpnViewM
         viewModel.logEvent(AnalyticsEvent.TFA_CPN_VIEW)
     }
 
-    override fun onBaseData(baseData: ConfirmCpnResult) {
+    override fun onDataReady(baseData: ConfirmCpnResult) {
         when (baseData) {
             is ConfirmCpnActivityData -> {
                 // Only the FROM_NEXT_STEP_VERIFY origin passes 293. Other origins pass no request

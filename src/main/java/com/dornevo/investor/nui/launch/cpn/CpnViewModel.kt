@@ -16,8 +16,8 @@ class CpnViewModel(override val repo: AccountRepository) : BaseViewModel<Confirm
      */
     fun confirmPhoneNumber(code: String, number: String) {
         addDisposable(repo.confirmPhoneNumber(code, number).compose(createLoadingSingleObservableTransformer()).compose(createLoadingMaybeTransformer()).subscribeBy(
-                onError = { postBaseData(ConfirmCpnActivityData(throwable = it)) },
-                onSuccess = { if (it.isSuccess()) postBaseData(ConfirmCpnActivityData(key = it.data?.key)) else postBaseData(ConfirmCpnActivityData(throwable = ResultException(it.message))) }
+                onError = { postBaseData(ConfirmCpnActivityData(error = it)) },
+                onSuccess = { if (it.isSuccess) postBaseData(ConfirmCpnActivityData(key = it.data?.key)) else postBaseData(ConfirmCpnActivityData(error = ResultException(it.message))) }
         ))
     }
 

@@ -3,7 +3,7 @@ package com.dornevo.investor.nui.launch.explain
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
@@ -14,7 +14,7 @@ import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.launch.explain.data.StatisticExplainBaseData
 import com.dornevo.investor.nui.launch.explain.data.StatisticExplainData
-import com.dornevo.investor.util.formatCurrency
+import com.dornevo.investor.util.formatScaledAmount
 import kotlinx.android.synthetic.main.activity_explain.*
 
 class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelFactory, ExplainViewModel>() {
@@ -23,13 +23,13 @@ class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelF
     // a new adapter.
     private var defaultRate: Double? = null
 
-    override fun getLayoutRes(): Int = R.layout.activity_explain
+    override val layoutId: Int = R.layout.activity_explain
 
-    override fun isLoginRequired(): Boolean = false
+    override val requireLogin: Boolean = false
 
-    override fun getViewModelClass() = ExplainViewModel::class.java
+    override val viewModelClass = ExplainViewModel::class.java
 
-    private inner class ExplainPagerAdapter internal constructor(fm: FragmentManager) : v(fm) {
+    private inner class ExplainPagerAdapter internal constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             // Only page 2 gets the rate; when it is null the fragment shows the "--.-"
             // placeholder.
@@ -53,7 +53,7 @@ class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelF
     override fun onResume() {
         super.onResume()
 
-        viewModel.trackEvent(AnalyticsEvent.ONBOARDING_VIEW)
+        viewModel.logEvent(AnalyticsEvent.ONBOARDING_VIEW)
     }
 
     // Called first with no statistics to show placeholders, then again with loaded statistics;
@@ -73,7 +73,7 @@ class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelF
                     2 -> { event = AnalyticsEvent.ONBOARDING_THREE_VIEW }
                     else -> { event = AnalyticsEvent.ONBOARDING_FOUR_VIEW }
                 }
-                viewModel.trackEvent(event)
+                viewModel.logEvent(event)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -84,11 +84,11 @@ class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelF
         // Placeholders are used only while no statistics are available
         val contentTwo = String.format(getString(R.string.lbl_explain_content_two),
                 if (statistics == null) "S\$M"
-                else statistics.loanCrowdfunded?.formatCurrency(CurrencyType.TYPE_SINGAPORE, true))
+                else formatScaledAmount(statistics.loanCrowdfunded, CurrencyType.TYPE_SINGAPORE, true))
 
         val titleFour = String.format(getString(R.string.lbl_explain_title_four),
                 if (statistics == null) "S\$M"
-                else statistics.loanCrowdfunded?.formatCurrency(CurrencyType.TYPE_SINGAPORE, true))
+                else formatScaledAmount(statistics.loanCrowdfunded, CurrencyType.TYPE_SINGAPORE, true))
 
         // With no statistics the loan count shows "-".
         val contentFour = String.format(getString(R.string.lbl_explain_content_four),
@@ -105,7 +105,7 @@ class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelF
                 contentFour))
 
         btn_sign_up.setOnClickListener {
-            viewModel.trackEvent(AnalyticsEvent.ONBOARDING_SIGN_UP_CLICK)
+            viewModel.logEvent(AnalyticsEvent.ONBOARDING_SIGN_UP_CLICK)
             Navigator.openSelectCountry(this@ExplainActivity, LaunchSource.FROM_SIGN_UP)
             // Finishing removes onboarding from the back stack, so Back from sign-up does not
             // return here.
@@ -113,7 +113,7 @@ class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelF
         }
 
         btn_skip.setOnClickListener {
-            viewModel.trackEvent(AnalyticsEvent.ONBOARDING_CLOSE_CLICK)
+            viewModel.logEvent(AnalyticsEvent.ONBOARDING_CLOSE_CLICK)
             Navigator.openMain(this@ExplainActivity)
             // Finishing here also keeps Back from the home screen from reopening onboarding.
             finish()

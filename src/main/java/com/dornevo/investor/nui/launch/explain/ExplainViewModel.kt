@@ -5,7 +5,7 @@ import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.launch.explain.data.StatisticExplainBaseData
 import com.dornevo.investor.nui.launch.explain.data.StatisticExplainData
 import com.dornevo.investor.repository.AccountRepository
-import l.b.n0.g
+import io.reactivex.rxkotlin.subscribeBy
 
 class ExplainViewModel(
         override val repo: AccountRepository
@@ -18,15 +18,15 @@ class ExplainViewModel(
     fun loadStatistics() {
         this.addDisposable(
                 repo.getLoanStatistics()
-                        .d(createLoadingSingleObservableTransformer())
-                        .d(createLoadingSingleObservableTransformer())
-                        .g({
-                            postBaseData(StatisticExplainData(throwable = it))
+                        .compose(createLoadingSingleObservableTransformer())
+                        .compose(createLoadingSingleObservableTransformer())
+                        .subscribeBy({
+                            postBaseData(StatisticExplainData(error = it))
                         }, {
-                            if (it.isSuccess) {
+                            if (it.isSuccess()) {
                                 postBaseData(StatisticExplainData(statistics = it.value))
                             } else {
-                                postBaseData(StatisticExplainData(throwable = ResultException()))
+                                postBaseData(StatisticExplainData(error = ResultException()))
                             }
                         })
         )

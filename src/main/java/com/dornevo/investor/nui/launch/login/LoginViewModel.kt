@@ -35,7 +35,7 @@ class LoginViewModel(override val repo: AccountRepository) :
             }
           },
           onSuccess = {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
               postBaseData(
                 DirectLoginActivityData(
                   stepV2 = it.type,
@@ -61,7 +61,7 @@ class LoginViewModel(override val repo: AccountRepository) :
         .compose(createLoadingMaybeTransformer())
         .subscribeBy(
           onError = {
-            postBaseData(DirectLoginActivityData(throwable = it))
+            postBaseData(DirectLoginActivityData(error = it))
           },
           onSuccess = {
             postBaseData(
@@ -78,16 +78,16 @@ class LoginViewModel(override val repo: AccountRepository) :
     )
   }
 
-  fun getLoginInfo() = repo.preference
+  fun getLoginInfo() = repo.getLoginType()
 
   /**
    * Only TYPE_ACT users who are not yet onboarded start on crowdfunding; everyone else starts on
    * the dashboard.
    */
-  fun getStartTab() = if (repo.currentUser.processType.value != ProcessType.TYPE_ACT.value) {
+  fun getStartTab() = if (repo.getCurrentUser().activationStep.value != ProcessType.TYPE_ACT.value) {
     HallTab.TAB_DASHBOARD.code
   } else {
-    if (repo.isOnboarded) {
+    if (!repo.isFirstLaunch()) {
       HallTab.TAB_DASHBOARD.code
     } else {
       HallTab.TAB_CROWDFUNDING.code
@@ -95,7 +95,7 @@ class LoginViewModel(override val repo: AccountRepository) :
   }
 
   fun getSavedEmail(): String {
-    return repo.savedEmail
+    return repo.getSavedEmail()
   }
 
   /**
@@ -109,7 +109,7 @@ class LoginViewModel(override val repo: AccountRepository) :
         .compose(createLoadingMaybeTransformer())
         .subscribeBy(
           onError = {
-            postBaseData(DirectLoginActivityData(throwable = it))
+            postBaseData(DirectLoginActivityData(error = it))
           },
           onSuccess = {
             postBaseData(
@@ -127,7 +127,7 @@ class LoginViewModel(override val repo: AccountRepository) :
   }
 
   fun clearSession() {
-    repo.refreshSession()
+    repo.clearAll()
   }
 
   /**
@@ -144,7 +144,7 @@ class LoginViewModel(override val repo: AccountRepository) :
         .compose(createLoadingMaybeTransformer())
         .subscribeBy(
           onError = {
-            postBaseData(DirectLoginActivityData(throwable = it))
+            postBaseData(DirectLoginActivityData(error = it))
           },
           onSuccess = {
             postBaseData(
@@ -165,7 +165,7 @@ class LoginViewModel(override val repo: AccountRepository) :
    */
   fun isEligibleForRdn(): Boolean {
     return userProfile == CurrencyType.TYPE_INDONESIA &&
-        repo.currentUser.isRdnEligible
+        repo.getCurrentUser().needsRdnOpening
   }
 
   /**
@@ -174,14 +174,14 @@ class LoginViewModel(override val repo: AccountRepository) :
    */
   fun advanceStepV2(step: ProfileStep): Boolean {
     if (step == ProfileStep.STEP_DONE) {
-      if (repo.currentUser.processType.value < ProcessType.TYPE_SA.value) {
+      if (repo.getCurrentUser().activationStep.value < ProcessType.TYPE_SA.value) {
         when (userProfile) {
           CurrencyType.TYPE_INDONESIA ->
-            repo.userStatus.stepV2 = RdnStep.STEP_RDN_PERSONAL.code
+            repo.getUserStatus().stepV2 = RdnStep.STEP_RDN_PERSONAL.code
           CurrencyType.TYPE_MALAYSIA ->
-            repo.userStatus.stepV2 = ProfileStep.STEP_PERSONAL.value
+            repo.getUserStatus().stepV2 = ProfileStep.STEP_PERSONAL.value
           CurrencyType.TYPE_SINGAPORE ->
-            repo.userStatus.stepV2 = ProfileStep.STEP_EMAIL_VERIFICATION.value
+            repo.getUserStatus().stepV2 = ProfileStep.STEP_EMAIL_VERIFICATION.value
           else -> {} // Ignore
         }
       } else {
@@ -200,7 +200,7 @@ class LoginViewModel(override val repo: AccountRepository) :
     return if (userInfo.entity == InvestorCategory.CODE_ACCREDITED ||
       userInfo.entity == InvestorCategory.CODE_INSTITUTION
     ) {
-      repo.hasAcceptedTerms
+      repo.isTermsAccepted()
     } else {
       false
     }

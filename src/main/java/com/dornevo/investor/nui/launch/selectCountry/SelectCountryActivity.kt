@@ -22,19 +22,19 @@ import kotlinx.android.synthetic.main.activity_select_country.*
 class SelectCountryActivity :
         BaseActivity<LogoutSelectCountryActivityState, SelectCountryViewModelFactory, SelectCountryViewModel>() {
 
-    override fun getToolbarTitle(): String? = getString(R.string.lbl_select_country_title)
+    override val toolbarTitle: String get() = getString(R.string.lbl_select_country_title)
 
-    override fun isLoginRequired(): Boolean = false
+    override val requireLogin: Boolean = false
 
-    override fun getLayoutRes(): Int = R.layout.activity_select_country
+    override val layoutId: Int = R.layout.activity_select_country
 
-    override fun getViewModelClass(): Class<SelectCountryViewModel> = SelectCountryViewModel::class.java
+    override val viewModelClass: Class<SelectCountryViewModel> = SelectCountryViewModel::class.java
 
     override fun showHomeAsUp(): Boolean = true
 
     override fun initViews(savedInstanceState: Bundle?) {
         // A missing "EXTRA_FROM" extra is treated as coming from login.
-        val fromWhere = LaunchSource.Factory.fromInt(intent.getIntExtra("EXTRA_FROM", LaunchSource.FROM_LOGIN.value))
+        val fromWhere = LaunchSource.fromValue(intent.getIntExtra("EXTRA_FROM", LaunchSource.FROM_LOGIN.value))
         // Read once and kept: it sets the initial selection, is the fallback when nothing is
         // selected, and is the baseline for the "no change" check below.
         val countryType = viewModel.getCountryType()
@@ -125,7 +125,7 @@ class SelectCountryActivity :
     }
 
     // The view model posts this state after logout, whether the call succeeded or failed.
-    override fun onDataChanged(data: LogoutSelectCountryActivityState) {
+    override fun onDataReady(data: LogoutSelectCountryActivityState) {
         when (data) {
             is LogoutSelectCountryActivityData -> {
                 viewModel.postNoticeEvent(LogoutNoticeEvent())

@@ -7,10 +7,8 @@ import com.dornevo.investor.nui.launch.selectCountry.g.LogoutSelectCountryActivi
 import com.dornevo.investor.repository.UserSessionRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class SelectCountryViewModel(private val repo: UserSessionRepository) :
+class SelectCountryViewModel(override val repo: UserSessionRepository) :
         BaseViewModel<LogoutSelectCountryActivityState>(repo) {
-
-    override fun getRepo(): UserSessionRepository = repo
 
     /**
      * Returns repo.getUser() despite the name. selectCountry writes the same value through

@@ -10,5 +10,5 @@ class SelectCountryViewModelFactory(private val iSettingRepo: UserSessionReposit
      * class gives a wrongly typed result that fails when used.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = SelectCountryViewModel(iSettingRepo) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = SelectCountryViewModel(iSettingRepo) as T
 }

@@ -12,12 +12,12 @@ import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.layout
 import com.dornevo.dornevo.R.string
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.helper.AppEnvironment
+import com.dornevo.investor.util2.BuildEnvironment as AppEnvironment
 import com.dornevo.investor.util2.InputValidator
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.EntrySource
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.launch.signUp.h.CheckUserSignUpActivityData
@@ -26,6 +26,7 @@ import com.dornevo.investor.nui.launch.signUp.h.SignUpActivityState
 import com.dornevo.investor.nui.launch.signUp.h.SignUpOrUpdateSignUpActivityData
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.hideKeyboard
+import com.mukesh.countrypicker.CountryPicker
 import kotlinx.android.synthetic.main.activity_sign_up.*
 import java.util.Locale
 
@@ -42,9 +43,9 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
 
     private val phoneCountry by lazy { PhoneCountry() }
 
-    override fun getViewModelClazz() = SignUpViewModel::class.java
+    override val viewModelClass = SignUpViewModel::class.java
 
-    override fun getTitle2(): String = if (AppEnvironment.isMainBrand()) {
+    override val toolbarTitle: String get() = if (AppEnvironment.isFsEnv) {
         getString(string.btn_create_account)
     } else {
         getString(string.btn_create_account_MK)
@@ -52,9 +53,9 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
 
     override fun showHomeAsUp(): Boolean = true
 
-    override fun isLoginRequired(): Boolean = false
+    override val requireLogin: Boolean = false
 
-    override fun getLayoutId(): Int = layout.activity_sign_up
+    override val layoutId: Int = layout.activity_sign_up
 
     override fun initViews(savedInstanceStateSnapshot: Bundle?) {
         // There is no else branch. For any other country cliv_service stays unbound, and nothing
@@ -66,54 +67,54 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
                 val lblSignUpRdp2p = getString(string.lbl_signUp_rdp2p)
                 val lblSignUpDataPrivacy = getString(string.lbl_signUp_dataPrivacy)
                 cliv_service.bind(
-                    title = lblSignUpService,
-                    actions = listOf(
+                    msg = lblSignUpService,
+                    list = listOf(
                         lblSignUpTerms,
                         lblSignUpRdp2p,
                         lblSignUpDataPrivacy
                     ),
-                    onActionClick = { action ->
+                    onLinkClick = { action ->
                         when (action) {
                             // Clicks are matched by the displayed label text, so the three labels
                             // must be distinct strings. If two were equal, the first matching
                             // branch would win.
                             lblSignUpTerms ->
-                                Navigator.openUrl(this, viewModel.termsOfServiceUrl)
+                                Navigator.openUrl(this, viewModel.getTermsOfServiceUrl())
                             lblSignUpRdp2p ->
-                                Navigator.openUrl(this, viewModel.rdp2pNoticeUrl)
+                                Navigator.openUrl(this, viewModel.getRdp2pNoticeUrl())
                             lblSignUpDataPrivacy ->
-                                Navigator.openUrl(this, viewModel.privacyNoticeUrlId)
+                                Navigator.openUrl(this, viewModel.getPrivacyNoticeUrlId())
                         }
                     },
-                    showEmpty = false,
-                    onChecked = { isChecked ->
-                        setSignUpButtonEnabled(isChecked)
+                    initialChecked = false,
+                    onCheckedChange = { isChecked ->
+                        setSignUpButtonEnabled(isChecked == true)
                     }
                 )
             }
             CurrencyType.TYPE_SINGAPORE -> {
                 cliv_service.bind(
-                    title = getString(string.lbl_signUp_service_SG),
-                    actions = listOf(getString(string.lbl_signUp_privacy_notice_SG)),
-                    onActionClick = {
-                        Navigator.openUrl(this, viewModel.privacyNoticeUrlSg)
+                    msg = getString(string.lbl_signUp_service_SG),
+                    list = listOf(getString(string.lbl_signUp_privacy_notice_SG)),
+                    onLinkClick = {
+                        Navigator.openUrl(this, viewModel.getPrivacyNoticeUrlSg())
                     },
-                    showEmpty = false,
-                    onChecked = { isChecked ->
-                        setSignUpButtonEnabled(isChecked)
+                    initialChecked = false,
+                    onCheckedChange = { isChecked ->
+                        setSignUpButtonEnabled(isChecked == true)
                     }
                 )
             }
             CurrencyType.TYPE_MALAYSIA -> {
                 cliv_service.bind(
-                    title = getString(string.lbl_signUp_service_MY),
-                    actions = listOf(getString(string.lbl_signUp_privacy_notice_MY)),
-                    onActionClick = {
-                        Navigator.openUrl(this, viewModel.privacyNoticeUrlMy)
+                    msg = getString(string.lbl_signUp_service_MY),
+                    list = listOf(getString(string.lbl_signUp_privacy_notice_MY)),
+                    onLinkClick = {
+                        Navigator.openUrl(this, viewModel.getPrivacyNoticeUrlMy())
                     },
-                    showEmpty = false,
-                    onChecked = { isChecked ->
-                        setSignUpButtonEnabled(isChecked)
+                    initialChecked = false,
+                    onCheckedChange = { isChecked ->
+                        setSignUpButtonEnabled(isChecked == true)
                     }
                 )
             }
@@ -205,7 +206,7 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
         })
 
         btn_sign_up.setOnClickListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             // The click is logged even when the form then fails validation.
             viewModel.logEvent(AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_CLICK)
             if (validateForm()) {
@@ -223,30 +224,30 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
                 viewModel.checkUser(
                     email = email,
                     password = password,
-                    howDidYouFindUsOne = howDidYouFindUs,
-                    howDidYouFindUsRemark = howDidYouFindUsRemark
+                    howDidYouFindUs = howDidYouFindUs,
+                    howDidYouFindUsDetail = howDidYouFindUsRemark
                 )
             }
         }
 
         if (isSingapore) {
             et_mobile.visibility = View.VISIBLE
-            val picker = i.g.a.f.a.C("")
-            val country = picker.y(
+            val picker = CountryPicker.newInstance("")
+            val country = picker.getCountryByLocale(
                 this,
                 Locale(
                     "",
                     viewModel.country.code
                 )
             )
-            phoneCountry.countryCode = country.a()
-            phoneCountry.dialCode = country.b()
-            et_mobile.setLeftIcon(country.c(), country.b())
+            phoneCountry.countryCode = country.code
+            phoneCountry.dialCode = country.dialCode
+            et_mobile.setLeftIcon(country.flag, country.dialCode)
             et_mobile.setOnclickLeftListener { buttonView ->
-                hideKeyboard(buttonView)
-                picker.p(supportFragmentManager, SignUpActivity::class.java.simpleName)
-                picker.G { _, countryCode, dialCode, flagDrawableResID ->
-                    hideKeyboard(picker.A())
+                buttonView.hideKeyboard()
+                picker.show(supportFragmentManager, SignUpActivity::class.java.simpleName)
+                picker.setListener { _, countryCode, dialCode, flagDrawableResID ->
+                    picker.requireView().hideKeyboard()
 
                     // The chosen country replaces the stored codes, so a later sign-up request
                     // uses the user's choice instead of the initial one.
@@ -254,7 +255,7 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
                     phoneCountry.dialCode = dialCode
 
                     et_mobile.setLeftIcon(flagDrawableResID, dialCode)
-                    picker.d()
+                    picker.dismiss()
                 }
             }
             et_referral_remark.visibility = View.VISIBLE
@@ -265,7 +266,7 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
 
         // This runs after all views and listeners are set up, so data delivered to onDataReady
         // finds them ready.
-        viewModel.onInitialized(this)
+        viewModel.loadHowDidYouFindUsOptions(this)
     }
 
     override fun onDataReady(baseData: SignUpActivityState) {
@@ -284,20 +285,20 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
                     howDidYouFindUsRemark = et_how_did_you_find_us_detail.text.toString().trim()
                 }
 
-                viewModel.createSignUpRequest(
-                    phoneCountryCode = phoneCountry.countryCode,
-                    phoneCountryDialingCode = phoneCountry.dialCode,
-                    phoneNumber = phoneCountry.phoneNumber,
-                    referralCode = referralRemark,
-                    howDidYouFindUsOne = howDidYouFindUs,
-                    howDidYouFindUsRemark = howDidYouFindUsRemark
+                viewModel.signUp(
+                    code = phoneCountry.countryCode,
+                    dialCode = phoneCountry.dialCode,
+                    number = phoneCountry.phoneNumber,
+                    referralRemark = referralRemark,
+                    howDidYouFindUs = howDidYouFindUs,
+                    howDidYouFindUsDetail = howDidYouFindUsRemark
                 )
             } else {
                 Navigator.openCountryOnboarding(
                     context = this,
-                    country = viewModel.country,
-                    prefillFsi = false,
-                    entrySource = EntrySource.FROM_SIGN_UP
+                    countryType = viewModel.country,
+                    clearTask = false,
+                    originFrom = EntrySource.FROM_SIGN_UP
                 )
             }
         } else if (baseData is SignUpOrUpdateSignUpActivityData) {
@@ -309,9 +310,9 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
             ))
             Navigator.openCountryOnboarding(
                 context = this,
-                country = viewModel.country,
-                prefillFsi = false,
-                entrySource = EntrySource.FROM_SIGN_UP
+                countryType = viewModel.country,
+                clearTask = false,
+                originFrom = EntrySource.FROM_SIGN_UP
             )
         } else if (baseData is HowDidYouFindUsSignUpActivityData) {
             val items = baseData.howDidYouFindUsOptions
@@ -474,7 +475,7 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
     private fun setSignUpButtonEnabled(isChecked: Boolean) {
         // Both the value from the callback and the view's current checked state must be true for
         // the button to be enabled.
-        btn_sign_up.isEnabled = isChecked && cliv_service.isChecked
+        btn_sign_up.isEnabled = isChecked && cliv_service.isChecked()
     }
 
     /**

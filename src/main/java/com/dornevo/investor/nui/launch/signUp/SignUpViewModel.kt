@@ -21,24 +21,27 @@ class SignUpViewModel(override val repo: AccountRepository) :
     /**
      * This getter reads repo.user on every access, so it is never cached.
      */
-    val country get() = repo.user
+    val country get() = repo.getUser()
 
-    fun currencySymbol() = repo.currencySymbol()
+    /** The email of the last sign-up or log-in on this device, to prefill the form. */
+    val email get() = repo.getSavedEmail()
+
+    fun currencySymbol() = repo.getUser().currencySymbol
 
     fun loadHowDidYouFindUsOptions(context: Context) {
-        updateState(HowDidYouFindUsSignUpActivityData(buildHowDidYouFindUsOptions(context)))
+        postBaseData(HowDidYouFindUsSignUpActivityData(buildHowDidYouFindUsOptions(context)))
     }
 
     private fun buildHowDidYouFindUsOptions(context: Context): List<TextFlag> {
         val howDidYouFindUsArray = context.resources.getStringArray(
-            when (repo.user) {
+            when (repo.getUser()) {
                 CurrencyType.TYPE_SINGAPORE -> R.array.how_did_you_find_us_sg
                 CurrencyType.TYPE_MALAYSIA -> R.array.how_did_you_find_us_my
                 CurrencyType.TYPE_INDONESIA -> R.array.how_did_you_find_us_id
             }
         )
         val howDidYouHaveDetailsArray = context.resources.getIntArray(
-            when (repo.user) {
+            when (repo.getUser()) {
                 CurrencyType.TYPE_SINGAPORE -> R.array.how_did_you_find_us_showing_detail_sg
                 CurrencyType.TYPE_MALAYSIA -> R.array.how_did_you_find_us_showing_detail_my
                 CurrencyType.TYPE_INDONESIA -> R.array.how_did_you_find_us_showing_detail_id
@@ -63,12 +66,12 @@ class SignUpViewModel(override val repo: AccountRepository) :
         // Both outcomes post CheckUserSignUpActivityData; the error branch always posts one with a
         // null throwable.
         addDisposable(
-            repo.lookupCompany(email, password, howDidYouFindUs, howDidYouFindUsDetail)
+            repo.signUp(email, password, howDidYouFindUs, howDidYouFindUsDetail)
                 .compose(createLoadingSingleObservableTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                    { updateState(CheckUserSignUpActivityData(it)) },
-                    { updateState(CheckUserSignUpActivityData()) }
+                    { postBaseData(CheckUserSignUpActivityData(it)) },
+                    { postBaseData(CheckUserSignUpActivityData()) }
                 )
         )
     }
@@ -107,18 +110,18 @@ class SignUpViewModel(override val repo: AccountRepository) :
                     // Re-emits the original response once the update completes, so both branches
                     // yield the same type. An error from the update reaches the error callback
                     // instead.
-                    repo.updateBankAccount(signUpRequest)
+                    repo.saveSignUpInfo(signUpRequest)
                         .toSingle { tokenResponse }
                 }
             }
                 .compose(createLoadingSingleObservableTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                    { updateState(SignUpOrUpdateSignUpActivityData(it)) },
+                    { postBaseData(SignUpOrUpdateSignUpActivityData(it)) },
                     {
                         // The error callback posts a state with no throwable when isSuccess holds.
                         // Otherwise it posts a new ResultException and drops the original error.
-                        updateState(
+                        postBaseData(
                             if (it.isSuccess) SignUpOrUpdateSignUpActivityData()
                             else SignUpOrUpdateSignUpActivityData(ResultException())
                         )
@@ -139,7 +142,7 @@ class SignUpViewModel(override val repo: AccountRepository) :
         howDidYouFindUs: String,
         howDidYouFindUsDetail: String?
     ) =
-        PersonalInfo2(repo.userStatus, repo.user).apply {
+        PersonalInfo2(repo.getUserStatus(), repo.getUser()).apply {
             phoneCountryCode = code
             phoneDialCode = dialCode
             phoneNumber = number

@@ -19,9 +19,9 @@ class SystemMessageActivity : ViewModelActivity() {
     private val messageLazy = lazy { intent.getStringExtra("message") }
     private val forceUpdateLazy = lazy { intent.getBooleanExtra("is_force_update", false) }
 
-    override fun isLoginRequired(): Boolean = false
+    override val requireLogin: Boolean = false
 
-    override fun getLayoutId(): Int = R.layout.activity_system_message
+    override val layoutId: Int = R.layout.activity_system_message
 
     override fun initViews(savedInstanceState: Bundle?) {
         // A force update ignores the passed message and keeps the update button; otherwise the

@@ -18,12 +18,12 @@ import com.dornevo.investor.model.NextStepOrigin
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.network.model.FSNetworkError
 import com.dornevo.investor.nui.base.BaseActivity
-import com.dornevo.investor.nui.launch.twoFA.state.CheckVerifyTwoFAData
-import com.dornevo.investor.nui.launch.twoFA.state.SendVerifyTwoFAData
+import com.dornevo.investor.nui.launch.twoFA.state.CheckVerifyTwoFAActivityData as CheckVerifyTwoFAData
+import com.dornevo.investor.nui.launch.twoFA.state.SendVerifyTwoFAActivityData as SendVerifyTwoFAData
 import com.dornevo.investor.nui.launch.twoFA.state.TwoFAStateData
 import com.dornevo.investor.notice.event.LogoutNoticeEvent
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.util.setClickableText
+import com.dornevo.investor.util.createHyperLinkText as setClickableText
 import com.dornevo.investor.util.showKeyboard
 import app.network.client.VerificationType
 import io.reactivex.Flowable
@@ -56,13 +56,13 @@ class TwoFAActivity : BaseActivity<TwoFAStateData, TwoFAViewModelFactory, TwoFAV
     private val params get() = stateLazy.value
     private var signInSilently = false
 
-    override fun getViewModelClass() = TwoFAViewModel::class.java
+    override val viewModelClass = TwoFAViewModel::class.java
 
-    override fun getLayoutId(): Int = R.layout.activity_two_fa
+    override val layoutId: Int = R.layout.activity_two_fa
 
     override fun showHomeAsUp(): Boolean = true
 
-    override fun isLoginRequired(): Boolean = false
+    override val requireLogin: Boolean = false
 
     override fun shouldInterceptHomeClick(): Boolean {
         logoutIfFromNextStep()
@@ -187,11 +187,6 @@ class TwoFAActivity : BaseActivity<TwoFAStateData, TwoFAViewModelFactory, TwoFAV
     }
 
     private fun handleClosedEvent(baseData: CheckVerifyTwoFAData) {
-        when (baseData.step) {
-            CheckVerifyTwoFAData.STEP_CLOSED -> {
-            }
-        }
-
         // Origins other than these two leave the screen open.
         when (params.from) {
             NextStepOrigin.FROM_NEXT_STEP_VERIFY-> {

@@ -28,10 +28,10 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
                 repo.verify2FA(pin).compose(createLoadingMaybeTransformer())
                     .compose(createLoadingSingleObservableTransformer())
                     .subscribeBy({
-                        postBaseData(CheckVerifyTwoFAActivityData(throwable = it))
+                        postBaseData(CheckVerifyTwoFAActivityData(error = it))
                     }, {
                         // A null isSuccess counts as failure, the same as false.
-                        if (it.isSuccess == true) {
+                        if (it.isSuccess() == true) {
                             // These arguments are positional and fill stepV2, loginNextStep and
                             // number in that order.
                             postBaseData(
@@ -42,7 +42,7 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
                                 )
                             )
                         } else {
-                            postBaseData(CheckVerifyTwoFAActivityData(throwable = ResultException()))
+                            postBaseData(CheckVerifyTwoFAActivityData(error = ResultException()))
                         }
                     })
             )
@@ -53,14 +53,14 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
                     .compose(createLoadingMaybeTransformer())
                     .subscribeBy(
                         {
-                            postBaseData(CheckVerifyTwoFAActivityData(throwable = it))
+                            postBaseData(CheckVerifyTwoFAActivityData(error = it))
                         }, {
-                            if (it.isSuccess == true) {
+                            if (it.isSuccess() == true) {
                                 // An instance with every field null and no throwable means phone
                                 // verification succeeded.
                                 postBaseData(CheckVerifyTwoFAActivityData())
                             } else {
-                                postBaseData(CheckVerifyTwoFAActivityData(throwable = ResultException()))
+                                postBaseData(CheckVerifyTwoFAActivityData(error = ResultException()))
                             }
                         }
                     )
@@ -84,7 +84,7 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
                     .compose(createLoadingMaybeTransformer())
                     .compose(createLoadingSingleObservableTransformer())
                     .subscribeBy({
-                        postBaseData(SendVerifyTwoFAActivityData(throwable = it))
+                        postBaseData(SendVerifyTwoFAActivityData(error = it))
                     }, {
                         // A resend posts no key. A null key without a throwable means the code was
                         // resent.
@@ -97,13 +97,13 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
                     .compose(createLoadingMaybeTransformer())
                     .compose(createLoadingSingleObservableTransformer())
                     .subscribeBy({
-                        postBaseData(SendVerifyTwoFAActivityData(throwable = it))
+                        postBaseData(SendVerifyTwoFAActivityData(error = it))
                     }, {
                         if (it.isSuccess == true) {
                             // The key can still be null on success if the response has no data.
                             postBaseData(SendVerifyTwoFAActivityData(key = it.data?.key))
                         } else {
-                            postBaseData(SendVerifyTwoFAActivityData(throwable = ResultException()))
+                            postBaseData(SendVerifyTwoFAActivityData(error = ResultException()))
                         }
                     })
             )

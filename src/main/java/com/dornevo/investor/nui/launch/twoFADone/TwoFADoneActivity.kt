@@ -43,7 +43,7 @@ class TwoFADoneActivity : ViewModelActivity() {
     }
 
 
-    override fun getLayoutId(): Int = R.layout.activity_two_fa_done
+    override val layoutId: Int = R.layout.activity_two_fa_done
 
     // Back goes through the same exit, so it also reports RESULT_OK rather than the default
     // canceled result.

@@ -5,5 +5,5 @@ package com.dornevo.investor.nui.launch.cpn.data
  */
 data class ConfirmCpnActivityData(
         val key : String? = null,
-        override val throwable : Throwable? = null
-): ConfirmCpnResult(throwable)
+        override val error : Throwable? = null
+): ConfirmCpnResult(error)

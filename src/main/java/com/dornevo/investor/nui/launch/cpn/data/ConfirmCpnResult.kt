@@ -5,4 +5,4 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed parent for CPN confirmation results; throwable is passed straight to ErrorData.
  */
-sealed class ConfirmCpnResult(override val throwable: Throwable?) : ErrorData(throwable)
+sealed class ConfirmCpnResult(override val error: Throwable?) : ErrorData(error)

@@ -13,5 +13,5 @@ data class DirectLoginActivityData(
   val number: String? = null,
   val fromInput: Boolean? = null,
   val signInSilently: Boolean = false,
-  override val throwable: Throwable? = null
-) : LoginResult(throwable)
+  override val error: Throwable? = null
+) : LoginResult(error)

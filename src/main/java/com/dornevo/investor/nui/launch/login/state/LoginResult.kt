@@ -5,4 +5,4 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed, so every result type sits in this package and module.
  */
-sealed class LoginResult(override val throwable: Throwable?) : ErrorData(throwable)
+sealed class LoginResult(override val error: Throwable?) : ErrorData(error)

@@ -4,5 +4,5 @@ package com.dornevo.investor.nui.launch.selectCountry.g
  * The throwable defaults to null, so a plain instance is a state without an error.
  */
 data class LogoutSelectCountryActivityData(
-    override val throwable: Throwable? = null
-) : LogoutSelectCountryActivityState(throwable)
+    override val error: Throwable? = null
+) : LogoutSelectCountryActivityState(error)

@@ -7,5 +7,5 @@ import com.dornevo.investor.model.TextFlag
  */
 data class HowDidYouFindUsSignUpActivityData(
         val howDidYouFindUsOptions: List<TextFlag>? = null,
-        override val throwable: Throwable? = null
-) : SignUpActivityState(throwable)
+        override val error: Throwable? = null
+) : SignUpActivityState(error)

@@ -5,4 +5,4 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed, so only classes in this package and module can be sign-up states.
  */
-sealed class SignUpActivityState(override val throwable: Throwable?) : ErrorData(throwable)
+sealed class SignUpActivityState(override val error: Throwable?) : ErrorData(error)

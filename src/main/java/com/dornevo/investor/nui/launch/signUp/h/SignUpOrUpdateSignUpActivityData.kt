@@ -4,5 +4,5 @@ package com.dornevo.investor.nui.launch.signUp.h
  * This one type covers both sign-up outcomes. A null throwable means the sign-up succeeded.
  */
 data class SignUpOrUpdateSignUpActivityData(
-        override val throwable: Throwable? = null
-) : SignUpActivityState(throwable)
+        override val error: Throwable? = null
+) : SignUpActivityState(error)

@@ -7,5 +7,5 @@ import com.dornevo.investor.profile.FlowResult
  */
 data class FirebaseResultSplashActivityData(
     val baseFirebaseResult: FlowResult? = null,
-    private val throwable: Throwable? = null
-):SplashFailure(throwable)
+    override val error: Throwable? = null
+):SplashFailure(error)

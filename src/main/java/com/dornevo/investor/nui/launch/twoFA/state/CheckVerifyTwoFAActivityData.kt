@@ -10,6 +10,6 @@ data class CheckVerifyTwoFAActivityData(
     val stepV2: UserProfile.ProfileStep? = null,
     val loginNextStep: Step? = null,
     val number: String? = null,
-    override val throwable: Throwable? = null
+    override val error: Throwable? = null
 ) :
-    TwoFAStateData(throwable)
+    TwoFAStateData(error)
