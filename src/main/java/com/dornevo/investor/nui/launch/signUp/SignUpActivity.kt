@@ -319,7 +319,7 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
             // When the options are null, nothing here changes the field or attaches the dialog.
             if (items != null) {
                 et_how_did_you_find_us.visibility = View.VISIBLE
-                val actions = items.map { it.text }.toTypedArray()
+                val actions = items.map { it.text.orEmpty() }.toTypedArray()
                 et_how_did_you_find_us.setOnClickListener {
                     showItemsDialog(actions, DialogInterface.OnClickListener { _, position ->
                         et_how_did_you_find_us.setText(actions[position])
