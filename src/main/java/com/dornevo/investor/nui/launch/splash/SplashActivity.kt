@@ -65,6 +65,16 @@ class SplashActivity : BaseActivity<SplashFailure, SplashViewModelFactory, Splas
     }
 
     /**
+     * Checks that failed run again when the user comes back to the app.
+     */
+    override fun onRefresh() {
+        if (loadState == LoadState.TYPE_ERROR) {
+            loadState = LoadState.TYPE_INIT
+            viewModel.loadFlowResult()
+        }
+    }
+
+    /**
      * A failed check keeps the user here; the next choice runs the checks again.
      */
     override fun shouldHandleBaseData(baseData: SplashFailure): Boolean {
