@@ -124,9 +124,21 @@ class SplashActivity : BaseActivity<SplashFailure, SplashViewModelFactory, Splas
         requestAction(ActionType.TYPE_FIND_MORE)
     }
 
+    /**
+     * Borrow opens only once the checks have passed; a tap while they run is ignored.
+     */
     override fun onBorrowClick() {
         viewModel.logEvent(AnalyticsEvent.SPLASH_BORROW_CLICK)
-        Navigator.openBorrow(this, REQUEST_BORROW)
+        when (loadState) {
+            LoadState.TYPE_INIT -> {
+                // Checks still running
+            }
+            LoadState.TYPE_DONE -> Navigator.openBorrow(this, REQUEST_BORROW)
+            LoadState.TYPE_ERROR -> {
+                loadState = LoadState.TYPE_INIT
+                viewModel.loadFlowResult()
+            }
+        }
     }
 
     private fun requestAction(action: ActionType) {
