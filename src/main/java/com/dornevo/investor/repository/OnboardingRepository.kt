@@ -1061,15 +1061,15 @@ class OnboardingRepository @Inject constructor(
 
     override fun getDeviceId(): String = "${fsManager.getBaseUrl()}api/myinfo/callback"
 
-    /**
-     * In Indonesia STEP_RDN_OTP is excluded even though it ranks above STEP_RDN_PERSONAL, so the
-     * OTP step itself never counts as past.
-     */
     override fun isTermsAccepted(): Boolean = fsManager.isTncAccepted()
 
     override fun getLoanStatistics(): Single<ConfigResponse> =
         networkManager.translate(apiService.getStatistics(fsManager.getCountryType().code))
 
+    /**
+     * In Indonesia STEP_RDN_OTP is excluded even though it ranks above STEP_RDN_PERSONAL, so the
+     * OTP step itself never counts as past.
+     */
     override fun isPastOtpStep(): Boolean {
         val currentSa = getUserStatus()
         return when (fsManager.getCountryType()) {
