@@ -33,7 +33,7 @@ import com.dornevo.investor.profile.AppConfig
 import com.dornevo.investor.profile.AppVersion
 import com.dornevo.investor.profile.SAValueLists
 import com.dornevo.investor.profile.UserProfile
-import com.dornevo.investor.ext.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import com.dornevo.investor.model.AAConfig
 import com.dornevo.investor.model.AmountRangeSettings
 import com.dornevo.investor.model.AuthType
@@ -349,7 +349,7 @@ class AppSessionManager @Inject constructor(
     private fun handleCleverTapPush(extras: Bundle?) {
         if (!CleverTapAPI.getInstances().isNullOrEmpty()) {
             if (CleverTapAPI.getInstances().containsKey(extras?.getString("wzrk_acct_id"))) {
-                CleverTapAPI.getInstances()[extras?.getString("wzrk_acct_id")]?.W(extras)
+                CleverTapAPI.getInstances()[extras?.getString("wzrk_acct_id")]?.pushNotificationViewedEvent(extras)
                 return
             }
         }
@@ -362,7 +362,7 @@ class AppSessionManager @Inject constructor(
                 accountToken,
                 "sg1"
             )
-            CleverTapAPI.instanceWithConfig(appContext, config).W(extras)
+            CleverTapAPI.instanceWithConfig(appContext, config).pushNotificationViewedEvent(extras)
         }
     }
 
@@ -638,7 +638,7 @@ class AppSessionManager @Inject constructor(
 
     fun getNoticeEvents(): List<EmploymentStatus>? = noticeEvents
 
-    fun isCountryBlocked(): Boolean = isReferralReviewCountry() && (subscriptionState?.blocked ?: false)
+    fun isCountryBlocked(): Boolean = isReferralReviewCountry() && (subscriptionState?.isBlockInvestment ?: false)
 
     fun getAccessToken(): String = prefs.getRefreshToken() ?: ""
 
@@ -649,7 +649,7 @@ class AppSessionManager @Inject constructor(
 
     fun isExclusiveLoanVisible(): Boolean = prefs.shouldShowExclusiveLoan()
 
-    fun getBalanceTotal(): Double = balanceInfo?.investmentDetails?.total ?: 0.0
+    fun getBalanceTotal(): Double = balanceInfo?.depositSettings?.minimumDeposit ?: 0.0
 
     fun isBniFieldVisible(): Boolean = appConfig?.showBniField ?: false
 
@@ -697,7 +697,7 @@ class AppSessionManager @Inject constructor(
             clevertapCreds,
             "sg1"
         )
-        config.B(true)
+        config.useGoogleAdId(true)
         val cleverTap = CleverTapAPI.instanceWithConfig(appContext, config)
         CleverTapAPI.createNotificationChannel(
             appContext, "channel_1", "Notification",
@@ -706,9 +706,9 @@ class AppSessionManager @Inject constructor(
         // The stored FCM token is handed over only when one has been saved. Later tokens arrive
         // through setBaseUrlForToken.
         if (!getFcmToken().isNullOrEmpty()) {
-            cleverTap.U(getFcmToken(), true)
+            cleverTap.pushFcmRegistrationId(getFcmToken(), true)
         }
-        cleverTap.m(true)
+        cleverTap.enableDeviceNetworkInfoReporting(true)
         // Push Amp payloads are shown through the same path as other CleverTap notifications.
         cleverTap.setCTPushAmpListener(object : CTPushAmpListener {
             override fun onPushAmpPayloadReceived(extras: Bundle) {
@@ -720,7 +720,7 @@ class AppSessionManager @Inject constructor(
             val profile = HashMap<String, Any>().apply {
                 this["Identity"] = userSession.uuid ?: ""
             }
-            cleverTap.P(profile)
+            cleverTap.onUserLogin(profile)
         }
         // Runs last, so a push saved before CleverTap was configured can be handled with the new
         // instance.
@@ -881,7 +881,7 @@ class AppSessionManager @Inject constructor(
      * checks all require this.
      */
     fun isReferralReviewCountry(): Boolean =
-        countryType == CurrencyType.TYPE_SINGAPORE && reviewState.status?.code == "REV"
+        countryType == CurrencyType.TYPE_SINGAPORE && reviewState.memberStatus?.code == "REV"
 
     fun saveBalanceCount() {
         prefs.savePortfolioCount(userSession.id, statementItems.size)
@@ -928,7 +928,7 @@ class AppSessionManager @Inject constructor(
         if (fromCleverTap) {
             val intent = Intent(appContext, NotificationClickReceiver::class.java)
             if (extras != null) {
-                CleverTapAPI.R(appContext, extras)
+                CleverTapAPI.processPushNotification(appContext, extras)
                 intent.putExtras(extras)
             }
             // Both branches use request code 0. FLAG_CANCEL_CURRENT replaces any earlier CleverTap
@@ -1004,7 +1004,7 @@ class AppSessionManager @Inject constructor(
             if (!CleverTapAPI.getInstances().isNullOrEmpty() && CleverTapAPI.getInstances()
                     .containsKey(clevertapId)
             ) {
-                CleverTapAPI.getInstances()[clevertapId]?.U(token, true)
+                CleverTapAPI.getInstances()[clevertapId]?.pushFcmRegistrationId(token, true)
             }
         }
     }
@@ -1027,13 +1027,13 @@ class AppSessionManager @Inject constructor(
         prefs.clearStore()
     }
 
-    fun getBalanceValue(): Double? = balanceInfo?.investmentDetails?.value
+    fun getBalanceValue(): Double? = balanceInfo?.depositSettings?.maximumDeposit
 
     fun setActivityList(list: List<Bank>?) {
         activityList = list
     }
 
-    fun getBalanceAmount(): Double = balanceInfo?.investmentDetails?.amount ?: 0.0
+    fun getBalanceAmount(): Double = balanceInfo?.depositSettings?.minimumFirstDeposit ?: 0.0
 
     /**
      * Rebuilds apiService so a new base URL and 2FA key take effect. Callers holding an earlier
@@ -1062,7 +1062,7 @@ class AppSessionManager @Inject constructor(
         val conditions = appConfig?.getReviewConditions(countryType)
         val count = prefs.getPortfolioCount(userSession.id)
         val minMaxActiveDays = appConfig?.getMinMaxActivatedDays(countryType)
-        val parsedDate = parseDate(reviewState.activatedDate ?: "")
+        val parsedDate = (reviewState.activatedAt ?: "").parseDate()
         val currentCalendar: Calendar = Calendar.getInstance()
         val cValue =
             if (investedAmount > 0.0) ((currentValue - costValue) * 100) / investedAmount else 0.0
@@ -1206,8 +1206,8 @@ class AppSessionManager @Inject constructor(
 
     fun applySgGovInfo(sgGovInfo: PersonalDetails) {
         myInfoData = PersonalInfo()
-        myInfoData?.setDetails(sgGovInfo.alias)
-        myInfoData?.setDifferentResidentialAddress(sgGovInfo.email)
+        myInfoData?.isForeigner = sgGovInfo.isForeigner
+        myInfoData?.isDifferentResidentialAddress = sgGovInfo.isDifferentResidentialAddress
         myInfoLoaded = true
     }
 

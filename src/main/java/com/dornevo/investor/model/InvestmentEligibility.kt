@@ -21,6 +21,27 @@ class InvestmentEligibility {
     @Expose
     var isBlockInvestment: Boolean = false
 
+    /** The session manager's review-country checks (notified, limited, restricted, eligible). */
+    @SerializedName("notified")
+    @Expose
+    var notified: Boolean = false
+
+    @SerializedName("limited")
+    @Expose
+    var limited: Boolean = false
+
+    @SerializedName("restricted")
+    @Expose
+    var restricted: Boolean = false
+
+    @SerializedName("eligible")
+    @Expose
+    var eligible: Boolean = false
+
+    @SerializedName("subscription_id")
+    @Expose
+    var subscriptionId: String? = null
+
     /**
      * This defaults to empty when the field is absent. The checks below need an exact,
      * case-sensitive reason string.

@@ -18,13 +18,13 @@ class NoticeEventBus @Inject constructor() {
     /**
      * With no names given, nothing matches and no notice is emitted.
      */
-    fun observeNotices(vararg noticeNames: String): Flowable<NoticeEvent> {
+    fun observe(vararg noticeNames: String): Flowable<NoticeEvent> {
         return events
                 .filter { noticeNames.contains(it.noticeName) }
                 .toFlowable(BackpressureStrategy.DROP)
     }
 
-    fun postNotice(noticeEvent: NoticeEvent) {
+    fun post(noticeEvent: NoticeEvent) {
         events.onNext(noticeEvent);
     }
 }
