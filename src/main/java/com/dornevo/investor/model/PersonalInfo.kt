@@ -16,6 +16,11 @@ class PersonalInfo {
     @SerializedName("is_different_residential_address")
     var isDifferentResidentialAddress: Boolean = false
     @Expose
+    @SerializedName("is_permanent_resident")
+    var isPermanentResident: Boolean = false
+    /** Set locally once the user has changed the MyInfo values (not part of the response). */
+    var isEdited: Boolean = false
+    @Expose
     @SerializedName("details")
     val details: Details? = null
 

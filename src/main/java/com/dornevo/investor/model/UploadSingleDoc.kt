@@ -8,4 +8,7 @@ data class UploadSingleDoc(override val documentType: DocumentType, val title: S
      */
     var selected = false
 
+    /** The downloaded content of an uploaded document (OnboardingRepository.getDoc). */
+    var file: okhttp3.ResponseBody? = null
+
 }

@@ -1,7 +1,7 @@
 package com.dornevo.investor.repository
 
 import com.dornevo.investor.model.Bank
-import com.dornevo.investor.model.BankInfo
+import com.dornevo.investor.model.BankInfo2 as BankInfo
 import com.dornevo.investor.model.BiometricMode
 import com.dornevo.investor.model.CitizenshipInfo
 import com.dornevo.investor.model.CodeName
@@ -15,6 +15,7 @@ import com.dornevo.investor.model.LookupItem
 import com.dornevo.investor.model.Member
 import com.dornevo.investor.model.NamedOption
 import com.dornevo.investor.model.PersonalInfo
+import com.dornevo.investor.model.PersonalInfo2
 import com.dornevo.investor.model.ProductConfig
 import com.dornevo.investor.model.RdnCompanyAddress
 import com.dornevo.investor.model.RdnEcAddress
@@ -31,7 +32,7 @@ import com.dornevo.investor.model.WealthInfo
 import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.profile.SAValueLists
 import com.dornevo.investor.profile.UserProfile
-import com.dornevo.investor.network.response.CountryOptionsResponse
+import com.dornevo.investor.network.response.DataObjectResponse as CountryOptionsResponse
 import com.dornevo.investor.network.response.CategoryListResponse
 import com.dornevo.investor.network.response.DataListResponse
 import com.dornevo.investor.network.response.DataWrapper
@@ -79,7 +80,7 @@ interface AccountRepository : SessionStore {
     fun isFirstLaunch(): Boolean
     fun getUserId2(): String
     fun saveRdnTax(rdnTax: RdnTax, screenValidated: Boolean): Completable
-    fun savePersonalInfo(personalInfo: PersonalInfo): Completable
+    fun savePersonalInfo(personalInfo: PersonalInfo2): Completable
     fun updateSAT(satType: Int): Single<EmptyResponse>
     fun getSettings2(): PersonalInfo?
     fun setMyInfoEdited(edited: Boolean): Completable
@@ -115,7 +116,7 @@ interface AccountRepository : SessionStore {
     fun getStatesByCountry(countryCode: String): Single<CategoryListResponse>
     fun getUserEntity(): Member
     fun getUserInfo(): Single<ReferenceResponse>
-    fun saveSignUpInfo(personalInfo: PersonalInfo): Completable
+    fun saveSignUpInfo(personalInfo: PersonalInfo2): Completable
     fun signInSilently(): Single<ReferenceResponse>
     fun saveRdnWealthInfo(rdnWealthInfo: RdnWealthInfo, screenValidated: Boolean): Completable
     fun updateCompany(rdnPersonalInfo: RdnPersonalInfo, rdnIdentityInfo: RdnIdentityInfo?): Completable

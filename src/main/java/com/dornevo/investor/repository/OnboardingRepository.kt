@@ -17,7 +17,7 @@ import com.dornevo.investor.profile.InvestorRiskType as SatType
 import com.dornevo.investor.model.NamedOption
 import com.dornevo.investor.model.AuthType
 import com.dornevo.investor.model.Bank
-import com.dornevo.investor.model.BankInfo
+import com.dornevo.investor.model.BankInfo2 as BankInfo
 import com.dornevo.investor.model.CitizenshipInfo
 import com.dornevo.investor.model.ProductConfig
 import com.dornevo.investor.model.CurrencyType
@@ -31,7 +31,7 @@ import com.dornevo.investor.model.BiometricMode as LoginType
 import com.dornevo.investor.model.IdName
 import com.dornevo.investor.model.PersonalInfo as MyInfoState
 import com.dornevo.investor.model.TaxId
-import com.dornevo.investor.model.PersonalInfo
+import com.dornevo.investor.model.PersonalInfo2 as PersonalInfo
 import com.dornevo.investor.model.ProcessType
 import com.dornevo.investor.model.RdnCompanyAddress
 import com.dornevo.investor.model.RdnEcAddress
@@ -51,7 +51,7 @@ import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.model.FSNetworkError
 import com.dornevo.investor.network.response.EmptyResponse
-import com.dornevo.investor.network.response.CountryOptionsResponse
+import com.dornevo.investor.network.response.DataObjectResponse as CountryOptionsResponse
 import com.dornevo.investor.network.response.DataWrapper as CurrentSATResponse
 import com.dornevo.investor.network.response.LinkedItemResponse as DocumentInfo
 import com.dornevo.investor.network.response.DataListResponse as RdnAddressesResponse
@@ -85,7 +85,7 @@ class OnboardingRepository @Inject constructor(
         fsManager.getMyInfoCache().howDidYouFindUsDetail = fsManager.getLoginInfo().howDidYouFindUsDetail
         // Only steps below the first RDN step collapse to STEP_DONE. RDN progress at or past
         // STEP_RDN_PERSONAL is kept, so an Indonesian user can resume mid-flow after login.
-        if (isDone && fsManager.getMyInfoCache().stepV2 < RdnStep.STEP_RDN_PERSONAL.value) {
+        if (isDone && fsManager.getMyInfoCache().stepV2 < RdnStep.STEP_RDN_PERSONAL.code) {
             fsManager.getMyInfoCache().stepV2 = SA.ProfileStep.STEP_DONE.value
         }
         return Single.just(SA.ProfileStep.parseStepV2(fsManager.getMyInfoCache().stepV2))
@@ -224,7 +224,7 @@ class OnboardingRepository @Inject constructor(
     ).flatMap {
         if (it.isSuccess) {
             fsManager.setDeviceToken(it.accessToken ?: "")
-            fsManager.setStepState(it.loginStep)
+            fsManager.setStepState(it.loginNextStep)
             getUserInfo()
         } else Single.error<SignInResponse>(BasicError())
     }
@@ -266,10 +266,10 @@ class OnboardingRepository @Inject constructor(
     override fun getUserStatus(): SA = fsManager.getMyInfoCache()
 
     override fun clearActivationRequired() {
-        fsManager.activationState.setActivationRequired(false)
+        fsManager.getUserSession().needsRdnOpening = false
     }
 
-    override fun resetState() { fsManager.cancelProcessing() }
+    override fun resetState() { fsManager.clearMyInfo() }
 
     override fun loadBankAccounts(): Single<List<IdName>> {
         val maritalStatuses = fsManager.getAccountItems()
@@ -333,7 +333,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun isFirstLaunch(): Boolean = fsManager.isFirstLaunch()
+    override fun isFirstLaunch(): Boolean = fsManager.prefs.getCountryId() == null
 
     override fun getUserId2(): String = fsManager.getLoginInfo().password
 
@@ -344,7 +344,7 @@ class OnboardingRepository @Inject constructor(
     }
 
     override fun savePersonalInfo(personalInfo: PersonalInfo) = Completable.create {
-        fsManager.getMyInfoCache().toPersonalInfo(personalInfo, fsManager.getCountryType(), fsManager.dateProvider.get())
+        fsManager.getMyInfoCache().toPersonalInfo(personalInfo, fsManager.getCountryType(), true)
         if (getSettings2() == null) {
             fsManager.saveMyInfoCache()
         }
@@ -374,7 +374,7 @@ class OnboardingRepository @Inject constructor(
      * Does nothing when no MyInfo state exists, but still completes.
      */
     override fun setMyInfoEdited(edited: Boolean) = Completable.create {
-        fsManager.getSgGovInfo()?.setEdited(edited)
+        fsManager.getSgGovInfo()?.isEdited = edited
         it.onComplete()
     }
 
@@ -438,7 +438,7 @@ class OnboardingRepository @Inject constructor(
     // Each country uses its own OTP app id
     override fun sendVerify(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
         authApi.sendVerify(
-            fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.getUserSession().mobilePhoneNumber, otpChannel,
+            fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.getUserSession().mobilePhoneNumber ?: "", otpChannel,
             if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
         )
     )
@@ -465,9 +465,9 @@ class OnboardingRepository @Inject constructor(
         val npwpTypes = fsManager.getInvestorInfo()
         return if (!npwpTypes.isNullOrEmpty()) {
             Single.just(npwpTypes)
-        } else networkManager.translate(apiService.getNpwpTypes(fsManager.getCountryType().code)).flatMap { if (it.isSuccess()) {
-            fsManager.setInvestorInfo(it.data)
-            Single.just(it.data)
+        } else networkManager.translate(apiService.getNpwpType(fsManager.getCountryType().code)).flatMap { if (it.isSuccess()) {
+            fsManager.setInvestorInfo(it.items)
+            Single.just(it.items)
         } else Single.error<List<TaxId>>(BasicError(it.error?.message))
         }
     }
@@ -479,7 +479,7 @@ class OnboardingRepository @Inject constructor(
     override fun isOtpStep(): Boolean {
         val currentSa = getUserStatus()
         return when (fsManager.getCountryType()) {
-            CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 == RdnStep.STEP_RDN_OTP.value
+            CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 == RdnStep.STEP_RDN_OTP.code
             CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.ProfileStep.STEP_PERSONAL.value
                     && currentSa.stepV2 <= SA.ProfileStep.STEP_EMAIL_VERIFICATION.value
             CurrencyType.TYPE_MALAYSIA -> currentSa.stepV2 == SA.ProfileStep.STEP_OTP.value
@@ -590,9 +590,9 @@ class OnboardingRepository @Inject constructor(
 
     override fun uploadDoc(file: MultipartBody.Part, docType: String): Single<DocumentInfo> {
         val email = fsManager.getLoginInfo().email
-        return networkManager.translate(apiService.uploadDoc(file, docType, email)).flatMap { if (it.isSuccess()) {
-            Single.just(it.data)
-        } else Single.error<DocumentInfo>(BasicError(it.error?.message))
+        return networkManager.translate(apiService.uploadDoc(file, docType, email)).flatMap { val doc = it.firstOrNull(); if (doc != null && doc.isSuccess()) {
+            Single.just(doc)
+        } else Single.error<DocumentInfo>(BasicError(doc?.error?.message))
         }
     }
 
@@ -662,14 +662,14 @@ class OnboardingRepository @Inject constructor(
         } else networkManager.translate(
             apiService.getEmploymentStatuses(getUser().code)
         ).flatMap { if (it.isSuccess()) {
-            fsManager.setNoticeEvents(it.employmentStatuses)
-            Single.just(it.employmentStatuses)
+            fsManager.setNoticeEvents(it.data)
+            Single.just(it.data)
         } else Single.error<List<EmploymentStatus>>(BasicError(it.error?.message))
         }
     }
 
     override fun getSingaporeOptions(): Single<CountryOptionsResponse> =
-        networkManager.translate(apiService.getCountryOptions("SG"))
+        networkManager.translate(apiService.getCountryConfig("SG"))
 
     override fun completeRdn() = Completable.create {
         fsManager.getMyInfoCache().toRdnCompleted()
@@ -693,11 +693,11 @@ class OnboardingRepository @Inject constructor(
     ).flatMap {
         // The newest document is taken to be the one with the highest id. A null id ranks as -1,
         // and a null or empty list is an error.
-        val latestDoc = it.data?.maxByOrNull { doc -> doc.id ?: -1L }
+        val latestDoc = it.results?.maxByOrNull { doc -> doc.id ?: -1L }
         if (latestDoc != null) {
             // The document name serves as both the upload and reupload labels. A missing name
             // becomes an empty label.
-            val singleDoc = UploadSingleDoc(DocumentType.fromValue(docType), latestDoc.name ?: "", latestDoc.name ?: "")
+            val singleDoc = UploadSingleDoc(DocumentType.fromName(docType), latestDoc.name ?: "", latestDoc.name ?: "")
             downloadDocument(singleDoc, latestDoc.id)
         } else Single.error<UploadSingleDoc>(BasicError())
     }
@@ -708,7 +708,7 @@ class OnboardingRepository @Inject constructor(
         if (it.isSuccess()) {
             fsManager.applyMyInfo(it)
             Completable.complete()
-        } else Completable.error(BasicError(it.errorMessage))
+        } else Completable.error(BasicError(it.error?.message))
     }
 
     override fun getRdnAddresses(searchKeyword: String): Single<RdnAddressesResponse> =
@@ -729,7 +729,7 @@ class OnboardingRepository @Inject constructor(
         val loginStep = fsManager.getStepState()
         return Single.zip(
             networkManager.translate(apiService.getUserInfo()),
-            syncManager.sync(true),
+            checkReverification(),
             BiFunction { userInfoResponse, _ -> userInfoResponse }
         ).flatMap { userInfoResponse ->
             if (userInfoResponse.isSuccess()) {
@@ -776,7 +776,7 @@ class OnboardingRepository @Inject constructor(
 
     override fun setLanguage(password: String) {
         val result = KeystoreCrypto.encrypt(password, (fsManager.prefs.getPasswordSecretKey(fsManager.getCountryType().code) ?: ""))
-        fsManager.setEncryptedToken(result.encryptedString)
+        fsManager.getLoginInfo().encryptedPassword = result.encryptedString
         // The last argument records whether the current auth type is biometric.
         fsManager.getLoginInfo().updateCredentials(
             result.encryptedString, result.cipherIv, fsManager.getDeviceType() == AuthType.TYPE_BIOMETRIC
@@ -803,8 +803,8 @@ class OnboardingRepository @Inject constructor(
         return if (!banks.isNullOrEmpty()) {
             Single.just(banks)
         } else networkManager.translate(apiService.getBanks(getUser().code)).flatMap { if (it.isSuccess()) {
-            fsManager.setActivityList(it.bankList)
-            Single.just(it.bankList)
+            fsManager.setActivityList(it.data)
+            Single.just(it.data)
         } else Single.error<List<Bank>>(BasicError(it.error?.message))
         }
     }
@@ -844,7 +844,7 @@ class OnboardingRepository @Inject constructor(
             }
         }.flatMap {
             if (it.isSuccess) {
-                fsManager.setStepState(it.loginStep)
+                fsManager.setStepState(it.loginNextStep)
                 getUserInfo()
             } else {
                 clearToken()
@@ -1008,8 +1008,8 @@ class OnboardingRepository @Inject constructor(
         } else networkManager.translate(
             apiService.getAccreditedStatuses(countryType.code)
         ).flatMap { if (it.isSuccess()) {
-            fsManager.setBalanceList(it.accreditedStatuses)
-            Single.just(it.accreditedStatuses)
+            fsManager.setBalanceList(it.data)
+            Single.just(it.data)
         } else Single.error<List<NamedOption>>(BasicError(it.error?.message))
         }
     }
@@ -1034,8 +1034,8 @@ class OnboardingRepository @Inject constructor(
      * Only Indonesian accounts can be RDN-activated, and only once active at TYPE_ACT.
      */
     override fun isRdnActivated(): Boolean =
-        getUser() == CurrencyType.TYPE_INDONESIA && activationState.isActive
-                && activationState.activationStep == ProcessType.TYPE_ACT
+        getUser() == CurrencyType.TYPE_INDONESIA && !fsManager.getUserSession().needsRdnOpening
+                && fsManager.getUserSession().activationStep == ProcessType.TYPE_ACT
 
     override fun getCurrencies(): Single<List<Currency>> {
         val currencies = fsManager.getInsuranceList()
@@ -1044,8 +1044,8 @@ class OnboardingRepository @Inject constructor(
         } else networkManager.translate(
             apiService.getCurrencies(getUser().code)
         ).flatMap { if (it.isSuccess()) {
-            fsManager.setInsuranceList(it.currencies)
-            Single.just(it.currencies)
+            fsManager.setInsuranceList(it.data)
+            Single.just(it.data)
         } else Single.error<List<Currency>>(BasicError(it.error?.message))
         }
     }
@@ -1053,7 +1053,7 @@ class OnboardingRepository @Inject constructor(
     override fun getPlatformAgreement(): Single<String> = networkManager.translate(
         apiService.getPlatformAgreement(fsManager.getCountryType().code)
     ).flatMap { if (it.isSuccess()) {
-        Single.just(it.data)
+        Single.just(it.data?.htmlString ?: "")
     } else Single.error<String>(BasicError(it.error?.message))
     }
 
@@ -1066,8 +1066,8 @@ class OnboardingRepository @Inject constructor(
     override fun isPastOtpStep(): Boolean {
         val currentSa = getUserStatus()
         return when (fsManager.getCountryType()) {
-            CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 > RdnStep.STEP_RDN_PERSONAL.value
-                    && currentSa.stepV2 != RdnStep.STEP_RDN_OTP.value
+            CurrencyType.TYPE_INDONESIA -> currentSa.stepV2 > RdnStep.STEP_RDN_PERSONAL.code
+                    && currentSa.stepV2 != RdnStep.STEP_RDN_OTP.code
             CurrencyType.TYPE_SINGAPORE -> currentSa.stepV2 > SA.ProfileStep.STEP_EMAIL_VERIFICATION.value
             CurrencyType.TYPE_MALAYSIA -> currentSa.stepV2 > SA.ProfileStep.STEP_OTP.value
         }
