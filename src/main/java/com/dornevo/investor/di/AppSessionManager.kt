@@ -53,6 +53,7 @@ import com.dornevo.investor.model.InvestorSummary
 import com.dornevo.investor.model.InvestorTransactions
 import com.dornevo.investor.model.Loan2
 import com.dornevo.investor.model.LoanFilter
+import com.dornevo.investor.model.ProcessType
 import com.dornevo.investor.model.LoanStatistics
 import com.dornevo.investor.model.LoanTypeSettings
 import com.dornevo.investor.model.LoginInfo
@@ -1101,6 +1102,48 @@ class AppSessionManager @Inject constructor(
         // of 900 expires after 900000 ms, which is 15 minutes.
         return elapsed > appConfig!!.sessionTimeout * 1000
     }
+
+    /**
+     * The user-session repository's reads, from the profile, the Firestore config and the
+     * reverification state. Whole days of the configured timeout; under a day gives null.
+     */
+    fun getSessionTimeoutDays(): Int? =
+        appConfig?.sessionTimeout?.let { TimeUnit.SECONDS.toDays(it.toLong()).toInt() }?.takeIf { it > 0 }
+
+    fun isTncAccepted(): Boolean = subscriptionState?.isRiskDisclosureReverified() ?: false
+
+    /** Restarts the session clock that isSessionExpired measures. */
+    fun resetSession() {
+        if (sessionActive.get()) sessionStartTime = System.currentTimeMillis()
+    }
+
+    fun getFirstName(): String = userSession.fullname?.trim()?.substringBefore(' ') ?: ""
+
+    fun getFullName(): String = userSession.fullname ?: ""
+
+    fun getPhoneNumber(): String? = userSession.mobilePhoneNumber
+
+    fun getCurrency(): String? = countryType.currencySymbol
+
+    fun isAccountFrozen(): Boolean = subscriptionState?.isBlockInvestment ?: false
+
+    fun isAutoAllocationEnabled(): Boolean = userSession.investBalance
+
+    fun resetFilters() {
+        loanSummary = LoanFilter()
+    }
+
+    fun isEmailVerified(): Boolean =
+        myInfoCache.stepV2 > UserProfile.ProfileStep.STEP_EMAIL_VERIFICATION.value
+
+    /** Activation steps run GEN, SAT, SA, SEND, SIGN, ESCROW, DEP, ACT. */
+    fun isKycRequired(): Boolean = userSession.activationStep.value < ProcessType.TYPE_SEND.value
+
+    fun isSigned(): Boolean = userSession.activationStep.value > ProcessType.TYPE_SIGN.value
+
+    fun isBankLinked(): Boolean = userSession.activationStep.value > ProcessType.TYPE_ESCROW.value
+
+    fun isPremium(): Boolean = reviewState.entity == com.dornevo.investor.model.InvestorCategory.CODE_ACCREDITED
 
     fun getStatsState(): InvestorSummary = sessionStats
 

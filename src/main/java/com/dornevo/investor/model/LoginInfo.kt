@@ -36,6 +36,9 @@ data class LoginInfo(
     var howDidYouFindUsDetail: String? = null
 ) {
 
+    /** Whether push notifications are wanted on this account (the settings switch). */
+    var isNotificationsEnabled: Boolean = true
+
     /**
      * Removes credentials data for the account
      */

@@ -94,7 +94,7 @@ internal interface IApiService {
     @GET("api/ln/v2/master/enums/loan_amount_range")
     fun getLoanAmountRange(
         @Query("country_code") country_code: String,
-        @Query("group") group: String
+        @Query("group") group: String?
     ): Single<ItemListResponse2>
 
     /**

@@ -89,7 +89,7 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
     override fun hasStatements(): Boolean {
-        return fsManager.hasStatements()
+        return fsManager.getSubscriptionState()?.let { it.hasExpiredMyInfoPass() || it.hasExpiredPassport() } ?: false
     }
 
     override fun getLocale(): String {
@@ -156,10 +156,10 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
     override val isInvestor: Boolean
-        get() = fsManager.isInvestor
+        get() = fsManager.isReviewPromptEnabled()
 
     override val isVerifiedAccount: Boolean
-        get() = fsManager.isVerifiedAccount
+        get() = fsManager.getSubscriptionState()?.isRiskDisclosureToExpire() ?: false
 
     override fun requestUserInfo(): Single<DetailResponse> {
         return networkManager.translate(apiService.getUserInfo())

@@ -251,9 +251,9 @@ class InvestmentLoanRepository(
 
     override fun isAllocationPending(): Boolean {
         return with(fsManager) {
-            (getStatsState().countrySuccessRateOverDisbursement ?: 0.0).let {
+            (getStatsState().investorExposure ?: 0.0).let {
                 getCountryType() == CurrencyType.TYPE_MALAYSIA && it >= 50000 &&
-                        getReviewState().accountType == "RETAIL"
+                        getReviewState().memberEntityCode == "RETAIL"
             }
         }
     }
@@ -333,12 +333,12 @@ class InvestmentLoanRepository(
         override fun compare(o1: Loan, o2: Loan): Int {
 
             //  sorted by status
-            var diff = o1.getStatusRank() - o2.getStatusRank()
+            var diff = o1.statusRank - o2.statusRank
 
             //  further sorted by time (crowdFundingTime)
             if (diff == 0) {
-                val date1 = o1.crowdFundingTime?.run(::parseDate)
-                val date2 = o2.crowdFundingTime?.run(::parseDate)
+                val date1 = o1.crowdFundingTime?.parseDate()
+                val date2 = o2.crowdFundingTime?.parseDate()
 
                 if (date1 != null && date2 != null) {
                     // Only o1's status picks the direction. Pairs where either crowdFundingTime is

@@ -64,14 +64,14 @@ open class InvestorManager @Inject constructor(
 
         // For "invest_button_click" this gives ("invest_button", "click"). A name with no '_'
         // gives (name, ""), and a trailing '_' leaves the action empty.
-        val separatorIndex = analyticsEvent.eventName.indexOfLast { it == '_' }
+        val separatorIndex = analyticsEvent.getEventName().indexOfLast { it == '_' }
 
         return if (separatorIndex == -1) {
-            Pair(analyticsEvent.eventName, "")
+            Pair(analyticsEvent.getEventName(), "")
         } else {
             Pair(
-                analyticsEvent.eventName.substring(0, separatorIndex),
-                analyticsEvent.eventName.substring(separatorIndex + 1)
+                analyticsEvent.getEventName().substring(0, separatorIndex),
+                analyticsEvent.getEventName().substring(separatorIndex + 1)
             )
         }
     }

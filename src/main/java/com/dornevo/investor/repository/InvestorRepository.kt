@@ -148,7 +148,7 @@ class InvestorRepository(
   //------------------------------------------------------------------------------------
   // User Profile - Investment Information
   //------------------------------------------------------------------------------------
-  override fun getMinInvestment(): Double? = getCurrentUser().getMinInvestment()?.toDoubleOrNull()
+  override fun getMinInvestment(): Double? = getCurrentUser().exposurePerBorrower?.toDoubleOrNull()
 
   override fun enableExposure(value: Int?): Single<EmptyResponse> {
     // With a null value the body is {"exposurePerBorrower":null}.
@@ -157,7 +157,7 @@ class InvestorRepository(
     return updateProfileAASettings(bodyData)
   }
 
-  override fun getMaxLoanAmount(): Double? = getCurrentUser().getMaxLoanAmount()?.toDoubleOrNull()
+  override fun getMaxLoanAmount(): Double? = getCurrentUser().exposurePerIndustry?.toDoubleOrNull()
 
   override fun updateExposurePerIndustry(value: Int?): Single<EmptyResponse> {
     val data = mapOf("exposurePerIndustry" to value)
@@ -176,7 +176,7 @@ class InvestorRepository(
               // Each allocation's tenorType comes from the config with its loanTypeId; a type with
               // no config passes null to find.
               response.data.forEach { autoAllocation ->
-                val durationUnit = DurationUnit.finder.find(aaConfigs[autoAllocation.loanTypeId]?.tenorFormat)
+                val durationUnit = DurationUnit.find(aaConfigs[autoAllocation.loanTypeId]?.tenorFormat)
                 autoAllocation.tenorType = durationUnit
               }
               // The shared list is cleared and refilled in place, so anyone holding the list from
@@ -220,7 +220,7 @@ class InvestorRepository(
 
   override fun getLoanAmountRange(): Single<MutableList<AmountRangeSettings>?> {
     // Only Singapore sends its tier code; every other country sends null for the tier.
-    val tier = if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) fsManager.getPaymentState().tierType.code else null
+    val tier = if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) fsManager.getPaymentState().getTierType().code else null
     // The cached ranges are returned whatever the current tier is; the tier computed above only
     // affects the request on a cache miss.
     fsManager.getAmountSettingsList()?.also {
@@ -231,9 +231,9 @@ class InvestorRepository(
         if (response.isSuccess()) {
           // A success with no ranges is still an error, and nothing is cached, so the next call
           // asks again.
-          if (response.loanAmountRanges != null) {
-            fsManager.setAmountSettingsList(response.loanAmountRanges)
-            Single.just(response.loanAmountRanges)
+          if (response.data != null) {
+            fsManager.setAmountSettingsList(response.data.toMutableList())
+            Single.just(fsManager.getAmountSettingsList())
           } else {
             Single.error(ResultException())
           }
@@ -282,7 +282,7 @@ class InvestorRepository(
       .flatMap { response ->
         if (response.isSuccess()) {
           val list = response.data
-          fsManager.setDocumentList(list)
+          fsManager.setDocumentList(list?.toMutableList())
           Single.just(fsManager.getDocumentList())
         } else {
           Single.error(ResultException())
@@ -314,7 +314,7 @@ class InvestorRepository(
       }
 
   //------------------------------------------------------------------------------------
-  override fun isPremium() = getCurrentUser().isPremium()
+  override fun isPremium() = fsManager.isPremium()
 
   override fun isEmailVerified(): Boolean = fsManager.isEmailVerified()
 
@@ -366,13 +366,13 @@ class InvestorRepository(
   }
 
   override fun setNotificationEnabled(enabled: Boolean) {
-    fsManager.getLoginInfo().setNotificationsEnabled(enabled)
+    fsManager.getLoginInfo().isNotificationsEnabled = enabled
     // The flag is changed on the in-memory account and then saved, so the save has to come after
     // the change.
     fsManager.saveLoginInfo()
   }
 
-  override fun isNotificationEnabled(): Boolean = fsManager.getLoginInfo().isNotificationsEnabled()
+  override fun isNotificationEnabled(): Boolean = fsManager.getLoginInfo().isNotificationsEnabled
 
   override fun saveFeedback(feedback: String): Completable {
     val feedbackReport = FeedbackReport().also {

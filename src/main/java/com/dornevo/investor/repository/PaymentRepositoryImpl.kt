@@ -11,7 +11,7 @@ import com.dornevo.investor.network.NetworkProxy
 import com.dornevo.investor.network.response.DoubleValueResponse
 import com.dornevo.investor.notice.event.AccountSummaryNoticeEvent
 import com.dornevo.investor.notice.event.BalanceNoticeEvent
-import com.dornevo.investor.util.formatAmount
+import com.dornevo.investor.util.formatTwoDecimals as formatAmount
 
 import io.intercom.android.sdk.Intercom
 
@@ -150,7 +150,7 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
                 )
             ))
 
-    override fun canDeposit(): Boolean = fsManager.isDepositEnabled()
+    override fun canDeposit(): Boolean = fsManager.isBniFieldVisible()
 
     override fun getFSBankAccounts() = networkManager.translate(apiService.getFSBankAccounts())
 
@@ -161,7 +161,7 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
             networkManager.translate(apiService.createFpxTransaction(
                 mapOf(
                         "payment_method" to "fpx",
-                        "amount" to formatAmount(amount),
+                        "amount" to amount.formatAmount(),
                         "currency" to "MYR",
                         "description" to "Deposit via FPX",
                         "bank_code" to bankCode,

@@ -74,8 +74,8 @@ class RepaymentRepository
             // Loans without a loanId are left unchanged but still appear in the sorted result.
             if (item.loanId != null) {
                 item.actualData =
-                    item.actualData.sortedBy<LoanRepayment, Date?> { n -> n.deadlineDate }
-                item.records = item.records.sortedBy<LoanRepayment, Date?> { n -> n.deadlineDate }
+                    item.actualData.sortedBy<LoanRepayment, Date> { n -> n.deadlineDate }
+                item.records = item.records.sortedBy<LoanRepayment, Date> { n -> n.deadlineDate }
                 when {
                     item.status == LoanStatus.STATUS_ONGOING -> {
                         val latePayments = item.actualData.asSequence()
@@ -153,6 +153,6 @@ class RepaymentRepository
             }
         }
         // sortedWith is stable, so loans with the same status keep their server order.
-        return loans.sortedWith(Comparator { first, second -> first.status.sortOrder - second.status.sortOrder })
+        return loans.sortedWith(Comparator { first, second -> first.status.getSortOrder() - second.status.getSortOrder() })
     }
 }
