@@ -734,7 +734,7 @@ class OnboardingRepository @Inject constructor(
         ).flatMap { userInfoResponse ->
             if (userInfoResponse.isSuccess()) {
                 fsManager.getUserSession().copyFrom(userInfoResponse.data)
-                loadSaStep(true).map { SignInResponse(userInfoResponse.data, loginStep) }
+                loadSaStep(true).map { SignInResponse(it, loginStep) }
             } else Single.error<SignInResponse>(BasicError(userInfoResponse.error?.message))
         }.doOnSuccess {
             fsManager.getNoticeManager().post(EmptyNoticeEvent())
