@@ -589,7 +589,7 @@ class AppSessionManager @Inject constructor(
 
     fun getPaymentState(): TierInfo = paymentState
 
-    fun setSAValueLists(profile: SAValueLists?) {
+    fun setUserProfile(profile: SAValueLists?) {
         userProfile = profile
     }
 
