@@ -89,7 +89,7 @@ class DashboardStatementsPresenter @Inject constructor(
     }
 
     override fun hasStatements(): Boolean {
-        return fsManager.getSubscriptionState()?.let { it.hasExpiredMyInfoPass() || it.hasExpiredPassport() } ?: false
+        return fsManager.getSubscriptionState()?.hasUnexpectedSuitabilityProfile() ?: false
     }
 
     override fun getLocale(): String {

@@ -269,7 +269,7 @@ class OnboardingRepository @Inject constructor(
         fsManager.getUserSession().needsRdnOpening = false
     }
 
-    override fun resetState() { fsManager.clearMyInfo() }
+    override fun resetState() { fsManager.setStepState(Step.STEP_DASHBOARD) }
 
     override fun loadBankAccounts(): Single<List<IdName>> {
         val maritalStatuses = fsManager.getAccountItems()
@@ -729,7 +729,7 @@ class OnboardingRepository @Inject constructor(
         val loginStep = fsManager.getStepState()
         return Single.zip(
             networkManager.translate(apiService.getUserInfo()),
-            checkReverification(),
+            getSAValues(),
             BiFunction { userInfoResponse, _ -> userInfoResponse }
         ).flatMap { userInfoResponse ->
             if (userInfoResponse.isSuccess()) {
