@@ -33,7 +33,7 @@ import com.dornevo.investor.profile.AppConfig
 import com.dornevo.investor.profile.AppVersion
 import com.dornevo.investor.profile.SAValueLists
 import com.dornevo.investor.profile.UserProfile
-import com.dornevo.investor.ext.parseDate
+import com.dornevo.investor.util.apiDateToDate as parseDate
 import com.dornevo.investor.model.AAConfig
 import com.dornevo.investor.model.AmountRangeSettings
 import com.dornevo.investor.model.AuthType
@@ -53,6 +53,7 @@ import com.dornevo.investor.model.InvestorSummary
 import com.dornevo.investor.model.InvestorTransactions
 import com.dornevo.investor.model.Loan2
 import com.dornevo.investor.model.LoanFilter
+import com.dornevo.investor.model.ProcessType
 import com.dornevo.investor.model.LoanStatistics
 import com.dornevo.investor.model.LoanTypeSettings
 import com.dornevo.investor.model.LoginInfo
@@ -349,7 +350,7 @@ class AppSessionManager @Inject constructor(
     private fun handleCleverTapPush(extras: Bundle?) {
         if (!CleverTapAPI.getInstances().isNullOrEmpty()) {
             if (CleverTapAPI.getInstances().containsKey(extras?.getString("wzrk_acct_id"))) {
-                CleverTapAPI.getInstances()[extras?.getString("wzrk_acct_id")]?.W(extras)
+                CleverTapAPI.getInstances()[extras?.getString("wzrk_acct_id")]?.pushNotificationViewedEvent(extras)
                 return
             }
         }
@@ -362,7 +363,7 @@ class AppSessionManager @Inject constructor(
                 accountToken,
                 "sg1"
             )
-            CleverTapAPI.instanceWithConfig(appContext, config).W(extras)
+            CleverTapAPI.instanceWithConfig(appContext, config).pushNotificationViewedEvent(extras)
         }
     }
 
@@ -588,7 +589,7 @@ class AppSessionManager @Inject constructor(
 
     fun getPaymentState(): TierInfo = paymentState
 
-    fun setSAValueLists(profile: SAValueLists?) {
+    fun setUserProfile(profile: SAValueLists?) {
         userProfile = profile
     }
 
@@ -638,7 +639,7 @@ class AppSessionManager @Inject constructor(
 
     fun getNoticeEvents(): List<EmploymentStatus>? = noticeEvents
 
-    fun isCountryBlocked(): Boolean = isReferralReviewCountry() && (subscriptionState?.blocked ?: false)
+    fun isCountryBlocked(): Boolean = isReferralReviewCountry() && (subscriptionState?.isBlockInvestment ?: false)
 
     fun getAccessToken(): String = prefs.getRefreshToken() ?: ""
 
@@ -649,7 +650,7 @@ class AppSessionManager @Inject constructor(
 
     fun isExclusiveLoanVisible(): Boolean = prefs.shouldShowExclusiveLoan()
 
-    fun getBalanceTotal(): Double = balanceInfo?.investmentDetails?.total ?: 0.0
+    fun getBalanceTotal(): Double = balanceInfo?.depositSettings?.minimumDeposit ?: 0.0
 
     fun isBniFieldVisible(): Boolean = appConfig?.showBniField ?: false
 
@@ -697,7 +698,7 @@ class AppSessionManager @Inject constructor(
             clevertapCreds,
             "sg1"
         )
-        config.B(true)
+        config.useGoogleAdId(true)
         val cleverTap = CleverTapAPI.instanceWithConfig(appContext, config)
         CleverTapAPI.createNotificationChannel(
             appContext, "channel_1", "Notification",
@@ -706,9 +707,9 @@ class AppSessionManager @Inject constructor(
         // The stored FCM token is handed over only when one has been saved. Later tokens arrive
         // through setBaseUrlForToken.
         if (!getFcmToken().isNullOrEmpty()) {
-            cleverTap.U(getFcmToken(), true)
+            cleverTap.pushFcmRegistrationId(getFcmToken(), true)
         }
-        cleverTap.m(true)
+        cleverTap.enableDeviceNetworkInfoReporting(true)
         // Push Amp payloads are shown through the same path as other CleverTap notifications.
         cleverTap.setCTPushAmpListener(object : CTPushAmpListener {
             override fun onPushAmpPayloadReceived(extras: Bundle) {
@@ -720,7 +721,7 @@ class AppSessionManager @Inject constructor(
             val profile = HashMap<String, Any>().apply {
                 this["Identity"] = userSession.uuid ?: ""
             }
-            cleverTap.P(profile)
+            cleverTap.onUserLogin(profile)
         }
         // Runs last, so a push saved before CleverTap was configured can be handled with the new
         // instance.
@@ -881,7 +882,7 @@ class AppSessionManager @Inject constructor(
      * checks all require this.
      */
     fun isReferralReviewCountry(): Boolean =
-        countryType == CurrencyType.TYPE_SINGAPORE && reviewState.status?.code == "REV"
+        countryType == CurrencyType.TYPE_SINGAPORE && reviewState.memberStatus?.code == "REV"
 
     fun saveBalanceCount() {
         prefs.savePortfolioCount(userSession.id, statementItems.size)
@@ -928,7 +929,7 @@ class AppSessionManager @Inject constructor(
         if (fromCleverTap) {
             val intent = Intent(appContext, NotificationClickReceiver::class.java)
             if (extras != null) {
-                CleverTapAPI.R(appContext, extras)
+                CleverTapAPI.processPushNotification(appContext, extras)
                 intent.putExtras(extras)
             }
             // Both branches use request code 0. FLAG_CANCEL_CURRENT replaces any earlier CleverTap
@@ -1004,7 +1005,7 @@ class AppSessionManager @Inject constructor(
             if (!CleverTapAPI.getInstances().isNullOrEmpty() && CleverTapAPI.getInstances()
                     .containsKey(clevertapId)
             ) {
-                CleverTapAPI.getInstances()[clevertapId]?.U(token, true)
+                CleverTapAPI.getInstances()[clevertapId]?.pushFcmRegistrationId(token, true)
             }
         }
     }
@@ -1027,13 +1028,13 @@ class AppSessionManager @Inject constructor(
         prefs.clearStore()
     }
 
-    fun getBalanceValue(): Double? = balanceInfo?.investmentDetails?.value
+    fun getBalanceValue(): Double? = balanceInfo?.depositSettings?.maximumDeposit
 
     fun setActivityList(list: List<Bank>?) {
         activityList = list
     }
 
-    fun getBalanceAmount(): Double = balanceInfo?.investmentDetails?.amount ?: 0.0
+    fun getBalanceAmount(): Double = balanceInfo?.depositSettings?.minimumFirstDeposit ?: 0.0
 
     /**
      * Rebuilds apiService so a new base URL and 2FA key take effect. Callers holding an earlier
@@ -1062,7 +1063,7 @@ class AppSessionManager @Inject constructor(
         val conditions = appConfig?.getReviewConditions(countryType)
         val count = prefs.getPortfolioCount(userSession.id)
         val minMaxActiveDays = appConfig?.getMinMaxActivatedDays(countryType)
-        val parsedDate = parseDate(reviewState.activatedDate ?: "")
+        val parsedDate = (reviewState.activatedAt ?: "").parseDate()
         val currentCalendar: Calendar = Calendar.getInstance()
         val cValue =
             if (investedAmount > 0.0) ((currentValue - costValue) * 100) / investedAmount else 0.0
@@ -1101,6 +1102,48 @@ class AppSessionManager @Inject constructor(
         // of 900 expires after 900000 ms, which is 15 minutes.
         return elapsed > appConfig!!.sessionTimeout * 1000
     }
+
+    /**
+     * The user-session repository's reads, from the profile, the Firestore config and the
+     * reverification state. Whole days of the configured timeout; under a day gives null.
+     */
+    fun getSessionTimeoutDays(): Int? =
+        appConfig?.sessionTimeout?.let { TimeUnit.SECONDS.toDays(it.toLong()).toInt() }?.takeIf { it > 0 }
+
+    fun isTncAccepted(): Boolean = subscriptionState?.isRiskDisclosureReverified() ?: false
+
+    /** Restarts the session clock that isSessionExpired measures. */
+    fun resetSession() {
+        if (sessionActive.get()) sessionStartTime = System.currentTimeMillis()
+    }
+
+    fun getFirstName(): String = userSession.fullname?.trim()?.substringBefore(' ') ?: ""
+
+    fun getFullName(): String = userSession.fullname ?: ""
+
+    fun getPhoneNumber(): String? = userSession.mobilePhoneNumber
+
+    fun getCurrency(): String? = countryType.currencySymbol
+
+    fun isAccountFrozen(): Boolean = subscriptionState?.isBlockInvestment ?: false
+
+    fun isAutoAllocationEnabled(): Boolean = userSession.investBalance
+
+    fun resetFilters() {
+        loanSummary = LoanFilter()
+    }
+
+    fun isEmailVerified(): Boolean =
+        myInfoCache.stepV2 > UserProfile.ProfileStep.STEP_EMAIL_VERIFICATION.value
+
+    /** Activation steps run GEN, SAT, SA, SEND, SIGN, ESCROW, DEP, ACT. */
+    fun isKycRequired(): Boolean = userSession.activationStep.value < ProcessType.TYPE_SEND.value
+
+    fun isSigned(): Boolean = userSession.activationStep.value > ProcessType.TYPE_SIGN.value
+
+    fun isBankLinked(): Boolean = userSession.activationStep.value > ProcessType.TYPE_ESCROW.value
+
+    fun isPremium(): Boolean = reviewState.entity == com.dornevo.investor.model.InvestorCategory.CODE_ACCREDITED
 
     fun getStatsState(): InvestorSummary = sessionStats
 
@@ -1206,8 +1249,8 @@ class AppSessionManager @Inject constructor(
 
     fun applySgGovInfo(sgGovInfo: PersonalDetails) {
         myInfoData = PersonalInfo()
-        myInfoData?.setDetails(sgGovInfo.alias)
-        myInfoData?.setDifferentResidentialAddress(sgGovInfo.email)
+        myInfoData?.isForeigner = sgGovInfo.isForeigner
+        myInfoData?.isDifferentResidentialAddress = sgGovInfo.isDifferentResidentialAddress
         myInfoLoaded = true
     }
 

@@ -1,7 +1,7 @@
 package com.dornevo.investor.repository
 
 import com.dornevo.investor.model.Bank
-import com.dornevo.investor.model.BankInfo
+import com.dornevo.investor.model.BankInfo2 as BankInfo
 import com.dornevo.investor.model.BiometricMode
 import com.dornevo.investor.model.CitizenshipInfo
 import com.dornevo.investor.model.CodeName
@@ -33,7 +33,7 @@ import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.profile.SAValueLists
 import com.dornevo.investor.profile.UserProfile
 import com.dornevo.investor.network.response.ConfigResponse
-import com.dornevo.investor.network.response.CountryOptionsResponse
+import com.dornevo.investor.network.response.DataObjectResponse as CountryOptionsResponse
 import com.dornevo.investor.network.response.CategoryListResponse
 import com.dornevo.investor.network.response.DataListResponse
 import com.dornevo.investor.network.response.DataWrapper
@@ -81,7 +81,7 @@ interface AccountRepository : SessionStore {
     fun isFirstLaunch(): Boolean
     fun getUserId2(): String
     fun saveRdnTax(rdnTax: RdnTax, screenValidated: Boolean): Completable
-    fun savePersonalInfo(personalInfo: PersonalInfo): Completable
+    fun savePersonalInfo(personalInfo: PersonalInfo2): Completable
     fun updateSAT(satType: Int): Single<EmptyResponse>
     fun getSettings2(): PersonalInfo?
     fun setMyInfoEdited(edited: Boolean): Completable
