@@ -89,6 +89,9 @@ interface AccountRepository : SessionStore {
     fun saveCitizenshipInfo(citizenshipInfo: CitizenshipInfo): Completable
     fun savePA(): Completable
     fun clearAll()
+
+    /** Forgets the plain password kept since the last log-in (biometric registration is done). */
+    fun resetPassword()
     fun isSaDataLoaded(): Boolean
     fun saveRdnEcInfo(rdnEcInfo: RdnEcInfo): Completable
     fun updateSAToServer(): Single<EmptyResponse>

@@ -402,6 +402,11 @@ class OnboardingRepository @Inject constructor(
 
     override fun clearAll() { fsManager.clearSessionData() }
 
+    override fun resetPassword() {
+        fsManager.getLoginInfo().password = ""
+        fsManager.saveLoginInfo()
+    }
+
     override fun isSaDataLoaded(): Boolean =
         fsManager.getUserProfile() != null && fsManager.getBalanceStatements() != null && fsManager.getLoanDetails() != null
 

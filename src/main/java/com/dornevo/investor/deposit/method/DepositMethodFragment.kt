@@ -24,7 +24,7 @@ import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView
-import com.dornevo.investor.util.formatCurrency
+import com.dornevo.investor.util.formatCurrencyValue as formatCurrency
 import com.dornevo.investor.util.roundToTwoDecimals
 
 class DepositMethodFragment : ViewModelFragment<Failure, DepositMethodViewModelFactory, DepositMethodViewModel>() {

@@ -439,6 +439,7 @@ abstract class BaseActivity<N : ErrorData, M : ViewModelFactory, T : BaseViewMod
                     }
                 }
             }
+            else -> {}
         }
         return false
     }

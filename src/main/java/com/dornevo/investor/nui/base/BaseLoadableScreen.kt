@@ -1,9 +1,11 @@
 package com.dornevo.investor.nui.base
 
-abstract class BaseLoadableScreen<M : ViewModelFactory, T : BaseViewModel<BaseDataHolder.ErrorState>> : BaseActivity<BaseDataHolder.ErrorState, M, T>() {
+import com.dornevo.investor.nui.base.presenter.ErrorState
+
+abstract class BaseLoadableScreen<M : ViewModelFactory, T : BaseViewModel<ErrorState>> : BaseActivity<ErrorState, M, T>() {
 
     /**
      * Does nothing by default; subclasses override it only if they react to error state.
      */
-    override fun onDataReady(baseData: BaseDataHolder.ErrorState) {}
+    override fun onDataReady(baseData: ErrorState) {}
 }

@@ -161,7 +161,7 @@ abstract class BaseViewModel<T : ErrorData>(
      */
     fun observeFirebaseResult(handleFirebaseResult: (FlowResult) -> Boolean) {
         destroyDisposables.add(
-            repo.observeEvents(
+            repo.observeNoticeEvent(
                 FirebaseNoticeEvent::class.java.simpleName
             )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,7 +182,7 @@ abstract class BaseViewModel<T : ErrorData>(
      */
     fun observeNoticeEvents(vararg noticeNames: String) {
         destroyDisposables.add(
-                repo.observeEvents(*noticeNames)
+                repo.observeNoticeEvent(*noticeNames)
                         .compose(applySchedulersForFlowable())
                         .subscribeBy(ThrowableLoggerTwo.Companion.instance) { noticeEvent: NoticeEvent -> onNoticeEvent(noticeEvent) })
     }

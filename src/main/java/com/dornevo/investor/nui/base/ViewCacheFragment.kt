@@ -1,12 +1,14 @@
 package com.dornevo.investor.nui.base
 
-abstract class ViewCacheFragment<M : ViewModelFactory, T : BaseViewModel<BaseDataHolder.ErrorState>> :
-        ViewModelFragment<BaseDataHolder.ErrorState, M, T>()
+import com.dornevo.investor.nui.base.presenter.ErrorState
+
+abstract class ViewCacheFragment<M : ViewModelFactory, T : BaseViewModel<ErrorState>> :
+        ViewModelFragment<ErrorState, M, T>()
 {
     /**
      * Data not taken by the default error handling is dropped here.
      */
-    override fun onBaseData(baseData : BaseDataHolder.ErrorState)
+    override fun onBaseData(baseData : ErrorState)
     {
         //do nothing
     }

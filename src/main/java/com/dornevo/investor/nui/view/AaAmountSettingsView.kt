@@ -14,7 +14,7 @@ import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.LoanTypeSettings
-import com.dornevo.investor.util.formatCurrency
+import com.dornevo.investor.util.formatCurrencyValue as formatCurrency
 
 /**
  * Card showing the auto-invest amount setup, either as one summary line or as one row per
@@ -157,12 +157,12 @@ class AaAmountSettingsView @JvmOverloads constructor(
                         // A zero lower bound becomes a "below" label. For example, [0, 5000] fills
                         // lbl_below_amount with the formatted 5000, while [1000, 5000] shows both
                         // bounds formatted and joined by " - ".
-                        if (content[0] == null || content[0] != 0L) tvTitle.text = "${formatCurrency(content[0]?.toDouble(), countryCode = countryType)} - ${ formatCurrency(content[1]?.toDouble(), countryCode = countryType)}"
-                        else tvTitle.text = String.format(context.getString(R.string.lbl_below_amount),formatCurrency(content[1]?.toDouble(), countryCode = countryType))
+                        if (content[0] == null || content[0] != 0L) tvTitle.text = "${formatCurrency(content[0]?.toDouble(), countryType = countryType)} - ${ formatCurrency(content[1]?.toDouble(), countryType = countryType)}"
+                        else tvTitle.text = String.format(context.getString(R.string.lbl_below_amount),formatCurrency(content[1]?.toDouble(), countryType = countryType))
                     } else if (content[0] != null && content[1] == null) {
                         // An open upper bound, for example [50000, null], becomes an "above" label
                         // built from the lower bound.
-                        tvTitle.text = String.format(context.getString(R.string.lbl_above_amount),formatCurrency(content[0]?.toDouble(), countryCode = countryType))
+                        tvTitle.text = String.format(context.getString(R.string.lbl_above_amount),formatCurrency(content[0]?.toDouble(), countryType = countryType))
                     }
                 }
                 (view.findViewById<FSTextView>(R.id.tv_range))

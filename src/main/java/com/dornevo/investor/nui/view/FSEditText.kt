@@ -509,7 +509,7 @@ class FSEditText : AppCompatEditText {
                         // empty or non-numeric remainder throws and falls back to 0.0.
                         val removePrice = s.replace("[$,.]".toRegex(), "")
                         val removeString = try { removePrice.toDouble() } catch (ex: NumberFormatException) { ex.printStackTrace(); 0.0 }
-                        current = removeString.formatCurrency(currencyType = (context.applicationContext as FSApplication).getSettings().getCurrencyType())
+                        current = removeString.formatCurrency(currencyType = (context.applicationContext as FSApplication).getSettings().getCountryType())
                         setText(current)
                         setSelection(current.length)
                     }
