@@ -2,6 +2,7 @@ package com.dornevo.investor.nui.launch.rdn
 
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
+import com.dornevo.investor.model.InvestorCategory
 import com.dornevo.investor.model.RdnStep
 import com.dornevo.investor.model.error.ResultException
 import com.dornevo.investor.notice.event.LogoutNoticeEvent
@@ -18,34 +19,33 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
- * ViewModel for the RDN flow. Step routing reads repo.userStatus fresh on every call, and load
- * results are handed to the screen through resultData.
+ * ViewModel for the RDN flow. Step routing reads repo.getUserStatus() fresh on every call, and load
+ * results are handed to the screen through postBaseData.
  */
-class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActivityData>(repo) {
-    override fun getRepo() = repo
+class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnActivityData>(repo) {
 
     fun initRdnSa() {
-        repo.initRdnSa()
+        repo.resetState()
     }
 
     fun saveRdnSa() {
-        repo.saveRdnSa()
+        addDisposable(repo.completeRdn().subscribeBy(onError = RdnIgnoreErrorHandler, onComplete = RdnNoOpAction))
     }
 
-    fun getCurrencyType(): CurrencyType = repo.getCurrencyType()
+    fun getCurrencyType(): CurrencyType = repo.getUser()
 
     /**
      * The stored stepV2 value is mapped through RdnStep.fromValue, so it must stay in line with
      * the values that enum accepts.
      */
-    fun getCurrentStep(): RdnStep = RdnStep.fromValue(repo.userStatus.stepV2)
+    fun getCurrentStep(): RdnStep = RdnStep.findByCode(repo.getUserStatus().stepV2)
 
     /**
      * A non-null passport number skips residential one. Business accounts then go to personal
      * instead of residential two.
      */
     fun getNextStepAfterIdentity(): RdnStep =
-        if (repo.userStatus.passportNumber != null) {
+        if (repo.getUserStatus().passportNumber != null) {
             if (isBusinessAccount()) RdnStep.STEP_RDN_PERSONAL else RdnStep.STEP_RDN_RESIDENTIAL_TWO
         } else {
             RdnStep.STEP_RDN_RESIDENTIAL_ONE
@@ -56,7 +56,7 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
      * tax one.
      */
     fun getFirstStep(): RdnStep =
-        if (isLoggedIn()) {
+        if (isLoggedIn) {
             if (isBusinessAccount()) RdnStep.STEP_RDN_TAX_ONE else RdnStep.STEP_RDN_IDENTITY
         } else {
             RdnStep.STEP_RDN_OTP
@@ -66,7 +66,7 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
      * When the residential address matches the identity address, residential two is skipped.
      */
     fun getNextStepAfterResidentialOne(): RdnStep =
-        if (repo.userStatus.rdnResSameIdentity) {
+        if (repo.getUserStatus().rdnResSameIdentity) {
             if (isBusinessAccount()) RdnStep.STEP_RDN_TAX_ONE else RdnStep.STEP_RDN_EMERGENCY_CONTACT
         } else {
             RdnStep.STEP_RDN_RESIDENTIAL_TWO
@@ -80,7 +80,7 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
      * finish here. Other users go to company country, or to bank for orders 6 and 7.
      */
     fun getNextStepAfterTaxOne(): RdnStep {
-        val sa = repo.userStatus
+        val sa = repo.getUserStatus()
         return when {
             sa.rdnTaxpayer -> RdnStep.STEP_RDN_TAX_TWO
             // employment status orders 6 and 7 have no company steps
@@ -94,7 +94,7 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
      * Business accounts always complete after tax two.
      */
     fun getNextStepAfterTaxTwo(): RdnStep {
-        val sa = repo.userStatus
+        val sa = repo.getUserStatus()
         return when {
             isBusinessAccount() -> RdnStep.STEP_RDN_COMPLETED
             sa.rdnEmploymentStatusOrder != 6 && sa.rdnEmploymentStatusOrder != 7 -> RdnStep.STEP_RDN_COMPANY_COUNTRY
@@ -107,7 +107,7 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
      * source set. A null flag counts as not set.
      */
     fun getNextStepAfterWealthInfoOne(): RdnStep {
-        val sa = repo.userStatus
+        val sa = repo.getUserStatus()
         return when {
             sa.rdnEmploymentStatusOrder != 6 && sa.rdnEmploymentStatusOrder != 7 -> RdnStep.STEP_RDN_WEALTH_INFO_TWO
             sa.isFromInheritance != true && sa.isFromGift != true &&
@@ -121,7 +121,7 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
      * tax step chosen by rdnTaxpayer for orders 6 and 7.
      */
     fun getPreviousStepBeforeBankOrPersonal(): RdnStep {
-        val sa = repo.userStatus
+        val sa = repo.getUserStatus()
         return when {
             isBusinessAccount() -> RdnStep.STEP_RDN_PERSONAL
             sa.rdnEmploymentStatusOrder != 6 && sa.rdnEmploymentStatusOrder != 7 -> RdnStep.STEP_RDN_COMPANY_ADDRESS
@@ -130,10 +130,10 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
     }
 
     fun getPreviousStepBeforeCompanyCountry(): RdnStep =
-        if (repo.userStatus.rdnTaxpayer) RdnStep.STEP_RDN_TAX_TWO else RdnStep.STEP_RDN_TAX_ONE
+        if (repo.getUserStatus().rdnTaxpayer) RdnStep.STEP_RDN_TAX_TWO else RdnStep.STEP_RDN_TAX_ONE
 
     fun getPreviousStepBeforeBank(): RdnStep {
-        val sa = repo.userStatus
+        val sa = repo.getUserStatus()
         return when {
             sa.rdnEmploymentStatusOrder != 6 && sa.rdnEmploymentStatusOrder != 7 -> RdnStep.STEP_RDN_COMPANY_ADDRESS
             else -> if (sa.rdnTaxpayer) RdnStep.STEP_RDN_TAX_TWO else RdnStep.STEP_RDN_TAX_ONE
@@ -141,17 +141,17 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
     }
 
     fun getPreviousStepBeforeEmergencyContact(): RdnStep =
-        if (repo.userStatus.rdnResSameIdentity) RdnStep.STEP_RDN_RESIDENTIAL_ONE else RdnStep.STEP_RDN_RESIDENTIAL_TWO
+        if (repo.getUserStatus().rdnResSameIdentity) RdnStep.STEP_RDN_RESIDENTIAL_ONE else RdnStep.STEP_RDN_RESIDENTIAL_TWO
 
     fun getPreviousStepBeforeResidentialTwo(): RdnStep =
-        if (repo.userStatus.passportNumber != null) RdnStep.STEP_RDN_IDENTITY else RdnStep.STEP_RDN_RESIDENTIAL_ONE
+        if (repo.getUserStatus().passportNumber != null) RdnStep.STEP_RDN_IDENTITY else RdnStep.STEP_RDN_RESIDENTIAL_ONE
 
     /**
      * This is the reverse of getNextStepAfterWealthInfoOne. Keep the two in step so that going
      * back returns to the screen that led here.
      */
     fun getPreviousStepBeforeTaxOne(): RdnStep {
-        val sa = repo.userStatus
+        val sa = repo.getUserStatus()
         return when {
             isBusinessAccount() -> RdnStep.STEP_RDN_PERSONAL
             sa.rdnEmploymentStatusOrder != 6 && sa.rdnEmploymentStatusOrder != 7 -> RdnStep.STEP_RDN_WEALTH_INFO_TWO
@@ -165,7 +165,7 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
      * Business accounts reach completion from a tax step. Other users reach it from the RDA step.
      */
     fun getPreviousStepBeforeCompleted(): RdnStep {
-        val sa = repo.userStatus
+        val sa = repo.getUserStatus()
         return if (isBusinessAccount()) {
             if (sa.rdnTaxpayer) RdnStep.STEP_RDN_TAX_TWO else RdnStep.STEP_RDN_TAX_ONE
         } else {
@@ -174,22 +174,22 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
     }
 
     fun clearRdnSa() {
-        repo.clearRdnSa()
+        repo.clearActivationRequired()
     }
 
-    fun isRdnRegistered(): Boolean = repo.isRdnRegistered()
+    fun isRdnRegistered(): Boolean = repo.isPastOtpStep()
 
-    fun isRdnSubmitted(): Boolean = repo.isRdnSubmitted()
+    fun isRdnSubmitted(): Boolean = repo.isOtpStep()
 
-    fun isRdnVerified(): Boolean = repo.isRdnVerified()
+    fun isRdnVerified(): Boolean = repo.hasBankData()
 
-    fun isRdnRejected(): Boolean = repo.isRdnRejected()
+    fun isRdnRejected(): Boolean = repo.hasEmploymentStatuses()
 
-    fun isRdnInReview(): Boolean = repo.isRdnInReview()
+    fun isRdnInReview(): Boolean = repo.isPersonalDataLoaded()
 
-    fun isRdnEnabled(): Boolean = repo.isRdnEnabled()
+    fun isRdnEnabled(): Boolean = repo.isRdnActivated()
 
-    fun isRdnCompleted(): Boolean = repo.getRdnStatus().isCompleted()
+    fun isRdnCompleted(): Boolean = repo.isSaDataLoaded()
 
     /**
      * The logout notice is posted before the analytics event is logged.
@@ -205,14 +205,14 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
         addDisposable(
             Single.zip(
                 repo.getBanks(),
-                repo.transactions,
+                repo.getCurrencies(),
                 RdnBanksZipper)
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = {
-                        resultData = GetBankInfoMasterDataRdnActivityData(errorResult = it) },
-                    onSuccess = { resultData = it }))
+                        postBaseData(GetBankInfoMasterDataRdnActivityData(error = it)) },
+                    onSuccess = { postBaseData(it) }))
     }
 
     fun loadReligionData() {
@@ -222,40 +222,40 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
             Single.zip(
                 repo.getReligionList(),
                 repo.loadBankAccounts(),
-                repo.addresses,
-                repo.productConfig,
+                repo.getAddresses(),
+                repo.getCountryConfig(),
                 RdnSummaryZipper)
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                    onError = { resultData = GetPersonalInfoMasterDataRdnActivityData(errorResult = it) },
-                    onSuccess = { resultData = it }))
+                    onError = { postBaseData(GetPersonalInfoMasterDataRdnActivityData(error = it)) },
+                    onSuccess = { postBaseData(it) }))
     }
 
     fun loadEmploymentStatus() {
         addDisposable(
             repo
-                .getEmploymentStatusList()
+                .getLoanList()
                 .compose(createLoadingSingleObservableTransformer())
                 .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
-                    onError = { resultData = GetWealthInfoOneMasterDataRdnActivityData(errorResult = it) },
-                    onSuccess = { resultData = GetWealthInfoOneMasterDataRdnActivityData() }))
+                    onError = { postBaseData(GetWealthInfoOneMasterDataRdnActivityData(error = it)) },
+                    onSuccess = { postBaseData(GetWealthInfoOneMasterDataRdnActivityData()) }))
     }
 
     fun loadSaValues() {
         addDisposable(
             Single.zip(
-                repo.getSAValueLists(),
-                repo.paymentMethods,
-                repo.notifications,
+                repo.getSAValues(),
+                repo.getPaymentMethods(),
+                repo.getNotifications(),
                 RdnSaZipper)
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = {
-                        resultData = GetWealthInfoTwoMasterDataRdnActivityData(errorResult = it) },
-                    onSuccess = { resultData = it }))
+                        postBaseData(GetWealthInfoTwoMasterDataRdnActivityData(error = it)) },
+                    onSuccess = { postBaseData(it) }))
     }
 
     /**
@@ -265,11 +265,11 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
     fun saveStep(step: Int) {
         addDisposable(
             repo
-                .deleteDocument(step)
+                .saveStep(step)
                 .subscribeBy(onError = RdnIgnoreErrorHandler, onComplete = RdnNoOpAction))
     }
 
-    fun isBusinessAccount() = repo.isBusinessAccount
+    fun isBusinessAccount() = repo.getUserEntity().entity == InvestorCategory.CODE_CORPORATE
 
     /**
      * A response that is not isSuccess is posted as a failure with a bare ResultException, the
@@ -282,26 +282,26 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                    onError = { resultData = SignUpRdnActivityData(errorResult = it) },
+                    onError = { postBaseData(SignUpRdnActivityData(error = it)) },
                     onSuccess =
                         {
-                            resultData =
+                            postBaseData(
                                 if (it.isSuccess()) {
                                     SignUpRdnActivityData()
                                 } else {
-                                    SignUpRdnActivityData(errorResult = ResultException())
-                                }
+                                    SignUpRdnActivityData(error = ResultException())
+                                })
                         }))
     }
 
     fun signUp() {
         // The profile is read once, when the call is made. Later edits do not reach this request.
-        val userProfile = repo.userStatus
+        val userProfile = repo.getUserStatus()
         addDisposable(
             repo
-                .signUp(
+                .getCompanyProfile(
                     userProfile.fullName.orEmpty(),
-                    userProfile.phoneDialCode ?: "${userProfile.phoneNumber}" ?: "",
+                    "${userProfile.phoneDialCode.orEmpty()}${userProfile.phoneNumber.orEmpty()}",
                     userProfile.referralRemark ?: "",
                     userProfile.howDidYouFindUs,
                     userProfile.howDidYouFindUsDetail
@@ -309,31 +309,31 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                    onError = { resultData = SignUpRdnActivityData(errorResult = it) },
+                    onError = { postBaseData(SignUpRdnActivityData(error = it)) },
                     onSuccess =
                         {
-                            resultData =
-                                if (it.isSuccess()) {
+                            postBaseData(
+                                if (it.isSuccess) {
                                     SignUpRdnActivityData()
                                 } else {
-                                    SignUpRdnActivityData(errorResult = ResultException())
-                                }
+                                    SignUpRdnActivityData(error = ResultException())
+                                })
                         }))
     }
 
     /**
-     * The session is cleared only after a successful update. A failed result passes through
-     * without touching the session.
+     * The local RDN form is marked completed only after a successful update. A failed result
+     * passes through without touching it.
      */
     fun updateSaToServer() {
         addDisposable(
             repo
                 .updateRdnSAToServer()
                 .flatMap { result ->
-                    if (result.isSuccess) {
-                        // After clearSession completes, the same update response is emitted again,
+                    if (result.isSuccess()) {
+                        // After completeRdn completes, the same update response is emitted again,
                         // so the stream type stays Single of that response.
-                        repo.clearSession().toSingle(RdnCallableResult(result))
+                        repo.completeRdn().toSingle(RdnCallableResult(result))
                     } else {
                         Single.just(result)
                     }
@@ -341,7 +341,7 @@ class MainViewModel(private val repo: AccountRepository) : BaseViewModel<RdnActi
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                    onError = { resultData = UploadRdnActivityData(errorResult = it) },
-                    onSuccess = { resultData = UploadRdnActivityData() }))
+                    onError = { postBaseData(UploadRdnActivityData(error = it)) },
+                    onSuccess = { postBaseData(UploadRdnActivityData()) }))
     }
 }

@@ -7,7 +7,7 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.EntrySource
 import com.dornevo.investor.model.RdnStep
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.AlertFragment
 import com.dornevo.investor.nui.base.BaseActivity
@@ -39,7 +39,7 @@ import com.dornevo.investor.nui.launch.sa.password.RdaFragment
 import com.dornevo.investor.nui.launch.sa.view.UploadDocFragment
 import kotlinx.android.synthetic.main.activity_rdn.*
 
-class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewModel>(), RdnNavigationListener {
+class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, MainViewModel>(), RdnNavigationListener {
 
     // The step on screen. It is set only in showStep, after its fragment replaces the old one.
     // Back and next navigation both branch on it.
@@ -53,22 +53,22 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
         updateToolbar()
         // The progress bar's maximum depends on whether the account is a business account, so step
         // indexes are measured against the right total.
-        pb_progress.setMax(RdnStep.maxFor(viewModel.isBusinessAccount()))
+        pb_progress.setMax(RdnStep.stepCount(viewModel.isBusinessAccount()))
 
         // Outside sign-up, a user whose source of wealth is already complete starts again at the
         // intro screen. Everyone else resumes at the step the view model reports. The title and
         // the back step from PERSONAL use the same condition.
-        step = if (origin != EntrySource.FROM_SIGN_UP && viewModel.isSourceOfWealthComplete()) {
+        step = if (origin != EntrySource.FROM_SIGN_UP && viewModel.isRdnEnabled()) {
             RdnStep.STEP_RDN_START
         } else {
             viewModel.getCurrentStep()
         }
 
         // At the final step, sign-up runs first. Its success later shows the step chosen above,
-        // from onDataSuccess.
-        if (viewModel.isFinalStep()) {
+        // from onDataReady.
+        if (viewModel.isRdnSubmitted()) {
             viewModel.signUp()
-        } else if (origin == EntrySource.FROM_SIGN_UP && viewModel.isFlagged()) {
+        } else if (origin == EntrySource.FROM_SIGN_UP && viewModel.isRdnRegistered()) {
             viewModel.signIn()
         } else {
             showStep(step)
@@ -95,10 +95,8 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
         return goToPreviousStep()
     }
 
-    override fun isLoginRequired(): Boolean {
-
-        return false
-    }
+    override val requireLogin: Boolean
+        get() = false
 
     // Pairs each step with its fragment and the analytics event logged when it is shown. The when
     // covers every RdnStep, so a new step needs a branch here.
@@ -218,7 +216,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
                 // The completed screen also receives whether source of wealth is complete,
                 // evaluated at the moment it is built.
                 val isFromSignUp = origin == EntrySource.FROM_SIGN_UP
-                val isComplete = viewModel.isSourceOfWealthComplete()
+                val isComplete = viewModel.isRdnEnabled()
                 val fragment = RdnStepFragment.newInstance(step, isFromSignUp, isComplete)
                 val event = AnalyticsEvent.SA_RDN_COMPLETE_MESSAGE_VIEW
                 fragment to event
@@ -227,8 +225,8 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
     }
 
     // Uses the same condition as the starting-step choice in initViews.
-    override val title: String
-        get() = if (origin != EntrySource.FROM_SIGN_UP && viewModel.isSourceOfWealthComplete()) {
+    override val toolbarTitle: String
+        get() = if (origin != EntrySource.FROM_SIGN_UP && viewModel.isRdnEnabled()) {
             getString(R.string.lbl_rdn_title)
         } else {
             getString(R.string.lbl_sa_title)
@@ -242,9 +240,9 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
         // The completed screen has no next step. It reloads data, continues only when source of
         // wealth is complete, then leaves by origin.
         if (step == RdnStep.STEP_RDN_COMPLETED) {
-            viewModel.reloadData()
-            if (viewModel.isSourceOfWealthComplete()) {
-                viewModel.onContinue()
+            viewModel.initRdnSa()
+            if (viewModel.isRdnEnabled()) {
+                viewModel.saveRdnSa()
             }
             when (origin) {
                 EntrySource.FROM_ANONYMOUS_SIGN_IN,
@@ -254,7 +252,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
                     // Sign-up opens the main screen on the funds tab before the flow is marked
                     // reviewed.
                     Navigator.openMain(this, HallTab.TAB_FUNDS.code)
-                    viewModel.markReviewed()
+                    viewModel.clearRdnSa()
                 }
             }
         } else {
@@ -262,18 +260,18 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
             // and company-country are examples.
             val nextStep = when (step) {
                 RdnStep.STEP_RDN_START -> viewModel.getCurrentStep()
-                RdnStep.STEP_RDN_PERSONAL -> viewModel.getOtpStep()
+                RdnStep.STEP_RDN_PERSONAL -> viewModel.getFirstStep()
                 RdnStep.STEP_RDN_OTP -> RdnStep.STEP_RDN_IDENTITY
-                RdnStep.STEP_RDN_IDENTITY -> viewModel.getPassportStep()
-                RdnStep.STEP_RDN_RESIDENTIAL_ONE -> viewModel.getResidentialStep()
-                RdnStep.STEP_RDN_RESIDENTIAL_TWO -> viewModel.getEmergencyContactStep()
+                RdnStep.STEP_RDN_IDENTITY -> viewModel.getNextStepAfterIdentity()
+                RdnStep.STEP_RDN_RESIDENTIAL_ONE -> viewModel.getNextStepAfterResidentialOne()
+                RdnStep.STEP_RDN_RESIDENTIAL_TWO -> viewModel.getNextStepAfterResidentialTwo()
                 RdnStep.STEP_RDN_EMERGENCY_CONTACT -> RdnStep.STEP_RDN_EMERGENCY_CONTACT_COUNTRY
                 RdnStep.STEP_RDN_EMERGENCY_CONTACT_COUNTRY -> RdnStep.STEP_RDN_EMERGENCY_CONTACT_ADDRESS
                 RdnStep.STEP_RDN_EMERGENCY_CONTACT_ADDRESS -> RdnStep.STEP_RDN_WEALTH_INFO_ONE
-                RdnStep.STEP_RDN_WEALTH_INFO_ONE -> viewModel.getWealthInfoStep()
+                RdnStep.STEP_RDN_WEALTH_INFO_ONE -> viewModel.getNextStepAfterWealthInfoOne()
                 RdnStep.STEP_RDN_WEALTH_INFO_TWO -> RdnStep.STEP_RDN_TAX_ONE
-                RdnStep.STEP_RDN_TAX_ONE -> viewModel.getEmploymentStep()
-                RdnStep.STEP_RDN_TAX_TWO -> viewModel.getCompanyCountryStep()
+                RdnStep.STEP_RDN_TAX_ONE -> viewModel.getNextStepAfterTaxOne()
+                RdnStep.STEP_RDN_TAX_TWO -> viewModel.getNextStepAfterTaxTwo()
                 RdnStep.STEP_RDN_COMPANY_COUNTRY -> RdnStep.STEP_RDN_COMPANY_ADDRESS
                 RdnStep.STEP_RDN_COMPANY_ADDRESS -> RdnStep.STEP_RDN_BANK
                 RdnStep.STEP_RDN_BANK -> RdnStep.STEP_RDN_RDA
@@ -284,7 +282,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
                 RdnStep.STEP_RDN_COMPLETED -> RdnStep.STEP_RDN_COMPLETED
             }
             // Reaching completion pushes the form to the server instead of showing a screen. The
-            // completed screen appears only when onDataSuccess receives UploadRdnActivityData.
+            // completed screen appears only when onDataReady receives UploadRdnActivityData.
             if (nextStep == RdnStep.STEP_RDN_COMPLETED) {
                 viewModel.updateSaToServer()
             } else {
@@ -295,7 +293,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
 
     // Sign-up and anonymous sign-in origins only reload data here and stay on the current screen.
     override fun onClose() {
-        viewModel.reloadData()
+        viewModel.initRdnSa()
         if (origin == EntrySource.FROM_DASHBOARD) {
             finish()
         } else if (origin == EntrySource.FROM_SIGN_IN) {
@@ -304,7 +302,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
     }
 
     // Each master-data result shows the step that triggered its load in showStep.
-    override fun onDataSuccess(baseData: RdnActivityData) {
+    override fun onDataReady(baseData: RdnActivityData) {
         when {
             baseData is UploadRdnActivityData -> {
                 showStep(RdnStep.STEP_RDN_COMPLETED)
@@ -312,7 +310,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
 
             baseData is SignUpRdnActivityData -> {
                 viewModel.logEvent(AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_EVENT, Bundle().apply {
-                    putString(getString(R.string.country_code_platform_code), viewModel.getCountry().countryCode)
+                    putString(getString(R.string.country_code_platform_code), viewModel.getCurrencyType().code)
                     putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
                 })
 
@@ -338,7 +336,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
         }
     }
 
-    override fun onError(baseData: RdnActivityData): Boolean {
+    override fun shouldHandleBaseData(baseData: RdnActivityData): Boolean {
         if (baseData is SignUpRdnActivityData) {
             // BasicError is turned into a display message. Other errors use their message, or an
             // empty string when there is none.
@@ -349,18 +347,18 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
             }
 
             viewModel.logEvent(AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_EVENT, Bundle().apply {
-                putString(getString(R.string.country_code_platform_code), viewModel.getCountry().countryCode)
+                putString(getString(R.string.country_code_platform_code), viewModel.getCurrencyType().code)
                 putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
                 putString(getString(R.string.backend_error_message), errorMessage)
             })
         }
 
         // Logging does not consume the error; default error handling still runs.
-        return super.onError(baseData)
+        return super.shouldHandleBaseData(baseData)
     }
 
-    override val viewModelClass: Class<RdnViewModel>
-        get() = RdnViewModel::class.java
+    override val viewModelClass: Class<MainViewModel>
+        get() = MainViewModel::class.java
 
     // A null previous step means the user is leaving the flow. What happens then depends on
     // origin.
@@ -370,7 +368,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
             RdnStep.STEP_RDN_PERSONAL -> {
                 // PERSONAL goes back to the intro only when the intro was the starting screen,
                 // which is the same condition as in initViews.
-                if (origin != EntrySource.FROM_SIGN_UP && viewModel.isSourceOfWealthComplete()) {
+                if (origin != EntrySource.FROM_SIGN_UP && viewModel.isRdnEnabled()) {
                     RdnStep.STEP_RDN_START
                 } else {
                     null
@@ -380,20 +378,20 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
             // Back from identity skips OTP and returns to personal info.
             RdnStep.STEP_RDN_IDENTITY -> RdnStep.STEP_RDN_PERSONAL
             RdnStep.STEP_RDN_RESIDENTIAL_ONE -> RdnStep.STEP_RDN_IDENTITY
-            RdnStep.STEP_RDN_RESIDENTIAL_TWO -> viewModel.getIdentityStep()
-            RdnStep.STEP_RDN_EMERGENCY_CONTACT -> viewModel.getResidentialStepForIdentity()
+            RdnStep.STEP_RDN_RESIDENTIAL_TWO -> viewModel.getPreviousStepBeforeResidentialTwo()
+            RdnStep.STEP_RDN_EMERGENCY_CONTACT -> viewModel.getPreviousStepBeforeEmergencyContact()
             RdnStep.STEP_RDN_EMERGENCY_CONTACT_COUNTRY -> RdnStep.STEP_RDN_EMERGENCY_CONTACT
             RdnStep.STEP_RDN_EMERGENCY_CONTACT_ADDRESS -> RdnStep.STEP_RDN_EMERGENCY_CONTACT_COUNTRY
             RdnStep.STEP_RDN_WEALTH_INFO_ONE -> RdnStep.STEP_RDN_EMERGENCY_CONTACT_ADDRESS
             RdnStep.STEP_RDN_WEALTH_INFO_TWO -> RdnStep.STEP_RDN_WEALTH_INFO_ONE
-            RdnStep.STEP_RDN_TAX_ONE -> viewModel.getWealthInfoOrPersonalStep()
+            RdnStep.STEP_RDN_TAX_ONE -> viewModel.getPreviousStepBeforeTaxOne()
             RdnStep.STEP_RDN_TAX_TWO -> RdnStep.STEP_RDN_TAX_ONE
-            RdnStep.STEP_RDN_COMPANY_COUNTRY -> viewModel.getTaxStep()
+            RdnStep.STEP_RDN_COMPANY_COUNTRY -> viewModel.getPreviousStepBeforeCompanyCountry()
             RdnStep.STEP_RDN_COMPANY_ADDRESS -> RdnStep.STEP_RDN_COMPANY_COUNTRY
-            RdnStep.STEP_RDN_BANK -> viewModel.getBankPreviousStep()
+            RdnStep.STEP_RDN_BANK -> viewModel.getPreviousStepBeforeBank()
             RdnStep.STEP_RDN_RDA -> RdnStep.STEP_RDN_BANK
-            RdnStep.STEP_RDN_UPLOAD_DOC -> viewModel.getRdaStep()
-            RdnStep.STEP_RDN_COMPLETED -> viewModel.getCompanyAddressOrTaxStep()
+            RdnStep.STEP_RDN_UPLOAD_DOC -> RdnStep.STEP_RDN_RDA
+            RdnStep.STEP_RDN_COMPLETED -> viewModel.getPreviousStepBeforeCompleted()
         }
 
         if (previousStep != null) {
@@ -420,17 +418,17 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, RdnViewMo
         when {
             // Each guarded load replaces showing the step, and step stays unchanged until the data
             // arrives.
-            nextStep == RdnStep.STEP_RDN_PERSONAL && !viewModel.hasPendingChange() -> viewModel.loadReligionData()
-            nextStep == RdnStep.STEP_RDN_BANK && !viewModel.isAccountLocked() -> viewModel.loadBanksAndAccounts()
-            nextStep == RdnStep.STEP_RDN_WEALTH_INFO_ONE && !viewModel.isVerified() -> viewModel.loadEmploymentStatus()
-            nextStep == RdnStep.STEP_RDN_WEALTH_INFO_TWO && !viewModel.isRdnRequired() -> viewModel.loadSaValues()
+            nextStep == RdnStep.STEP_RDN_PERSONAL && !viewModel.isRdnInReview() -> viewModel.loadReligionData()
+            nextStep == RdnStep.STEP_RDN_BANK && !viewModel.isRdnVerified() -> viewModel.loadBanksAndAccounts()
+            nextStep == RdnStep.STEP_RDN_WEALTH_INFO_ONE && !viewModel.isRdnRejected() -> viewModel.loadEmploymentStatus()
+            nextStep == RdnStep.STEP_RDN_WEALTH_INFO_TWO && !viewModel.isRdnCompleted() -> viewModel.loadSaValues()
             else -> {
                 // The intro and completed screens hide the toolbar and progress bar. They are
                 // never passed to saveStep.
                 if (nextStep != RdnStep.STEP_RDN_START && nextStep != RdnStep.STEP_RDN_COMPLETED) {
                     i_toolbar.visibility = View.VISIBLE
                     pb_progress.visibility = View.VISIBLE
-                    pb_progress.setProgressAnimated(nextStep.stepIndex, false)
+                    pb_progress.setProgressAnimated(nextStep.getStepIndex(), false)
                     viewModel.saveStep(nextStep.code)
                 } else {
                     i_toolbar.visibility = View.GONE
