@@ -1,6 +1,7 @@
 package com.dornevo.investor.nui.launch.rdn.company
 
 import android.content.Context
+import countrypicker.ui.CountryPickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -61,31 +62,31 @@ class CompanyCountryFragment :
         tv_top_content.text = getString(R.string.lbl_rdn_company_address_desc)
         tv_continue.text = getString(R.string.btn_continue)
 
-        val picker = i.g.a.f.a.C("")
+        val picker = CountryPickerDialog.newInstance("")
 
         // No country chosen yet: preselect the one of the user's configured market
         if (companyAddress.countryName == null) {
             // Locale("", code) builds a locale with only the country part, taken from the user's
             // config.
-            picker.y(context, Locale("", viewModel.getConfig().code)).apply {
+            picker.getCountryByLocale(context, Locale("", viewModel.getConfig().code)).apply country@{
                 companyAddress.apply {
-                    countryName = d()
-                    countryCode = a()
+                    countryName = this@country.name
+                    countryCode = this@country.code
                     // The model and this field get the same code here, so they match until the
                     // user picks another country.
-                    this@CompanyCountryFragment.countryCode = a()
+                    this@CompanyCountryFragment.countryCode = this@country.code
                 }
             }
         }
 
         et_country.setText(companyAddress.countryName)
         et_country.setOnClickListener {
-            picker.p(childFragmentManager, CompanyCountryFragment::class.java.simpleName)
+            picker.show(childFragmentManager, CompanyCountryFragment::class.java.simpleName)
             // A pick updates only the model, not the countryCode field, so the check on continue
             // can see the change.
-            picker.G { name, code, dialCode, flag ->
-                picker.A().hideKeyboard()
-                picker.d()
+            picker.setListener { name, code, dialCode, flag ->
+                picker.searchEditText.hideKeyboard()
+                picker.dismiss()
 
                 companyAddress.countryName = name
                 companyAddress.countryCode = code

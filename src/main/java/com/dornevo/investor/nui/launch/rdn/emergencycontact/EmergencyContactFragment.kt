@@ -1,6 +1,7 @@
 package com.dornevo.investor.nui.launch.rdn.emergencycontact
 
 import android.content.Context
+import countrypicker.ui.CountryPickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -72,31 +73,31 @@ class EmergencyContactFragment : ViewModelFragment<RdnFragmentData, EmergencyCon
         view.findViewById<FSEditText>(ViewIds.et_relationship).setText(ecInfo.relationship)
 
         // Set Phone Number
-        val countryPicker = i.g.a.f.a.C("")
+        val countryPicker = CountryPickerDialog.newInstance("")
         // With no stored country code, the profile's code is used instead.
         val country = if (ecInfo.contactCountryCode == null) {
-            countryPicker.y(context, Locale("", viewModel.profile.code))
+            countryPicker.getCountryByLocale(context, Locale("", viewModel.profile.code))
         } else {
-            countryPicker.y(context, Locale("", ecInfo.contactCountryCode.orEmpty()))
+            countryPicker.getCountryByLocale(context, Locale("", ecInfo.contactCountryCode.orEmpty()))
         }
         // Written back right away so that a save without any picker change still carries a country
         // and dial code, and the stored dial code is the same value shown beside the icon.
-        ecInfo.contactDialCode = country.b()
-        ecInfo.contactCountryCode = country.a()
+        ecInfo.contactDialCode = country.dialCode
+        ecInfo.contactCountryCode = country.code
         val mobile = view.findViewById<FSEditText>(ViewIds.et_mobile)
-        mobile.setLeftIcon(country.c(), country.b())
+        mobile.setLeftIcon(country.flag, country.dialCode)
         mobile.setText(ecInfo.contactNumber)
         mobile.setOnclickLeftListener {
             hideKeyboard(it)
-            countryPicker.p(childFragmentManager, EmergencyContactFragment::class.java.simpleName)
+            countryPicker.show(childFragmentManager, EmergencyContactFragment::class.java.simpleName)
             // The callback is set on every tap; it updates the icon and both ecInfo codes together
             // so they stay in step.
-            countryPicker.G { _, code, dialCode, flag ->
-                hideKeyboard(countryPicker.A())
+            countryPicker.setListener { _, code, dialCode, flag ->
+                hideKeyboard(countryPicker.searchEditText)
                 mobile.setLeftIcon(flag, dialCode)
                 ecInfo.contactDialCode = dialCode
                 ecInfo.contactCountryCode = code
-                countryPicker.d()
+                countryPicker.dismiss()
             }
         }
 

@@ -1,6 +1,7 @@
 package com.dornevo.investor.nui.launch.rdn.personalinfo
 
 import android.app.AlertDialog
+import countrypicker.ui.CountryPickerDialog
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -272,14 +273,14 @@ class RdnPersonalInfoFragment :
         }
 
         // This one instance serves both the citizenship field and the mobile field's left icon.
-        val countryPicker = i.g.a.f.a.C("")
+        val countryPicker = CountryPickerDialog.newInstance("")
 
         // With no stored citizenship, the default is built from rdnBirthPlace used as the Locale
         // country.
         if (personalInfoData.citizenshipCountryName == null) {
-            val country = countryPicker.y(context, Locale("",viewModel.personalInfo.rdnBirthPlace))
-            personalInfoData.citizenshipCountryName = country.d()
-            personalInfoData.citizenshipCountryCode = country.a()
+            val country = countryPicker.getCountryByLocale(context, Locale("",viewModel.personalInfo.rdnBirthPlace))
+            personalInfoData.citizenshipCountryName = country.name
+            personalInfoData.citizenshipCountryCode = country.code
         } else {
             // countryCode is only filled when citizenship was already stored. On a first visit it
             // keeps its initial value, so the check on continue treats whatever citizenship is
@@ -290,14 +291,14 @@ class RdnPersonalInfoFragment :
         requireView().findViewById<FSEditText>(ViewIds.et_citizenship)
             .setText(personalInfoData.citizenshipCountryName)
         requireView().findViewById<FSEditText>(ViewIds.et_citizenship).setOnClickListener {
-            countryPicker.p(
+            countryPicker.show(
                 childFragmentManager,
                 RdnPersonalInfoFragment::class.java.simpleName
             )
-            countryPicker.G { name, code, dialCode, flagDrawableResID ->
+            countryPicker.setListener { name, code, dialCode, flagDrawableResID ->
                 requireView().findViewById<FSEditText>(ViewIds.et_citizenship).apply {
-                    hideKeyboard(countryPicker.A())
-                    countryPicker.d()
+                    hideKeyboard(countryPicker.searchEditText)
+                    countryPicker.dismiss()
                     personalInfoData.citizenshipCountryName = name
                     personalInfoData.citizenshipCountryCode = code
                     setText(personalInfoData.citizenshipCountryName)
@@ -318,26 +319,26 @@ class RdnPersonalInfoFragment :
 
         // The stored phoneCountryCode wins, otherwise rdnBirthPlace is used. Dial code and country
         // code are overwritten from the result each time the view is created.
-        val phoneCountry = if(personalInfoData.phoneCountryCode == null) countryPicker.y(context, Locale("",viewModel.personalInfo.rdnBirthPlace)) else countryPicker.y(context, Locale("",personalInfoData.phoneCountryCode))
-        personalInfoData.phoneDialCode = phoneCountry.b()
-        personalInfoData.phoneCountryCode = phoneCountry.a()
+        val phoneCountry = if(personalInfoData.phoneCountryCode == null) countryPicker.getCountryByLocale(context, Locale("",viewModel.personalInfo.rdnBirthPlace)) else countryPicker.getCountryByLocale(context, Locale("",personalInfoData.phoneCountryCode))
+        personalInfoData.phoneDialCode = phoneCountry.dialCode
+        personalInfoData.phoneCountryCode = phoneCountry.code
         requireView().findViewById<FSEditText>(ViewIds.et_mobile).apply {
-            setLeftIcon(phoneCountry.c(), phoneCountry.b())
+            setLeftIcon(phoneCountry.flag, phoneCountry.dialCode)
             setText(personalInfoData.phoneNumber)
         }
         requireView().findViewById<FSEditText>(ViewIds.et_mobile).setOnclickLeftListener {
             hideKeyboard(it)
-            countryPicker.p(
+            countryPicker.show(
                 childFragmentManager,
                 PersonalInfoFragment::class.java.simpleName
             )
-            countryPicker.G { name, code, dialCode, flagDrawableResID ->
+            countryPicker.setListener { name, code, dialCode, flagDrawableResID ->
                 requireView().findViewById<FSEditText>(ViewIds.et_mobile).apply {
-                    hideKeyboard(countryPicker.A())
+                    hideKeyboard(countryPicker.searchEditText)
                     setLeftIcon(flagDrawableResID, dialCode)
                     personalInfoData.phoneDialCode = dialCode
                     personalInfoData.phoneCountryCode = code
-                    countryPicker.d()
+                    countryPicker.dismiss()
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.dornevo.investor.nui.launch.rdn.view
 
 import android.content.Context
+import countrypicker.ui.CountryPickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,37 +44,37 @@ class RdnEcCountryFragment :
         tv_top_content.text = getString(R.string.lbl_rdn_emergency_contact_address_desc)
         tv_continue.text = getString(R.string.btn_continue)
 
-        val picker = i.g.a.f.a.C("")
+        val picker = CountryPickerDialog.newInstance("")
 
         // Start from the saved country, or the user's own country when none is saved yet
         val country = if (addressModel.countryCode == null) {
             selectedCountry = Pair(viewModel.getUserProfile().code, false)
-            picker.y(context, Locale("", viewModel.getUserProfile().code))
+            picker.getCountryByLocale(context, Locale("", viewModel.getUserProfile().code))
         } else {
             selectedCountry = Pair(addressModel.countryCode ?: "", false)
-            picker.y(context, Locale("", addressModel.countryCode ?: ""))
+            picker.getCountryByLocale(context, Locale("", addressModel.countryCode ?: ""))
         }
         // Code and name are both rewritten from the lookup result, so the field shows that name
         // rather than a stored one.
-        addressModel.countryCode = country.a()
-        addressModel.countryName = country.d()
+        addressModel.countryCode = country.code
+        addressModel.countryName = country.name
 
         et_country.setText(addressModel.countryName)
 
         et_country.setOnClickListener {
             it.hideKeyboard()
-            picker.p(
+            picker.show(
                     childFragmentManager,
                     RdnEcCountryFragment::class.java.simpleName
             )
-            picker.G { name, code, _, _ ->
-                picker.A().hideKeyboard()
+            picker.setListener { name, code, _, _ ->
+                picker.searchEditText.hideKeyboard()
                 // Both the field and the model are updated because validation reads the field
                 // while the save sends the model.
                 et_country.setText(name)
                 addressModel.countryName = name
                 addressModel.countryCode = code
-                picker.d()
+                picker.dismiss()
             }
         }
 
