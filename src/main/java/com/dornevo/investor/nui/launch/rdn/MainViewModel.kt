@@ -211,7 +211,7 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = {
-                        postBaseData(GetBankInfoMasterDataRdnActivityData(error = it)) },
+                        postBaseData(GetBankInfoMasterDataRdnActivityData(throwable = it)) },
                     onSuccess = { postBaseData(it) }))
     }
 
@@ -228,7 +228,7 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                    onError = { postBaseData(GetPersonalInfoMasterDataRdnActivityData(error = it)) },
+                    onError = { postBaseData(GetPersonalInfoMasterDataRdnActivityData(throwable = it)) },
                     onSuccess = { postBaseData(it) }))
     }
 
@@ -239,7 +239,7 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                 .compose(createLoadingSingleObservableTransformer())
                 .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
-                    onError = { postBaseData(GetWealthInfoOneMasterDataRdnActivityData(error = it)) },
+                    onError = { postBaseData(GetWealthInfoOneMasterDataRdnActivityData(throwable = it)) },
                     onSuccess = { postBaseData(GetWealthInfoOneMasterDataRdnActivityData()) }))
     }
 
@@ -254,7 +254,7 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = {
-                        postBaseData(GetWealthInfoTwoMasterDataRdnActivityData(error = it)) },
+                        postBaseData(GetWealthInfoTwoMasterDataRdnActivityData(throwable = it)) },
                     onSuccess = { postBaseData(it) }))
     }
 
@@ -282,14 +282,14 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                    onError = { postBaseData(SignUpRdnActivityData(error = it)) },
+                    onError = { postBaseData(SignUpRdnActivityData(throwable = it)) },
                     onSuccess =
                         {
                             postBaseData(
                                 if (it.isSuccess()) {
                                     SignUpRdnActivityData()
                                 } else {
-                                    SignUpRdnActivityData(error = ResultException())
+                                    SignUpRdnActivityData(throwable = ResultException())
                                 })
                         }))
     }
@@ -309,14 +309,14 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                    onError = { postBaseData(SignUpRdnActivityData(error = it)) },
+                    onError = { postBaseData(SignUpRdnActivityData(throwable = it)) },
                     onSuccess =
                         {
                             postBaseData(
                                 if (it.isSuccess) {
                                     SignUpRdnActivityData()
                                 } else {
-                                    SignUpRdnActivityData(error = ResultException())
+                                    SignUpRdnActivityData(throwable = ResultException())
                                 })
                         }))
     }
@@ -341,7 +341,7 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                    onError = { postBaseData(UploadRdnActivityData(error = it)) },
+                    onError = { postBaseData(UploadRdnActivityData(throwable = it)) },
                     onSuccess = { postBaseData(UploadRdnActivityData()) }))
     }
 }

@@ -53,7 +53,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, MainViewM
         updateToolbar()
         // The progress bar's maximum depends on whether the account is a business account, so step
         // indexes are measured against the right total.
-        pb_progress.setMax(RdnStep.stepCount(viewModel.isBusinessAccount()))
+        pb_progress.setMax(RdnStep.stepCount(viewModel.isBusinessAccount()).toDouble())
 
         // Outside sign-up, a user whose source of wealth is already complete starts again at the
         // intro screen. Everyone else resumes at the step the view model reports. The title and
@@ -183,25 +183,25 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, MainViewM
             }
 
             RdnStep.STEP_RDN_COMPANY_COUNTRY -> {
-                val fragment = CompanyCountryFragment.newInstance()
+                val fragment = CompanyCountryFragment.create()
                 val event = AnalyticsEvent.SA_RDN_COMPANY_ADDRESS_COUNTRY_VIEW
                 fragment to event
             }
 
             RdnStep.STEP_RDN_COMPANY_ADDRESS -> {
-                val fragment = CompanyAddressFragment.newInstance()
+                val fragment = CompanyAddressFragment.create()
                 val event = AnalyticsEvent.SA_RDN_COMPANY_ADDRESS_VIEW
                 fragment to event
             }
 
             RdnStep.STEP_RDN_BANK -> {
-                val fragment = BankInfoFragment.newInstance()
+                val fragment = BankInfoFragment.create()
                 val event = AnalyticsEvent.SA_BANK_VIEW
                 fragment to event
             }
 
             RdnStep.STEP_RDN_RDA -> {
-                val fragment = RdaFragment.newInstance()
+                val fragment = RdaFragment.create()
                 val event = AnalyticsEvent.SA_RDA_VIEW
                 fragment to event
             }
@@ -428,7 +428,7 @@ class RdnActivity : BaseActivity<RdnActivityData, RdnViewModelFactory, MainViewM
                 if (nextStep != RdnStep.STEP_RDN_START && nextStep != RdnStep.STEP_RDN_COMPLETED) {
                     i_toolbar.visibility = View.VISIBLE
                     pb_progress.visibility = View.VISIBLE
-                    pb_progress.setProgressAnimated(nextStep.getStepIndex(), false)
+                    pb_progress.setProgressAnimated(nextStep.getStepIndex().toDouble(), false)
                     viewModel.saveStep(nextStep.code)
                 } else {
                     i_toolbar.visibility = View.GONE

@@ -13,7 +13,7 @@ import com.dornevo.investor.model.Address
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.RdnEcAddress
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
@@ -58,16 +58,16 @@ class RdnAddressFragment : ViewModelFragment<RdnFragmentData, RdnEcAddressViewMo
             tv_top_content.text = getString(R.string.lbl_rdn_emergency_contact_address_desc)
             tv_continue.text = getString(R.string.btn_continue)
             et_address.setText(dataStore.address)
-            et_rt_wt.setText(dataStore.getRtrw())
+            et_rt_wt.setText(dataStore.rtRw)
             et_street_address.setText(dataStore.streetAddress)
             et_unit_no.setText(dataStore.unitNumber)
             // Country codes are compared ignoring case.
-            this.isIndonesia = dataStore.getCountryCode().equals(CurrencyType.TYPE_INDONESIA.countryCode, true)
+            this.isIndonesia = dataStore.countryCode.equals(CurrencyType.TYPE_INDONESIA.code, true)
             // Indonesian addresses are picked through the address search and need an RT/RW value
             if (isIndonesia) {
                 // Request code 1 must match the check in onActivityResult; the current zip code
                 // seeds the search.
-                et_address.setOnClickListener { Navigator.openAddressZipCode(this, 1, this.dataStore.getZipCode()) }
+                et_address.setOnClickListener { Navigator.openAddressZipCode(this, 1, this.dataStore.zipCode) }
                 et_address.setTextConfig(FSEditText.ConfigType.CONFIG_SEARCH)
                 et_rt_wt.visibility = View.VISIBLE
             } else {
@@ -79,9 +79,9 @@ class RdnAddressFragment : ViewModelFragment<RdnFragmentData, RdnEcAddressViewMo
             }
             cl_continue.setOnClickListener {
                 viewModel.logEvent(AnalyticsEvent.SA_RDN_EMERGENCY_CONTACT_ADDRESS_CONTINUE_CLICK)
-                hideKeyboard(it)
-                // Saving runs only when every field passes; the outcome arrives in handleSuccess
-                // or handleError.
+                it.hideKeyboard()
+                // Saving runs only when every field passes; the outcome arrives in onBaseData
+                // or isCustomHandled.
                 if (validateInputs()) {
                     viewModel.saveAddress(dataStore)
                 }
@@ -109,7 +109,7 @@ class RdnAddressFragment : ViewModelFragment<RdnFragmentData, RdnEcAddressViewMo
                     et_rt_wt.error = getString(R.string.msg_general_empty_invalid)
                     isValid = false
                 } else {
-                    dataStore.rtrw = auxRtrw
+                    dataStore.rtRw = auxRtrw
                 }
             }
             if (isValid) {
@@ -139,29 +139,29 @@ class RdnAddressFragment : ViewModelFragment<RdnFragmentData, RdnEcAddressViewMo
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             dataStore?.let { dataStore ->
                 val auxAddress = data?.getParcelableExtra("EXTRA_RESULT") as Address?
-                dataStore.address = auxAddress?.fullAddress
-                dataStore.setAreaId(auxAddress?.areaId)
-                dataStore.setAreaName(auxAddress?.areaName)
-                dataStore.setZipCode(auxAddress?.zipCode)
+                dataStore.address = auxAddress?.getFullAddress()
+                dataStore.areaId = auxAddress?.areaId
+                dataStore.areaName = auxAddress?.areaName
+                dataStore.zipCode = auxAddress?.zipCode
                 et_address.setText(dataStore.address)
             }
         }
     }
 
-    override fun handleSuccess(baseData: RdnFragmentData) {
+    override fun onBaseData(baseData: RdnFragmentData) {
         // Results other than a save are not this screen's concern.
         if (baseData !is SaveRdnFragmentData) return
 
         viewModel.logEvent(AnalyticsEvent.SA_PERSONAL_DETAILS_SUBMIT_EVENT, Bundle().apply {
-            putString(getString(R.string.country_code_platform_code), viewModel.userProfile.countryCode)
+            putString(getString(R.string.country_code_platform_code), viewModel.getUserProfile().code)
             putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
         })
 
         listener?.onNext()
     }
 
-    override fun handleError(baseData: RdnFragmentData): Boolean {
-        if (baseData !is SaveRdnFragmentData) return super.handleError(baseData)
+    override fun isCustomHandled(baseData: RdnFragmentData): Boolean {
+        if (baseData !is SaveRdnFragmentData) return super.isCustomHandled(baseData)
         val throwable = baseData.error
         // BasicError is turned into a message by the host, which must be a BaseActivity; other
         // errors use their own message, or an empty string when there is none.
@@ -172,13 +172,13 @@ class RdnAddressFragment : ViewModelFragment<RdnFragmentData, RdnEcAddressViewMo
         }
 
         viewModel.logEvent(AnalyticsEvent.SA_PERSONAL_DETAILS_SUBMIT_EVENT, Bundle().apply {
-            putString(getString(R.string.country_code_platform_code), viewModel.userProfile.countryCode)
+            putString(getString(R.string.country_code_platform_code), viewModel.getUserProfile().code)
             putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
             putString(getString(R.string.backend_error_message), message)
         })
         // Logging does not change the outcome; the base class still decides whether the error was
         // handled.
-        return super.handleError(baseData)
+        return super.isCustomHandled(baseData)
     }
 
     companion object {

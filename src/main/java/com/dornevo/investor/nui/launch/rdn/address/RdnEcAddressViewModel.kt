@@ -25,10 +25,10 @@ class RdnEcAddressViewModel constructor(override val repo: AccountRepository) : 
         // subscription goes through addDisposable.
         addDisposable(repo.saveRdnEcAddress(rdnEcAddress).compose(createLoadingCompletableTransformer()).compose(createLoadingSingleTransformer()).subscribeBy(
             onError = {
-                postEvent(SaveRdnFragmentData(it))
+                postBaseData(SaveRdnFragmentData(it))
             },
             onComplete = {
-                postEvent(SaveRdnFragmentData())
+                postBaseData(SaveRdnFragmentData())
             }
         ))
     }

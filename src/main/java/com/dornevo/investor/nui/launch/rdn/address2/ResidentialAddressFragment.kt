@@ -35,8 +35,7 @@ class ResidentialAddressFragment : ViewModelFragment<RdnFragmentData, Residentia
         viewModel.buildResidentialInfo()
     }
 
-    override val viewModelClass2: Class<ResidentialAddressViewModel>
-        get() = ResidentialAddressViewModel::class.java
+    override fun getViewModelClass() = ResidentialAddressViewModel::class.java
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -68,7 +67,7 @@ class ResidentialAddressFragment : ViewModelFragment<RdnFragmentData, Residentia
             this.setOnClickListener {
                 // Logged before the save, so the click is recorded even when saving fails.
                 viewModel.logEvent(AnalyticsEvent.SA_RDN_RESIDENTIAL_ONE_SAME_CLICK)
-                rdnResidentialInfo.setRdnResSameIdentity(true)
+                rdnResidentialInfo.rdnResSameIdentity = true
                 // Both buttons save with signUpAfterSubmit true; only the same-identity flag
                 // differs.
                 viewModel.saveResidentialInfo(rdnResidentialInfo, true)
@@ -78,7 +77,7 @@ class ResidentialAddressFragment : ViewModelFragment<RdnFragmentData, Residentia
         with(requireView().findViewById<FSTextView>(ViewIds.tv_different)) {
             this.setOnClickListener {
                 viewModel.logEvent(AnalyticsEvent.SA_RDN_RESIDENTIAL_ONE_DIFFERENT_CLICK)
-                rdnResidentialInfo.setRdnResSameIdentity(false)
+                rdnResidentialInfo.rdnResSameIdentity = false
                 viewModel.saveResidentialInfo(rdnResidentialInfo, true)
             }
         }
@@ -87,9 +86,9 @@ class ResidentialAddressFragment : ViewModelFragment<RdnFragmentData, Residentia
     /**
      * Any SaveRdnFragmentData moves to the next step; other results are ignored here.
      */
-    override fun handleBaseData4(baseData: RdnFragmentData) {
+    override fun onBaseData(baseData: RdnFragmentData) {
         if (baseData is SaveRdnFragmentData) {
-            this.listener?.nextStep()
+            this.listener?.onNext()
         }
     }
 

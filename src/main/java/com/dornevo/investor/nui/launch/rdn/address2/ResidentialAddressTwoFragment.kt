@@ -24,7 +24,7 @@ import com.dornevo.investor.nui.launch.rdn.result.SearchResultSearchAddressActiv
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.validation.isValid
+import com.dornevo.investor.util2.validation.isValid
 import countrypicker.listener.OnCountrySelectedListener
 import countrypicker.ui.CountryPickerDialog
 import java.util.Locale
@@ -82,7 +82,7 @@ class ResidentialAddressTwoFragment :
         listener = null
     }
 
-    override fun onBaseDataLoaded(baseData: RdnFragmentData) {
+    override fun onBaseData(baseData: RdnFragmentData) {
         when (baseData) {
             is SaveRdnFragmentData -> {
                 // The save finished, so the flow moves to the next step.
@@ -189,7 +189,7 @@ class ResidentialAddressTwoFragment :
         }
 
         // A saved zip code means an Indonesian address was chosen earlier, so its addresses are
-        // reloaded; the result arrives in onBaseDataLoaded as
+        // reloaded; the result arrives in onBaseData as
         // SearchResultSearchAddressActivityData.
         if (residentialInfo.rdnResZipCode != null) {
             viewModel.loadAddresses(residentialInfo.rdnResZipCode ?: "")
@@ -200,7 +200,7 @@ class ResidentialAddressTwoFragment :
      * Null clears all four address fields and the address text.
      */
     private fun applyAddress(address: Address?) {
-        residentialInfo.rdnResAddress = address?.fullAddress
+        residentialInfo.rdnResAddress = address?.getFullAddress()
         residentialInfo.rdnResAreaId = address?.areaId
         residentialInfo.rdnResAreaName = address?.areaName
         residentialInfo.rdnResZipCode = address?.zipCode

@@ -5,6 +5,7 @@ import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.launch.rdn.result.RdnFragmentData
 import com.dornevo.investor.nui.launch.rdn.result.SaveRdnFragmentData
 import com.dornevo.investor.nui.launch.rdn.result.SearchResultSearchAddressActivityData
+import com.dornevo.investor.network.response.DataListResponse
 import com.dornevo.investor.repository.AccountRepository
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -16,13 +17,13 @@ class ResidentialAddressViewModel(override val repo: AccountRepository) : BaseVi
     fun loadAddresses(zipCode: String) {
         addDisposable(repo.getRdnAddresses(zipCode)
                 .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer().let { ResidentialAddressSingleTransformer(it) })
+                .compose(createLoadingSingleObservableTransformer<DataListResponse>().let { ResidentialAddressSingleTransformer(it) })
                 .subscribeBy(
                         onError = {
-                            postData(SearchResultSearchAddressActivityData(error = it))
+                            postBaseData(SearchResultSearchAddressActivityData(throwable = it))
                         },
                         onSuccess = {
-                            postData(SearchResultSearchAddressActivityData(it.data))
+                            postBaseData(SearchResultSearchAddressActivityData(it.data))
                         }
                 )
         )
@@ -39,17 +40,17 @@ class ResidentialAddressViewModel(override val repo: AccountRepository) : BaseVi
      * Completion posts SaveRdnFragmentData with no error; a failure posts it with the throwable.
      */
     fun saveResidentialInfo(rdnResidentialInfo: RdnResidentialInfo, signUpAfterSubmit: Boolean) {
-        addDisposable(repo.saveInvestorProfile(rdnResidentialInfo, signUpAfterSubmit)
+        addDisposable(repo.saveRdnResidentialInfo(rdnResidentialInfo, signUpAfterSubmit)
                 .compose(createLoadingCompletableTransformer().let {
                     ResidentialAddressCompletableMapper(it)
                 })
                 .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                         onError = {
-                            postData(SaveRdnFragmentData(it))
+                            postBaseData(SaveRdnFragmentData(it))
                         },
                         onComplete = {
-                            postData(SaveRdnFragmentData())
+                            postBaseData(SaveRdnFragmentData())
                         }
                 )
         )

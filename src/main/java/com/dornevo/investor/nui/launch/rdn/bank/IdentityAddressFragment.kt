@@ -21,7 +21,7 @@ import com.dornevo.investor.nui.launch.rdn.result.SaveRdnFragmentData
 import com.dornevo.investor.nui.launch.rdn.result.SearchResultSearchAddressActivityData
 import com.dornevo.investor.util.hideKeyboard
 import com.dornevo.investor.util2.InputValidator
-import com.dornevo.investor.util2.FSUtil
+import com.dornevo.investor.util2.AppUtils as FSUtil
 import kotlinx.android.synthetic.main.fragment_rdn_identity_address.*
 
 class IdentityAddressFragment : ViewModelFragment<RdnFragmentData, IdentityAddressViewModelFactory, IdentityAddressViewModel>() {
@@ -55,8 +55,7 @@ class IdentityAddressFragment : ViewModelFragment<RdnFragmentData, IdentityAddre
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_rdn_identity_address, container, false)
 
-    override val viewModelClass
-        get() = IdentityAddressViewModel::class.java
+    override fun getViewModelClass() = IdentityAddressViewModel::class.java
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -180,7 +179,7 @@ class IdentityAddressFragment : ViewModelFragment<RdnFragmentData, IdentityAddre
     // The four area details in info are overwritten together, and a null address resets each of
     // them to null.
     private fun populateFields(address: Address?) {
-        info.rdnIdentityAddress = address?.fullAddress
+        info.rdnIdentityAddress = address?.getFullAddress()
         info.rdnIdentityAreaId = address?.areaId
         info.rdnIdentityAreaName = address?.areaName
         info.rdnIdentityZipCode = address?.zipCode

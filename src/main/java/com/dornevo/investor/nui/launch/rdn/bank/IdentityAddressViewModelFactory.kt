@@ -10,5 +10,5 @@ class IdentityAddressViewModelFactory(private val iLaunchRepo: AccountRepository
      * modelClass is not consulted, so the unchecked cast only holds when IdentityAddressViewModel
      * is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = IdentityAddressViewModel(iLaunchRepo) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = IdentityAddressViewModel(iLaunchRepo) as T
 }

@@ -61,7 +61,7 @@ class CompanyAddressFragment :
         // ignored. If the extra is missing, every address field is set to null.
         if (requestCode == 291 && resultCode == Activity.RESULT_OK) {
             val address = data?.getParcelableExtra<Address>("EXTRA_RESULT")
-            companyAddress.address = address?.fullAddress
+            companyAddress.address = address?.getFullAddress()
             companyAddress.areaId = address?.areaId
             companyAddress.areaName = address?.areaName
             companyAddress.zipCode = address?.zipCode
@@ -115,7 +115,7 @@ class CompanyAddressFragment :
             viewModel.logEvent(AnalyticsEvent.SA_RDN_COMPANY_ADDRESS_CONTINUE_CLICK)
             it.hideKeyboard()
             // Saving happens only after isValid() has copied the trimmed inputs into
-            // companyAddress; the screen advances later in onStateChanged.
+            // companyAddress; the screen advances later in onBaseData.
             if (isValid()) {
                 viewModel.saveCompanyAddress(companyAddress, false)
             }
@@ -176,7 +176,7 @@ class CompanyAddressFragment :
     }
 
     // Only a SaveRdnFragmentData moves the flow on; other states are ignored.
-    override fun onStateChanged(baseData: RdnFragmentData) {
+    override fun onBaseData(baseData: RdnFragmentData) {
         when (baseData) {
             is SaveRdnFragmentData -> {
                 callback?.onNext()

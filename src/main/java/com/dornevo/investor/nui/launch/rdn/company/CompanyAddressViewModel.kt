@@ -5,17 +5,14 @@ import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.launch.rdn.result.RdnFragmentData
 import com.dornevo.investor.nui.launch.rdn.result.SaveRdnFragmentData
 import com.dornevo.investor.repository.AccountRepository
+import io.reactivex.rxkotlin.subscribeBy
 
-class CompanyAddressViewModel(private val repo: AccountRepository) :
+class CompanyAddressViewModel(override val repo: AccountRepository) :
     BaseViewModel<RdnFragmentData>(repo) {
 
     fun getConfig() = repo.getUser()
 
-    fun createRdnCompanyAddress() = RdnCompanyAddress(repo.userStatus)
-
-    override fun getRepo(): AccountRepository {
-        return repo
-    }
+    fun createRdnCompanyAddress() = RdnCompanyAddress(repo.getUserStatus())
 
     /**
      * The country screen passes true for isNewAddress and the address screen passes false. Both
@@ -24,11 +21,10 @@ class CompanyAddressViewModel(private val repo: AccountRepository) :
      */
     fun saveCompanyAddress(rdnCompanyAddress: RdnCompanyAddress, isNewAddress: Boolean) {
         val completable = repo.saveRdnCompanyAddress(rdnCompanyAddress, isNewAddress)
-            .d(createLoadingCompletableTransformer())
-            .d(createLoadingSingleTransformer())
+            .compose(createLoadingCompletableTransformer())
+            .compose(createLoadingSingleTransformer())
         addDisposable(
-            l.b.n0.a.d(
-                completable,
+            completable.subscribeBy(
                 {
                     postBaseData(SaveRdnFragmentData(it))
                 },

@@ -130,7 +130,7 @@ class CompanyCountryFragment :
         return isValid
     }
 
-    override fun onStateChanged(baseData: RdnFragmentData) {
+    override fun onBaseData(baseData: RdnFragmentData) {
         when (baseData) {
             is SaveRdnFragmentData -> {
                 callback?.onNext()

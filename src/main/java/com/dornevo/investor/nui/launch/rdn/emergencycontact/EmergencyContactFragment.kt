@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
-import com.dornevo.investor.common.validation.isValidInput
+import com.dornevo.investor.util2.validation.isValidInput
 import com.dornevo.investor.analytics.AnalyticsEvent as AnalyticsEvents
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener
@@ -88,12 +88,12 @@ class EmergencyContactFragment : ViewModelFragment<RdnFragmentData, EmergencyCon
         mobile.setLeftIcon(country.flag, country.dialCode)
         mobile.setText(ecInfo.contactNumber)
         mobile.setOnclickLeftListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             countryPicker.show(childFragmentManager, EmergencyContactFragment::class.java.simpleName)
             // The callback is set on every tap; it updates the icon and both ecInfo codes together
             // so they stay in step.
             countryPicker.setListener { _, code, dialCode, flag ->
-                hideKeyboard(countryPicker.searchEditText)
+                countryPicker.searchEditText.hideKeyboard()
                 mobile.setLeftIcon(flag, dialCode)
                 ecInfo.contactDialCode = dialCode
                 ecInfo.contactCountryCode = code
@@ -105,7 +105,7 @@ class EmergencyContactFragment : ViewModelFragment<RdnFragmentData, EmergencyCon
         view.findViewById<ConstraintLayout>(ViewIds.cl_continue).setOnClickListener {
             // Logged before validation, so taps that fail validation are counted too.
             viewModel.logEvent(AnalyticsEvents.SA_RDN_EMERGENCY_CONTACT_CONTINUE_CLICK)
-            hideKeyboard(it)
+            it.hideKeyboard()
             // Nothing is saved unless every field passes; the save outcome comes back through
             // onBaseData.
             if (isValid()) {

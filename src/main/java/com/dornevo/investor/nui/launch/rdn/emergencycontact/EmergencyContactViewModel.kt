@@ -9,12 +9,12 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class EmergencyContactViewModel(override val repo: AccountRepository) : BaseViewModel<RdnFragmentData>(repo) {
     val profile
-        get() = repo.user
+        get() = repo.getUser()
 
     /**
      * Each call builds a fresh RdnEcInfo seeded from the user status.
      */
-    fun createEcInfo() = RdnEcInfo(repo.userStatus)
+    fun createEcInfo() = RdnEcInfo(repo.getUserStatus())
 
     fun saveEcInfo(rdnEcInfo: RdnEcInfo) {
         // Held through addDisposable so the base class can dispose it. Success and failure both

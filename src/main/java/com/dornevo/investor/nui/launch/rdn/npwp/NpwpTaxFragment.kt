@@ -209,7 +209,7 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
         }
     }
 
-    override fun getViewModelClass2(): Class<RdnTaxViewModel> = RdnTaxViewModel::class.java
+    override fun getViewModelClass(): Class<RdnTaxViewModel> = RdnTaxViewModel::class.java
 
     /**
      * Request codes 38 (camera) and 39 (gallery) must match those used when launching. The camera

@@ -25,7 +25,7 @@ class RdnTaxFragment : ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
 
     private var navigator: RdnNavigationListener? = null
 
-    override val viewModelClass = RdnTaxViewModel::class.java
+    override fun getViewModelClass() = RdnTaxViewModel::class.java
     /**
      * Fetched once on first use, so both buttons edit and save the same RdnTax instance.
      */
@@ -77,7 +77,7 @@ class RdnTaxFragment : ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
     /**
      * Only save results are acted on; every other RdnFragmentData type is ignored here.
      */
-    override fun onDataLoaded(baseData: RdnFragmentData) {
+    override fun onBaseData(baseData: RdnFragmentData) {
         when (baseData) {
             is SaveRdnFragmentData -> {
                 navigator?.onNext()

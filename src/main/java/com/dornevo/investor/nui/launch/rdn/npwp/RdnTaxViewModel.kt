@@ -16,13 +16,13 @@ import com.dornevo.investor.nui.launch.rdn.result.UploadDocRdnFragmentData
 import com.dornevo.investor.network.response.LinkedItemResponse
 import com.dornevo.investor.repository.AccountRepository
 import com.dornevo.investor.model.error.ResultException
-import com.dornevo.investor.util2.FSUtil
+import com.dornevo.investor.util2.AppUtils as FSUtil
 
 import java.io.File
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -33,15 +33,14 @@ import io.reactivex.rxkotlin.subscribeBy
  * Results reach the fragment as RdnFragmentData subtypes through postBaseData, each carrying
  * either a value or the thrown error.
  */
-class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFragmentData>(repo) {
-    override fun getRepo(): AccountRepository = repo
+class RdnTaxViewModel(override val repo: AccountRepository) : BaseViewModel<RdnFragmentData>(repo) {
 
     /**
      * Builds a new RdnTax from the repository on every call, so callers must keep the returned
      * object to keep their edits.
      */
     fun getRdnTax(): RdnTax {
-        return RdnTax(repo.getRdnTaxInfo())
+        return RdnTax(repo.getUserStatus())
     }
 
     fun saveRdnTax(rdnTax: RdnTax, positiveAction: Boolean) {
@@ -65,15 +64,15 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
     private fun uploadDocument(doc: UploadSingleDoc, docType: String?): Single<UploadSingleDoc> {
         // Both branches use the "file" form field and the same file; only the declared media type
         // differs.
-        val body = if (doc.isDocument) MultipartBody.Part.createFormData(
+        val body = if (doc.isPdf) MultipartBody.Part.createFormData(
             "file",
             doc.fileName,
-            File(doc.filePath ?: "").asRequestBody("multipart/form-data".toMediaTypeOrNull())
+            RequestBody.create(MediaType.parse("multipart/form-data"), File(doc.path ?: ""))
         )
         else MultipartBody.Part.createFormData(
             "file",
             doc.fileName,
-            File(doc.filePath ?: "").asRequestBody("image/png".toMediaTypeOrNull())
+            RequestBody.create(MediaType.parse("image/png"), File(doc.path ?: ""))
         )
         // An explicit docType overrides the document's own type code, which is used only when
         // docType is null.
@@ -88,7 +87,7 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
                 .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
                     onError = {
-                        postBaseData(GetDocRdnFragmentData(error = it))
+                        postBaseData(GetDocRdnFragmentData(throwable = it))
                     },
                     onSuccess = {
                         postBaseData(GetDocRdnFragmentData(it))
@@ -104,10 +103,10 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
                 .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
                     onError = {
-                        postBaseData(GetSAValuesRdnFragmentData(error = it))
+                        postBaseData(GetSAValuesRdnFragmentData(throwable = it))
                     },
                     onSuccess = {
-                        postBaseData(GetSAValuesRdnFragmentData(siTypes = it))
+                        postBaseData(GetSAValuesRdnFragmentData(npwpTypes = it))
                     }
                 )
         )
@@ -119,15 +118,15 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
      */
     fun loadPhoto(uploadDoc: UploadSingleDoc, context: Context) {
         addDisposable(
-            FSUtil.getPhoto(uploadDoc.filePath, context)
+            FSUtil.decodeScaledBitmap(uploadDoc.path, context)
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = {
-                        postBaseData(GetPhotoRdnFragmentData(error = it))
+                        postBaseData(GetPhotoRdnFragmentData(throwable = it))
                     },
                     onSuccess = {
-                        uploadDoc.bitmap = it
-                        postBaseData(GetPhotoRdnFragmentData(doc = uploadDoc))
+                        uploadDoc.thumbnail = it
+                        postBaseData(GetPhotoRdnFragmentData(uploadDoc = uploadDoc))
                     }
                 )
         )
@@ -141,14 +140,14 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
         docType: String?
     ) {
         // Documents upload as they are, while photos are resized first.
-        val single: Single<UploadSingleDoc> = if (uploadDoc.isDocument) {
+        val single: Single<UploadSingleDoc> = if (uploadDoc.isPdf) {
             uploadDocument(uploadDoc, docType)
         } else {
-            // filePath is replaced with the resized path before uploading, so uploadDoc keeps
+            // path is replaced with the resized path before uploading, so uploadDoc keeps
             // pointing at the resized file even if the upload then fails.
-            FSUtil.resizePhoto(uploadDoc.filePath, data, photoFile, contentResolver)
+            FSUtil.resizePhotoToFile(uploadDoc.path, data, photoFile, contentResolver)
                 .flatMap { path ->
-                    uploadDoc.filePath = path
+                    uploadDoc.path = path
                     uploadDocument(uploadDoc, docType)
                 }
         }
@@ -159,10 +158,10 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onError = {
-                        postBaseData(UploadDocRdnFragmentData(error = it))
+                        postBaseData(UploadDocRdnFragmentData(throwable = it))
                     },
                     onSuccess = {
-                        postBaseData(UploadDocRdnFragmentData(doc = it))
+                        postBaseData(UploadDocRdnFragmentData(uploadDoc = it))
                     }
                 )
         )
@@ -176,7 +175,7 @@ class RdnTaxViewModel(private val repo: AccountRepository) : BaseViewModel<RdnFr
          * rather than onSuccess with the document.
          */
         override fun apply(response: LinkedItemResponse): SingleSource<out UploadSingleDoc> {
-            return if (response.success) {
+            return if (response.isSuccess()) {
                 Single.just(doc)
             } else {
                 Single.error(ResultException("upload failed"))

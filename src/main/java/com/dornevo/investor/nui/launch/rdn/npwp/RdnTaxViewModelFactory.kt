@@ -11,7 +11,7 @@ class RdnTaxViewModelFactory(private val iLaunchRepo: AccountRepository) : ViewM
      * Always returns RdnTaxViewModel whatever modelClass is asked for; the unchecked cast holds
      * only for that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return RdnTaxViewModel(iLaunchRepo) as T
     }
 }

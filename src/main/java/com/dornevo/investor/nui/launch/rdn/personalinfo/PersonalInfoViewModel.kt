@@ -19,12 +19,12 @@ import io.reactivex.functions.Function4
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
- * Shared by the sign-up and the update flow; every result goes out through postData as an
+ * Shared by the sign-up and the update flow; every result goes out through postBaseData as an
  * RdnFragmentData.
  */
 class PersonalInfoViewModel(override val repo: AccountRepository) : BaseViewModel<RdnFragmentData>(repo) {
 
-    val personalInfo : CurrencyType get() = repo.user
+    val personalInfo : CurrencyType get() = repo.getUser()
 
     /**
      * Posts one GetPersonalInfoMasterDataRdnFragmentData with all four lists, or one with only the
@@ -34,28 +34,28 @@ class PersonalInfoViewModel(override val repo: AccountRepository) : BaseViewMode
         // Zip emits only after all four sources succeed; the first failure fails the whole load.
         addDisposable(
                 Single.zip(
-                        repo.getFundingRecords(),
+                        repo.getReligionList(),
                         repo.loadBankAccounts(),
-                        repo.addresses,
-                        repo.userDetails,
+                        repo.getAddresses(),
+                        repo.getCountryConfig(),
                         PersonalInfoViewModel.SignUpZipper
                 )
                         .compose(createLoadingMaybeTransformer())
-                        .compose(createLoadingSingleObservableTransformer().let { PersonalInfoSingleTransformer(it) })
+                        .compose(createLoadingSingleObservableTransformer<GetPersonalInfoMasterDataRdnFragmentData>().let { PersonalInfoSingleTransformer(it) })
                         .subscribeBy(
                                 onError = {
-                                    postData(GetPersonalInfoMasterDataRdnFragmentData(error = it))
+                                    postBaseData(GetPersonalInfoMasterDataRdnFragmentData(throwable = it))
                                 },
                                 onSuccess = {
-                                    postData(it)
+                                    postBaseData(it)
                                 }
                         )
         )
     }
 
     /**
-     * Argument order must match the zip sources: t1 from getFundingRecords, t2 from
-     * loadBankAccounts, t3 from addresses, t4 from userDetails.
+     * Argument order must match the zip sources: t1 from getReligionList, t2 from
+     * loadBankAccounts, t3 from getAddresses, t4 from getCountryConfig.
      */
     private object SignUpZipper : Function4<List<CodeName>, List<IdName>, List<CodeName2>, ProductConfig, GetPersonalInfoMasterDataRdnFragmentData> {
         override fun apply(
@@ -81,7 +81,7 @@ class PersonalInfoViewModel(override val repo: AccountRepository) : BaseViewMode
     }
 
     fun isSignedUp(): Boolean {
-        return repo.isCustomer
+        return repo.isVerified()
     }
 
     /**
@@ -97,10 +97,10 @@ class PersonalInfoViewModel(override val repo: AccountRepository) : BaseViewMode
                     })
                     .subscribeBy(
                             onError = {
-                                postData(SignUpOrUpdatePersonalInfoFragmentData(it))
+                                postBaseData(SignUpOrUpdatePersonalInfoFragmentData(it))
                             },
                             onComplete = {
-                                postData(SignUpOrUpdatePersonalInfoFragmentData())
+                                postBaseData(SignUpOrUpdatePersonalInfoFragmentData())
                             }
                     )
             )
@@ -129,19 +129,19 @@ class PersonalInfoViewModel(override val repo: AccountRepository) : BaseViewMode
                         }
                     }
                     .compose(createLoadingMaybeTransformer())
-                    .compose(createLoadingSingleObservableTransformer().let { PersonalInfoSingleTransformer(it) })
+                    .compose(createLoadingSingleObservableTransformer<TokenResponse>().let { PersonalInfoSingleTransformer(it) })
                     .subscribeBy(
                             onError = {
-                                postData(SignUpOrUpdatePersonalInfoFragmentData(it))
+                                postBaseData(SignUpOrUpdatePersonalInfoFragmentData(it))
                             },
                             onSuccess = {
                                 if (it.isSuccess){
                                     // Success data carries no error.
-                                    postData(SignUpOrUpdatePersonalInfoFragmentData())
+                                    postBaseData(SignUpOrUpdatePersonalInfoFragmentData())
                                 } else {
                                     // A token that is not successful is reported as a
                                     // ResultException, not through onError.
-                                    postData(SignUpOrUpdatePersonalInfoFragmentData(ResultException()))
+                                    postBaseData(SignUpOrUpdatePersonalInfoFragmentData(ResultException()))
                                 }
                             }
                     )

@@ -17,7 +17,7 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.Gender
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener
@@ -28,8 +28,8 @@ import com.dornevo.investor.nui.launch.sa.account.PersonalInfoFragment
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.util.setDatePickerYear
-import com.dornevo.investor.util2.FSUtil
+import com.dornevo.investor.util.setDatePickerMaxDate
+import com.dornevo.investor.util2.AppUtils as FSUtil
 import com.dornevo.investor.util2.validation.isValid
 import java.util.Locale
 
@@ -193,9 +193,9 @@ class RdnPersonalInfoFragment :
                     }
                 }
 
-                // A minimum age that isn't numeric reaches setDatePickerYear as null.
+                // A minimum age that isn't numeric reaches setDatePickerMaxDate as null.
                 baseData.countryConfig?.investorMinimumAge?.let {
-                    datePickerDialog.setDatePickerYear(minimumAge = it.toIntOrNull())
+                    setDatePickerMaxDate(datePickerDialog, maxYear = it.toIntOrNull())
                 }
             }
 
@@ -297,7 +297,7 @@ class RdnPersonalInfoFragment :
             )
             countryPicker.setListener { name, code, dialCode, flagDrawableResID ->
                 requireView().findViewById<FSEditText>(ViewIds.et_citizenship).apply {
-                    hideKeyboard(countryPicker.searchEditText)
+                    countryPicker.searchEditText.hideKeyboard()
                     countryPicker.dismiss()
                     personalInfoData.citizenshipCountryName = name
                     personalInfoData.citizenshipCountryCode = code
@@ -327,14 +327,14 @@ class RdnPersonalInfoFragment :
             setText(personalInfoData.phoneNumber)
         }
         requireView().findViewById<FSEditText>(ViewIds.et_mobile).setOnclickLeftListener {
-            hideKeyboard(it)
+            it.hideKeyboard()
             countryPicker.show(
                 childFragmentManager,
                 PersonalInfoFragment::class.java.simpleName
             )
             countryPicker.setListener { name, code, dialCode, flagDrawableResID ->
                 requireView().findViewById<FSEditText>(ViewIds.et_mobile).apply {
-                    hideKeyboard(countryPicker.searchEditText)
+                    countryPicker.searchEditText.hideKeyboard()
                     setLeftIcon(flagDrawableResID, dialCode)
                     personalInfoData.phoneDialCode = dialCode
                     personalInfoData.phoneCountryCode = code
@@ -355,7 +355,7 @@ class RdnPersonalInfoFragment :
         requireView().findViewById<FSEditText>(ViewIds.et_referral_remark).setText(personalInfoData.referralRemark)
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_continue).setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SA_RDN_PERSONAL_INFO_CONTINUE_CLICK)
-            hideKeyboard(it)
+            it.hideKeyboard()
 
             // Validation runs first, so the identity address is only cleared when the form is
             // actually submitted.

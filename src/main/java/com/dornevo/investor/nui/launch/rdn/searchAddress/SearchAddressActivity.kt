@@ -27,13 +27,15 @@ class SearchAddressActivity : BaseActivity<BaseSearchResult, SearchAddressViewMo
     private var adapter: AddressAdapter? = null
 
 
-    override fun getLayoutRes(): Int {
-        return R.layout.activity_search_address
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_search_address
 
-    override fun getViewModelClass(): Class<SearchAddressViewModel> {
-        return SearchAddressViewModel::class.java
-    }
+    override val viewModelClass: Class<SearchAddressViewModel>
+        get() = SearchAddressViewModel::class.java
+
+    // Opened from the RDN steps, whose host does not require login (sign-up comes before it).
+    override val requireLogin: Boolean
+        get() = false
 
     override fun initViews(savedInstanceState: Bundle?) {
 
@@ -83,7 +85,7 @@ class SearchAddressActivity : BaseActivity<BaseSearchResult, SearchAddressViewMo
     private fun setUpRecyclerView() {
         // This runs only once the first result arrives. Until then no adapter is attached, so the
         // empty view cannot show before any search.
-        recyclerView.setEmptyView(cl_empty)
+        recyclerView.emptyView = cl_empty
         adapter = AddressAdapter()
         recyclerView.adapter = adapter
     }
@@ -106,9 +108,8 @@ class SearchAddressActivity : BaseActivity<BaseSearchResult, SearchAddressViewMo
 
     inner class AddressAdapter : BaseListAdapter<Address, AddressViewHolder>() {
 
-        override fun getContentCount(): Int {
-            return addressList.size
-        }
+        override val contentCount: Int
+            get() = addressList.size
 
         override fun getContentItem(position: Int): Address {
             return addressList[position]
@@ -118,9 +119,8 @@ class SearchAddressActivity : BaseActivity<BaseSearchResult, SearchAddressViewMo
             return AddressViewHolder(view)
         }
 
-        override fun getContentLayoutRes(): Int {
-            return R.layout.item_rdn_address
-        }
+        override val contentLayoutRes: Int
+            get() = R.layout.item_rdn_address
     }
 
 
@@ -133,7 +133,7 @@ class SearchAddressActivity : BaseActivity<BaseSearchResult, SearchAddressViewMo
          * RESULT_OK.
          */
         override fun bind(item: Address?) {
-            addressText.text = item?.fullAddress
+            addressText.text = item?.getFullAddress()
 
             rowView.setOnClickListener {
                 viewModel.logEvent(AnalyticsEvent.SA_RDN_ADDRESS_SEARCH_RESULT_ITEM_CLICK)

@@ -10,7 +10,7 @@ class SearchAddressViewModel(override val repo: AccountRepository) : BaseViewMod
 
     /**
      * Each call starts its own request. If searches overlap, the last one to finish decides the
-     * list. Success posts the response data. Failure posts only the throwable and leaves
+     * list. Success posts the response data. Failure posts only the error and leaves
      * rdnAddresses null.
      */
     fun searchRdnAddresses(searchKeyword: String) {

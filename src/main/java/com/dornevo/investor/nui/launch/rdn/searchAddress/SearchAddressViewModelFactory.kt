@@ -7,7 +7,7 @@ import com.dornevo.investor.repository.AccountRepository
 class SearchAddressViewModelFactory(private val iLaunchRepo: AccountRepository) : ViewModelFactory() {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SearchAddressViewModel(iLaunchRepo) as T
     }
 }

@@ -105,7 +105,7 @@ class RdnEcCountryFragment :
         return selectedCountry
     }
 
-    override fun getViewModelClass2(): Class<RdnEcCountryViewModel> = RdnEcCountryViewModel::class.java
+    override fun getViewModelClass(): Class<RdnEcCountryViewModel> = RdnEcCountryViewModel::class.java
 
     override fun onCreateView(
             inflater: LayoutInflater,

@@ -25,10 +25,10 @@ class RdnEcCountryViewModel constructor(override val repo: AccountRepository) : 
         // success posts it empty.
         addDisposable(repo.saveRdnEcAddressCountry(rdnEcAddress).compose(createLoadingCompletableTransformer()).compose(createLoadingSingleTransformer()).subscribeBy(
             onError = {
-                postEvent(SaveRdnFragmentData(it))
+                postBaseData(SaveRdnFragmentData(it))
             },
             onComplete = {
-                postEvent(SaveRdnFragmentData())
+                postBaseData(SaveRdnFragmentData())
             }
         ))
     }

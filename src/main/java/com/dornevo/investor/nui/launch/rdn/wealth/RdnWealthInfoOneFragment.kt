@@ -18,11 +18,11 @@ import com.dornevo.investor.nui.launch.rdn.result.SaveRdnFragmentData
 import com.dornevo.investor.nui.view.CheckboxItemView
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView
-import com.dornevo.investor.util.validation.isValid
+import com.dornevo.investor.util2.validation.isValid
 
 class RdnWealthInfoOneFragment : ViewModelFragment<RdnFragmentData, RdnWealthInfoViewModelFactory, RdnWealthInfoViewModel>() {
 
-    override val viewModelClass = RdnWealthInfoViewModel::class.java
+    override fun getViewModelClass() = RdnWealthInfoViewModel::class.java
 
     private var host: RdnNavigationListener? = null
 
@@ -103,7 +103,7 @@ class RdnWealthInfoOneFragment : ViewModelFragment<RdnFragmentData, RdnWealthInf
     }
 
 
-    override fun render(baseData: RdnFragmentData) {
+    override fun onBaseData(baseData: RdnFragmentData) {
         when (baseData) {
             is GetEmploymentStatusRdnFragmentData -> {
                 val employmentStatuses = baseData.employmentStatuses

@@ -21,7 +21,7 @@ import io.reactivex.rxkotlin.subscribeBy
 class RdnWealthInfoViewModel(override val repo: AccountRepository) :
     BaseViewModel<RdnFragmentData>(repo) {
 
-    fun getSaInfo(): CurrencyType = repo.user
+    fun getSaInfo(): CurrencyType = repo.getUser()
 
     /**
      * Success and failure both post GetEmploymentStatusRdnFragmentData, the failure one carrying
@@ -29,7 +29,7 @@ class RdnWealthInfoViewModel(override val repo: AccountRepository) :
      */
     fun loadEmploymentStatus() {
         val request = repo
-            .loanList
+            .getLoanList()
             .compose(createLoadingSingleObservableTransformer())
             .compose(createLoadingMaybeTransformer())
         addDisposable(
@@ -45,7 +45,7 @@ class RdnWealthInfoViewModel(override val repo: AccountRepository) :
     }
 
     fun getRdnWealthInfo(): RdnWealthInfo {
-        return RdnWealthInfo(repo.userStatus)
+        return RdnWealthInfo(repo.getUserStatus())
     }
 
     /**
@@ -54,9 +54,9 @@ class RdnWealthInfoViewModel(override val repo: AccountRepository) :
      */
     fun loadSaValues() {
         val request = Single.zip(
-            repo.agreement,
-            repo.paymentMethods,
-            repo.notifications,
+            repo.getSAValues(),
+            repo.getPaymentMethods(),
+            repo.getNotifications(),
             WealthInfoCombiner
         )
             .compose(createLoadingSingleObservableTransformer())

@@ -10,7 +10,7 @@ class RdnWealthInfoViewModelFactory (
     /**
      * Returns a new RdnWealthInfoViewModel whatever modelClass asks for, so the cast is unchecked.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return RdnWealthInfoViewModel(iLaunchRepo) as T
     }

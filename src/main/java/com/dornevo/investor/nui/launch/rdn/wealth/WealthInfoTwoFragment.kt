@@ -41,8 +41,7 @@ class WealthInfoTwoFragment :
         }
     }
 
-    override val viewModelClass: Class<RdnWealthInfoViewModel>
-        get() = RdnWealthInfoViewModel::class.java
+    override fun getViewModelClass() = RdnWealthInfoViewModel::class.java
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -160,7 +159,7 @@ class WealthInfoTwoFragment :
         // validateInput has copied the fields into the form data.
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_continue).setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SA_RDN_WEALTH_INFO_TWO_CONTINUE_CLICK)
-            hideKeyboard(it)
+            it.hideKeyboard()
             if (validateInput()) {
                 viewModel.saveRdnWealthInfo(getFormData(), false)
             }

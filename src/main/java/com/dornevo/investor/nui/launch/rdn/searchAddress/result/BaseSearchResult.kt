@@ -5,4 +5,4 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed, so every result kind is known to the screen's when, and each one can carry an error.
  */
-sealed class BaseSearchResult(override val throwable: Throwable?) : ErrorData(throwable)
+sealed class BaseSearchResult(override val error: Throwable?) : ErrorData(error)
