@@ -32,7 +32,7 @@ import java.util.Locale
 class ResidentialAddressTwoFragment :
     ViewModelFragment<RdnFragmentData, ResidentialAddressViewModelFactory, ResidentialAddressViewModel>() {
 
-    override val viewModelClass: Class<ResidentialAddressViewModel> get() = ResidentialAddressViewModel::class.java
+    override fun getViewModelClass() = ResidentialAddressViewModel::class.java
 
     private var listener: RdnNavigationListener? = null
 
@@ -98,6 +98,7 @@ class ResidentialAddressTwoFragment :
                     applyAddress(address)
                 }
             }
+            else -> {}
         }
     }
 

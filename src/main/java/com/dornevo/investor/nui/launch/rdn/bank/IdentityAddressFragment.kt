@@ -161,6 +161,7 @@ class IdentityAddressFragment : ViewModelFragment<RdnFragmentData, IdentityAddre
                     populateFields(address)
                 }
             }
+            else -> {}
         }
     }
 

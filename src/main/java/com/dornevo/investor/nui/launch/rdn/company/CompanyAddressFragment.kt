@@ -107,7 +107,7 @@ class CompanyAddressFragment :
         }
 
         et_address.setText(companyAddress.address)
-        et_rt_wt.setText(companyAddress.rtrw)
+        et_rt_wt.setText(companyAddress.rtRw)
         et_street_address.setText(companyAddress.streetAddress)
         et_unit_no.setText(companyAddress.unitNumber)
 
@@ -149,7 +149,7 @@ class CompanyAddressFragment :
                 et_rt_wt.error = getString(R.string.msg_general_empty_invalid)
                 isValid = false
             } else {
-                companyAddress.rtrw = rtrw
+                companyAddress.rtRw = rtrw
             }
         }
 
@@ -181,6 +181,7 @@ class CompanyAddressFragment :
             is SaveRdnFragmentData -> {
                 callback?.onNext()
             }
+            else -> {}
         }
     }
 

@@ -135,6 +135,7 @@ class CompanyCountryFragment :
             is SaveRdnFragmentData -> {
                 callback?.onNext()
             }
+            else -> {}
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
-import com.dornevo.investor.util2.validation.isValidInput
+import com.dornevo.investor.util2.InputValidator.isValidInput
 import com.dornevo.investor.analytics.AnalyticsEvent as AnalyticsEvents
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener
@@ -69,7 +69,7 @@ class EmergencyContactFragment : ViewModelFragment<RdnFragmentData, EmergencyCon
         view.findViewById<FSTextView>(ViewIds.tv_continue).text = getString(R.string.btn_continue)
 
         // Set Data
-        view.findViewById<FSEditText>(ViewIds.et_fullname).setText(ecInfo.fullname)
+        view.findViewById<FSEditText>(ViewIds.et_fullname).setText(ecInfo.fullName)
         view.findViewById<FSEditText>(ViewIds.et_relationship).setText(ecInfo.relationship)
 
         // Set Phone Number
@@ -120,6 +120,7 @@ class EmergencyContactFragment : ViewModelFragment<RdnFragmentData, EmergencyCon
     override fun onBaseData(baseData: RdnFragmentData) {
         when (baseData) {
             is SaveRdnFragmentData -> host?.onNext()
+            else -> {}
         }
     }
 
@@ -132,7 +133,7 @@ class EmergencyContactFragment : ViewModelFragment<RdnFragmentData, EmergencyCon
         var isValid = true
         val inputFullname = requireView().findViewById<FSEditText>(ViewIds.et_fullname).text.toString()
         if (isValidInput(inputFullname)) {
-            ecInfo.fullname = inputFullname
+            ecInfo.fullName = inputFullname
         } else {
             requireView().findViewById<FSEditText>(ViewIds.et_fullname).error = getString(R.string.msg_general_empty_invalid)
             isValid = false

@@ -108,7 +108,7 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
 
     private fun launchCamera() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        val photoFile: File? = AppUtils.instance.createImageFile(context)
+        val photoFile: File? = AppUtils.createImageFile(context)
         if (photoFile != null) {
             // The path is recorded before launching because EXTRA_OUTPUT makes the camera write to
             // this file, and the result handler uploads from it. If no file can be created, the
@@ -135,6 +135,7 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
             is GetDocRdnFragmentData -> {
                 showMessage(getString(R.string.msg_rdn_npwp_empty))
             }
+            else -> {}
         }
         return super.isCustomHandled(baseData)
     }
@@ -149,7 +150,7 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
                 // GetPhotoRdnFragmentData.
                 baseData.uploadDoc?.let { uploadDoc ->
                     if (uploadDoc.isPdf) {
-                        findViewById<UploadSingleDocView>(ViewIds.cl_upload).showDocument(uploadDoc)
+                        findViewById<UploadSingleDocView>(ViewIds.cl_upload).showCompleted(uploadDoc)
                     } else {
                         viewModel.loadPhoto(uploadDoc, requireContext())
                     }
@@ -157,7 +158,7 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
             }
             is GetPhotoRdnFragmentData -> {
                 baseData.uploadDoc?.let { uploadDoc ->
-                    findViewById<UploadSingleDocView>(ViewIds.cl_upload).showDocument(uploadDoc)
+                    findViewById<UploadSingleDocView>(ViewIds.cl_upload).showCompleted(uploadDoc)
                 }
             }
             is GetSAValuesRdnFragmentData -> {
@@ -203,9 +204,10 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
                     // The fetched document replaces the current one, so later uploads and displays
                     // use it.
                     npwpUploadDoc = it
-                    findViewById<UploadSingleDocView>(ViewIds.cl_upload).showDocument(npwpUploadDoc)
+                    findViewById<UploadSingleDocView>(ViewIds.cl_upload).showCompleted(npwpUploadDoc)
                 }
             }
+            else -> {}
         }
     }
 
@@ -220,13 +222,13 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
         if (resultCode == AppCompatActivity.RESULT_OK) {
             when (requestCode) {
                 38 -> {
-                    viewModel.uploadPhoto(npwpUploadDoc, null, context?.filesDir, requireContext().contentResolver, rdnTaxTypeCode = taxData.rdnTaxTypeCode)
+                    viewModel.uploadPhoto(npwpUploadDoc, null, context?.filesDir, requireContext().contentResolver, docType = taxData.rdnTaxTypeCode)
                 }
                 39 -> {
                     val selectedImage = data?.data
                     selectedImage?.let {
-                        npwpUploadDoc.updateUriPath(it.path)
-                        viewModel.uploadPhoto(npwpUploadDoc, selectedImage, context?.filesDir, requireContext().contentResolver, rdnTaxTypeCode = taxData.rdnTaxTypeCode)
+                        npwpUploadDoc.updatePath(it.path.orEmpty())
+                        viewModel.uploadPhoto(npwpUploadDoc, selectedImage, context?.filesDir, requireContext().contentResolver, docType = taxData.rdnTaxTypeCode)
                     }
                 }
             }
@@ -271,19 +273,19 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
         // npwpUploadDoc is lateinit and first assigned here, so any result or click touching it
         // must arrive after this point.
         npwpUploadDoc = UploadSingleDoc(DocumentType.NPWP, getString(R.string.lbl_rdn_upload_npwp), getString(R.string.lbl_rdn_reupload_npwp))
-        findViewById<UploadSingleDocView>(ViewIds.cl_upload).setup(npwpUploadDoc.title, npwpUploadDoc.uploadedTitle) {
+        findViewById<UploadSingleDocView>(ViewIds.cl_upload).bind(npwpUploadDoc.title, npwpUploadDoc.uploadedTitle) {
             val typeId = findViewById<FSEditText>(ViewIds.et_npwp_type).toString().trim()
             if (!InputValidator.isNotEmpty(typeId)) {
                 findViewById<FSEditText>(ViewIds.et_npwp_type).setError(getString(R.string.msg_general_empty_invalid))
                 // Stops before logging or opening photo options while no type is set.
-                return@setup
+                return@bind
             }
 
             viewModel.logEvent(AnalyticsEvent.SA_RDN_TAX_TWO_UPLOAD_CLICK)
             it.hideKeyboard()
             // Replaces the document with one typed from the chosen tax type code and blank titles,
             // so the upload is tagged with the selected NPWP type.
-            npwpUploadDoc = UploadSingleDoc(DocumentType.lookup.fromCode(taxData.rdnTaxTypeCode), "", "")
+            npwpUploadDoc = UploadSingleDoc(DocumentType.fromName(taxData.rdnTaxTypeCode), "", "")
             showPhotoOptions()
         }
 

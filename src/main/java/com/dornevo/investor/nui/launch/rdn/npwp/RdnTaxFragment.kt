@@ -63,13 +63,13 @@ class RdnTaxFragment : ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
         requireView().findViewById<FSTextView>(ViewIds.tv_yes).setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SA_RDN_TAX_ONE_YES_CLICK)
             // The flag is set on the shared rdnTax before it is passed to save.
-            rdnTax.setRdnTaxpayer(true)
+            rdnTax.rdnTaxpayer = true
             viewModel.saveRdnTax(rdnTax, true)
         }
 
         requireView().findViewById<FSTextView>(ViewIds.tv_no).setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SA_RDN_TAX_ONE_NO_CLICK)
-            rdnTax.setRdnTaxpayer(false)
+            rdnTax.rdnTaxpayer = false
             viewModel.saveRdnTax(rdnTax, true)
         }
     }
@@ -82,6 +82,7 @@ class RdnTaxFragment : ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
             is SaveRdnFragmentData -> {
                 navigator?.onNext()
             }
+            else -> {}
         }
     }
 }

@@ -101,7 +101,7 @@ class RdnPersonalInfoFragment :
 
             viewModel.logEvent(
                 AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_EVENT, Bundle().apply {
-                    putString(getString(R.string.country_code_platform_code), viewModel.personalInfo.rdnBirthPlace)
+                    putString(getString(R.string.country_code_platform_code), viewModel.personalInfo.code)
                     putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
                     putString(getString(R.string.backend_error_message), errMsg)
                 })
@@ -121,7 +121,7 @@ class RdnPersonalInfoFragment :
                             // The listener captures this delivery's list, so `which` indexes the
                             // same list the dialog names came from. A later delivery replaces the
                             // listener.
-                            showItemsDialog(res.map { it.name }.toTypedArray(), { dialog, which ->
+                            showItemsDialog(res.map { it.name.orEmpty() }.toTypedArray(), { dialog, which ->
                                 val selectedObj = res[which]
                                 requireView().findViewById<FSEditText>(ViewIds.et_religion)
                                     .setText(selectedObj.name)
@@ -148,7 +148,7 @@ class RdnPersonalInfoFragment :
 
                     requireView().findViewById<FSEditText>(ViewIds.et_education)
                         .setOnClickListener {
-                            showItemsDialog(res.map { it.name }.toTypedArray(), { dialog, which ->
+                            showItemsDialog(res.map { it.name.orEmpty() }.toTypedArray(), { dialog, which ->
                                 val selectedObj = res[which]
                                 requireView().findViewById<FSEditText>(ViewIds.et_education)
                                     .setText(selectedObj.name)
@@ -172,7 +172,7 @@ class RdnPersonalInfoFragment :
 
                     requireView().findViewById<FSEditText>(ViewIds.et_marital_status)
                         .setOnClickListener {
-                            showItemsDialog(res.map { it.name }.toTypedArray(), { dialog, which ->
+                            showItemsDialog(res.map { it.name.orEmpty() }.toTypedArray(), { dialog, which ->
                                 val selectedObj = res[which]
                                 requireView().findViewById<FSEditText>(ViewIds.et_marital_status)
                                     .setText(selectedObj.name)
@@ -202,7 +202,7 @@ class RdnPersonalInfoFragment :
             is SignUpOrUpdatePersonalInfoFragmentData -> {
                 viewModel.logEvent(
                     AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_EVENT, Bundle().apply {
-                        putString(getString(R.string.country_code_platform_code), viewModel.personalInfo.rdnBirthPlace)
+                        putString(getString(R.string.country_code_platform_code), viewModel.personalInfo.code)
                         putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
                     })
 
@@ -210,6 +210,7 @@ class RdnPersonalInfoFragment :
                 // RdnNavigationListener or the fragment is detached.
                 rdnCallback?.onNext()
             }
+            else -> {}
         }
     }
 
@@ -275,10 +276,10 @@ class RdnPersonalInfoFragment :
         // This one instance serves both the citizenship field and the mobile field's left icon.
         val countryPicker = CountryPickerDialog.newInstance("")
 
-        // With no stored citizenship, the default is built from rdnBirthPlace used as the Locale
+        // With no stored citizenship, the default is built from the user's country code used as the Locale
         // country.
         if (personalInfoData.citizenshipCountryName == null) {
-            val country = countryPicker.getCountryByLocale(context, Locale("",viewModel.personalInfo.rdnBirthPlace))
+            val country = countryPicker.getCountryByLocale(context, Locale("",viewModel.personalInfo.code))
             personalInfoData.citizenshipCountryName = country.name
             personalInfoData.citizenshipCountryCode = country.code
         } else {
@@ -317,9 +318,9 @@ class RdnPersonalInfoFragment :
         requireView().findViewById<FSEditText>(ViewIds.et_education)
             .setText(personalInfoData.rdnEducation)
 
-        // The stored phoneCountryCode wins, otherwise rdnBirthPlace is used. Dial code and country
+        // The stored phoneCountryCode wins, otherwise the user's country code is used. Dial code and country
         // code are overwritten from the result each time the view is created.
-        val phoneCountry = if(personalInfoData.phoneCountryCode == null) countryPicker.getCountryByLocale(context, Locale("",viewModel.personalInfo.rdnBirthPlace)) else countryPicker.getCountryByLocale(context, Locale("",personalInfoData.phoneCountryCode))
+        val phoneCountry = if(personalInfoData.phoneCountryCode == null) countryPicker.getCountryByLocale(context, Locale("",viewModel.personalInfo.code)) else countryPicker.getCountryByLocale(context, Locale("",personalInfoData.phoneCountryCode))
         personalInfoData.phoneDialCode = phoneCountry.dialCode
         personalInfoData.phoneCountryCode = phoneCountry.code
         requireView().findViewById<FSEditText>(ViewIds.et_mobile).apply {

@@ -20,7 +20,7 @@ class SearchAddressViewModel(override val repo: AccountRepository) : BaseViewMod
                 .subscribeBy(onSuccess = {
                     postBaseData(SearchResultData(rdnAddresses = it.data))
                 }, onError = {
-                    postBaseData(SearchResultData(throwable = it))
+                    postBaseData(SearchResultData(error = it))
                 }))
     }
 }

@@ -67,11 +67,11 @@ class RdnWealthInfoOneFragment : ViewModelFragment<RdnFragmentData, RdnWealthInf
             viewModel.logEvent(AnalyticsEvent.SA_RDN_WEALTH_INFO_ONE_CONTINUE_CLICK)
             if (isInputValid()) {
                 // The true argument is isContinue. Navigation happens only once the save result
-                // reaches render.
+                // reaches onBaseData.
                 viewModel.saveRdnWealthInfo(rdnWealthInfoData,true)
             }
         }
-        // Loaded after the views are bound, so render attaches the picker to an already filled
+        // Loaded after the views are bound, so onBaseData attaches the picker to an already filled
         // field.
         viewModel.loadEmploymentStatus()
     }
@@ -91,13 +91,13 @@ class RdnWealthInfoOneFragment : ViewModelFragment<RdnFragmentData, RdnWealthInf
             return false
         }else {
             rdnWealthInfoData.isFromInheritance =
-                requireView().findViewById<CheckboxItemView>(R.id.civ_inheritance).isChecked
+                requireView().findViewById<CheckboxItemView>(R.id.civ_inheritance).isChecked()
             rdnWealthInfoData.isFromGift =
-                requireView().findViewById<CheckboxItemView>(R.id.civ_gift).isChecked
+                requireView().findViewById<CheckboxItemView>(R.id.civ_gift).isChecked()
             rdnWealthInfoData.isFromAsset =
-                requireView().findViewById<CheckboxItemView>(R.id.civ_asset).isChecked
+                requireView().findViewById<CheckboxItemView>(R.id.civ_asset).isChecked()
             rdnWealthInfoData.isFromOthers =
-                requireView().findViewById<CheckboxItemView>(R.id.civ_other).isChecked
+                requireView().findViewById<CheckboxItemView>(R.id.civ_other).isChecked()
             return true
         }
     }
@@ -115,7 +115,7 @@ class RdnWealthInfoOneFragment : ViewModelFragment<RdnFragmentData, RdnWealthInf
                         array[i] = this[i].name
                         requireView().findViewById<FSEditText>(R.id.et_status).setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                         requireView().findViewById<FSEditText>(R.id.et_status).setOnClickListener {
-                            showStatusDialog(array, DialogInterface.OnClickListener { _, which ->
+                            showItemsDialog(array, DialogInterface.OnClickListener { _, which ->
                                 val selected = this[which]
                                 requireView().findViewById<FSEditText>(R.id.et_status).setText(selected.name)
                                 // Order, name and id are updated together from the same entry, and
@@ -132,6 +132,7 @@ class RdnWealthInfoOneFragment : ViewModelFragment<RdnFragmentData, RdnWealthInf
                 // Moves on only after the save completes.
                 host?.onNext()
             }
+            else -> {}
         }
     }
 

@@ -25,7 +25,7 @@ class RdnWealthInfoViewModel(override val repo: AccountRepository) :
 
     /**
      * Success and failure both post GetEmploymentStatusRdnFragmentData, the failure one carrying
-     * only the throwable, so render handles a single type.
+     * only the throwable, so onBaseData handles a single type.
      */
     fun loadEmploymentStatus() {
         val request = repo

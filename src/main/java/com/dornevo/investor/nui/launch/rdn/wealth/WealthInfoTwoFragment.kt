@@ -127,29 +127,29 @@ class WealthInfoTwoFragment :
             requireView().findViewById<FSEditText>(ViewIds.et_business_annual_revenue).setText(getFormData().rdnBusinessAnnualRevenue)
         }
 
-        // fromInheritance is nullable, and comparing with true treats null as not selected. Unlike
+        // isFromInheritance is nullable, and comparing with true treats null as not selected. Unlike
         // employment and business, these sections are not set GONE first, so they keep their
         // inflated visibility when the flag is not true.
-        if (getFormData().fromInheritance == true) {
+        if (getFormData().isFromInheritance == true) {
             requireView().findViewById<ConstraintLayout>(ViewIds.cl_inheritance).visibility = View.VISIBLE
             requireView().findViewById<FSEditText>(ViewIds.et_inheritance_lineage).setText(getFormData().inheritanceLineage)
             requireView().findViewById<FSEditText>(ViewIds.et_inheritance_amount).setText(getFormData().inheritanceAmount)
         }
 
-        if (getFormData().fromGift == true) {
+        if (getFormData().isFromGift == true) {
             requireView().findViewById<ConstraintLayout>(ViewIds.cl_gift).visibility = View.VISIBLE
             requireView().findViewById<FSEditText>(ViewIds.et_gift_name).setText(getFormData().giftGiver)
             requireView().findViewById<FSEditText>(ViewIds.et_gift_reason).setText(getFormData().giftReason)
             requireView().findViewById<FSEditText>(ViewIds.et_gift_amount).setText(getFormData().giftAmount)
         }
 
-        if (getFormData().fromAsset == true) {
+        if (getFormData().isFromAsset == true) {
             requireView().findViewById<ConstraintLayout>(ViewIds.cl_asset).visibility = View.VISIBLE
             requireView().findViewById<FSEditText>(ViewIds.et_sale_description).setText(getFormData().assetDesc)
             requireView().findViewById<FSEditText>(ViewIds.et_sale_amount).setText(getFormData().assetValue)
         }
 
-        if (getFormData().fromOthers == true) {
+        if (getFormData().isFromOthers == true) {
             requireView().findViewById<ConstraintLayout>(ViewIds.cl_other).visibility = View.VISIBLE
             requireView().findViewById<FSEditText>(ViewIds.et_other_description).setText(getFormData().othersDesc)
             requireView().findViewById<FSEditText>(ViewIds.et_other_amount).setText(getFormData().othersValue)
@@ -176,9 +176,9 @@ class WealthInfoTwoFragment :
             // employment pickers would be wired. The check reads the view rather than the status,
             // so it follows whatever onViewCreated decided.
             if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_employment).visibility == View.VISIBLE) {
-                // The field becomes a chooser only when these values arrive. If getSaValues() or
+                // The field becomes a chooser only when these values arrive. If saValues or
                 // the list is null, the field keeps its inflated behaviour and can be typed into.
-                baseData.getSaValues()?.employmentPeriodsList?.let { employmentList ->
+                baseData.saValues?.employmentPeriodsList?.let { employmentList ->
                     requireView().findViewById<FSEditText>(ViewIds.et_employment_period).setTextConfig(
                         FSEditText.ConfigType.CONFIG_CHOOSE)
                     // Labels are copied in list order, so the dialog position which maps straight
@@ -203,7 +203,7 @@ class WealthInfoTwoFragment :
                     }
                 }
 
-                baseData.getSaValues()?.jobLevelsList?.let { jobList ->
+                baseData.saValues?.jobLevelsList?.let { jobList ->
                     requireView().findViewById<FSEditText>(ViewIds.et_employment_title).setTextConfig(
                         FSEditText.ConfigType.CONFIG_CHOOSE)
                     val jobStringList = Array(jobList.size) { "" }
@@ -228,7 +228,7 @@ class WealthInfoTwoFragment :
                         FSEditText.ConfigType.CONFIG_CHOOSE)
                     val incomeStringList = Array(incomeList.size) { "" }
                     for (index in incomeList.indices) {
-                        incomeStringList[index] = incomeList[index].name
+                        incomeStringList[index] = incomeList[index].name.orEmpty()
                     }
                     requireView().findViewById<FSEditText>(ViewIds.et_employment_annual_income).setOnClickListener {
                         showItemsDialog(incomeStringList) { _, which ->
@@ -242,7 +242,7 @@ class WealthInfoTwoFragment :
 
                 // The industry list is used unfiltered, so employment and business offer the same
                 // industries.
-                baseData.getIndustries()?.let { industryList ->
+                baseData.industries?.let { industryList ->
                     val industryStringList = Array(industryList.size) { "" }
                     for (index in industryList.indices) {
                         industryStringList[index] = industryList[index].name
@@ -260,7 +260,7 @@ class WealthInfoTwoFragment :
                 }
             } else if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_business).visibility == View.VISIBLE) {
 
-                baseData.getSaValues()?.jobLevelsList?.let { jobList ->
+                baseData.saValues?.jobLevelsList?.let { jobList ->
                     requireView().findViewById<FSEditText>(ViewIds.et_business_title).setTextConfig(
                         FSEditText.ConfigType.CONFIG_CHOOSE)
                     val jobStringList = Array(jobList.size) { "" }
@@ -283,7 +283,7 @@ class WealthInfoTwoFragment :
                 valueList?.let { incomeList ->
                     val incomeStringList = Array(incomeList.size) { "" }
                     for (index in incomeList.indices) {
-                        incomeStringList[index] = incomeList[index].name
+                        incomeStringList[index] = incomeList[index].name.orEmpty()
                     }
                     requireView().findViewById<FSEditText>(ViewIds.et_business_annual_profit).setTextConfig(
                         FSEditText.ConfigType.CONFIG_CHOOSE)
@@ -308,7 +308,7 @@ class WealthInfoTwoFragment :
                     }
                 }
 
-                baseData.getIndustries()?.let { industryList ->
+                baseData.industries?.let { industryList ->
                     val industryStringList = Array(industryList.size) { "" }
                     for (index in industryList.indices) {
                         industryStringList[index] = industryList[index].name
@@ -331,7 +331,7 @@ class WealthInfoTwoFragment :
             if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_inheritance).visibility == View.VISIBLE) {
                 // Inheritance, gift, asset and other amounts all draw from amountsList and store
                 // the chosen label.
-                baseData.getSaValues()?.amountsList?.let { amountList ->
+                baseData.saValues?.amountsList?.let { amountList ->
                     requireView().findViewById<FSEditText>(ViewIds.et_inheritance_amount).setTextConfig(
                         FSEditText.ConfigType.CONFIG_CHOOSE)
                     val incomeStringList = Array(amountList.size) { "" }
@@ -350,7 +350,7 @@ class WealthInfoTwoFragment :
             }
 
             if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_gift).visibility == View.VISIBLE) {
-                baseData.getSaValues()?.amountsList?.let { amountList ->
+                baseData.saValues?.amountsList?.let { amountList ->
                     requireView().findViewById<FSEditText>(ViewIds.et_gift_amount).setTextConfig(
                         FSEditText.ConfigType.CONFIG_CHOOSE)
                     val incomeStringList = Array(amountList.size) { "" }
@@ -369,7 +369,7 @@ class WealthInfoTwoFragment :
             }
 
             if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_asset).visibility == View.VISIBLE) {
-                baseData.getSaValues()?.amountsList?.let { amountList ->
+                baseData.saValues?.amountsList?.let { amountList ->
                     requireView().findViewById<FSEditText>(ViewIds.et_sale_amount).setTextConfig(
                         FSEditText.ConfigType.CONFIG_CHOOSE)
                     val incomeStringList = Array(amountList.size) { "" }
@@ -388,7 +388,7 @@ class WealthInfoTwoFragment :
             }
 
             if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_other).visibility == View.VISIBLE) {
-                baseData.getSaValues()?.amountsList?.let { amountList ->
+                baseData.saValues?.amountsList?.let { amountList ->
                     requireView().findViewById<FSEditText>(ViewIds.et_other_amount).setTextConfig(
                         FSEditText.ConfigType.CONFIG_CHOOSE)
                     val incomeStringList = Array(amountList.size) { "" }
@@ -408,7 +408,7 @@ class WealthInfoTwoFragment :
         } else if (baseData is SaveRdnFragmentData) {
             // Logged with the success status before moving on to the next step.
             viewModel.logEvent(AnalyticsEvent.SA_RDN_WEALTH_SUBMIT_EVENT, Bundle().apply {
-                putString(getString(R.string.country_code_platform_code), viewModel.saInfo.countryCode)
+                putString(getString(R.string.country_code_platform_code), viewModel.getSaInfo().code)
                 putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
             })
             // No navigation happens when the host does not implement RdnNavigationListener, since
@@ -430,7 +430,7 @@ class WealthInfoTwoFragment :
             // This uses the same event as the success path in onBaseData, told apart by the
             // backend status value, with the error message added.
             viewModel.logEvent(AnalyticsEvent.SA_RDN_WEALTH_SUBMIT_EVENT, Bundle().apply {
-                putString(getString(R.string.country_code_platform_code), viewModel.saInfo.countryCode)
+                putString(getString(R.string.country_code_platform_code), viewModel.getSaInfo().code)
                 putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
                 putString(getString(R.string.backend_error_message), errorMessage)
             })
