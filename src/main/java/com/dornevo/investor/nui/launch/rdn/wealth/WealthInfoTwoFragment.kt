@@ -245,7 +245,7 @@ class WealthInfoTwoFragment :
                 baseData.industries?.let { industryList ->
                     val industryStringList = Array(industryList.size) { "" }
                     for (index in industryList.indices) {
-                        industryStringList[index] = industryList[index].name
+                        industryStringList[index] = industryList[index].name.orEmpty()
                     }
                     requireView().findViewById<FSEditText>(ViewIds.et_employment_industry).setTextConfig(
                         FSEditText.ConfigType.CONFIG_CHOOSE)
@@ -311,7 +311,7 @@ class WealthInfoTwoFragment :
                 baseData.industries?.let { industryList ->
                     val industryStringList = Array(industryList.size) { "" }
                     for (index in industryList.indices) {
-                        industryStringList[index] = industryList[index].name
+                        industryStringList[index] = industryList[index].name.orEmpty()
                     }
                     requireView().findViewById<FSEditText>(ViewIds.et_business_industry).setTextConfig(
                         FSEditText.ConfigType.CONFIG_CHOOSE)
