@@ -35,7 +35,7 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
     fun getCurrencyType(): CurrencyType = repo.getUser()
 
     /**
-     * The stored stepV2 value is mapped through RdnStep.fromValue, so it must stay in line with
+     * The stored stepV2 value is mapped through RdnStep.findByCode, so it must stay in line with
      * the values that enum accepts.
      */
     fun getCurrentStep(): RdnStep = RdnStep.findByCode(repo.getUserStatus().stepV2)
