@@ -1,6 +1,7 @@
 package com.dornevo.investor.nui.launch.rdn.emergencycontact
 
 import android.content.Context
+import countrypicker.ui.CountryPickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
-import com.dornevo.investor.common.validation.isValidInput
+import com.dornevo.investor.util2.InputValidator.isValidInput
 import com.dornevo.investor.analytics.AnalyticsEvent as AnalyticsEvents
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener
@@ -68,35 +69,35 @@ class EmergencyContactFragment : ViewModelFragment<RdnFragmentData, EmergencyCon
         view.findViewById<FSTextView>(ViewIds.tv_continue).text = getString(R.string.btn_continue)
 
         // Set Data
-        view.findViewById<FSEditText>(ViewIds.et_fullname).setText(ecInfo.fullname)
+        view.findViewById<FSEditText>(ViewIds.et_fullname).setText(ecInfo.fullName)
         view.findViewById<FSEditText>(ViewIds.et_relationship).setText(ecInfo.relationship)
 
         // Set Phone Number
-        val countryPicker = i.g.a.f.a.C("")
+        val countryPicker = CountryPickerDialog.newInstance("")
         // With no stored country code, the profile's code is used instead.
         val country = if (ecInfo.contactCountryCode == null) {
-            countryPicker.y(context, Locale("", viewModel.profile.code))
+            countryPicker.getCountryByLocale(context, Locale("", viewModel.profile.code))
         } else {
-            countryPicker.y(context, Locale("", ecInfo.contactCountryCode.orEmpty()))
+            countryPicker.getCountryByLocale(context, Locale("", ecInfo.contactCountryCode.orEmpty()))
         }
         // Written back right away so that a save without any picker change still carries a country
         // and dial code, and the stored dial code is the same value shown beside the icon.
-        ecInfo.contactDialCode = country.b()
-        ecInfo.contactCountryCode = country.a()
+        ecInfo.contactDialCode = country.dialCode
+        ecInfo.contactCountryCode = country.code
         val mobile = view.findViewById<FSEditText>(ViewIds.et_mobile)
-        mobile.setLeftIcon(country.c(), country.b())
+        mobile.setLeftIcon(country.flag, country.dialCode)
         mobile.setText(ecInfo.contactNumber)
         mobile.setOnclickLeftListener {
-            hideKeyboard(it)
-            countryPicker.p(childFragmentManager, EmergencyContactFragment::class.java.simpleName)
+            it.hideKeyboard()
+            countryPicker.show(childFragmentManager, EmergencyContactFragment::class.java.simpleName)
             // The callback is set on every tap; it updates the icon and both ecInfo codes together
             // so they stay in step.
-            countryPicker.G { _, code, dialCode, flag ->
-                hideKeyboard(countryPicker.A())
+            countryPicker.setListener { _, code, dialCode, flag ->
+                countryPicker.searchEditText.hideKeyboard()
                 mobile.setLeftIcon(flag, dialCode)
                 ecInfo.contactDialCode = dialCode
                 ecInfo.contactCountryCode = code
-                countryPicker.d()
+                countryPicker.dismiss()
             }
         }
 
@@ -104,7 +105,7 @@ class EmergencyContactFragment : ViewModelFragment<RdnFragmentData, EmergencyCon
         view.findViewById<ConstraintLayout>(ViewIds.cl_continue).setOnClickListener {
             // Logged before validation, so taps that fail validation are counted too.
             viewModel.logEvent(AnalyticsEvents.SA_RDN_EMERGENCY_CONTACT_CONTINUE_CLICK)
-            hideKeyboard(it)
+            it.hideKeyboard()
             // Nothing is saved unless every field passes; the save outcome comes back through
             // onBaseData.
             if (isValid()) {
@@ -119,6 +120,7 @@ class EmergencyContactFragment : ViewModelFragment<RdnFragmentData, EmergencyCon
     override fun onBaseData(baseData: RdnFragmentData) {
         when (baseData) {
             is SaveRdnFragmentData -> host?.onNext()
+            else -> {}
         }
     }
 
@@ -131,7 +133,7 @@ class EmergencyContactFragment : ViewModelFragment<RdnFragmentData, EmergencyCon
         var isValid = true
         val inputFullname = requireView().findViewById<FSEditText>(ViewIds.et_fullname).text.toString()
         if (isValidInput(inputFullname)) {
-            ecInfo.fullname = inputFullname
+            ecInfo.fullName = inputFullname
         } else {
             requireView().findViewById<FSEditText>(ViewIds.et_fullname).error = getString(R.string.msg_general_empty_invalid)
             isValid = false

@@ -25,7 +25,7 @@ class RdnTaxFragment : ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
 
     private var navigator: RdnNavigationListener? = null
 
-    override val viewModelClass = RdnTaxViewModel::class.java
+    override fun getViewModelClass() = RdnTaxViewModel::class.java
     /**
      * Fetched once on first use, so both buttons edit and save the same RdnTax instance.
      */
@@ -63,13 +63,13 @@ class RdnTaxFragment : ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
         requireView().findViewById<FSTextView>(ViewIds.tv_yes).setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SA_RDN_TAX_ONE_YES_CLICK)
             // The flag is set on the shared rdnTax before it is passed to save.
-            rdnTax.setRdnTaxpayer(true)
+            rdnTax.rdnTaxpayer = true
             viewModel.saveRdnTax(rdnTax, true)
         }
 
         requireView().findViewById<FSTextView>(ViewIds.tv_no).setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SA_RDN_TAX_ONE_NO_CLICK)
-            rdnTax.setRdnTaxpayer(false)
+            rdnTax.rdnTaxpayer = false
             viewModel.saveRdnTax(rdnTax, true)
         }
     }
@@ -77,11 +77,12 @@ class RdnTaxFragment : ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
     /**
      * Only save results are acted on; every other RdnFragmentData type is ignored here.
      */
-    override fun onDataLoaded(baseData: RdnFragmentData) {
+    override fun onBaseData(baseData: RdnFragmentData) {
         when (baseData) {
             is SaveRdnFragmentData -> {
                 navigator?.onNext()
             }
+            else -> {}
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dornevo.investor.nui.launch.rdn.personalinfo
 
 import android.app.AlertDialog
+import countrypicker.ui.CountryPickerDialog
 import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -16,7 +17,7 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.Gender
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener
@@ -27,8 +28,8 @@ import com.dornevo.investor.nui.launch.sa.account.PersonalInfoFragment
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.util.setDatePickerYear
-import com.dornevo.investor.util2.FSUtil
+import com.dornevo.investor.util.setDatePickerMaxDate
+import com.dornevo.investor.util2.AppUtils as FSUtil
 import com.dornevo.investor.util2.validation.isValid
 import java.util.Locale
 
@@ -100,7 +101,7 @@ class RdnPersonalInfoFragment :
 
             viewModel.logEvent(
                 AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_EVENT, Bundle().apply {
-                    putString(getString(R.string.country_code_platform_code), viewModel.personalInfo.rdnBirthPlace)
+                    putString(getString(R.string.country_code_platform_code), viewModel.personalInfo.code)
                     putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
                     putString(getString(R.string.backend_error_message), errMsg)
                 })
@@ -120,7 +121,7 @@ class RdnPersonalInfoFragment :
                             // The listener captures this delivery's list, so `which` indexes the
                             // same list the dialog names came from. A later delivery replaces the
                             // listener.
-                            showItemsDialog(res.map { it.name }.toTypedArray(), { dialog, which ->
+                            showItemsDialog(res.map { it.name.orEmpty() }.toTypedArray(), { dialog, which ->
                                 val selectedObj = res[which]
                                 requireView().findViewById<FSEditText>(ViewIds.et_religion)
                                     .setText(selectedObj.name)
@@ -147,7 +148,7 @@ class RdnPersonalInfoFragment :
 
                     requireView().findViewById<FSEditText>(ViewIds.et_education)
                         .setOnClickListener {
-                            showItemsDialog(res.map { it.name }.toTypedArray(), { dialog, which ->
+                            showItemsDialog(res.map { it.name.orEmpty() }.toTypedArray(), { dialog, which ->
                                 val selectedObj = res[which]
                                 requireView().findViewById<FSEditText>(ViewIds.et_education)
                                     .setText(selectedObj.name)
@@ -171,7 +172,7 @@ class RdnPersonalInfoFragment :
 
                     requireView().findViewById<FSEditText>(ViewIds.et_marital_status)
                         .setOnClickListener {
-                            showItemsDialog(res.map { it.name }.toTypedArray(), { dialog, which ->
+                            showItemsDialog(res.map { it.name.orEmpty() }.toTypedArray(), { dialog, which ->
                                 val selectedObj = res[which]
                                 requireView().findViewById<FSEditText>(ViewIds.et_marital_status)
                                     .setText(selectedObj.name)
@@ -192,16 +193,16 @@ class RdnPersonalInfoFragment :
                     }
                 }
 
-                // A minimum age that isn't numeric reaches setDatePickerYear as null.
+                // A minimum age that isn't numeric reaches setDatePickerMaxDate as null.
                 baseData.countryConfig?.investorMinimumAge?.let {
-                    datePickerDialog.setDatePickerYear(minimumAge = it.toIntOrNull())
+                    setDatePickerMaxDate(datePickerDialog, maxYear = it.toIntOrNull())
                 }
             }
 
             is SignUpOrUpdatePersonalInfoFragmentData -> {
                 viewModel.logEvent(
                     AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_EVENT, Bundle().apply {
-                        putString(getString(R.string.country_code_platform_code), viewModel.personalInfo.rdnBirthPlace)
+                        putString(getString(R.string.country_code_platform_code), viewModel.personalInfo.code)
                         putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
                     })
 
@@ -209,6 +210,7 @@ class RdnPersonalInfoFragment :
                 // RdnNavigationListener or the fragment is detached.
                 rdnCallback?.onNext()
             }
+            else -> {}
         }
     }
 
@@ -272,14 +274,14 @@ class RdnPersonalInfoFragment :
         }
 
         // This one instance serves both the citizenship field and the mobile field's left icon.
-        val countryPicker = i.g.a.f.a.C("")
+        val countryPicker = CountryPickerDialog.newInstance("")
 
-        // With no stored citizenship, the default is built from rdnBirthPlace used as the Locale
+        // With no stored citizenship, the default is built from the user's country code used as the Locale
         // country.
         if (personalInfoData.citizenshipCountryName == null) {
-            val country = countryPicker.y(context, Locale("",viewModel.personalInfo.rdnBirthPlace))
-            personalInfoData.citizenshipCountryName = country.d()
-            personalInfoData.citizenshipCountryCode = country.a()
+            val country = countryPicker.getCountryByLocale(context, Locale("",viewModel.personalInfo.code))
+            personalInfoData.citizenshipCountryName = country.name
+            personalInfoData.citizenshipCountryCode = country.code
         } else {
             // countryCode is only filled when citizenship was already stored. On a first visit it
             // keeps its initial value, so the check on continue treats whatever citizenship is
@@ -290,14 +292,14 @@ class RdnPersonalInfoFragment :
         requireView().findViewById<FSEditText>(ViewIds.et_citizenship)
             .setText(personalInfoData.citizenshipCountryName)
         requireView().findViewById<FSEditText>(ViewIds.et_citizenship).setOnClickListener {
-            countryPicker.p(
+            countryPicker.show(
                 childFragmentManager,
                 RdnPersonalInfoFragment::class.java.simpleName
             )
-            countryPicker.G { name, code, dialCode, flagDrawableResID ->
+            countryPicker.setListener { name, code, dialCode, flagDrawableResID ->
                 requireView().findViewById<FSEditText>(ViewIds.et_citizenship).apply {
-                    hideKeyboard(countryPicker.A())
-                    countryPicker.d()
+                    countryPicker.searchEditText.hideKeyboard()
+                    countryPicker.dismiss()
                     personalInfoData.citizenshipCountryName = name
                     personalInfoData.citizenshipCountryCode = code
                     setText(personalInfoData.citizenshipCountryName)
@@ -316,28 +318,28 @@ class RdnPersonalInfoFragment :
         requireView().findViewById<FSEditText>(ViewIds.et_education)
             .setText(personalInfoData.rdnEducation)
 
-        // The stored phoneCountryCode wins, otherwise rdnBirthPlace is used. Dial code and country
+        // The stored phoneCountryCode wins, otherwise the user's country code is used. Dial code and country
         // code are overwritten from the result each time the view is created.
-        val phoneCountry = if(personalInfoData.phoneCountryCode == null) countryPicker.y(context, Locale("",viewModel.personalInfo.rdnBirthPlace)) else countryPicker.y(context, Locale("",personalInfoData.phoneCountryCode))
-        personalInfoData.phoneDialCode = phoneCountry.b()
-        personalInfoData.phoneCountryCode = phoneCountry.a()
+        val phoneCountry = if(personalInfoData.phoneCountryCode == null) countryPicker.getCountryByLocale(context, Locale("",viewModel.personalInfo.code)) else countryPicker.getCountryByLocale(context, Locale("",personalInfoData.phoneCountryCode))
+        personalInfoData.phoneDialCode = phoneCountry.dialCode
+        personalInfoData.phoneCountryCode = phoneCountry.code
         requireView().findViewById<FSEditText>(ViewIds.et_mobile).apply {
-            setLeftIcon(phoneCountry.c(), phoneCountry.b())
+            setLeftIcon(phoneCountry.flag, phoneCountry.dialCode)
             setText(personalInfoData.phoneNumber)
         }
         requireView().findViewById<FSEditText>(ViewIds.et_mobile).setOnclickLeftListener {
-            hideKeyboard(it)
-            countryPicker.p(
+            it.hideKeyboard()
+            countryPicker.show(
                 childFragmentManager,
                 PersonalInfoFragment::class.java.simpleName
             )
-            countryPicker.G { name, code, dialCode, flagDrawableResID ->
+            countryPicker.setListener { name, code, dialCode, flagDrawableResID ->
                 requireView().findViewById<FSEditText>(ViewIds.et_mobile).apply {
-                    hideKeyboard(countryPicker.A())
+                    countryPicker.searchEditText.hideKeyboard()
                     setLeftIcon(flagDrawableResID, dialCode)
                     personalInfoData.phoneDialCode = dialCode
                     personalInfoData.phoneCountryCode = code
-                    countryPicker.d()
+                    countryPicker.dismiss()
                 }
             }
         }
@@ -354,7 +356,7 @@ class RdnPersonalInfoFragment :
         requireView().findViewById<FSEditText>(ViewIds.et_referral_remark).setText(personalInfoData.referralRemark)
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_continue).setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SA_RDN_PERSONAL_INFO_CONTINUE_CLICK)
-            hideKeyboard(it)
+            it.hideKeyboard()
 
             // Validation runs first, so the identity address is only cleared when the form is
             // actually submitted.
