@@ -9,10 +9,10 @@ import com.dornevo.investor.model.ActionType
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.EntrySource
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.InjectedFragment
-import com.dornevo.investor.nui.base.ViewModelFragment
+import com.dornevo.investor.nui.base.AlertFragment
 import com.dornevo.investor.nui.launch.sa.account.PersonalInfoFragment
 import com.dornevo.investor.nui.launch.sa.address.SatFragment
 import com.dornevo.investor.nui.launch.sa.bankinfo.BankInfoFragment
@@ -29,9 +29,9 @@ import com.dornevo.investor.nui.launch.sa.results.GetWealthInfoOneMasterDataSAAc
 import com.dornevo.investor.nui.launch.sa.results.GetWealthInfoTwoMasterDataSAActivityData
 import com.dornevo.investor.nui.launch.sa.results.MasterDataActivityData
 import com.dornevo.investor.nui.launch.sa.results.OnboardingStep
-import com.dornevo.investor.nui.launch.sa.results.SignUpSAActivityError
-import com.dornevo.investor.nui.launch.sa.results.UploadSAActivityError
-import com.dornevo.investor.nui.launch.sa.step.UserProfileFragmentPlaceholder
+import com.dornevo.investor.nui.launch.sa.results.SignUpSAActivityData as SignUpSAActivityError
+import com.dornevo.investor.nui.launch.sa.results.UploadSAActivityData as UploadSAActivityError
+import com.dornevo.investor.nui.launch.sa.cutscene.CutsceneFragment
 import com.dornevo.investor.nui.launch.sa.verification.EmailVerificationFragment
 import com.dornevo.investor.nui.launch.sa.view.UploadDocFragment
 import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoOneFragment
@@ -39,10 +39,10 @@ import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoTwoFragment
 import com.dornevo.investor.profile.UserProfile.ProfileStep
 import com.dornevo.investor.profile.UserProfile.ProfileStep.*
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.util.AppEnvironment
+import com.dornevo.investor.util2.BuildEnvironment
 import kotlinx.android.synthetic.main.activity_sa.*
 
-class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, SAViewModel>(),
+class SAActivity : InjectedFragment<MasterDataActivityData, SaViewModelFactory, SaViewModel>(),
     SAListener {
 
     // Drives the home-as-up arrow and whether back moves between steps. Starts true until showStep
@@ -50,19 +50,19 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
     private var fragmentShown = true
     private var currentStep: ProfileStep = ProfileStep.STEP_PERSONAL
 
-    override val viewModelClass: Class<SAViewModel>
-        get() = SAViewModel::class.java
+    override val viewModelClass: Class<SaViewModel>
+        get() = SaViewModel::class.java
 
-    override fun getLayoutRes() = R.layout.activity_sa
+    override val layoutId = R.layout.activity_sa
 
-    override fun isLoginRequired(): Boolean = false
+    override val requireLogin: Boolean = false
 
     override fun shouldInterceptHomeClick() = goToPreviousStep()
 
     override fun showHomeAsUp(): Boolean = fragmentShown
 
-    override fun getTitle2(): String =
-        if (AppEnvironment.isFsEnv()) {
+    override val toolbarTitle: String get() =
+        if (BuildEnvironment.isFsEnv) {
             getString(R.string.lbl_sa_title)
         } else {
             getString(R.string.lbl_sa_title_MK)
@@ -70,26 +70,26 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Without the extra, the entry is treated as sign-up.
-        val supportSurface = EntrySource.from(
+        val supportSurface = EntrySource.fromCode(
             intent.getIntExtra("EXTRA_ORIGIN_TYPE", EntrySource.FROM_SIGN_UP.code)
         )
 
         currentStep = viewModel.getCurrentStep()
         // The progress maximum depends on the country, as does each step's progress value set in
         // showStep.
-        pb_progress.max = ProfileStep.getMaxProgress(viewModel.getCountryType2())
+        pb_progress.max = ProfileStep.getMaxProgress(viewModel.getCountryType())
         // Order matters: a ready account signs in, a verified sign-up entry signs up, and only
         // otherwise is the saved step shown.
         when {
             viewModel.isReady() -> viewModel.signIn()
-            supportSurface == EntrySource.FROM_SIGN_UP && viewModel.isEmailVerified() -> {
+            supportSurface == EntrySource.FROM_SIGN_UP && viewModel.isLocked() -> {
                 viewModel.signUp()
             }
             else -> showStep(currentStep)
         }
     }
 
-    override fun onResult(data: MasterDataActivityData) {
+    override fun onDataReady(data: MasterDataActivityData) {
         when (data) {
             is SignUpSAActivityError -> {
                 viewModel.logEvent(
@@ -97,7 +97,7 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
                     Bundle().apply {
                         putString(
                             getString(R.string.country_code_platform_code),
-                            viewModel.getCountryType2().code
+                            viewModel.getCountryType().code
                         )
                         putString(
                             getString(R.string.backend_status),
@@ -118,7 +118,7 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
         }
     }
 
-    override fun onError(data: MasterDataActivityData): Boolean {
+    override fun shouldHandleBaseData(data: MasterDataActivityData): Boolean {
         // A failed sign-up is logged with its error text, then the user is signed out and the
         // screen closed. super still handles the error afterwards.
         if (data is SignUpSAActivityError) {
@@ -127,7 +127,7 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
                 Bundle().apply {
                     putString(
                         getString(R.string.country_code_platform_code),
-                        viewModel.getCountryType2().code
+                        viewModel.getCountryType().code
                     )
                     putString(
                         getString(R.string.backend_status),
@@ -148,7 +148,7 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
             finish()
         }
 
-        return super.onError(data)
+        return super.shouldHandleBaseData(data)
     }
 
     // A non-null session wins over from. With both null the flow advances from currentStep. With
@@ -156,9 +156,9 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
     override fun onNext(from: OnboardingStep?, session: Int?) {
         when {
             session != null -> {
-                viewModel.logout()
+                viewModel.refresh()
                 viewModel.submitDocuments()
-                Navigator.openCountryOnboarding(
+                Navigator.openMain(
                     this@SAActivity,
                     session
                 )
@@ -168,20 +168,20 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
                 // goToPreviousStep and getFragment.
                 val step = when (currentStep) {
                     STEP_DONE -> STEP_DONE
-                    STEP_PERSONAL -> viewModel.getNextStepAfterPersonal()
+                    STEP_PERSONAL -> viewModel.getResidentialStep()
                     STEP_OTP -> STEP_RESIDENTIAL
                     STEP_GQ -> STEP_SAT
                     STEP_SAT -> STEP_BANK
                     STEP_MY_INFO_RESIDENTIAL -> STEP_RESIDENTIAL
                     STEP_RESIDENTIAL -> STEP_CITIZENSHIP
-                    STEP_CITIZENSHIP -> viewModel.getNextStepAfterCitizenship()
+                    STEP_CITIZENSHIP -> viewModel.getBankStep()
                     STEP_BANK -> STEP_WEALTH_ONE
-                    STEP_WEALTH_ONE -> viewModel.getNextStepAfterWealthOne()
-                    STEP_WEALTH_TWO -> viewModel.getNextStepAfterWealthTwo()
-                    STEP_RDA_MY -> viewModel.getNextStepAfterRdaMy()
+                    STEP_WEALTH_ONE -> viewModel.getWealthStep()
+                    STEP_WEALTH_TWO -> viewModel.getRdaStep()
+                    STEP_RDA_MY -> viewModel.getPaMyStep()
                     STEP_PA_MY -> STEP_UPLOAD_DOC
                     STEP_EMAIL_VERIFICATION -> STEP_PERSONAL
-                    STEP_UPLOAD_DOC -> viewModel.getNextStepAfterUploadDoc()
+                    STEP_UPLOAD_DOC -> viewModel.getGqStep()
                     STEP_RDA_SG -> STEP_PA_SG
                     STEP_PA_SG -> STEP_DONE
                     STEP_RDN -> STEP_DONE
@@ -200,7 +200,7 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
                         // MyInfo with request code 1. The personal step is still shown underneath.
                         if (currentStep == ProfileStep.STEP_EMAIL_VERIFICATION) {
                             if (step == ProfileStep.STEP_PERSONAL) {
-                                if (viewModel.getCountryType2() == CurrencyType.TYPE_SINGAPORE) {
+                                if (viewModel.getCountryType() == CurrencyType.TYPE_SINGAPORE) {
                                     Navigator.openMyInfo(
                                         this@SAActivity,
                                         ActionType.TYPE_CREATE,
@@ -222,7 +222,7 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
 
                 // currentStep is left unchanged. With the toolbar gone, goToPreviousStep consumes
                 // back presses instead of moving.
-                val placeholder = UserProfileFragmentPlaceholder.create(from)
+                val placeholder = CutsceneFragment.newInstance(from)
                 replaceFragment(R.id.fl_fragment, placeholder)
             }
         }
@@ -275,7 +275,7 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
                 STEP_GQ -> viewModel.getUploadOrNextStep()
                 STEP_SAT -> STEP_GQ
                 STEP_CITIZENSHIP -> STEP_RESIDENTIAL
-                STEP_BANK -> viewModel.getPreviousBankStep()
+                STEP_BANK -> viewModel.getSatOrCitizenshipStep()
                 STEP_WEALTH_ONE -> STEP_BANK
                 STEP_WEALTH_TWO -> STEP_WEALTH_ONE
                 STEP_RDA_MY -> viewModel.getWealthOneStep()
@@ -330,7 +330,7 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
                 replaceFragment(R.id.fl_fragment, getFragment(step))
                 currentStep = step
                 pb_progress.setProgressAnimated(
-                    ProfileStep.getProgress(currentStep, viewModel.getCountryType2()),
+                    ProfileStep.getProgress(currentStep, viewModel.getCountryType()),
                     false
                 )
             }
@@ -339,23 +339,23 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
 
     // Both RDA steps share a fragment, as do both PA steps. STEP_DONE and STEP_RDN fall back to
     // the personal screen.
-    private fun getFragment(step: ProfileStep): ViewModelFragment {
+    private fun getFragment(step: ProfileStep): AlertFragment {
         return when (step) {
             STEP_PERSONAL -> PersonalInfoFragment.newInstance()
             STEP_OTP -> OtpFragment.newInstance()
             STEP_GQ -> GqFragment.newInstance()
             STEP_SAT -> SatFragment.newInstance()
-            STEP_RESIDENTIAL -> ResidentialInfoFragment2.newInstance()
-            STEP_MY_INFO_RESIDENTIAL -> ResidentialInfoFragment.newInstance()
+            STEP_RESIDENTIAL -> ResidentialInfoFragment2.create()
+            STEP_MY_INFO_RESIDENTIAL -> ResidentialInfoFragment.createInstance()
             STEP_CITIZENSHIP -> CitizenshipFragment.newInstance()
-            STEP_BANK -> BankInfoFragment.newInstance()
-            STEP_WEALTH_ONE -> WealthInfoOneFragment.newInstance()
+            STEP_BANK -> BankInfoFragment.create()
+            STEP_WEALTH_ONE -> WealthInfoOneFragment.create()
             STEP_WEALTH_TWO -> WealthInfoTwoFragment.newInstance()
-            STEP_RDA_MY -> RdaDocFragment.newInstance()
+            STEP_RDA_MY -> RdaDocFragment.create()
             STEP_PA_MY -> PlatformAgreementFragment.newInstance()
             STEP_UPLOAD_DOC -> UploadDocFragment.newInstance()
             STEP_EMAIL_VERIFICATION -> EmailVerificationFragment.newInstance()
-            STEP_RDA_SG -> RdaDocFragment.newInstance()
+            STEP_RDA_SG -> RdaDocFragment.create()
             STEP_PA_SG -> PlatformAgreementFragment.newInstance()
             STEP_DONE -> PersonalInfoFragment.newInstance()
             STEP_RDN -> PersonalInfoFragment.newInstance()
@@ -373,7 +373,7 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SAViewModelFactory, 
                 Bundle().apply {
                     putString(
                         getString(R.string.country_code_platform_code),
-                        viewModel.getCountryType2().code
+                        viewModel.getCountryType().code
                     )
                 }
             )

@@ -19,8 +19,8 @@ import com.dornevo.investor.nui.launch.sa.results.GetWealthInfoOneMasterDataSAAc
 import com.dornevo.investor.nui.launch.sa.results.GetWealthInfoTwoMasterDataSAActivityData
 import com.dornevo.investor.nui.launch.sa.results.MasterDataActivityData
 import com.dornevo.investor.nui.launch.sa.results.OnboardingStep
-import com.dornevo.investor.nui.launch.sa.results.SignUpSAActivityError
-import com.dornevo.investor.nui.launch.sa.results.UploadSAActivityError
+import com.dornevo.investor.nui.launch.sa.results.SignUpSAActivityData as SignUpSAActivityError
+import com.dornevo.investor.nui.launch.sa.results.UploadSAActivityData as UploadSAActivityError
 import com.dornevo.investor.profile.SAValueLists
 import com.dornevo.investor.profile.UserProfile.ProfileStep
 import com.dornevo.investor.repository.AccountRepository
@@ -31,36 +31,36 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDataActivityData>(repo) {
 
-  fun isOnboarded() = repo.isOnboarded()
+  fun isOnboarded() = repo.isSaDataLoaded()
 
   fun signIn() = addDisposable(repo.signIn()
       .compose(createLoadingSingleObservableTransformer())
       .compose(createLoadingMaybeTransformer())
       .subscribeBy(
-          onSuccess = { if (it.isSuccess) emitState(SignUpSAActivityError()) else emitState(SignUpSAActivityError(ResultException())) },
-          onError = { emitState(SignUpSAActivityError(it)) }))
+          onSuccess = { if (it.isSuccess()) postBaseData(SignUpSAActivityError()) else postBaseData(SignUpSAActivityError(ResultException())) },
+          onError = { postBaseData(SignUpSAActivityError(it)) }))
 
   fun updateSa() = addDisposable(repo.updateSAToServer()
       .compose(createLoadingSingleObservableTransformer())
       .compose(createLoadingMaybeTransformer())
       .subscribeBy(
-          onSuccess = { if (it.isSuccess) emitState(UploadSAActivityError()) else emitState(UploadSAActivityError(ResultException(msgError = R.string.msg_general_error))) },
-          onError = { emitState(UploadSAActivityError(it)) }))
+          onSuccess = { if (it.isSuccess()) postBaseData(UploadSAActivityError()) else postBaseData(UploadSAActivityError(ResultException(res = R.string.msg_general_error))) },
+          onError = { postBaseData(UploadSAActivityError(it)) }))
 
   fun signUp() {
-    val sa = repo.userStatus
+    val sa = repo.getUserStatus()
 
-    addDisposable(repo.signUp(
+    addDisposable(repo.getCompanyProfile(
         fullName = sa.fullName.orEmpty(),
         phoneNumber = (sa.phoneDialCode ?: "") + sa.phoneNumber,
         referralCode = sa.referralRemark.orEmpty(),
-        howDidYouFindUs = sa.howDidYouFindUs,
-        howDidYouFindUsDetail = sa.howDidYouFindUsDetail
+        campaign = sa.howDidYouFindUs,
+        source = sa.howDidYouFindUsDetail
     ).compose(createLoadingMaybeTransformer())
         .compose(createLoadingSingleObservableTransformer())
         .subscribeBy(
-            onSuccess = { if (it.isSuccess) emitState(SignUpSAActivityError()) else emitState(SignUpSAActivityError(ResultException())) },
-            onError = { emitState(SignUpSAActivityError(it)) }))
+            onSuccess = { if (it.isSuccess()) postBaseData(SignUpSAActivityError()) else postBaseData(SignUpSAActivityError(ResultException())) },
+            onError = { postBaseData(SignUpSAActivityError(it)) }))
   }
 
   fun signOut() {
@@ -70,11 +70,11 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
   }
 
   fun refresh() {
-    repo.refreshSession()
+    repo.clearActivationRequired()
   }
 
   fun submitDocuments() {
-    repo.submitDocuments()
+    repo.clearCache()
   }
 
   /**
@@ -83,22 +83,22 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
    */
   fun loadSaValues() = addDisposable(Single
       .zip(repo.getSAValues(),
-          repo.paymentMethods,
-          repo.notifications,
+          repo.getPaymentMethods(),
+          repo.getNotifications(),
           Function3<SAValueLists, List<IncomeProfile>, List<LookupItem>, GetWealthInfoTwoMasterDataSAActivityData> { _: SAValueLists, _: List<IncomeProfile>, _: List<LookupItem> -> GetWealthInfoTwoMasterDataSAActivityData() })
       .compose(createLoadingMaybeTransformer())
       .compose(createLoadingSingleObservableTransformer())
       .subscribeBy(
-          onSuccess = { emitState(it) },
-          onError = { emitState(GetWealthInfoTwoMasterDataSAActivityData(it)) }))
+          onSuccess = { postBaseData(it) },
+          onError = { postBaseData(GetWealthInfoTwoMasterDataSAActivityData(it)) }))
 
-  fun isReady() = repo.isFirstLogin
+  fun isReady() = repo.isPastOtpStep()
 
-  fun isLocked() = repo.isLocked
+  fun isLocked() = repo.isVerified()
 
-  fun isSubmitted() = repo.isBusinessAccount
+  fun isSubmitted() = repo.hasCountryConfig()
 
-  fun hasBank() = repo.isSessionValid
+  fun hasBank() = repo.hasEmploymentData()
 
   /**
    * A null list counts as having no documents.
@@ -111,7 +111,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
 
     // Fire-and-forget: no progress, no state and no schedulers, and errors are swallowed, so the
     // caller never learns whether the step was stored.
-    addDisposable(repo.getCurrentStep(nextStep.value)
+    addDisposable(repo.saveStep(nextStep.value)
         .subscribeBy(onComplete = {}, onError = {}))
   }
 
@@ -119,39 +119,39 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
       .compose(createLoadingMaybeTransformer())
       .compose(createLoadingSingleObservableTransformer())
       .subscribeBy(
-          onSuccess = { emitState(GetPersonalInfoMasterDataSAActivityData()) },
-          onError = { emitState(GetPersonalInfoMasterDataSAActivityData(it)) }))
+          onSuccess = { postBaseData(GetPersonalInfoMasterDataSAActivityData()) },
+          onError = { postBaseData(GetPersonalInfoMasterDataSAActivityData(it)) }))
 
   fun loadBanks() = addDisposable(Single
       .zip(repo.getBanks(),
-          repo.transactions,
+          repo.getCurrencies(),
           BiFunction<List<Bank>, List<Currency>, GetBankInfoMasterDataSAActivityData> { _: List<Bank>, _: List<Currency> -> GetBankInfoMasterDataSAActivityData() })
       .compose(createLoadingMaybeTransformer())
       .compose(createLoadingSingleObservableTransformer())
       .subscribeBy(
-          onSuccess = { emitState(it) },
-          onError = { emitState(GetBankInfoMasterDataSAActivityData(it)) }))
+          onSuccess = { postBaseData(it) },
+          onError = { postBaseData(GetBankInfoMasterDataSAActivityData(it)) }))
 
-  fun isPendingCheck() = repo.isPhoneVerified
+  fun isPendingCheck() = repo.hasBankData()
 
   fun loadProgress() {
     // Malaysia also needs the offers list. Other countries load only the loan list.
     val disposable = if (getCountryType() == CurrencyType.TYPE_MALAYSIA) {
-      Single.zip(repo.loanList,
+      Single.zip(repo.getLoanList(),
           repo.getOffers(CurrencyType.TYPE_MALAYSIA),
           BiFunction<List<EmploymentStatus>, List<NamedOption>, GetWealthInfoOneMasterDataSAActivityData> { _: List<EmploymentStatus>, _: List<NamedOption> -> GetWealthInfoOneMasterDataSAActivityData() })
     } else {
       // Maps a successful loan list to an empty data object, so both branches yield the same
       // Single type.
-      repo.loanList.flatMap { Single.just(GetWealthInfoOneMasterDataSAActivityData()) }
+      repo.getLoanList().flatMap { Single.just(GetWealthInfoOneMasterDataSAActivityData()) }
     }
 
     addDisposable(disposable
         .compose(createLoadingSingleObservableTransformer())
         .compose(createLoadingMaybeTransformer())
         .subscribeBy(
-            onSuccess = { emitState(it) },
-            onError = { emitState(GetWealthInfoOneMasterDataSAActivityData(it)) }))
+            onSuccess = { postBaseData(it) },
+            onError = { postBaseData(GetWealthInfoOneMasterDataSAActivityData(it)) }))
   }
 
   /**
@@ -159,7 +159,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
    * Singapore, personal info elsewhere.
    */
   fun getCurrentStep(): ProfileStep = ProfileStep
-      .parseStepV2(repo.userStatus.stepV2)
+      .parseStepV2(repo.getUserStatus().stepV2)
       .let {
         when (it) {
           ProfileStep.STEP_DONE -> when (getCountryType()) {
@@ -175,15 +175,15 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
    * This when has no else, so the compiler requires these three branches to cover every value of
    * repo.user.
    */
-  fun getCountryStep() = when (repo.user) {
+  fun getCountryStep() = when (repo.getUser()) {
     CurrencyType.TYPE_SINGAPORE -> ProfileStep.STEP_CITIZENSHIP
     CurrencyType.TYPE_INDONESIA -> ProfileStep.STEP_RDA_MY
     CurrencyType.TYPE_MALAYSIA -> ProfileStep.STEP_PA_MY
   }
 
-  fun getCountryType() = repo.user
+  fun getCountryType() = repo.getUser()
 
-  fun getRdaStep() = when (repo.user) {
+  fun getRdaStep() = when (repo.getUser()) {
     CurrencyType.TYPE_SINGAPORE -> ProfileStep.STEP_RDA_SG
     else -> ProfileStep.STEP_RDA_MY
   }
@@ -197,7 +197,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
     ProfileStep.STEP_UPLOAD_DOC
   }
 
-  fun getSatOrCitizenshipStep() = if (repo.user == CurrencyType.TYPE_SINGAPORE) {
+  fun getSatOrCitizenshipStep() = if (repo.getUser() == CurrencyType.TYPE_SINGAPORE) {
     ProfileStep.STEP_SAT
   } else {
     ProfileStep.STEP_CITIZENSHIP
@@ -212,7 +212,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
   /**
    * Indonesia skips STEP_PA_MY and goes straight to document upload.
    */
-  fun getPaMyStep() = if (repo.user == CurrencyType.TYPE_INDONESIA) {
+  fun getPaMyStep() = if (repo.getUser() == CurrencyType.TYPE_INDONESIA) {
     ProfileStep.STEP_UPLOAD_DOC
   } else {
     ProfileStep.STEP_PA_MY
@@ -223,7 +223,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
    * STEP_WEALTH_ONE here but STEP_WEALTH_TWO in the strict variant.
    */
   fun getWealthOneStep() =
-      WealthInfo(repo.userStatus)
+      WealthInfo(repo.getUserStatus())
           .let {
             // Employment status 1 or 2, or any income source flag, leads to the second wealth step
             when {
@@ -238,7 +238,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
           }
 
   fun getWealthOneStrictStep() =
-      WealthInfo(repo.userStatus)
+      WealthInfo(repo.getUserStatus())
           .let {
             // Same as above, but employment status 3 or 4 also leads to the second wealth step
             when {
@@ -255,7 +255,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
           }
 
   fun getBankStep() =
-      when (repo.user) {
+      when (repo.getUser()) {
         CurrencyType.TYPE_SINGAPORE -> when {
           // Null and empty document lists both lead to getGqStep, which is STEP_GQ for Singapore.
           repo.documents.isNullOrEmpty() -> getGqStep()
@@ -265,7 +265,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
       }
 
   fun getResidentialStep() =
-      when (repo.user) {
+      when (repo.getUser()) {
         CurrencyType.TYPE_SINGAPORE -> ProfileStep.STEP_RESIDENTIAL
         else -> if (isLoggedIn) {
           ProfileStep.STEP_RESIDENTIAL
@@ -279,7 +279,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
    * @return whether the step applies to the current country
    */
   fun isStepApplicable(stepV2: ProfileStep) =
-      when (repo.user) {
+      when (repo.getUser()) {
         // Singapore never shows the upload step, and other countries never show the residential
         // step.
         CurrencyType.TYPE_SINGAPORE -> stepV2 != ProfileStep.STEP_UPLOAD_DOC
@@ -291,8 +291,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
    * Indonesia goes to STEP_RDA_MY, and the rest go to STEP_WEALTH_TWO for order 3 or 4, else
    * STEP_RDA_SG.
    */
-  fun getWealthStep() = repo.userStatus.let {
-    when (repo.user) {
+  fun getWealthStep() = repo.getUserStatus().let {
+    when (repo.getUser()) {
       CurrencyType.TYPE_MALAYSIA -> ProfileStep.STEP_WEALTH_TWO
       else -> {
         WealthInfo(it).let { info ->
@@ -303,7 +303,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
                 info.isFromGift == true ||
                 info.isFromAsset == true ||
                 info.isFromOthers == true -> ProfileStep.STEP_WEALTH_TWO
-            else -> when (repo.user) {
+            else -> when (repo.getUser()) {
               CurrencyType.TYPE_INDONESIA -> ProfileStep.STEP_RDA_MY
               else -> when {
                 info.employmentStatusOrder == 3 ||
@@ -321,19 +321,19 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
   /**
    * Null means the country has no personal step.
    */
-  fun getPersonalStep() = when (repo.user) {
+  fun getPersonalStep() = when (repo.getUser()) {
     CurrencyType.TYPE_SINGAPORE -> ProfileStep.STEP_PERSONAL
     else -> null
   }
 
   fun getEssaOrDepositStep() = when {
-    repo.user == CurrencyType.TYPE_SINGAPORE -> OnboardingStep.STEP_ESSA
+    repo.getUser() == CurrencyType.TYPE_SINGAPORE -> OnboardingStep.STEP_ESSA
     else -> OnboardingStep.STEP_DEPOSIT
   }
 
   fun getVerificationStep() = when {
     // Null when not Singapore or already verified, meaning no verification step is needed.
-    repo.user == CurrencyType.TYPE_SINGAPORE && !repo.isVerified -> ProfileStep.STEP_EMAIL_VERIFICATION
+    repo.getUser() == CurrencyType.TYPE_SINGAPORE && !repo.isVerified() -> ProfileStep.STEP_EMAIL_VERIFICATION
     else -> null
   }
 

@@ -1,13 +1,13 @@
 package com.dornevo.investor.nui.launch.sa.account
 
 import com.dornevo.investor.model.PersonalInfo2
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.GetPersonalInfoMasterDataSAFragmentData
 import com.dornevo.investor.nui.launch.sa.results.LogoutSettingFragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
-import com.dornevo.investor.nui.launch.sa.results.SignUpOrUpdatePersonalInfoFragmentError
+import com.dornevo.investor.nui.launch.sa.results.SignUpOrUpdatePersonalInfoFragmentData as SignUpOrUpdatePersonalInfoFragmentError
 import com.dornevo.investor.repository.AccountRepository
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy

@@ -13,7 +13,7 @@ import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.Gender
 import com.dornevo.investor.model.PersonalInfo2
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
@@ -23,7 +23,7 @@ import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.GetPersonalInfoMasterDataSAFragmentData
 import com.dornevo.investor.nui.launch.sa.results.LogoutSettingFragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
-import com.dornevo.investor.nui.launch.sa.results.SignUpOrUpdatePersonalInfoFragmentError
+import com.dornevo.investor.nui.launch.sa.results.SignUpOrUpdatePersonalInfoFragmentData as SignUpOrUpdatePersonalInfoFragmentError
 import com.dornevo.investor.notice.event.LogoutNoticeEvent
 import com.dornevo.investor.util.hideKeyboard
 import com.dornevo.investor.util.setAgeRange

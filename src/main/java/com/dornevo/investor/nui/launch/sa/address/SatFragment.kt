@@ -17,7 +17,7 @@ import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.sa.SAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
-import com.dornevo.investor.nui.launch.sa.results.UpdateSATSAFragmentError
+import com.dornevo.investor.nui.launch.sa.results.UpdateSATSAFragmentData as UpdateSATSAFragmentError
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.setting.sat.SatPagerFragment
 import com.dornevo.investor.setting.sat.SatSelectionListener

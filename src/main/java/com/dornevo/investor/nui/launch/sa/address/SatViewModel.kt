@@ -3,7 +3,7 @@ package com.dornevo.investor.nui.launch.sa.address
 import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
-import com.dornevo.investor.nui.launch.sa.results.UpdateSATSAFragmentError
+import com.dornevo.investor.nui.launch.sa.results.UpdateSATSAFragmentData as UpdateSATSAFragmentError
 import com.dornevo.investor.repository.AccountRepository
 
 import l.b.n0.d

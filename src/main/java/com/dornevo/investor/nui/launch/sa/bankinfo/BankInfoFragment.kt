@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.launch.rdn.IRdnListener
-import com.dornevo.investor.nui.launch.sa.ISAListener
+import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener as IRdnListener
+import com.dornevo.investor.nui.launch.sa.SAListener as ISAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.GetBanksAndCurrenciesBankInfoFragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData

@@ -13,7 +13,7 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CitizenshipInfo
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.base.showDialog

@@ -13,8 +13,8 @@ import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.launch.rdn.IRdnListener
-import com.dornevo.investor.nui.launch.sa.ISAListener
+import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener as IRdnListener
+import com.dornevo.investor.nui.launch.sa.SAListener as ISAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.view.FSTextView
 

@@ -17,7 +17,7 @@ import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.sa.SAActivity
 import com.dornevo.investor.nui.launch.sa.SAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
-import com.dornevo.investor.nui.launch.sa.results.UpdateGQSAFragmentError
+import com.dornevo.investor.nui.launch.sa.results.UpdateGQSAFragmentData as UpdateGQSAFragmentError
 import com.dornevo.investor.nui.view.FSTextView
 
 class GqFragment :

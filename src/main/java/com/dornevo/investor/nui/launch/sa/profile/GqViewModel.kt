@@ -2,7 +2,7 @@ package com.dornevo.investor.nui.launch.sa.profile
 
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
-import com.dornevo.investor.nui.launch.sa.results.UpdateGQSAFragmentError
+import com.dornevo.investor.nui.launch.sa.results.UpdateGQSAFragmentData as UpdateGQSAFragmentError
 import com.dornevo.investor.repository.AccountRepository
 import io.reactivex.rxkotlin.subscribeBy
 

@@ -9,7 +9,7 @@ import com.dornevo.dornevo.R
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
-import com.dornevo.investor.nui.launch.sa.stepmap
+import com.dornevo.investor.nui.launch.sa.SAListener as stepmap
 import kotlinx.android.synthetic.main.fragment_my_info_residential_info.*
 
 class ResidentialInfoFragment

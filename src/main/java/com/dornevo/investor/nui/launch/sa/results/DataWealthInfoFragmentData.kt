@@ -9,7 +9,6 @@ import com.dornevo.investor.model.NamedOption
 data class DataWealthInfoFragmentData(
     val employmentStatusList: List<EmploymentStatus>? = null,
     val accreditedStatusList: List<NamedOption>? = null,
-    private val throwable: Throwable? = null
-) : FragmentData(throwable) {
-    override fun getError(): Throwable? = throwable
+    override val error: Throwable? = null
+) : FragmentData(error) {
 }

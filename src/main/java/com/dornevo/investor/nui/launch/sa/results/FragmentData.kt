@@ -5,6 +5,5 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Abstract, not sealed: other modules may subclass, so when needs else.
  */
-abstract class FragmentData(private val throwable: Throwable?) : ErrorData(throwable) {
-    override fun getError(): Throwable? = throwable
+abstract class FragmentData(override val error: Throwable?) : ErrorData(error) {
 }

@@ -9,7 +9,6 @@ import com.dornevo.investor.model.Currency
 data class GetBanksAndCurrenciesBankInfoFragmentData(
     val banks: List<Bank>? = null,
     val currencies: List<Currency>? = null,
-    private val throwable: Throwable? = null
-) : FragmentData(throwable) {
-    override fun getError(): Throwable? = throwable
+    override val error: Throwable? = null
+) : FragmentData(error) {
 }

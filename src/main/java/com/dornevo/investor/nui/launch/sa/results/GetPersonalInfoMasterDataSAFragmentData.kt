@@ -7,7 +7,6 @@ import com.dornevo.investor.model.ProductConfig
  */
 data class GetPersonalInfoMasterDataSAFragmentData(
     val countryConfig: ProductConfig? = null,
-    private val throwable: Throwable? = null
-) : FragmentData(throwable) {
-    override fun getError(): Throwable? = throwable
+    override val error: Throwable? = null
+) : FragmentData(error) {
 }

@@ -5,7 +5,6 @@ package com.dornevo.investor.nui.launch.sa.results
  */
 data class GetPlatformAgreementFragmentData(
     val platformAgreementHtml: String? = null,
-    private val throwable: Throwable? = null
-) : FragmentData(throwable) {
-    override fun getError(): Throwable? = throwable
+    override val error: Throwable? = null
+) : FragmentData(error) {
 }

@@ -7,7 +7,6 @@ import com.dornevo.investor.network.response.CategoryListResponse
  */
 data class GetStateResidentialInfoFragmentData(
     val stateList: List<CategoryListResponse.Category>? = null,
-    private val throwable: Throwable? = null
-) : FragmentData(throwable) {
-    override fun getError(): Throwable? = throwable
+    override val error: Throwable? = null
+) : FragmentData(error) {
 }

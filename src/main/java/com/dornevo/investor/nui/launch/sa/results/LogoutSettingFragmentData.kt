@@ -3,7 +3,6 @@ package com.dornevo.investor.nui.launch.sa.results
 /**
  * Error-only result; nothing is needed beyond the optional throwable.
  */
-data class LogoutSettingFragmentData(private val throwable: Throwable? = null) :
-    FragmentData(throwable) {
-    override fun getError(): Throwable? = throwable
+data class LogoutSettingFragmentData(override val error: Throwable? = null) :
+    FragmentData(error) {
 }

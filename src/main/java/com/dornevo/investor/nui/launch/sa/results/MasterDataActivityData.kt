@@ -5,6 +5,5 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed, so subclasses must live in this package and module.
  */
-sealed class MasterDataActivityData(private val throwable: Throwable?) : ErrorData(throwable) {
-    override fun getError(): Throwable? = throwable
+sealed class MasterDataActivityData(override val error: Throwable?) : ErrorData(error) {
 }

@@ -12,7 +12,6 @@ data class SAValuesWealthInfoFragmentData(
     val saValues: SAValueLists? = null,
     val incomeRanges: List<IncomeProfile>? = null,
     val industries: List<LookupItem>? = null,
-    private val throwable: Throwable? = null
-) : FragmentData(throwable) {
-    override fun getError(): Throwable? = throwable
+    override val error: Throwable? = null
+) : FragmentData(error) {
 }

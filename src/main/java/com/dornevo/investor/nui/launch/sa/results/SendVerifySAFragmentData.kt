@@ -7,7 +7,6 @@ import app.network.client.VerificationType
  */
 data class SendVerifySAFragmentData(
     val otpChannel: VerificationType,
-    private val throwable: Throwable? = null,
-) : FragmentData(throwable) {
-    override fun getError(): Throwable? = throwable
+    override val error: Throwable? = null,
+) : FragmentData(error) {
 }

@@ -3,5 +3,5 @@ package com.dornevo.investor.nui.launch.sa.results
 /**
  * Throwable defaults to null; generated equals and copy() consider only this field.
  */
-data class SignUpOrUpdatePersonalInfoFragmentData(override val throwable: Throwable? = null
-) : FragmentData(throwable)
+data class SignUpOrUpdatePersonalInfoFragmentData(override val error: Throwable? = null
+) : FragmentData(error)

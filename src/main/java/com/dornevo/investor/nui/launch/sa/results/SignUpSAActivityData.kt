@@ -3,5 +3,5 @@ package com.dornevo.investor.nui.launch.sa.results
 /**
  * Overrides the base throwable and also passes it to the base constructor.
  */
-data class SignUpSAActivityData(override val throwable: Throwable? = null
-) : MasterDataActivityData(throwable)
+data class SignUpSAActivityData(override val error: Throwable? = null
+) : MasterDataActivityData(error)

@@ -3,5 +3,5 @@ package com.dornevo.investor.nui.launch.sa.results
 /**
  * Built with no argument, this instance carries a null throwable.
  */
-data class UpdateGQSAFragmentData(override val throwable: Throwable? = null
-) : FragmentData(throwable)
+data class UpdateGQSAFragmentData(override val error: Throwable? = null
+) : FragmentData(error)

@@ -3,5 +3,5 @@ package com.dornevo.investor.nui.launch.sa.results
 /**
  * Two instances are equal only when their throwables compare equal.
  */
-data class UpdateSATSAFragmentData(override val throwable: Throwable? = null
-) : FragmentData(throwable)
+data class UpdateSATSAFragmentData(override val error: Throwable? = null
+) : FragmentData(error)

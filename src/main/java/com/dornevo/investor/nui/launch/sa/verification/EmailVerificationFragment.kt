@@ -20,11 +20,11 @@ import androidx.core.content.ContextCompat
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.sa.SAListener
-import com.dornevo.investor.nui.launch.sa.results.CheckVerifyOtpFragmentData
+import com.dornevo.investor.nui.launch.sa.results.CheckVerifyOTPFragmentData as CheckVerifyOtpFragmentData
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.SendVerifySAFragmentData
 import com.dornevo.investor.nui.view.FSTextView

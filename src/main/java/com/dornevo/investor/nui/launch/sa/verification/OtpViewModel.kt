@@ -2,9 +2,9 @@ package com.dornevo.investor.nui.launch.sa.verification
 
 import com.dornevo.dornevo.R
 import com.dornevo.investor.model.CurrencyType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseViewModel
-import com.dornevo.investor.nui.launch.sa.results.CheckVerifyOtpFragmentData
+import com.dornevo.investor.nui.launch.sa.results.CheckVerifyOTPFragmentData as CheckVerifyOtpFragmentData
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.SendVerifySAFragmentData
 import com.dornevo.investor.repository.AccountRepository

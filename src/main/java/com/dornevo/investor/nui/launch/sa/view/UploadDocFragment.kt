@@ -19,13 +19,13 @@ import com.dornevo.investor.model.UploadSingleDoc
 import com.dornevo.investor.nui.base.BaseListAdapter
 import com.dornevo.investor.nui.base.BaseViewHolder
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.launch.rdn.IRdnListener
-import com.dornevo.investor.nui.launch.sa.ISAListener
+import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener as IRdnListener
+import com.dornevo.investor.nui.launch.sa.SAListener as ISAListener
 import com.dornevo.investor.nui.launch.sa.results.DocUploadDocFragmentData
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.GetPhotoUploadDocFragmentData
 import com.dornevo.investor.nui.view.UploadSingleDocView
-import com.dornevo.investor.util2.FSUtil
+import com.dornevo.investor.util2.AppUtils as FSUtil
 import kotlinx.android.synthetic.main.fragment_upload_doc.*
 
 class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFactory, UploadDocViewModel>() {

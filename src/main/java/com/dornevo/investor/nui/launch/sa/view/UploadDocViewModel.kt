@@ -11,7 +11,7 @@ import com.dornevo.investor.nui.launch.sa.results.DocUploadDocFragmentData
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.GetPhotoUploadDocFragmentData
 import com.dornevo.investor.repository.AccountRepository
-import com.dornevo.investor.util2.FSUtil
+import com.dornevo.investor.util2.AppUtils as FSUtil
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File

@@ -13,12 +13,12 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.WealthInfo
 import com.dornevo.dornevo.R.id as ViewIds
-import com.dornevo.investor.extensions.hideKeyboard
+import com.dornevo.investor.util.hideKeyboard
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.sa.results.DataWealthInfoFragmentData
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
-import com.dornevo.investor.nui.launch.sa.stepmap
+import com.dornevo.investor.nui.launch.sa.SAListener as stepmap
 import com.dornevo.investor.nui.view.CheckboxItemView
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.extensions.hideKeyboard
-import com.dornevo.investor.model.CountryCodeType
+import com.dornevo.investor.util.hideKeyboard
+import com.dornevo.investor.model.CurrencyType as CountryCodeType
 import com.dornevo.investor.model.EmploymentType
 import com.dornevo.investor.model.ResultType
 import com.dornevo.investor.model.WealthInfo
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.sa.SAListener

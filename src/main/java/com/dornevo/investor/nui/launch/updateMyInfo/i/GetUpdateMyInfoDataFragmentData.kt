@@ -4,5 +4,5 @@ package com.dornevo.investor.nui.launch.updateMyInfo.i
  * Posted by fetchMyInfo; the default null throwable means the fetch completed.
  */
 data class GetUpdateMyInfoDataFragmentData(
-        override val throwable: Throwable? = null
-) : UpdateMyInfoState(throwable)
+        override val error: Throwable? = null
+) : UpdateMyInfoState(error)

@@ -4,5 +4,5 @@ package com.dornevo.investor.nui.launch.updateMyInfo.i
  * Posted by reverifyMyInfo; the default null throwable means reverification succeeded.
  */
 data class UpdateMyInfoDataFragmentData(
-        override val throwable: Throwable? = null
-) : UpdateMyInfoState(throwable)
+        override val error: Throwable? = null
+) : UpdateMyInfoState(error)

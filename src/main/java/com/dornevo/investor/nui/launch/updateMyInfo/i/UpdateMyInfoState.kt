@@ -6,5 +6,5 @@ import com.dornevo.investor.nui.base.ErrorData
  * A null throwable marks success; a non-null one carries the failure.
  */
 sealed class UpdateMyInfoState(
-        override val throwable: Throwable?
-) : ErrorData(throwable)
+        override val error: Throwable?
+) : ErrorData(error)
