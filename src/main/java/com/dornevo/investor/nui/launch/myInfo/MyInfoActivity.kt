@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_my_info.*
 class MyInfoActivity : InjectedFragment<FailureState, MyInfoViewModelFactory, MyInfoViewModel>(), MyInfoView {
     // The layout provides fl_fragment, webView and pb_progress, which are reached through the
     // synthetic view imports.
-    override fun getLayoutId() = R.layout.activity_my_info
+    override val layoutId = R.layout.activity_my_info
 
     override val viewModelClass = MyInfoViewModel::class.java
 
@@ -39,7 +39,7 @@ class MyInfoActivity : InjectedFragment<FailureState, MyInfoViewModelFactory, My
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Any code that maps to none of the three listed types shows ErrorFragment.
-        viewModel.infoType = ActionType.LOOKUP[infoType]
+        viewModel.infoType = ActionType.fromCode(infoType)
         when (viewModel.infoType) {
             ActionType.TYPE_CREATE -> replaceFragment(R.id.fl_fragment, CreateAccountFragment())
             // Only the manual-fill screen receives the no-cancel flag.
@@ -51,16 +51,16 @@ class MyInfoActivity : InjectedFragment<FailureState, MyInfoViewModelFactory, My
 
     // Swaps in the error screen first, then passes the base handler's return value through
     // unchanged.
-    override fun handleResult(baseData: FailureState): Boolean {
+    override fun shouldHandleBaseData(baseData: FailureState): Boolean {
         when (baseData) {
             is GetMyInfoDataFailure -> showErrorFragment()
         }
 
-        return super.handleResult(baseData)
+        return super.shouldHandleBaseData(baseData)
     }
 
     // A GetMyInfoDataFailure closes the activity with RESULT_OK.
-    override fun onResultReceived(baseData: FailureState) {
+    override fun onDataReady(baseData: FailureState) {
         when (baseData) {
             is GetMyInfoDataFailure -> {
                 setResult(Activity.RESULT_OK)

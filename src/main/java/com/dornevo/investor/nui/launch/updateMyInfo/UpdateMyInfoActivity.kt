@@ -14,11 +14,11 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.dornevo.dornevo.R
-import com.dornevo.investor.model.UserModel
+import com.dornevo.investor.model.PersonalInfo as UserModel
 import com.dornevo.investor.nui.base.InjectedFragment
 import com.dornevo.investor.nui.launch.updateMyInfo.error.ErrorFragment
-import com.dornevo.investor.nui.launch.updateMyInfo.i.GetUpdateMyInfoDataState
-import com.dornevo.investor.nui.launch.updateMyInfo.i.UpdateMyInfoDataState
+import com.dornevo.investor.nui.launch.updateMyInfo.i.GetUpdateMyInfoDataFragmentData as GetUpdateMyInfoDataState
+import com.dornevo.investor.nui.launch.updateMyInfo.i.UpdateMyInfoDataFragmentData as UpdateMyInfoDataState
 import com.dornevo.investor.nui.launch.updateMyInfo.i.UpdateMyInfoState
 import com.dornevo.investor.nui.launch.updateMyInfo.success.SuccessFragment
 import com.dornevo.investor.nui.launch.updateMyInfo.passExpiry.PassExpiryFragment
@@ -86,7 +86,7 @@ class UpdateMyInfoActivity : InjectedFragment<UpdateMyInfoState, UpdateMyInfoVie
             finish()
     }
 
-    override fun getViewModelClass(): Class<UpdateMyInfoViewModel> = UpdateMyInfoViewModel::class.java
+    override val viewModelClass: Class<UpdateMyInfoViewModel> = UpdateMyInfoViewModel::class.java
 
     override fun initViews(savedInstanceState: Bundle?) {
 
@@ -112,9 +112,8 @@ class UpdateMyInfoActivity : InjectedFragment<UpdateMyInfoState, UpdateMyInfoVie
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_update_my_info
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_update_my_info
 
     override fun showWebView() {
 
@@ -154,9 +153,8 @@ class UpdateMyInfoActivity : InjectedFragment<UpdateMyInfoState, UpdateMyInfoVie
 
             val userInfo: UserModel? = viewModel.getUserInfo()
             if (userInfo != null) {
-                    // A null date becomes the text "null" through toString(), and that text is
-                    // what gets validated.
-                    val passportExpiredDate = userInfo.details?.pass?.passExpiryDate.toString()
+                    // A missing date reads as empty, so the expiry checks below are skipped.
+                    val passportExpiredDate = userInfo.details?.pass?.passExpiryDate.orEmpty()
 
                     var result = true
                     // Check passport expiry date is filled

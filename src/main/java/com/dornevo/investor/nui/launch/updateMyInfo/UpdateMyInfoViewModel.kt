@@ -19,7 +19,7 @@ class UpdateMyInfoViewModel(
     fun getAuthHeaders(): Map<String, String> {
         return mapOf(
             "Authorization" to "bearer ${repo.getUserId()}",
-            "username" to repo.getCurrentUser().username
+            "username" to repo.getCurrentUser().username.orEmpty()
         )
     }
     fun getAccessToken(): String {
@@ -43,13 +43,13 @@ class UpdateMyInfoViewModel(
         // left without an owner.
         addDisposable(callObservable)
     }
-    fun getUserName(): String {
-        return repo.getAccessToken()
+    fun getUserName(): String? {
+        return repo.getSettings2()?.details?.pass?.passExpiryDate
     }
     fun getEmail(): String {
         return repo.getSessionToken()
     }
-    fun getUserInfo(): PersonalInfo {
+    fun getUserInfo(): PersonalInfo? {
         return repo.getSettings2()
     }
     fun reverifyMyInfo(){
