@@ -16,12 +16,12 @@ class AccountViewModel(
     override val repo: AccountRepository
 ) : BaseViewModel<FragmentData>(repo) {
 
-    fun getAccount() = repo.user
+    fun getAccount() = repo.getUser()
 
     fun getAccountSettings() = repo.getSettings2()
 
     fun getPersonalInfo(): PersonalInfo2 {
-        return PersonalInfo2(repo.getUserStatus(), repo.user)
+        return PersonalInfo2(repo.getUserStatus(), repo.getUser())
     }
 
     /**

@@ -10,5 +10,5 @@ class AccountViewModelFactory(
     /**
      * modelClass is ignored; every request returns an AccountViewModel through an unchecked cast.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = AccountViewModel(iLaunchRepo) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = AccountViewModel(iLaunchRepo) as T
 }

@@ -150,7 +150,7 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
             if (setting?.details != null) {
                 btn_my_info_action.text = getString(R.string.btn_sa_fillManually)
                 btn_my_info_action.setOnClickListener {
-                    listener?.fillManually()
+                    listener?.openManualFlow()
                 }
                 setting.details?.run {
                     personalInfo.fullName = fullname?.value
@@ -178,7 +178,7 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
             } else {
                 btn_my_info_action.text = getString(R.string.btn_sa_useMyInfo)
                 btn_my_info_action.setOnClickListener {
-                    listener?.useMyInfo()
+                    listener?.openMyInfo()
                 }
             }
         } else {
@@ -265,9 +265,9 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
                         getString(R.string.backend_status),
                         ResultType.TYPE_SUCCESS.value)
             })
-            listener?.goToNextStep()
+            listener?.onNext()
         } else if (baseData is SaveSAFragmentData) {
-            listener?.goToNextStep()
+            listener?.onNext()
         } else if (baseData is GetPersonalInfoMasterDataSAFragmentData) {
             // The minimum age comes from country config. Non-numeric text reaches setAgeRange as
             // null.
@@ -282,7 +282,7 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
         }
     }
 
-    override fun getViewModelClass2() = AccountViewModel::class.java
+    override fun getViewModelClass() = AccountViewModel::class.java
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -29,7 +29,7 @@ import com.dornevo.investor.setting.sat.SatSelectionListener
 class SatFragment : ViewModelFragment<FragmentData, SatViewModelFactory, SatViewModel>(),
         SatSelectionListener {
 
-    override fun getViewModelClass2(): Class<SatViewModel> {
+    override fun getViewModelClass(): Class<SatViewModel> {
         return SatViewModel::class.java
     }
 
@@ -91,9 +91,9 @@ class SatFragment : ViewModelFragment<FragmentData, SatViewModelFactory, SatView
      * The view model posts this state on success and on failure alike, so both outcomes lead to
      * the hall.
      */
-    override fun onLaunchState(state: FragmentData) {
+    override fun onBaseData(state: FragmentData) {
         when (state) {
-            is UpdateSATSAFragmentError -> host?.onLoadHall()
+            is UpdateSATSAFragmentError -> host?.onNext()
         }
     }
 

@@ -30,8 +30,8 @@ class BankInfoFragment : ViewModelFragment<FragmentData, BankInfoViewModelFactor
     // reaches it only through validateInputs.
     private val bankInfo by lazy { viewModel.createBankInfo() }
 
-    override val viewModelClass2: Class<BankInfoViewModel>
-        get() = BankInfoViewModel::class.java
+    override fun getViewModelClass(): Class<BankInfoViewModel> =
+        BankInfoViewModel::class.java
 
     // Logs the submit-failure analytics event for save errors, then still leaves the outcome to
     // the base class.

@@ -330,7 +330,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                 showDialog("${getString(if (!InputValidator.isNotExpired(passExpiry, false)) R.string.lbl_citizenship_passExpiriedDateError else R.string.lbl_citizenship_passExpiryDateError)}",
                         DialogInterface.OnClickListener { dialog, _ ->
                             dialog.dismiss()
-                            listener?.onPassExpiryInvalid()
+                            listener?.openManual()
                         })
             }
         }
@@ -339,7 +339,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
         return validData
     }
 
-    override fun getViewModelClass2(): Class<CitizenshipViewModel> {
+    override fun getViewModelClass(): Class<CitizenshipViewModel> {
         return CitizenshipViewModel::class.java
     }
 
@@ -377,7 +377,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                 })
                 // The flow moves on only after a successful save. Failures come through
                 // isCustomHandled instead.
-                listener?.goToNextStep()
+                listener?.onNext()
             }
         }
     }
@@ -390,7 +390,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                 if (residencyInfo != null) {
                     requireView().btn_my_info_action.text = getString(R.string.btn_sa_fillManually)
                     requireView().btn_my_info_action.setOnClickListener {
-                        listener?.onFillManuallyClick()
+                        listener?.openManualFlow()
                     }
                     residencyInfo.details?.let {
                         // The MyInfo value becomes true only for the text "true" in any case. If
@@ -422,7 +422,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                 } else {
                     requireView().btn_my_info_action.text = getString(R.string.btn_sa_useMyInfo)
                     requireView().btn_my_info_action.setOnClickListener {
-                        listener?.onUseMyInfoClick()
+                        listener?.openMyInfo()
                     }
                 }
             }

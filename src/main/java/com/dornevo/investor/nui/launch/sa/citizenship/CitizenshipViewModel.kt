@@ -10,33 +10,32 @@ import com.dornevo.investor.repository.AccountRepository
 import io.reactivex.rxkotlin.subscribeBy
 
 /**
- * Reads the platform country (repo.user), the user status and the optional settings to decide
+ * Reads the platform country (repo.getUser()), the user status and the optional settings to decide
  * citizenship and Singapore eligibility.
  */
-class CitizenshipViewModel(private val repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
-    override fun getRepo(): AccountRepository = repo
+class CitizenshipViewModel(override val repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
 
     val citizenshipInfo: CitizenshipInfo
-        get() = CitizenshipInfo(repo.userStatus)
+        get() = CitizenshipInfo(repo.getUserStatus())
 
     val countryType: CurrencyType
-        get() = repo.user
+        get() = repo.getUser()
 
     /**
      * For Singapore, the settings' foreigner flag decides when settings exist. Otherwise the
      * platform country code must equal the citizenship country code.
      */
     fun isCitizenshipMatching(): Boolean =
-        if (repo.user == CurrencyType.TYPE_SINGAPORE) {
-            repo.settings?.let {
+        if (repo.getUser() == CurrencyType.TYPE_SINGAPORE) {
+            repo.getSettings2()?.let {
                 !it.foreigner
-            } ?: (repo.user.code == repo.userStatus.citizenshipCountryCode)
+            } ?: (repo.getUser().code == repo.getUserStatus().citizenshipCountryCode)
         } else {
-            repo.user.code == repo.userStatus.citizenshipCountryCode
+            repo.getUser().code == repo.getUserStatus().citizenshipCountryCode
         }
 
     val residencyInfo: PersonalInfo?
-        get() = repo.settings
+        get() = repo.getSettings2()
 
     /**
      * Always false outside Singapore. With settings, a foreigner is eligible, and a non-foreigner
@@ -44,8 +43,8 @@ class CitizenshipViewModel(private val repo: AccountRepository) : BaseViewModel<
      * from the status codes.
      */
     fun isEligibleForSingapore(): Boolean =
-        if (repo.user == CurrencyType.TYPE_SINGAPORE) {
-            repo.settings?.let { settings2 ->
+        if (repo.getUser() == CurrencyType.TYPE_SINGAPORE) {
+            repo.getSettings2()?.let { settings2 ->
                 if (!settings2.foreigner) {
                     // Missing details or permanent-resident entry makes the user ineligible.
                     val syInfo = settings2.details?.citizenshipPermanentResident ?: return@let false
@@ -55,8 +54,8 @@ class CitizenshipViewModel(private val repo: AccountRepository) : BaseViewModel<
                 }
             } ?: run {
                 // Without settings: resident in the platform country but holding another citizenship
-                val status = repo.userStatus
-                (repo.user.code == status.residentialCountryCode) &&
+                val status = repo.getUserStatus()
+                (repo.getUser().code == status.residentialCountryCode) &&
                         (status.citizenshipCountryCode != status.residentialCountryCode)
 
             }

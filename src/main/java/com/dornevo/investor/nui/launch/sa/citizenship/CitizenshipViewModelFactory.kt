@@ -11,6 +11,6 @@ class CitizenshipViewModelFactory(private var iLaunchRepo: AccountRepository) : 
     /**
      * Ignores modelClass and always builds a CitizenshipViewModel through an unchecked cast.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
             CitizenshipViewModel(iLaunchRepo) as T
 }

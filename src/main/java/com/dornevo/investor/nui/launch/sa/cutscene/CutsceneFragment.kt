@@ -125,14 +125,14 @@ class CutsceneFragment : CachedViewModelFragment() {
                 event = AnalyticsEvent.SA_DEPOSIT_CONTINUE_CLICK
             }
             viewModel.logEvent(event)
-            host?.onLoadHall(tab = tab)
+            host?.onNext(session = tab)
         }
         //skip btn
         requireView().findViewById<FSButton>(ViewIds.btn_skip).setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SA_DEPOSIT_LATER_CLICK)
             // Skip opens the crowdfunding tab, whereas continue on the deposit step opens the
             // funds tab.
-            host?.onLoadHall(tab = HallTab.TAB_CROWDFUNDING.code)
+            host?.onNext(session = HallTab.TAB_CROWDFUNDING.code)
         }
     }
 

@@ -91,7 +91,7 @@ class PlatformAgreementFragment : ViewModelFragment<FragmentData, PlatformAgreem
         super.onDestroyView()
     }
 
-    override fun handleErrorState(baseData: FragmentData): Boolean {
+    override fun isCustomHandled(baseData: FragmentData): Boolean {
         // Only save failures are logged here. Load failures go straight to the base handling.
         if (baseData is SaveSAFragmentData) {
             val errorMessage = baseData.getError()?.let { throwable ->
@@ -116,10 +116,10 @@ class PlatformAgreementFragment : ViewModelFragment<FragmentData, PlatformAgreem
             })
         }
         // Delegating keeps the base error display after logging.
-        return super.handleErrorState(baseData)
+        return super.isCustomHandled(baseData)
     }
 
-    override fun handleContinueState(baseData: FragmentData) {
+    override fun onBaseData(baseData: FragmentData) {
         when (baseData) {
             is GetPlatformAgreementFragmentData -> {
                 // A null body leaves the web container empty.
@@ -139,7 +139,7 @@ class PlatformAgreementFragment : ViewModelFragment<FragmentData, PlatformAgreem
                     )
                 })
                 // Log first, then hand control to the host.
-                listener?.onPlatformAgreementSaved()
+                listener?.onNext()
             }
         }
     }

@@ -8,9 +8,8 @@ import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
 import com.dornevo.investor.repository.AccountRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class PlatformAgreementViewModel(private val repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
+class PlatformAgreementViewModel(override val repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
 
-    override fun getRepo() = repo
 
     /**
      * Its code is the platform code attached to analytics events.

@@ -248,7 +248,7 @@ class OtpFragment : ViewModelFragment<FragmentData, OtpViewModelFactory2, OtpVie
             // A sign-up host moves to STEP_SIGNED_UP. An RDN host just goes to its next screen.
             listener?.let {
                 if (it is ISAListener) {
-                    it.onStepComplete(OnboardingStep.STEP_SIGNED_UP)
+                    it.onNext(OnboardingStep.STEP_SIGNED_UP)
                 } else if (it is IRdnListener) {
                     it.onNext()
                 }
@@ -262,7 +262,7 @@ class OtpFragment : ViewModelFragment<FragmentData, OtpViewModelFactory2, OtpVie
         }
     }
 
-    override fun getViewModelClass2(): Class<OtpViewModel> = OtpViewModel::class.java
+    override fun getViewModelClass(): Class<OtpViewModel> = OtpViewModel::class.java
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

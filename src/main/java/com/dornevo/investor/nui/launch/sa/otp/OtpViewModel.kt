@@ -16,7 +16,7 @@ class OtpViewModel(
     override val repo: AccountRepository
 ) : BaseViewModel<FragmentData>(repo) {
 
-    fun getAccount() = repo.user
+    fun getAccount() = repo.getUser()
 
     fun getAccountProfile() = OtpInfo(repo.getUserStatus())
 
@@ -28,8 +28,8 @@ class OtpViewModel(
                 when {
                     // The fetched account is not posted; observers only learn that no error
                     // occurred.
-                    response.isSuccess() -> repo.fetchAccount()
-                    else -> Single.error(BasicError(messageRes = R.string.msg_otp_input_invalid))
+                    response.isSuccess -> repo.getUserInfo()
+                    else -> Single.error(BasicError(res = R.string.msg_otp_input_invalid))
                 }
             }
             .compose(createLoadingSingleObservableTransformer())
@@ -53,11 +53,11 @@ class OtpViewModel(
             .compose(createLoadingSingleObservableTransformer())
             .subscribeBy(onSuccess = {
                 when {
-                    it.isSuccess() -> postBaseData(SendVerifySAFragmentData(otpChannel))
+                    it.isSuccess -> postBaseData(SendVerifySAFragmentData(otpChannel))
                     else -> postBaseData(
                         SendVerifySAFragmentData(
-                            channel = otpChannel,
-                            error = BasicError(messageRes = R.string.lbl_sa_otp_resend_fails)
+                            otpChannel = otpChannel,
+                            error = BasicError(res = R.string.lbl_sa_otp_resend_fails)
                         )
                     )
                 }

@@ -10,5 +10,5 @@ class OtpViewModelFactory2(
     /**
      * modelClass is ignored; every request gets an OtpViewModel through an unchecked cast.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = OtpViewModel(iLaunchRepo) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = OtpViewModel(iLaunchRepo) as T
 }

@@ -61,7 +61,7 @@ class RdaFragment: ViewModelFragment<FragmentData, RdaViewModelFactory, RdaViewM
         listener = null
     }
 
-    override fun onSuccess(baseData: FragmentData) {
+    override fun onBaseData(baseData: FragmentData) {
     }
 
     override fun onResume() {
@@ -115,7 +115,7 @@ class RdaFragment: ViewModelFragment<FragmentData, RdaViewModelFactory, RdaViewM
             // event is logged.
             when (val l = listener) {
                 is ISAListener -> {
-                    l.onSAComplete()
+                    l.onNext()
                 }
                 is IRdnListener -> {
                     l.onNext()

@@ -11,6 +11,6 @@ class RdaViewModel(override val repo: AccountRepository): BaseViewModel<Fragment
      * The platform is the CurrencyType held by the repository; its code tags analytics events.
      */
     fun getPlatformInfo(): CurrencyType {
-        return repo.user
+        return repo.getUser()
     }
 }

@@ -8,7 +8,7 @@ class RdaViewModelFactory(
     private val repo: AccountRepository
 ): ViewModelFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored and an RdaViewModel is always returned; the cast is unchecked.
         return RdaViewModel(repo) as T
     }

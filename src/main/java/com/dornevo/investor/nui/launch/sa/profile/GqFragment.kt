@@ -85,7 +85,7 @@ class GqFragment :
     /**
      * Only UpdateGQSAFragmentError is handled, and with or without an error it moves on to MyInfo.
      */
-    override fun handleState(baseData: FragmentData) {
+    override fun onBaseData(baseData: FragmentData) {
         when (baseData) {
             is UpdateGQSAFragmentError -> navigator?.openMyInfo()
         }

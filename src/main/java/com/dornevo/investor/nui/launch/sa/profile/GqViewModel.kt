@@ -6,10 +6,9 @@ import com.dornevo.investor.nui.launch.sa.results.UpdateGQSAFragmentData as Upda
 import com.dornevo.investor.repository.AccountRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class GqViewModel(private val repo: AccountRepository) :
+class GqViewModel(override val repo: AccountRepository) :
     BaseViewModel<FragmentData>(repo) {
 
-    override fun getRepo(): AccountRepository = repo
 
     /**
      * Always saves true. Completion and failure both post UpdateGQSAFragmentError, the failure

@@ -61,7 +61,7 @@ class RdaDocFragment: ViewModelFragment<FragmentData, RdaDocViewModelFactory, Rd
         viewModel.submitRda()
     }
 
-    override fun handleError(baseData: FragmentData): Boolean {
+    override fun isCustomHandled(baseData: FragmentData): Boolean {
         if (baseData is SaveSAFragmentData) {
             // A BasicError is turned into a message by the host activity, which must be a
             // BaseActivity or the cast throws. Other errors use their message, or an empty string
@@ -79,17 +79,17 @@ class RdaDocFragment: ViewModelFragment<FragmentData, RdaDocViewModelFactory, Rd
         }
         // Logging does not consume the error; the base handler still runs and its result is
         // returned.
-        return super.handleError(baseData)
+        return super.isCustomHandled(baseData)
     }
 
-    override fun onSuccess(baseData: FragmentData) {
+    override fun onBaseData(baseData: FragmentData) {
         // Only the save result completes the flow; other data is ignored.
         if (baseData is SaveSAFragmentData) {
             viewModel.logEvent(AnalyticsEvent.SA_RDA_CONTINUE_EVENT, Bundle().apply {
                 putString(getString(R.string.country_code_platform_code), viewModel.getPlatformInfo().code)
                 putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
             })
-            listener?.onSAComplete()
+            listener?.onNext()
         }
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.rxkotlin.subscribeBy
 
 class RdaDocViewModel(override val repo: AccountRepository): BaseViewModel<FragmentData>(repo) {
     fun getPlatformInfo(): CurrencyType {
-        return repo.user
+        return repo.getUser()
     }
 
     /**

@@ -19,8 +19,8 @@ class ResidentialInfoFragment
     // fragment never keeps a reference to the activity.
     private var listener: stepmap? = null
 
-    override val viewModelClass2: Class<ResidentialInfoViewModel>
-        get() = ResidentialInfoViewModel::class.java
+    override fun getViewModelClass(): Class<ResidentialInfoViewModel> =
+        ResidentialInfoViewModel::class.java
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -70,7 +70,7 @@ class ResidentialInfoFragment
         // Any SaveSAFragmentData moves the flow to the next step; every other result type is
         // ignored here.
         when(baseData) {
-            is SaveSAFragmentData -> listener?.onStepCompleted()
+            is SaveSAFragmentData -> listener?.onNext()
         }
     }
 

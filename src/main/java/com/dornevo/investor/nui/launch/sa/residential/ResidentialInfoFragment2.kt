@@ -139,7 +139,7 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
             if(currentAddressInfo!=null){
                 btn_my_info_action.setText(getString(R.string.btn_sa_fillManually))
                 btn_my_info_action.setOnClickListener {
-                    listener?.onFillManually()
+                    listener?.openManualFlow()
                 }
 
                 // Prefill only happens when the stored address is the residential one and the user
@@ -185,7 +185,7 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
             }else{
                 btn_my_info_action.setText(getString(R.string.btn_sa_useMyInfo))
                 btn_my_info_action.setOnClickListener {
-                    listener?.onUseMyInfo()
+                    listener?.openMyInfo()
                 }
             }
         }else{
@@ -378,7 +378,7 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
             is SaveSAFragmentData ->{
                 // Only reached after a save result, so the next step happens once
                 // saveResidentialInfo has finished.
-                listener?.goToNextStep()
+                listener?.onNext()
             }
         }
     }

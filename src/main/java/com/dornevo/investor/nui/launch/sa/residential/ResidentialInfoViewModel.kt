@@ -22,11 +22,11 @@ class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<Fragment
      */
     private val cachedStates = mutableMapOf<String, List<CategoryListResponse.Category>>()
 
-    fun getResidentialInfo(): CurrencyType = repo.user
+    fun getResidentialInfo(): CurrencyType = repo.getUser()
 
     fun getSavedResidentialInfo(): ResidentialInfo = ResidentialInfo(repo.getUserStatus())
 
-    fun getCurrentAddressInfo(): PersonalInfo? = repo.settings
+    fun getCurrentAddressInfo(): PersonalInfo? = repo.getSettings2()
 
     // Joins the saved address parts into a single line
     fun formatAddress(context: Context): String {

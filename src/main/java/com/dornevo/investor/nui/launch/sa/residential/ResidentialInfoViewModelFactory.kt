@@ -11,7 +11,7 @@ class ResidentialInfoViewModelFactory(private val iLaunchRepo: AccountRepository
      * Ignores modelClass and always returns ResidentialInfoViewModel, so requesting another type
      * fails at the caller.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST") return ResidentialInfoViewModel(iLaunchRepo) as T
     }
 }

@@ -124,7 +124,7 @@ class EmailVerificationFragment : ViewModelFragment<FragmentData, OtpViewModelFa
         // An already logged-in user skips verification. Otherwise resend shows as idle and a code
         // is requested at once. Its SendVerifySAFragmentData reply starts the countdown.
         if (viewModel.isLoggedIn) {
-            listener?.handleSuccess()
+            listener?.onNext()
         } else {
             updateResendState(ResendState.STATE_IDLE)
             viewModel.resendVerify(VerificationType.TYPE_EMAIL)
@@ -215,7 +215,7 @@ class EmailVerificationFragment : ViewModelFragment<FragmentData, OtpViewModelFa
 
 
 
-                listener?.handleSuccess()
+                listener?.onNext()
             }
             is SendVerifySAFragmentData -> {
                 // Both channels run the same 60-second countdown. Only the state name differs.

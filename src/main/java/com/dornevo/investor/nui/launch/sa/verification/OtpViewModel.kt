@@ -12,9 +12,8 @@ import app.network.client.VerificationType
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 
-class OtpViewModel(private val repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
+class OtpViewModel(override val repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
 
-    override fun getRepo(): AccountRepository = repo
 
     /**
      * Any failure, including a rejected code, reaches the view as CheckVerifyOtpFragmentData
@@ -25,14 +24,14 @@ class OtpViewModel(private val repo: AccountRepository) : BaseViewModel<Fragment
             repo
                 .checkVerify(code)
                 .flatMap {
-                    when (it.isSuccess()) {
+                    when (it.isSuccess) {
                         true -> {
                             // State is reset and the profile refetched only after the server
                             // accepts the code, and the profile call's outcome decides success.
                             repo.resetState()
-                            repo.updateProfile2()
+                            repo.getUserInfo()
                         }
-                        else -> Single.error(BasicError(messageRes = R.string.msg_otp_input_invalid))
+                        else -> Single.error(BasicError(res = R.string.msg_otp_input_invalid))
                     }
                 }
                 .compose(createLoadingSingleObservableTransformer())
@@ -60,13 +59,13 @@ class OtpViewModel(private val repo: AccountRepository) : BaseViewModel<Fragment
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
                     onSuccess = {
-                        if (it.isSuccess()) {
+                        if (it.isSuccess) {
                             postBaseData(SendVerifySAFragmentData(otpChannel))
                         } else {
                             // A completed call that the server marks unsuccessful becomes the
                             // generic resend-failure message instead of a thrown error.
                             postBaseData(
-                                SendVerifySAFragmentData(otpChannel, error = BasicError(messageRes = R.string.lbl_sa_otp_resend_fails))
+                                SendVerifySAFragmentData(otpChannel, error = BasicError(res = R.string.lbl_sa_otp_resend_fails))
                             )
                         }
                     },
@@ -77,7 +76,7 @@ class OtpViewModel(private val repo: AccountRepository) : BaseViewModel<Fragment
         )
     }
 
-    fun getOtpTarget(): String = repo.getOtpDestination()
+    fun getOtpTarget(): String = repo.getUserStatus().email.orEmpty()
 
-    fun getVerifyInfo(): CurrencyType = repo.user
+    fun getVerifyInfo(): CurrencyType = repo.getUser()
 }

@@ -41,7 +41,7 @@ class WealthInfoOneFragment : ViewModelFragment<FragmentData, WealthViewModelFac
     }
 
 
-    override fun getViewModelClass2(): Class<WealthViewModel> {
+    override fun getViewModelClass(): Class<WealthViewModel> {
         return WealthViewModel::class.java
     }
 

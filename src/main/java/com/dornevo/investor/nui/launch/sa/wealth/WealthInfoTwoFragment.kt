@@ -53,8 +53,8 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
     private val infoLazy = lazy { viewModel.wealthInfo }
     private val info: WealthInfo by infoLazy
 
-    override val viewModelClass: Class<WealthViewModel>
-        get() = WealthViewModel::class.java
+    override fun getViewModelClass(): Class<WealthViewModel> =
+        WealthViewModel::class.java
 
     /**
      * A host that does not implement SAListener still works, but never receives

@@ -25,7 +25,7 @@ class WealthViewModel constructor(
 ) : BaseViewModel<FragmentData>(repo) {
 
     fun getCountryType(): CurrencyType {
-        return repo.user
+        return repo.getUser()
     }
 
     /**
@@ -40,47 +40,47 @@ class WealthViewModel constructor(
                 // zip waits for both requests. If either fails, only the error state is emitted
                 // and no partial list is shown.
                 Single.zip(
-                        repo.loanList, repo.getOffers(CurrencyType.TYPE_MALAYSIA),
+                        repo.getLoanList(), repo.getOffers(CurrencyType.TYPE_MALAYSIA),
                         ResultZipper
                 )
             } else {
                 // Outside Malaysia the state carries only the loan list and no offers.
-                repo.loanList.flatMap(ResultWrapper)
+                repo.getLoanList().flatMap(ResultWrapper)
             }
 
             addDisposable(singleList
                     .compose(createLoadingSingleObservableTransformer())
-                    .compose(createLoadingSingleTransformer())
+                    .compose(createLoadingMaybeTransformer())
                     .subscribeBy(
-                            onSuccess = { emitState(it) },
-                            onError = { emitState(DataWealthInfoFragmentData(error = it)) }
+                            onSuccess = { postBaseData(it) },
+                            onError = { postBaseData(DataWealthInfoFragmentData(error = it)) }
                     ))
         } else {
 
             // All three requests must succeed before any state is emitted. A single failure emits
             // only the error.
             val zip = Single.zip(
-                    repo.agreement,
-                    repo.paymentMethods,
-                    repo.notifications,
+                    repo.getSAValues(),
+                    repo.getPaymentMethods(),
+                    repo.getNotifications(),
                     StateZipper
             )
 
             addDisposable(zip
-                    .compose(createLoadingSingleTransformer())
+                    .compose(createLoadingMaybeTransformer())
                     .compose(createLoadingSingleObservableTransformer())
                     .subscribeBy(
-                            onSuccess = { emitState(it) },
-                            onError = { emitState(SAValuesWealthInfoFragmentData(error = it)) }
+                            onSuccess = { postBaseData(it) },
+                            onError = { postBaseData(SAValuesWealthInfoFragmentData(error = it)) }
                     ))
         }
     }
 
     /**
-     * Built fresh on each call from repo.userStatus alone.
+     * Built fresh on each call from repo.getUserStatus() alone.
      */
     fun getWealthInfo() = WealthInfo(
-            repo.userStatus
+            repo.getUserStatus()
     )
 
 
@@ -93,21 +93,21 @@ class WealthViewModel constructor(
                 .compose(createLoadingCompletableTransformer())
                 .compose(createLoadingSingleTransformer())
                 .subscribeBy(
-                        onComplete = { emitState(SaveSAFragmentData()) },
-                        onError = { emitState(SaveSAFragmentData(it)) }
+                        onComplete = { postBaseData(SaveSAFragmentData()) },
+                        onError = { postBaseData(SaveSAFragmentData(it)) }
                 ))
     }
 
     fun isMalaysia(): Boolean {
-        return repo.user == CurrencyType.TYPE_MALAYSIA
+        return repo.getUser() == CurrencyType.TYPE_MALAYSIA
     }
 
     fun isNotMalaysia(): Boolean {
-        return repo.user != CurrencyType.TYPE_MALAYSIA
+        return repo.getUser() != CurrencyType.TYPE_MALAYSIA
     }
 
     fun isMalaysiaTypeThree(wealthInfo: WealthInfo): Boolean {
-        return (repo.user == CurrencyType.TYPE_MALAYSIA
+        return (repo.getUser() == CurrencyType.TYPE_MALAYSIA
                 && wealthInfo.employmentStatusOrder == 3)
     }
 
@@ -116,7 +116,7 @@ class WealthViewModel constructor(
      * order 4 gives true and Indonesia with order 4 gives false.
      */
     fun isNotIndonesiaTypeFour(wealthInfo: WealthInfo): Boolean {
-        return (repo.user != CurrencyType.TYPE_INDONESIA
+        return (repo.getUser() != CurrencyType.TYPE_INDONESIA
                 && wealthInfo.employmentStatusOrder == 4)
     }
 
@@ -127,8 +127,8 @@ class WealthViewModel constructor(
     fun isMalaysiaTypeFiveOrSingaporeTypeThree(wealthInfo: WealthInfo): Boolean {
         // && binds tighter than ||, so each country is checked only against its own order. Order 3
         // counts here for Singapore, and for Malaysia in isMalaysiaTypeThree.
-        return (repo.user == CurrencyType.TYPE_MALAYSIA && wealthInfo.employmentStatusOrder == 5
-                || repo.user == CurrencyType.TYPE_SINGAPORE && wealthInfo.employmentStatusOrder == 3)
+        return (repo.getUser() == CurrencyType.TYPE_MALAYSIA && wealthInfo.employmentStatusOrder == 5
+                || repo.getUser() == CurrencyType.TYPE_SINGAPORE && wealthInfo.employmentStatusOrder == 3)
     }
 
     fun isTypeTwo(wealthInfo: WealthInfo): Boolean {

@@ -15,7 +15,7 @@ class WealthViewModelFactory(iLaunchRepo: AccountRepository) : ViewModelFactory(
      * Returns a WealthViewModel for any modelClass requested, all sharing this factory's one
      * repository.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return WealthViewModel(repo) as T
     }
 }
