@@ -74,7 +74,7 @@ class MyInfoActivity : InjectedFragment<FailureState, MyInfoViewModelFactory, My
     private fun updateProgress(progress: Int) {
         if (progress < 100) {
             pb_progress.visibility = View.VISIBLE
-            pb_progress.setProgressAnimated(progress)
+            pb_progress.setProgressAnimated(progress.toDouble())
         } else {
             pb_progress.visibility = View.GONE
         }

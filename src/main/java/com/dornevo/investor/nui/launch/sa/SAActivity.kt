@@ -77,7 +77,7 @@ class SAActivity : InjectedFragment<MasterDataActivityData, SaViewModelFactory, 
         currentStep = viewModel.getCurrentStep()
         // The progress maximum depends on the country, as does each step's progress value set in
         // showStep.
-        pb_progress.max = ProfileStep.getMaxProgress(viewModel.getCountryType())
+        pb_progress.setMax(ProfileStep.getMaxProgress(viewModel.getCountryType()))
         // Order matters: a ready account signs in, a verified sign-up entry signs up, and only
         // otherwise is the saved step shown.
         when {

@@ -10,6 +10,6 @@ class SAModule {
      * Builds the view model factory SAActivity is typed on, from the account repository.
      */
     @Provides
-    fun create(iLaunchRepo: AccountRepository): SAViewModelFactory =
-        SAViewModelFactory(iLaunchRepo)
+    fun create(iLaunchRepo: AccountRepository): SaViewModelFactory =
+        SaViewModelFactory(iLaunchRepo)
 }

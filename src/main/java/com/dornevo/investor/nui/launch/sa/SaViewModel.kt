@@ -59,7 +59,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
     ).compose(createLoadingMaybeTransformer())
         .compose(createLoadingSingleObservableTransformer())
         .subscribeBy(
-            onSuccess = { if (it.isSuccess()) postBaseData(SignUpSAActivityError()) else postBaseData(SignUpSAActivityError(ResultException())) },
+            onSuccess = { if (it.isSuccess) postBaseData(SignUpSAActivityError()) else postBaseData(SignUpSAActivityError(ResultException())) },
             onError = { postBaseData(SignUpSAActivityError(it)) }))
   }
 

@@ -104,7 +104,7 @@ class UpdateMyInfoActivity : InjectedFragment<UpdateMyInfoState, UpdateMyInfoVie
         if (progress < 100) {
 
             pb_progress.visibility = View.VISIBLE
-            pb_progress.setProgressAnimated(progress)
+            pb_progress.setProgressAnimated(progress.toDouble())
 
         } else {
 

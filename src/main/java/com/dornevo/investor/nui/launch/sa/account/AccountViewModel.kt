@@ -81,7 +81,7 @@ class AccountViewModel(
                 // A null fullName throws here, inside this call, before any request starts, so it
                 // never reaches onError; a null referral remark is sent as an empty string.
                 val disposable = repo
-                        .signUp(
+                        .getCompanyProfile(
                                 personalInfo.fullName!!, phoneNumber,
                                 personalInfo.referralRemark ?: "", personalInfo.howDidYouFindUs,
                                 personalInfo.howDidYouFindUsDetail
@@ -89,7 +89,7 @@ class AccountViewModel(
                         .flatMap {
                             when {
                                 // Personal info is saved only after a successful sign-up; the sign-up response is passed on
-                                it.isSuccess() -> repo.savePersonalInfo(personalInfo).toSingle { it }
+                                it.isSuccess -> repo.savePersonalInfo(personalInfo).toSingle { it }
                                 else -> Single.just(it)
                             }
                         }
@@ -100,7 +100,7 @@ class AccountViewModel(
                                 // A response reaches this branch as a success only if both sign-up
                                 // and the save succeeded; a failed save arrives through onError
                                 // instead. An unsuccessful sign-up posts a generic BasicError.
-                                it.isSuccess() -> postBaseData(SignUpOrUpdatePersonalInfoFragmentError())
+                                it.isSuccess -> postBaseData(SignUpOrUpdatePersonalInfoFragmentError())
                                 else -> postBaseData(SignUpOrUpdatePersonalInfoFragmentError(
                                         error = BasicError()
                                 ))

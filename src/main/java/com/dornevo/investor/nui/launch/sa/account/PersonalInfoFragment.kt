@@ -33,6 +33,8 @@ import com.dornevo.investor.util2.InputValidator
 import kotlinx.android.synthetic.main.fragment_personal_info.*
 import java.util.Calendar
 import java.util.Locale
+import countrypicker.listener.OnCountrySelectedListener
+import countrypicker.ui.CountryPickerDialog
 
 class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFactory, AccountViewModel>() {
 
@@ -44,15 +46,15 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
     private var datePickerDialog: DatePickerDialog? = null
     private var age: String? = null
     /**
-     * Fixed for the fragment's lifetime; it reads viewModel.account on first use, so the view
+     * Fixed for the fragment's lifetime; it reads viewModel.getAccount() on first use, so the view
      * model must be ready before any caller touches it.
      */
     private val isSingapore by lazy {
-        viewModel.account == CurrencyType.TYPE_SINGAPORE
+        viewModel.getAccount() == CurrencyType.TYPE_SINGAPORE
     }
     private val dateState = DateState()
     private val personalInfo: PersonalInfo2 by lazy {
-        viewModel.personalInfo
+        viewModel.getPersonalInfo()
     }
 
     /**
@@ -144,7 +146,7 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
             et_mobile.visibility = View.GONE
             et_referral_remark.visibility = View.GONE
             btn_my_info_action.visibility = View.VISIBLE
-            val setting = viewModel.accountSettings
+            val setting = viewModel.getAccountSettings()
             // Account details decide the button: with details present it offers manual entry, and
             // without them it offers MyInfo.
             if (setting?.details != null) {
@@ -182,34 +184,34 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
                 }
             }
         } else {
-            val countryPicker = i.g.a.f.a.C("")
+            val countryPicker = CountryPickerDialog.newInstance("")
             et_mobile.visibility = View.VISIBLE
             et_referral_remark.visibility = View.VISIBLE
             // The account's country code is used only until a phone country code has been stored.
             // After that, the stored code wins, so returning to this screen keeps the earlier
             // choice.
             val country = if (personalInfo.phoneCountryCode == null) {
-                countryPicker.y(context, Locale("", viewModel.account.code))
+                countryPicker.getCountryByLocale(context, Locale("", viewModel.getAccount().code))
             } else {
-                countryPicker.y(context, Locale("", personalInfo.phoneCountryCode ?: ""))
+                countryPicker.getCountryByLocale(context, Locale("", personalInfo.phoneCountryCode ?: ""))
             }
-            personalInfo.phoneDialCode = country.b()
-            personalInfo.phoneCountryCode = country.a()
+            personalInfo.phoneDialCode = country.dialCode
+            personalInfo.phoneCountryCode = country.code
 
-            et_mobile.setLeftIcon(country.c(), country.b())
+            et_mobile.setLeftIcon(country.flag, country.dialCode)
             et_mobile.setText(personalInfo.phoneNumber)
 
             et_mobile.setOnclickLeftListener {
                 it.hideKeyboard()
-                countryPicker.p(childFragmentManager, PersonalInfoFragment::class.java.simpleName)
-                countryPicker.G(object : i.g.a.g.a {
-                    override fun a(countryName: String, countryCode: String, dialCode: String, iconRes: Int) {
-                        countryPicker.A().hideKeyboard()
+                countryPicker.show(childFragmentManager, PersonalInfoFragment::class.java.simpleName)
+                countryPicker.setListener(object : OnCountrySelectedListener {
+                    override fun onCountrySelected(countryName: String, countryCode: String, dialCode: String, iconRes: Int) {
+                        countryPicker.searchEditText.hideKeyboard()
                         et_mobile.setLeftIcon(iconRes, dialCode)
 
                         personalInfo.phoneDialCode = dialCode
                         personalInfo.phoneCountryCode = countryCode
-                        countryPicker.d()
+                        countryPicker.dismiss()
                     }
                 })
             }
@@ -235,15 +237,15 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
      */
     override fun isCustomHandled(baseData: FragmentData): Boolean {
         if (baseData is SignUpOrUpdatePersonalInfoFragmentError) {
-            val message = if (baseData.throwable is BasicError) {
-                (activity as BaseActivity<*, *, *>).getErrorMessage(baseData.throwable!! as BasicError)
+            val message = if (baseData.error is BasicError) {
+                (activity as BaseActivity<*, *, *>).getErrorMessage(baseData.error!! as BasicError)
             } else {
-                baseData.throwable?.message ?: ""
+                baseData.error?.message ?: ""
             }
             viewModel.logEvent(AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_EVENT, Bundle().apply {
                 putString(
                         getString(R.string.country_code_platform_code),
-                        viewModel.account.code)
+                        viewModel.getAccount().code)
                 putString(
                         getString(R.string.backend_status),
                         ResultType.TYPE_ERROR.value)
@@ -260,7 +262,7 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
             viewModel.logEvent(AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_EVENT, Bundle().apply {
                 putString(
                         getString(R.string.country_code_platform_code),
-                        viewModel.account.code)
+                        viewModel.getAccount().code)
                 putString(
                         getString(R.string.backend_status),
                         ResultType.TYPE_SUCCESS.value)
@@ -348,22 +350,22 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
 
         }
 
-        val countryPicker = i.g.a.f.a.C("")
+        val countryPicker = CountryPickerDialog.newInstance("")
         // A default citizenship is filled in only when none is stored. Values from account details
         // or an earlier pick are kept.
         if (personalInfo.citizenshipCountryName == null) {
-            countryPicker.y(context, Locale("", viewModel.account.code)).run {
-                personalInfo.citizenshipCountryName = this.d()
-                personalInfo.citizenshipCountryCode = this.a()
+            countryPicker.getCountryByLocale(context, Locale("", viewModel.getAccount().code)).run {
+                personalInfo.citizenshipCountryName = this.name
+                personalInfo.citizenshipCountryCode = this.code
             }
         }
         et_citizenship.setText(personalInfo.citizenshipCountryName)
         et_citizenship.setOnClickListener {
-            countryPicker.p(childFragmentManager, PersonalInfoFragment::class.java.simpleName)
-            countryPicker.G(object : i.g.a.g.a {
-                override fun a(countryName: String, countryCode: String, dialCode: String, iconRes: Int) {
-                    countryPicker.A().hideKeyboard()
-                    countryPicker.d()
+            countryPicker.show(childFragmentManager, PersonalInfoFragment::class.java.simpleName)
+            countryPicker.setListener(object : OnCountrySelectedListener {
+                override fun onCountrySelected(countryName: String, countryCode: String, dialCode: String, iconRes: Int) {
+                    countryPicker.searchEditText.hideKeyboard()
+                    countryPicker.dismiss()
                     personalInfo.citizenshipCountryName = countryName
                     personalInfo.citizenshipCountryCode = countryCode
                     et_citizenship.setText(personalInfo.citizenshipCountryName)

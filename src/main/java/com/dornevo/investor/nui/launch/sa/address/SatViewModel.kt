@@ -6,7 +6,7 @@ import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.UpdateSATSAFragmentData as UpdateSATSAFragmentError
 import com.dornevo.investor.repository.AccountRepository
 
-import l.b.n0.d
+import io.reactivex.rxkotlin.subscribeBy
 
 class SatViewModel(repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
 
@@ -23,13 +23,13 @@ class SatViewModel(repo: AccountRepository) : BaseViewModel<FragmentData>(repo) 
      * subscription is tracked through addDisposable.
      */
     fun submitSatType(satType: InvestorRiskType) {
-        val completable = repo.saveSAT(satType).d(createLoadingSingleTransformer())
-            .d(createLoadingCompletableTransformer())
+        val completable = repo.saveSAT(satType).compose(createLoadingSingleTransformer())
+            .compose(createLoadingCompletableTransformer())
         // both outcomes are reported with the same state, with the error attached on failure
         addDisposable(
-            completable.d(
-            { throwable -> postBaseData(UpdateSATSAFragmentError(throwable)) },
-            { postBaseData(UpdateSATSAFragmentError()) }
+            completable.subscribeBy(
+            onError = { throwable -> postBaseData(UpdateSATSAFragmentError(throwable)) },
+            onComplete = { postBaseData(UpdateSATSAFragmentError()) }
         ))
     }
 }

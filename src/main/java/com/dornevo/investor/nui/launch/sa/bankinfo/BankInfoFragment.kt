@@ -40,13 +40,13 @@ class BankInfoFragment : ViewModelFragment<FragmentData, BankInfoViewModelFactor
             is SaveSAFragmentData -> {
                 // A BasicError gets the activity's formatted message. Any other throwable falls
                 // back to its own message, or an empty string when that is null.
-                val errorMsg = when(baseData.throwable) {
-                    is BasicError -> (activity as BaseActivity<*, *, *>).getErrorMessage(baseData.throwable!! as BasicError)
-                    else -> baseData.throwable?.message ?: ""
+                val errorMsg = when(baseData.error) {
+                    is BasicError -> (activity as BaseActivity<*, *, *>).getErrorMessage(baseData.error!! as BasicError)
+                    else -> baseData.error?.message ?: ""
                 }
                 val bundle = Bundle()
-                bundle.putString(getString(R.string.country_code_platform_code), viewModel.getCountry().getCode())
-                bundle.putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.getValue())
+                bundle.putString(getString(R.string.country_code_platform_code), viewModel.getCountry().code)
+                bundle.putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
                 bundle.putString(getString(R.string.backend_error_message), errorMsg)
                 viewModel.logEvent(AnalyticsEvent.SA_BANK_SUBMIT_EVENT, bundle)
             }
@@ -62,15 +62,15 @@ class BankInfoFragment : ViewModelFragment<FragmentData, BankInfoViewModelFactor
                     et_bank.setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                     // The names keep the order of banks, so the dialog's `which` index maps
                     // straight back to banks[which].
-                    val bankNames = Array(banks.size) { i -> banks[i].getName() }
+                    val bankNames = Array(banks.size) { i -> banks[i].name }
                     et_bank.setOnClickListener({ _ ->
                         showItemsDialog(bankNames, DialogInterface.OnClickListener { dialog, which ->
                             val bank = banks[which]
-                            et_bank.setText(bank.getName())
+                            et_bank.setText(bank.name)
                             // validateInputs checks only bankId, so both the name and the id must
                             // be set together here.
-                            bankInfo.bankName = bank.getName()
-                            bankInfo.bankId = bank.getId()
+                            bankInfo.bankName = bank.name
+                            bankInfo.bankId = bank.id
                         })
                     })
                 }
@@ -106,8 +106,8 @@ class BankInfoFragment : ViewModelFragment<FragmentData, BankInfoViewModelFactor
             }
             is SaveSAFragmentData -> {
                 val bundle = Bundle()
-                bundle.putString(getString(R.string.country_code_platform_code), viewModel.getCountry().getCode())
-                bundle.putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.getValue())
+                bundle.putString(getString(R.string.country_code_platform_code), viewModel.getCountry().code)
+                bundle.putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
                 viewModel.logEvent(AnalyticsEvent.SA_BANK_SUBMIT_EVENT, bundle)
                 // Copied to a local so the smart cast in the `when` below works on the mutable
                 // property.
@@ -160,7 +160,7 @@ class BankInfoFragment : ViewModelFragment<FragmentData, BankInfoViewModelFactor
         et_currency.setText(bankInfo.bankCurrency)
         cl_continue.setOnClickListener({ _ ->
             viewModel.logEvent(AnalyticsEvent.SA_BANK_CONTINUE_CLICK)
-            hideKeyboard(cl_continue)
+            cl_continue.hideKeyboard()
             // The save request is sent only after every field passes.
             if (validateInputs()) {
                 viewModel.saveBankInfo(bankInfo)

@@ -23,10 +23,10 @@ class BankInfoViewModel(override val repo: AccountRepository) : BaseViewModel<Fr
         }
     }
 
-    fun getCountry(): CurrencyType = repo.getPreference()
+    fun getCountry(): CurrencyType = repo.getUser()
 
     // Country code of the platform's default currency
-    fun getCountryCode(): String = when(repo.getPreference()) {
+    fun getCountryCode(): String = when(repo.getUser()) {
         CurrencyType.TYPE_INDONESIA -> "47"
         CurrencyType.TYPE_MALAYSIA -> "75"
         CurrencyType.TYPE_SINGAPORE -> "98"
@@ -43,7 +43,7 @@ class BankInfoViewModel(override val repo: AccountRepository) : BaseViewModel<Fr
                 .compose(createLoadingSingleObservableTransformer())
         addDisposable(bankAccountTransformedSingle.subscribeBy(
                 onSuccess = { postBaseData(it) },
-                onError = { postBaseData(GetBanksAndCurrenciesBankInfoFragmentData(throwable = it)) }
+                onError = { postBaseData(GetBanksAndCurrenciesBankInfoFragmentData(error = it)) }
         ))
     }
 
@@ -57,7 +57,7 @@ class BankInfoViewModel(override val repo: AccountRepository) : BaseViewModel<Fr
                 .compose(createLoadingCompletableTransformer())
                 .compose(createLoadingSingleTransformer())
         addDisposable(saveSAObservableSE.subscribeBy(
-                onError = { postBaseData(SaveSAFragmentData(throwable = it)) },
+                onError = { postBaseData(SaveSAFragmentData(error = it)) },
                 onComplete = { postBaseData(SaveSAFragmentData()) }
         ))
     }

@@ -349,7 +349,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
     override fun isCustomHandled(baseData: FragmentData): Boolean {
         when (baseData) {
             is SaveSAFragmentData -> {
-                val throwable = baseData.throwable
+                val throwable = baseData.error
                 // The cast requires the host activity to be a BaseActivity. Non-BasicError
                 // failures log their message, or an empty string.
                 val errorMessage = if (throwable is BasicError) {

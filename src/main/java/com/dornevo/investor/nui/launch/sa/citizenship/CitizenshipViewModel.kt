@@ -28,7 +28,7 @@ class CitizenshipViewModel(override val repo: AccountRepository) : BaseViewModel
     fun isCitizenshipMatching(): Boolean =
         if (repo.getUser() == CurrencyType.TYPE_SINGAPORE) {
             repo.getSettings2()?.let {
-                !it.foreigner
+                !it.isForeigner
             } ?: (repo.getUser().code == repo.getUserStatus().citizenshipCountryCode)
         } else {
             repo.getUser().code == repo.getUserStatus().citizenshipCountryCode
@@ -45,7 +45,7 @@ class CitizenshipViewModel(override val repo: AccountRepository) : BaseViewModel
     fun isEligibleForSingapore(): Boolean =
         if (repo.getUser() == CurrencyType.TYPE_SINGAPORE) {
             repo.getSettings2()?.let { settings2 ->
-                if (!settings2.foreigner) {
+                if (!settings2.isForeigner) {
                     // Missing details or permanent-resident entry makes the user ineligible.
                     val syInfo = settings2.details?.citizenshipPermanentResident ?: return@let false
                     (syInfo.value?.toBoolean() == true)

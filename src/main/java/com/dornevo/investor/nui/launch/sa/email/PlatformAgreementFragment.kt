@@ -18,7 +18,7 @@ import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.GetPlatformAgreementFragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
 import com.dornevo.investor.nui.view.FSTextView
-import com.dornevo.investor.scrolltobottom.ScrollToBottomCallback
+import com.dornevo.investor.scrolltobottom.IScrollToBottomWebFragment as ScrollToBottomCallback
 import com.dornevo.investor.scrolltobottom.ScrollToBottomWebFragment
 
 /**
@@ -74,11 +74,11 @@ class PlatformAgreementFragment : ViewModelFragment<FragmentData, PlatformAgreem
         viewModel.loadPlatformAgreement()
     }
 
-    private fun showWebPage(url: String) {
+    private fun showWebPage(html: String) {
         childFragmentManager.beginTransaction().run {
             // replace, not add, so a repeated load swaps the web fragment instead of stacking
             // another one.
-            replace(R.id.container_web, ScrollToBottomWebFragment.FACTORY.newInstance(url = url))
+            replace(R.id.container_web, ScrollToBottomWebFragment.newInstance(html = html))
             commit()
         }
     }
@@ -94,7 +94,7 @@ class PlatformAgreementFragment : ViewModelFragment<FragmentData, PlatformAgreem
     override fun isCustomHandled(baseData: FragmentData): Boolean {
         // Only save failures are logged here. Load failures go straight to the base handling.
         if (baseData is SaveSAFragmentData) {
-            val errorMessage = baseData.getError()?.let { throwable ->
+            val errorMessage = baseData.error?.let { throwable ->
                 if (throwable is BasicError) {
                     (activity as BaseActivity<*, *, *>).getErrorMessage(throwable)
                 } else {
@@ -123,7 +123,7 @@ class PlatformAgreementFragment : ViewModelFragment<FragmentData, PlatformAgreem
         when (baseData) {
             is GetPlatformAgreementFragmentData -> {
                 // A null body leaves the web container empty.
-                baseData.getPlatformAgreementHtml()?.let {
+                baseData.platformAgreementHtml?.let {
                     showWebPage(it)
                 }
             }

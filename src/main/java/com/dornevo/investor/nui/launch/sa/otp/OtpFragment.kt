@@ -48,7 +48,7 @@ class OtpFragment : ViewModelFragment<FragmentData, OtpViewModelFactory2, OtpVie
     /**
      * accountProfile is read on first use and reused after that.
      */
-    private val config by lazy { viewModel.accountProfile }
+    private val config by lazy { viewModel.getAccountProfile() }
     private var listener: Any? = null
     private val disposables = CompositeDisposable()
 
@@ -218,15 +218,15 @@ class OtpFragment : ViewModelFragment<FragmentData, OtpViewModelFactory2, OtpVie
         if (baseData is CheckVerifyOtpFragmentData) {
             // A BasicError is turned into text by the host activity, which must be a BaseActivity.
             // Other throwables use their message or "".
-            val errorMessage = if (baseData.throwable is BasicError) {
-                (activity as BaseActivity<*, *, *>).getErrorMessage(baseData.throwable!! as BasicError)
+            val errorMessage = if (baseData.error is BasicError) {
+                (activity as BaseActivity<*, *, *>).getErrorMessage(baseData.error!! as BasicError)
             } else {
-                baseData.throwable?.message ?: ""
+                baseData.error?.message ?: ""
             }
 
             viewModel.logEvent(
                 AnalyticsEvent.SA_OTP_CONTINUE_EVENT, Bundle().apply {
-                    putString(getString(R.string.country_code_platform_code), viewModel.account.countryCode())
+                    putString(getString(R.string.country_code_platform_code), viewModel.getAccount().code)
                     putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
                     putString(getString(R.string.backend_error_message), errorMessage)
                 }
@@ -241,7 +241,7 @@ class OtpFragment : ViewModelFragment<FragmentData, OtpViewModelFactory2, OtpVie
             viewModel.logEvent(
                 AnalyticsEvent.SA_OTP_CONTINUE_EVENT,
                 Bundle().apply {
-                    putString(getString(R.string.country_code_platform_code), viewModel.account.countryCode())
+                    putString(getString(R.string.country_code_platform_code), viewModel.getAccount().code)
                     putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
                 }
             )

@@ -17,7 +17,7 @@ class GqViewModel(override val repo: AccountRepository) :
     fun saveGq() {
         addDisposable(
             repo
-                .saveGQ(true)
+                .saveMarketingOptIn(true)
                 .compose(createLoadingCompletableTransformer())
                 .compose(createLoadingSingleTransformer())
                 .subscribeBy(

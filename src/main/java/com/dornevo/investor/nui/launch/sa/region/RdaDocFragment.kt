@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.scrolltobottom.ScrollToBottomCallback
+import com.dornevo.investor.scrolltobottom.IScrollToBottomWebFragment as ScrollToBottomCallback
 import com.dornevo.investor.scrolltobottom.ScrollToBottomWebFragment
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.ResultType

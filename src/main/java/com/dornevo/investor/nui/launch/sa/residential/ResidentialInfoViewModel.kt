@@ -12,6 +12,7 @@ import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
 import com.dornevo.investor.repository.AccountRepository
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
+import countrypicker.ui.CountryPickerDialog
 
 class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
     override val repo: AccountRepository = repo
@@ -56,11 +57,11 @@ class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<Fragment
             }
 
             details.residentialCountryCode?.value?.let {
-                val country = i.g.a.f.a.C("").y(context, Locale(
+                val country = CountryPickerDialog.newInstance("").getCountryByLocale(context, Locale(
                     "", it)
                 )
 
-                addr += "${country.d()}, "
+                addr += "${country.name}, "
             }
 
             details.zipCode?.value?.let {
@@ -81,7 +82,7 @@ class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<Fragment
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(onSuccess = {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         cachedStates[countryCode] = it.data
                         postBaseData(GetStateResidentialInfoFragmentData(it.data))
                     } else {
@@ -97,7 +98,7 @@ class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<Fragment
     }
 
     fun saveSameAddress(sameAddress: Boolean) {
-        addDisposable(repo.saveMyInfoResidentialInfo(sameAddress)
+        addDisposable(repo.setMyInfoEdited(sameAddress)
             .compose(createLoadingCompletableTransformer())
             .compose(createLoadingSingleTransformer())
             .subscribeBy(onComplete = {

@@ -67,7 +67,7 @@ class EmailVerificationFragment : ViewModelFragment<FragmentData, OtpViewModelFa
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onDetach() {
@@ -89,7 +89,7 @@ class EmailVerificationFragment : ViewModelFragment<FragmentData, OtpViewModelFa
         view.findViewById<FSTextView>(R.id.tv_top_title).text = getString(R.string.lbl_sa_email_verification_title)
         view.findViewById<FSTextView>(R.id.tv_top_content).text = getString(R.string.lbl_sa_email_verification_description)
         view.findViewById<FSTextView>(R.id.tv_continue).text = getString(R.string.btn_continue)
-        view.findViewById<FSTextView>(R.id.tv_alert).text = String.format(getString(R.string.lbl_sa_email_verification_content), viewModel.otpTarget)
+        view.findViewById<FSTextView>(R.id.tv_alert).text = String.format(getString(R.string.lbl_sa_email_verification_content), viewModel.getOtpTarget())
         view.findViewById<PinInputView>(R.id.piv_pin).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
@@ -175,7 +175,7 @@ class EmailVerificationFragment : ViewModelFragment<FragmentData, OtpViewModelFa
                 // Clearing the movement method stops the countdown text from taking taps.
                 view!!.findViewById<FSTextView>(R.id.tv_resend_one).movementMethod = null
                 // Ticks once per second for 60 seconds, then resending is offered again
-                val disposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS).r(AndroidSchedulers.mainThread())
+                val disposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                                 onError = {
                                     it.printStackTrace()
@@ -187,7 +187,7 @@ class EmailVerificationFragment : ViewModelFragment<FragmentData, OtpViewModelFa
                                     view!!.findViewById<FSTextView>(R.id.tv_resend_one).text = String.format(getString(R.string.lbl_sa_otp_resend_count_down_format), formatCountdown(60 - it))
                                 })
                 // Each countdown is added to the fragment's own disposables, not the view model's.
-                disposables.b(disposable)
+                disposables.add(disposable)
             }
         }
     }
@@ -207,7 +207,7 @@ class EmailVerificationFragment : ViewModelFragment<FragmentData, OtpViewModelFa
                 val analyticsEvent = AnalyticsEvent.SA_OTP_CONTINUE_EVENT
 
                 val bundle = Bundle().apply {
-                    putString(getString(R.string.country_code_platform_code), viewModel.verifyInfo.code)
+                    putString(getString(R.string.country_code_platform_code), viewModel.getVerifyInfo().code)
                 }
 
                 bundle.putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
@@ -236,16 +236,16 @@ class EmailVerificationFragment : ViewModelFragment<FragmentData, OtpViewModelFa
         if (baseData is CheckVerifyOtpFragmentData) {
             // A BasicError is turned into text by the host activity, which must be a BaseActivity.
             // Other throwables give their message, or empty text when they have none.
-            val errorMessage = if (baseData.throwable is BasicError) {
-                (this.activity as BaseActivity<*, *, *>).getErrorMessage(baseData.throwable!! as BasicError)
+            val errorMessage = if (baseData.error is BasicError) {
+                (this.activity as BaseActivity<*, *, *>).getErrorMessage(baseData.error!! as BasicError)
             } else {
-                baseData.throwable?.message.orEmpty()
+                baseData.error?.message.orEmpty()
             }
 
             val analyticsEvent = AnalyticsEvent.SA_OTP_CONTINUE_EVENT
 
             val bundle = Bundle().apply {
-                putString(getString(R.string.country_code_platform_code), viewModel.verifyInfo.code)
+                putString(getString(R.string.country_code_platform_code), viewModel.getVerifyInfo().code)
             }
 
             bundle.putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)

@@ -54,7 +54,7 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
         addDisposable(FSUtil.getPhoto(uploadDoc.path, context)
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy({
-                    postBaseData(GetPhotoUploadDocFragmentData(throwable = it))
+                    postBaseData(GetPhotoUploadDocFragmentData(error = it))
                 }) {
                     uploadDoc.thumbnail = it
                     postBaseData(GetPhotoUploadDocFragmentData(uploadDoc))
@@ -83,7 +83,7 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy({
-                    postBaseData(DocUploadDocFragmentData(throwable = it))
+                    postBaseData(DocUploadDocFragmentData(error = it))
                 }) {
                     // Set only after a successful upload. checkAllDocsValid relies on this flag.
                     it.isSelected = true

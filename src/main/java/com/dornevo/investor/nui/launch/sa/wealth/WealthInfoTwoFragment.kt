@@ -28,6 +28,8 @@ import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.nui.view.SelectItemView
 import com.dornevo.investor.util2.InputValidator
 import java.util.Locale
+import countrypicker.listener.OnCountrySelectedListener
+import countrypicker.ui.CountryPickerDialog
 
 /**
  * Page that gathers occupation and source-of-wealth details into viewModel's WealthInfo and
@@ -137,14 +139,14 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
 
                     // A new picker is made each time this branch runs. The default country comes
                     // from it and viewModel.countryType.code.
-                    val countryPicker = i.g.a.f.a.C("")
-                    val defaultCountry = countryPicker.y(context, Locale("", viewModel.countryType.code))
+                    val countryPicker = CountryPickerDialog.newInstance("")
+                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.countryType.code))
                     // Only an unset country is defaulted, so a country saved earlier or picked
                     // before the view was rebuilt is kept. Name and code are always written as a
                     // pair.
                     info.employmentCountryName ?: run {
-                        info.employmentCountryName = defaultCountry.d()
-                        info.employmentCountryCode = defaultCountry.a()
+                        info.employmentCountryName = defaultCountry.name
+                        info.employmentCountryCode = defaultCountry.code
                     }
 
                     view.findViewById<FSEditText>(ViewIds.et_employee_country).apply {
@@ -152,16 +154,16 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                         // callback writes the chosen name and code into info and shows the name in
                         // the field.
                         setOnClickListener {
-                            countryPicker.p(
+                            countryPicker.show(
                                 childFragmentManager,
                                 WealthInfoTwoFragment::class.java.simpleName
                             )
-                            countryPicker.G(object : i.g.a.g.a {
+                            countryPicker.setListener(object : OnCountrySelectedListener {
                                 // name and code arrive nullable and are stored as given. dialCode
                                 // and flag are not used.
-                                override fun a(name: String?, code: String?, dialCode: String?, flag: Int) {
-                                    countryPicker.A().hideKeyboard()
-                                    countryPicker.d()
+                                override fun onCountrySelected(name: String?, code: String?, dialCode: String?, flag: Int) {
+                                    countryPicker.searchEditText.hideKeyboard()
+                                    countryPicker.dismiss()
                                     info.employmentCountryName = name
                                     info.employmentCountryCode = code
                                     view.findViewById<FSEditText>(ViewIds.et_employee_country).apply {
@@ -219,25 +221,25 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     view.findViewById<FSEditText>(ViewIds.et_employer_net_worth).apply { visibility = View.GONE }
                     view.findViewById<FSEditText>(ViewIds.et_employer_income).apply { visibility = View.GONE }
 
-                    val countryPicker = i.g.a.f.a.C("")
-                    val defaultCountry = countryPicker.y(context, Locale("", viewModel.countryType.code))
+                    val countryPicker = CountryPickerDialog.newInstance("")
+                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.countryType.code))
                     // Same defaulting rule as the employee country: only an unset business country
                     // is filled.
                     info.businessCountryName ?: run {
-                        info.businessCountryName = defaultCountry.d()
-                        info.businessCountryCode = defaultCountry.a()
+                        info.businessCountryName = defaultCountry.name
+                        info.businessCountryCode = defaultCountry.code
                     }
 
                     view.findViewById<FSEditText>(ViewIds.et_employer_country).apply {
                         setOnClickListener {
-                            countryPicker.p(
+                            countryPicker.show(
                                 childFragmentManager,
                                 WealthInfoTwoFragment::class.java.simpleName
                             )
-                            countryPicker.G(object : i.g.a.g.a {
-                                override fun a(name: String?, code: String?, dialCode: String?, flag: Int) {
-                                    countryPicker.A().hideKeyboard()
-                                    countryPicker.d()
+                            countryPicker.setListener(object : OnCountrySelectedListener {
+                                override fun onCountrySelected(name: String?, code: String?, dialCode: String?, flag: Int) {
+                                    countryPicker.searchEditText.hideKeyboard()
+                                    countryPicker.dismiss()
                                     info.businessCountryName = name
                                     info.businessCountryCode = code
                                     view.findViewById<FSEditText>(ViewIds.et_employer_country).apply {
@@ -303,25 +305,25 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     view.findViewById<ConstraintLayout>(ViewIds.cl_student).apply { visibility = View.GONE }
                     view.findViewById<ConstraintLayout>(ViewIds.cl_unemployed).apply { visibility = View.VISIBLE }
 
-                    val countryPicker = i.g.a.f.a.C("")
-                    val defaultCountry = countryPicker.y(context, Locale("", viewModel.countryType.code))
+                    val countryPicker = CountryPickerDialog.newInstance("")
+                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.countryType.code))
                     // Past-employment country is defaulted only when unset. The housewife branch
                     // repeats this for the same fields.
                     info.retiredCountryNamePast ?: run {
-                        info.retiredCountryNamePast = defaultCountry.d()
-                        info.retiredCountryCodePast = defaultCountry.a()
+                        info.retiredCountryNamePast = defaultCountry.name
+                        info.retiredCountryCodePast = defaultCountry.code
                     }
 
                     view.findViewById<FSEditText>(ViewIds.et_unemployed_employee_country).apply {
                         setOnClickListener {
-                            countryPicker.p(
+                            countryPicker.show(
                                 childFragmentManager,
                                 WealthInfoTwoFragment::class.java.simpleName
                             )
-                            countryPicker.G(object : i.g.a.g.a {
-                                override fun a(name: String?, code: String?, dialCode: String?, flag: Int) {
-                                    countryPicker.A().hideKeyboard()
-                                    countryPicker.d()
+                            countryPicker.setListener(object : OnCountrySelectedListener {
+                                override fun onCountrySelected(name: String?, code: String?, dialCode: String?, flag: Int) {
+                                    countryPicker.searchEditText.hideKeyboard()
+                                    countryPicker.dismiss()
                                     info.retiredCountryNamePast = name
                                     info.retiredCountryCodePast = code
                                     view.findViewById<FSEditText>(ViewIds.et_unemployed_employee_country).apply {
@@ -412,25 +414,25 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     view.findViewById<ConstraintLayout>(ViewIds.cl_housewife).apply { visibility = View.GONE }
                     view.findViewById<ConstraintLayout>(ViewIds.cl_unemployed).apply { visibility = View.VISIBLE }
 
-                    val countryPicker = i.g.a.f.a.C("")
-                    val defaultCountry = countryPicker.y(context, Locale("", viewModel.countryType.code))
+                    val countryPicker = CountryPickerDialog.newInstance("")
+                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.countryType.code))
                     // Same defaulting rule as the student branch, writing the same retired country
                     // fields.
                     info.retiredCountryNamePast ?: run {
-                        info.retiredCountryNamePast = defaultCountry.d()
-                        info.retiredCountryCodePast = defaultCountry.a()
+                        info.retiredCountryNamePast = defaultCountry.name
+                        info.retiredCountryCodePast = defaultCountry.code
                     }
 
                     view.findViewById<FSEditText>(ViewIds.et_unemployed_employee_country).apply {
                         setOnClickListener {
-                            countryPicker.p(
+                            countryPicker.show(
                                 childFragmentManager,
                                 WealthInfoTwoFragment::class.java.simpleName
                             )
-                            countryPicker.G(object : i.g.a.g.a {
-                                override fun a(name: String?, code: String?, dialCode: String?, flag: Int) {
-                                    countryPicker.A().hideKeyboard()
-                                    countryPicker.d()
+                            countryPicker.setListener(object : OnCountrySelectedListener {
+                                override fun onCountrySelected(name: String?, code: String?, dialCode: String?, flag: Int) {
+                                    countryPicker.searchEditText.hideKeyboard()
+                                    countryPicker.dismiss()
                                     info.retiredCountryNamePast = name
                                     info.retiredCountryCodePast = code
                                     view.findViewById<FSEditText>(ViewIds.et_unemployed_employee_country).apply {
@@ -1276,12 +1278,12 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                 putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
                 // A BasicError is turned into text through the host activity. The cast throws if
                 // activity is null or is not a BaseActivity.
-                putString(getString(R.string.backend_error_message), if (result.throwable is BasicError) {
-                    (activity as BaseActivity<*,*,*>).getErrorMessage(result.throwable as BasicError)
+                putString(getString(R.string.backend_error_message), if (result.error is BasicError) {
+                    (activity as BaseActivity<*,*,*>).getErrorMessage(result.error as BasicError)
                 } else {
                     // Other failures log the throwable's message, or an empty string when there is
                     // no throwable or no message.
-                    result.throwable?.message ?: ""
+                    result.error?.message ?: ""
                 })
             })
             super.isCustomHandled(result)
