@@ -72,7 +72,7 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
         uploadDocList.addAll(viewModel.uploadDocs)
         recyclerView.adapter = adapter
         cl_continue.setOnClickListener {
-            viewModel.logEventWithBundle(AnalyticsEvent.SA_UPLOAD_DOC_CONTINUE_EVENT, Bundle().apply {
+            viewModel.logEvent(AnalyticsEvent.SA_UPLOAD_DOC_CONTINUE_EVENT, Bundle().apply {
                 putString(getString(R.string.country_code_platform_code), viewModel.country.code)
             })
 
@@ -91,7 +91,7 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
     // valid.
     private fun checkAllDocsValid(): Boolean {
         uploadDocList.forEach {
-            if (!it.isSelected) {
+            if (!it.selected) {
                 showMessage(getErrorMessage(it.documentType))
                 return false
             }
@@ -143,7 +143,7 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
     private fun launchCamera() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         FSUtil.createImageFile(context)?.let { file ->
-            selectedDoc?.updatePath(file.absolutePath)
+            selectedDoc?.path = file.absolutePath
             // Continue only if the File was successfully created
             val photoURI: Uri = FileProvider.getUriForFile(
                     context!!,
@@ -154,7 +154,7 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
         }
     }
 
-    override fun onStateChanged(baseData: FragmentData) {
+    override fun onBaseData(baseData: FragmentData) {
         when (baseData) {
             is DocUploadDocFragmentData -> {
                 val uploadDoc = baseData.uploadDoc ?: return
@@ -227,9 +227,8 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
 
     inner class UploadDocAdapter : BaseListAdapter<UploadSingleDoc, UploadDocAdapter.UploadDocViewHolder>() {
 
-        override fun getContentCount(): Int {
-            return uploadDocList.size
-        }
+        override val contentCount: Int
+            get() = uploadDocList.size
 
         override fun createContentHolder(view: View): UploadDocViewHolder {
             return UploadDocViewHolder(view)
@@ -239,9 +238,8 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
             return uploadDocList[position]
         }
 
-        override fun getContentLayoutRes(): Int {
-            return R.layout.item_upload_doc_list
-        }
+        override val contentLayoutRes: Int
+            get() = R.layout.item_upload_doc_list
 
         inner class UploadDocViewHolder(itemView: View) : BaseViewHolder<UploadSingleDoc>(itemView) {
             private val uploadSingleDocView: UploadSingleDocView = itemView.findViewById(R.id.uploadSingleDocView)
@@ -249,13 +247,13 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
             override fun bind(uploadDoc: UploadSingleDoc?) {
                 // A recycled holder bound to a null item keeps its previous content.
                 uploadDoc ?: return
-                uploadSingleDocView.setup(uploadDoc.title, uploadDoc.uploadedTitle) {
+                uploadSingleDocView.bind(uploadDoc.title, uploadDoc.uploadedTitle) {
                     trackDocClick(uploadDoc.documentType)
                     this@UploadDocFragment.selectedDoc = uploadDoc
                     showPhotoSourceDialog()
                 }
-                if (uploadDoc.isSelected) {
-                    uploadSingleDocView.markCompleted(uploadDoc)
+                if (uploadDoc.selected) {
+                    uploadSingleDocView.showCompleted(uploadDoc)
                 }
             }
 

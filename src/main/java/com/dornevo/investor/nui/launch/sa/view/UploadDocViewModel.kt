@@ -15,9 +15,9 @@ import com.dornevo.investor.util2.AppUtils as FSUtil
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 
 class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<FragmentData>(repo) {
 
@@ -26,16 +26,16 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
         // The part name is "file" either way. PDFs are sent as multipart/form-data and every other
         // file as image/png.
         val body: MultipartBody.Part = if (uploadDoc.isPdf) {
-            val requestFile = File(uploadDoc.path ?: "").asRequestBody("multipart/form-data".toMediaTypeOrNull())
+            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), File(uploadDoc.path ?: ""))
             MultipartBody.Part.createFormData("file", uploadDoc.fileName, requestFile)
         } else {
-            val requestFile = File(uploadDoc.path ?: "").asRequestBody("image/png".toMediaTypeOrNull())
+            val requestFile = RequestBody.create(MediaType.parse("image/png"), File(uploadDoc.path ?: ""))
             MultipartBody.Part.createFormData("file", uploadDoc.fileName, requestFile)
         }
         // A response that is not a success becomes an error, so subscribers have a single failure
         // path.
         return repo.uploadDoc(body, uploadDoc.documentType.code).flatMap {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 Single.just(uploadDoc)
             } else {
                 Single.error<UploadSingleDoc>(ResultException("upload failed"))
@@ -44,14 +44,14 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
     }
 
     val country: CurrencyType
-        get() = repo.country
+        get() = repo.getUser()
 
     /**
      * Posts the same document with its thumbnail set, or, on failure, data carrying only the
      * throwable.
      */
     fun loadPhotoAndUpload(uploadDoc: UploadSingleDoc, context: Context) {
-        addDisposable(FSUtil.getPhoto(uploadDoc.path, context)
+        addDisposable(FSUtil.decodeScaledBitmap(uploadDoc.path, context)
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy({
                     postBaseData(GetPhotoUploadDocFragmentData(error = it))
@@ -73,9 +73,9 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
         val single = if (uploadDoc.isPdf) {
             uploadDocToServer(uploadDoc)
         } else {
-            FSUtil.resizePhoto(uploadDoc.path, data, cacheDir, contentResolver)
+            FSUtil.resizePhotoToFile(uploadDoc.path, data, cacheDir, contentResolver)
                     .flatMap { path ->
-                        uploadDoc.updatePath(path)
+                        uploadDoc.path = path
                         uploadDocToServer(uploadDoc)
                     }
         }
@@ -86,7 +86,7 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
                     postBaseData(DocUploadDocFragmentData(error = it))
                 }) {
                     // Set only after a successful upload. checkAllDocsValid relies on this flag.
-                    it.isSelected = true
+                    it.selected = true
                     postBaseData(DocUploadDocFragmentData(it))
                 }
         )
