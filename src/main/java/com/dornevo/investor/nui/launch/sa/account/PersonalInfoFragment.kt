@@ -17,7 +17,6 @@ import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.base.showDialog
 import com.dornevo.investor.nui.launch.sa.SAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.GetPersonalInfoMasterDataSAFragmentData
@@ -26,8 +25,8 @@ import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
 import com.dornevo.investor.nui.launch.sa.results.SignUpOrUpdatePersonalInfoFragmentData as SignUpOrUpdatePersonalInfoFragmentError
 import com.dornevo.investor.notice.event.LogoutNoticeEvent
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.util.setAgeRange
-import com.dornevo.investor.util.toDate
+import com.dornevo.investor.util.setDatePickerMaxDate
+import com.dornevo.investor.util.apiDateToDate
 import com.dornevo.investor.util2.AppUtils
 import com.dornevo.investor.util2.InputValidator
 import kotlinx.android.synthetic.main.fragment_personal_info.*
@@ -64,7 +63,7 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
     private fun isBirthDateValid(): Boolean {
         val maxDate = datePickerDialog?.datePicker?.maxDate
         val calendar = Calendar.getInstance()
-        val birthDate = et_birth.text.toString().toDate()
+        val birthDate = et_birth.text.toString().apiDateToDate()
         calendar.time = birthDate
         val selectedDate = calendar.timeInMillis
         if (maxDate == null) {
@@ -157,14 +156,14 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
                 setting.details?.run {
                     personalInfo.fullName = fullname?.value
                     // A missing editable flag leaves the field enabled.
-                    et_name.isEnabled = fullname?.editable ?: true
+                    et_name.isEnabled = fullname?.isEditable ?: true
                     personalInfo.dob = birthDate?.value
-                    et_birth.isEnabled = birthDate?.editable ?: true
-                    personalInfo.genderType = Gender.lookup.findByCode(
+                    et_birth.isEnabled = birthDate?.isEditable ?: true
+                    personalInfo.genderType = Gender.findByCode(
                             genderId?.value?.toInt(),
-                            viewModel.account
+                            viewModel.getAccount()
                     )
-                    et_gender.isEnabled = genderId?.editable ?: true
+                    et_gender.isEnabled = genderId?.isEditable ?: true
 
                     // Citizenship is overwritten only when a code is given, so an earlier choice
                     // survives a missing value. The display name comes from the code, e.g. "SG"
@@ -175,7 +174,7 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
                         }
                         personalInfo.citizenshipCountryCode = citizenshipCountryCode?.value
                     }
-                    et_citizenship.isEnabled = citizenshipCountryCode?.editable ?: true
+                    et_citizenship.isEnabled = citizenshipCountryCode?.isEditable ?: true
                 }
             } else {
                 btn_my_info_action.text = getString(R.string.btn_sa_useMyInfo)
@@ -271,11 +270,11 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
         } else if (baseData is SaveSAFragmentData) {
             listener?.onNext()
         } else if (baseData is GetPersonalInfoMasterDataSAFragmentData) {
-            // The minimum age comes from country config. Non-numeric text reaches setAgeRange as
+            // The minimum age comes from country config. Non-numeric text reaches setDatePickerMaxDate as
             // null.
             age = baseData.countryConfig?.investorMinimumAge
             age?.let {
-                datePickerDialog.setAgeRange(minimumAge = it.toIntOrNull())
+                setDatePickerMaxDate(datePickerDialog, maxYear = it.toIntOrNull())
             }
         } else if (baseData is LogoutSettingFragmentData) {
             viewModel.postNoticeEvent(LogoutNoticeEvent(true))

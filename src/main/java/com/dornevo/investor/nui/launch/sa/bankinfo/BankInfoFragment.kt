@@ -62,7 +62,7 @@ class BankInfoFragment : ViewModelFragment<FragmentData, BankInfoViewModelFactor
                     et_bank.setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                     // The names keep the order of banks, so the dialog's `which` index maps
                     // straight back to banks[which].
-                    val bankNames = Array(banks.size) { i -> banks[i].name }
+                    val bankNames = Array(banks.size) { i -> banks[i].name.orEmpty() }
                     et_bank.setOnClickListener({ _ ->
                         showItemsDialog(bankNames, DialogInterface.OnClickListener { dialog, which ->
                             val bank = banks[which]

@@ -16,7 +16,6 @@ import com.dornevo.investor.model.ResultType
 import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.base.showDialog
 import com.dornevo.investor.nui.launch.sa.SAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
@@ -95,15 +94,15 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
         view.tv_continue.text = getString(R.string.btn_continue)
         view.et_ic.transformationMethod = MaskingTransformationMethod()
 
-        if (viewModel.isEligibleForSingapore) {
+        if (viewModel.isEligibleForSingapore()) {
             view.siv_pr.visibility = View.VISIBLE
             // Switching the toggle reconfigures the fields through applyPassportMode but keeps the
             // typed text.
             view.siv_pr.bind(
-                    labelTitle = getString(R.string.ph_citizenship_singapore_pr),
-                    leftButtonLabel = getString(R.string.btn_yes),
-                    rightButtonLabel = getString(R.string.btn_no),
-                    selectLeft = infoModelLazy.pr ?: false
+                    text = getString(R.string.ph_citizenship_singapore_pr),
+                    left = getString(R.string.btn_yes),
+                    right = getString(R.string.btn_no),
+                    selectedLeft = infoModelLazy.pr ?: false
             ) { flag ->
                 applyPassportMode(flag)
             }
@@ -144,7 +143,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
             }
         } else {
             view.siv_pr.visibility = View.GONE
-            when (viewModel.isCitizenshipMatching) {
+            when (viewModel.isCitizenshipMatching()) {
                 true -> {
                     view.et_date.visibility = View.GONE
                     view.et_ic.hint = getNricHint()
@@ -187,7 +186,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                         // opening of the picker restores the same date.
                         dateState.month = monthOfYear
                         dateState.day = dayOfMonth
-                        val findDate = AppUtils.instance.formatDateAlt(year, monthOfYear, dayOfMonth)
+                        val findDate = AppUtils.formatDateAlt(year, monthOfYear, dayOfMonth)
                         view.et_date.setText(findDate)
                     }, dateState.year, dateState.month, dateState.day).show()
         }
@@ -397,10 +396,10 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                         // the value is absent, pr stays null.
                         infoModelLazy.pr = it.citizenshipPermanentResident?.value?.toBoolean()
                         // When MyInfo gives no editable flag, the item stays editable.
-                        requireView().siv_pr.setItemsClickable(it.citizenshipPermanentResident?.editable ?: true)
+                        requireView().siv_pr.setItemsClickable(it.citizenshipPermanentResident?.isEditable ?: true)
                         infoModelLazy.identityNumber = it.icNumber?.value
-                        requireView().et_ic.isEnabled = it.icNumber?.editable ?: true
-                        if (viewModel.isEligibleForSingapore) {
+                        requireView().et_ic.isEnabled = it.icNumber?.isEditable ?: true
+                        if (viewModel.isEligibleForSingapore()) {
                             if (infoModelLazy.pr == true) {
                                 dateState.passportMode = false
                                 requireView().et_ic.hint = getNricHint()

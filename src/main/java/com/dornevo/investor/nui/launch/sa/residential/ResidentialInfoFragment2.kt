@@ -18,7 +18,7 @@ import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.util.hideKeyboard
 import kotlinx.android.synthetic.main.fragment_residential_info.*
-import lib.country.picker.dialog.CountryCodeDialog
+import countrypicker.ui.CountryPickerDialog
 import java.util.Locale
 
 class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfoViewModelFactory, ResidentialInfoViewModel>(){
@@ -81,7 +81,7 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
             val address2 = et_address2.text.toString().trim()
             if(InputValidator.isValid(address2)){
                 viewModel3.address2 = address2
-            }else if(viewModel.residentialInfo!=CurrencyType.TYPE_SINGAPORE){
+            }else if(viewModel.getResidentialInfo()!=CurrencyType.TYPE_SINGAPORE){
                 isValid = false
                 et_address2.error = getString(R.string.msg_general_empty_invalid)
             }
@@ -116,7 +116,7 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
         addressHidden = false
         et_zip.visibility = View.VISIBLE
         // State and city stay hidden for Singapore even when the other optional fields are shown.
-        if(viewModel.residentialInfo.code!= CurrencyType.TYPE_SINGAPORE.code){
+        if(viewModel.getResidentialInfo().code!= CurrencyType.TYPE_SINGAPORE.code){
             et_state.visibility = View.VISIBLE
             et_city.visibility = View.VISIBLE
         }
@@ -128,14 +128,14 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
      * Lazy because viewModel can only be read once the fragment is set up.
      */
     private val viewModel3 by lazy{
-        viewModel.savedResidentialInfo
+        viewModel.getSavedResidentialInfo()
     }
 
     private fun setupMyInfoButton(){
-        if(viewModel.residentialInfo == CurrencyType.TYPE_SINGAPORE){
+        if(viewModel.getResidentialInfo() == CurrencyType.TYPE_SINGAPORE){
             btn_my_info_action.visibility = View.VISIBLE
 
-            val currentAddressInfo = viewModel.currentAddressInfo
+            val currentAddressInfo = viewModel.getCurrentAddressInfo()
             if(currentAddressInfo!=null){
                 btn_my_info_action.setText(getString(R.string.btn_sa_fillManually))
                 btn_my_info_action.setOnClickListener {
@@ -254,14 +254,14 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
 
         // States are loaded only when both the residentialInfo type and the picked country are not
         // Singapore.
-        if(loadStates && !CurrencyType.TYPE_SINGAPORE.code.equals(viewModel.residentialInfo.code, true)
+        if(loadStates && !CurrencyType.TYPE_SINGAPORE.code.equals(viewModel.getResidentialInfo().code, true)
             && !CurrencyType.TYPE_SINGAPORE.code.equals(viewModel3.residentialCountryCode, true)){
             viewModel.loadStates(viewModel3.residentialCountryCode ?: "")
         }
 
         // Optional fields apply only when the picked country matches residentialInfo. Any other
         // country hides them and clears their saved values.
-        if(viewModel3.residentialCountryCode?.equals(viewModel.residentialInfo.code, true) == true){
+        if(viewModel3.residentialCountryCode?.equals(viewModel.getResidentialInfo().code, true) == true){
             showOptionalFields()
         }else{
             hideOptionalFields()
@@ -279,11 +279,11 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
         tv_continue.text = getString(R.string.btn_continue)
 
         // One dialog is made and reused, and its listener is set again on each click.
-        val dialog = CountryCodeDialog.createDialog("")
+        val dialog = CountryPickerDialog.newInstance("")
         // When no country is saved yet, the default is the country of residentialInfo.
         if(viewModel3.residentialCountryName==null){
             val country = dialog
-                .getCountryForLocale(context, Locale("", viewModel.residentialInfo.code))
+                .getCountryByLocale(context, Locale("", viewModel.getResidentialInfo().code))
 
             viewModel3.residentialCountryName = country.name
             viewModel3.residentialCountryCode = country.code
@@ -311,7 +311,7 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
                 // Same condition as in populateFields, which is then called with false so it does
                 // not load states a second time.
                 if(!CurrencyType.TYPE_SINGAPORE.code.equals(viewModel3.residentialCountryCode, true) &&
-                    viewModel3.residentialCountryCode?.equals(viewModel.residentialInfo.code, true) == true){
+                    viewModel3.residentialCountryCode?.equals(viewModel.getResidentialInfo().code, true) == true){
                     viewModel.loadStates(countryId)
                 }
 
@@ -359,10 +359,10 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
                             // Guards against a click after a later empty list has replaced this
                             // one.
                             if(!stateListEmpty){
-                                showStateDialog(n, DialogInterface.OnClickListener { dialog, which ->
+                                showItemsDialog(n.map { it.orEmpty() }.toTypedArray(), DialogInterface.OnClickListener { dialog, which ->
                                     viewModel3.state = n[which]
                                     // An id that does not parse as a number is stored as -1.
-                                    viewModel3.stateId = try{
+                                    viewModel3.state_id = try{
                                         v[which]?.toInt()
                                     }catch (e : Exception){
                                         -1

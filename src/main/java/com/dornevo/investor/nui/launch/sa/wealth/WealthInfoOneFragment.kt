@@ -23,7 +23,7 @@ import com.dornevo.investor.nui.view.CheckboxItemView
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.nui.view.SelectItemView
-import com.dornevo.investor.utils.validation.isValidInput
+import com.dornevo.investor.util2.InputValidator
 
 class WealthInfoOneFragment : ViewModelFragment<FragmentData, WealthViewModelFactory, WealthViewModel>() {
 
@@ -110,17 +110,17 @@ class WealthInfoOneFragment : ViewModelFragment<FragmentData, WealthViewModelFac
 
         // The text is set for every country, but it is visible only when isMalaysia is true.
         requireView().findViewById<FSTextView>(ViewIds.tv_accredited_status)
-            .text = if (viewModel.countryType3 == CurrencyType.TYPE_MALAYSIA) getString(R.string.ph_wealth_accredited_status_desc_my)
+            .text = if (viewModel.getCountryType() == CurrencyType.TYPE_MALAYSIA) getString(R.string.ph_wealth_accredited_status_desc_my)
         else {
             getString(R.string.ph_wealth_accredited_status_desc)
         }
         requireView().findViewById<FSEditText>(ViewIds.et_accredited_status).setText(wealthState.accreditedStatusString)
 
-        if (viewModel.isMalaysia) {
+        if (viewModel.isMalaysia()) {
             requireView().findViewById<FSEditText>(ViewIds.et_accredited_status).visibility = View.VISIBLE
             requireView().findViewById<FSTextView>(ViewIds.tv_accredited_status).visibility = View.VISIBLE
 
-            if (viewModel.countryType3 == CurrencyType.TYPE_MALAYSIA) {
+            if (viewModel.getCountryType() == CurrencyType.TYPE_MALAYSIA) {
                 requireView().findViewById<FSEditText>(ViewIds.et_accredited_status).hint = getString(R.string.lbl_accredited_status_placeholder_my)
             } else {
                 requireView().findViewById<FSEditText>(ViewIds.et_accredited_status).hint = getString(R.string.lbl_accredited_status_placeholder)
@@ -130,11 +130,11 @@ class WealthInfoOneFragment : ViewModelFragment<FragmentData, WealthViewModelFac
             requireView().findViewById<FSTextView>(ViewIds.tv_accredited_status).visibility = View.GONE
         }
 
-        if (viewModel.countryType3 != CurrencyType.TYPE_INDONESIA) {
+        if (viewModel.getCountryType() != CurrencyType.TYPE_INDONESIA) {
             requireView().findViewById<SelectItemView>(ViewIds.siv_tax).visibility = View.VISIBLE
             requireView().findViewById<SelectItemView>(ViewIds.siv_tax).bind(
                 String.format(
-                    getString(R.string.ph_citizenship_tax_resident), when (viewModel.countryType3) {
+                    getString(R.string.ph_citizenship_tax_resident), when (viewModel.getCountryType()) {
                         CurrencyType.TYPE_SINGAPORE -> getString(R.string.lbl_singapore)
                         CurrencyType.TYPE_INDONESIA -> getString(R.string.lbl_indonesia)
                         CurrencyType.TYPE_MALAYSIA -> getString(R.string.lbl_malaysia)
@@ -143,7 +143,7 @@ class WealthInfoOneFragment : ViewModelFragment<FragmentData, WealthViewModelFac
             ) {
                 // The tax-exempted note is shown only for a "yes" answer in Singapore and is
                 // hidden in every other case.
-                if (it && viewModel.countryType3 == CurrencyType.TYPE_SINGAPORE) {
+                if (it && viewModel.getCountryType() == CurrencyType.TYPE_SINGAPORE) {
                     requireView().findViewById<FSTextView>(ViewIds.tv_tax_exempted).visibility = View.VISIBLE
                 } else {
                     requireView().findViewById<FSTextView>(ViewIds.tv_tax_exempted).visibility = View.GONE
@@ -184,7 +184,7 @@ class WealthInfoOneFragment : ViewModelFragment<FragmentData, WealthViewModelFac
             } else {
                 // The left option is the "yes" button, because btn_yes is passed before btn_no
                 // when binding.
-                wealthState.isTaxResidency = requireView().findViewById<SelectItemView>(ViewIds.siv_tax).isLeftSelected
+                wealthState.isTaxResidency = requireView().findViewById<SelectItemView>(ViewIds.siv_tax).isLeftSelected()
             }
         }
 
@@ -199,16 +199,15 @@ class WealthInfoOneFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                 // The checkboxes are copied only when their block is shown (isNotMalaysia).
                 // Otherwise wealthState keeps the values it was loaded with.
                 if (requireView().findViewById<ConstraintLayout>(ViewIds.cl_content_inheritance).visibility == View.VISIBLE) {
-                    wealthState.isFromInheritance = requireView().findViewById<CheckboxItemView>(ViewIds.civ_inheritance).isChecked
-                    wealthState.isFromGift = requireView().findViewById<CheckboxItemView>(ViewIds.civ_gift).isChecked
-                    wealthState.isFromAsset = requireView().findViewById<CheckboxItemView>(ViewIds.civ_asset).isChecked
+                    wealthState.isFromInheritance = requireView().findViewById<CheckboxItemView>(ViewIds.civ_inheritance).isChecked()
+                    wealthState.isFromGift = requireView().findViewById<CheckboxItemView>(ViewIds.civ_gift).isChecked()
+                    wealthState.isFromAsset = requireView().findViewById<CheckboxItemView>(ViewIds.civ_asset).isChecked()
                     wealthState.isFromOthers =
-                        requireView().findViewById<CheckboxItemView>(ViewIds.civ_other).isChecked
+                        requireView().findViewById<CheckboxItemView>(ViewIds.civ_other).isChecked()
                 }
 
                 if (requireView().findViewById<FSEditText>(ViewIds.et_accredited_status).visibility == View.VISIBLE &&
-                    !requireView().findViewById<FSEditText>(ViewIds.et_accredited_status).text.toString()
-                        .isValidInput()
+                    !InputValidator.isValidInput(requireView().findViewById<FSEditText>(ViewIds.et_accredited_status).text.toString())
                 ) {
                     requireView().findViewById<FSEditText>(ViewIds.et_accredited_status)
                         .setError(getString(R.string.msg_general_empty_invalid))
@@ -249,10 +248,10 @@ class WealthInfoOneFragment : ViewModelFragment<FragmentData, WealthViewModelFac
             }
 
             baseData.accreditedStatusList?.let { accreditedList ->
-                if (viewModel.isMalaysia) {
+                if (viewModel.isMalaysia()) {
                     val str = Array(accreditedList.size) { index -> "" }
                     for (i in 0 until accreditedList.size) {
-                        str[i] = accreditedList[i].name
+                        str[i] = accreditedList[i].name.orEmpty()
                         requireView().findViewById<FSEditText>(ViewIds.et_accredited_status)
                             .setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                         requireView().findViewById<FSEditText>(ViewIds.et_accredited_status)
@@ -271,13 +270,13 @@ class WealthInfoOneFragment : ViewModelFragment<FragmentData, WealthViewModelFac
             }
         } else if (baseData is SaveSAFragmentData) {
             // SaveSAFragmentData follows saveWealthInfo, so the host can move past this step.
-            host?.onFlowFinished()
+            host?.onNext()
         }
     }
 
     // In Singapore, employment status order 5 forces the "other" source of wealth to stay checked.
     private fun updateOtherChoice(order: Int) {
-        if (viewModel.countryType3 == CurrencyType.TYPE_SINGAPORE && order == 5) {
+        if (viewModel.getCountryType() == CurrencyType.TYPE_SINGAPORE && order == 5) {
             requireView().findViewById<CheckboxItemView>(ViewIds.civ_other)
                 .setChecked(true)
             requireView().findViewById<CheckboxItemView>(ViewIds.civ_other)

@@ -52,7 +52,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
      * and that same object is passed to saveWealthInfo. If viewModel.wealthInfo later returns a
      * different object, this fragment keeps using the first.
      */
-    private val infoLazy = lazy { viewModel.wealthInfo }
+    private val infoLazy = lazy { viewModel.getWealthInfo() }
     private val info: WealthInfo by infoLazy
 
     override fun getViewModelClass(): Class<WealthViewModel> =
@@ -60,7 +60,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
 
     /**
      * A host that does not implement SAListener still works, but never receives
-     * onSubmitSAComplete.
+     * onNext.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -120,7 +120,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
             // The first matching predicate wins. If none matches, no container's visibility is
             // touched here, the layout defaults stand, and validateFields checks whichever
             // containers those defaults leave visible.
-            viewModel.isEmployee(info) -> {
+            viewModel.isTypeOne(info) -> {
                 view.findViewById<ConstraintLayout>(ViewIds.cl_employee).apply { visibility = View.VISIBLE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_employer).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_student).apply { visibility = View.GONE }
@@ -131,16 +131,16 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                 // Malaysia drops duration and country for employees, while other countries drop
                 // net worth. validateFields skips these same hidden fields, so the two lists must
                 // stay in step.
-                if (viewModel.countryType == CountryCodeType.TYPE_MALAYSIA) {
+                if (viewModel.getCountryType() == CountryCodeType.TYPE_MALAYSIA) {
                     view.findViewById<FSEditText>(ViewIds.et_employee_duration).apply { visibility = View.GONE }
                     view.findViewById<FSEditText>(ViewIds.et_employee_country).apply { visibility = View.GONE }
                 } else {
                     view.findViewById<FSEditText>(ViewIds.et_employee_net_worth).apply { visibility = View.GONE }
 
                     // A new picker is made each time this branch runs. The default country comes
-                    // from it and viewModel.countryType.code.
+                    // from it and viewModel.getCountryType().code.
                     val countryPicker = CountryPickerDialog.newInstance("")
-                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.countryType.code))
+                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.getCountryType().code))
                     // Only an unset country is defaulted, so a country saved earlier or picked
                     // before the view was rebuilt is kept. Name and code are always written as a
                     // pair.
@@ -204,7 +204,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
             }
             // Malaysia keeps company name, net worth and income for business owners, while other
             // countries keep country, profit and revenue instead. Industry shows in both.
-            viewModel.isBusinessOwner(info) -> {
+            viewModel.isTypeTwo(info) -> {
                 view.findViewById<ConstraintLayout>(ViewIds.cl_employee).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_employer).apply { visibility = View.VISIBLE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_student).apply { visibility = View.GONE }
@@ -212,7 +212,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                 view.findViewById<ConstraintLayout>(ViewIds.cl_retired).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_unemployed).apply { visibility = View.GONE }
 
-                if (viewModel.countryType == CountryCodeType.TYPE_MALAYSIA) {
+                if (viewModel.getCountryType() == CountryCodeType.TYPE_MALAYSIA) {
                     view.findViewById<FSEditText>(ViewIds.et_employer_country).apply { visibility = View.GONE }
                     view.findViewById<FSEditText>(ViewIds.et_employer_profit).apply { visibility = View.GONE }
                     view.findViewById<FSEditText>(ViewIds.et_employer_revenue).apply { visibility = View.GONE }
@@ -222,7 +222,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     view.findViewById<FSEditText>(ViewIds.et_employer_income).apply { visibility = View.GONE }
 
                     val countryPicker = CountryPickerDialog.newInstance("")
-                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.countryType.code))
+                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.getCountryType().code))
                     // Same defaulting rule as the employee country: only an unset business country
                     // is filled.
                     info.businessCountryName ?: run {
@@ -282,13 +282,13 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
             // Only Malaysia gets the student container. Elsewhere a student sees cl_unemployed,
             // which is backed by the retired past-employment fields of info, not the student
             // fields.
-            viewModel.isStudent(info) -> {
+            viewModel.isMalaysiaTypeThree(info) -> {
                 view.findViewById<ConstraintLayout>(ViewIds.cl_employee).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_employer).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_housewife).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_retired).apply { visibility = View.GONE }
 
-                if (viewModel.countryType == CountryCodeType.TYPE_MALAYSIA) {
+                if (viewModel.getCountryType() == CountryCodeType.TYPE_MALAYSIA) {
                     view.findViewById<ConstraintLayout>(ViewIds.cl_student).apply { visibility = View.VISIBLE }
                     view.findViewById<ConstraintLayout>(ViewIds.cl_unemployed).apply { visibility = View.GONE }
 
@@ -306,7 +306,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     view.findViewById<ConstraintLayout>(ViewIds.cl_unemployed).apply { visibility = View.VISIBLE }
 
                     val countryPicker = CountryPickerDialog.newInstance("")
-                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.countryType.code))
+                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.getCountryType().code))
                     // Past-employment country is defaulted only when unset. The housewife branch
                     // repeats this for the same fields.
                     info.retiredCountryNamePast ?: run {
@@ -357,13 +357,13 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     }
                 }
             }
-            viewModel.isHousewife(info) -> {
+            viewModel.isNotIndonesiaTypeFour(info) -> {
                 view.findViewById<ConstraintLayout>(ViewIds.cl_employee).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_employer).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_student).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_retired).apply { visibility = View.GONE }
 
-                if (viewModel.countryType == CountryCodeType.TYPE_MALAYSIA) {
+                if (viewModel.getCountryType() == CountryCodeType.TYPE_MALAYSIA) {
                     view.findViewById<ConstraintLayout>(ViewIds.cl_housewife).apply { visibility = View.VISIBLE }
                     view.findViewById<ConstraintLayout>(ViewIds.cl_unemployed).apply { visibility = View.GONE }
 
@@ -415,7 +415,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     view.findViewById<ConstraintLayout>(ViewIds.cl_unemployed).apply { visibility = View.VISIBLE }
 
                     val countryPicker = CountryPickerDialog.newInstance("")
-                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.countryType.code))
+                    val defaultCountry = countryPicker.getCountryByLocale(context, Locale("", viewModel.getCountryType().code))
                     // Same defaulting rule as the student branch, writing the same retired country
                     // fields.
                     info.retiredCountryNamePast ?: run {
@@ -465,7 +465,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     }
                 }
             }
-            viewModel.isRetired(info) -> {
+            viewModel.isMalaysiaTypeFiveOrSingaporeTypeThree(info) -> {
                 view.findViewById<ConstraintLayout>(ViewIds.cl_employee).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_employer).apply { visibility = View.GONE }
                 view.findViewById<ConstraintLayout>(ViewIds.cl_student).apply { visibility = View.GONE }
@@ -678,7 +678,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                             this?.setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                         }
                         val list: Array<String> = ranges.map { item ->
-                            item.name
+                            item.name.orEmpty()
                         }.toTypedArray()
 
                         view?.findViewById<FSEditText>(ViewIds.et_employee_income).apply {
@@ -714,7 +714,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     val itemsProfitAndRevenue = result.incomeRanges?.filter { it.sourceOfWealth == EmploymentType.TYPE_BUSINESS }
                     itemsProfitAndRevenue?.also { ranges ->
                         val list: Array<String> = ranges.map { item ->
-                            item.name
+                            item.name.orEmpty()
                         }.toTypedArray()
 
                         // Pickers go only to fields visible for the current country. In Malaysia
@@ -766,7 +766,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     val itemsRevenueAndNetWorth = result.incomeRanges?.filter { it.sourceOfWealth == EmploymentType.TYPE_EMPLOYMENT }
                     itemsRevenueAndNetWorth?.also { ranges ->
                         val list: Array<String> = ranges.map { item ->
-                            item.name
+                            item.name.orEmpty()
                         }.toTypedArray()
 
                         view?.findViewById<FSEditText>(ViewIds.et_employer_income)?.apply {
@@ -818,7 +818,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     // never hidden.
                     result.industries?.also { industries ->
                         val newList: Array<String> = industries.map { item ->
-                            item.name
+                            item.name.orEmpty()
                         }.toTypedArray()
 
                         view?.findViewById<FSEditText>(ViewIds.et_employer_industry)?.apply {
@@ -867,7 +867,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                             this?.setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                         }
                         val list: Array<String> = ranges.map { item ->
-                            item.name
+                            item.name.orEmpty()
                         }.toTypedArray()
 
                         view?.findViewById<FSEditText>(ViewIds.et_student_net_worth).apply {
@@ -908,7 +908,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                             this?.setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                         }
                         val list: Array<String> = ranges.map { item ->
-                            item.name
+                            item.name.orEmpty()
                         }.toTypedArray()
 
                         view?.findViewById<FSEditText>(ViewIds.et_housewife_net_worth).apply {
@@ -947,7 +947,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                     }
                     result.industries?.also { list ->
                         val newList: Array<String> = list.map { item ->
-                            item.name
+                            item.name.orEmpty()
                         }.toTypedArray()
 
                         view?.findViewById<FSEditText>(ViewIds.et_housewife_spouse_industry).apply {
@@ -1036,7 +1036,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                             this?.setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                         }
                         val list: Array<String> = ranges.map { item ->
-                            item.name
+                            item.name.orEmpty()
                         }.toTypedArray()
 
                         view?.findViewById<FSEditText>(ViewIds.et_retired_net_worth).apply {
@@ -1123,7 +1123,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                             this?.setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                         }
                         val list: Array<String> = ranges.map { item ->
-                            item.name
+                            item.name.orEmpty()
                         }.toTypedArray()
 
                         view?.findViewById<FSEditText>(ViewIds.et_unemployed_employee_income).apply {
@@ -1151,7 +1151,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                                 this?.setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                             }
                             val list: Array<String> = ranges.map { item ->
-                                item.name
+                                item.name.orEmpty()
                             }.toTypedArray()
 
                             view?.findViewById<FSEditText>(ViewIds.et_inheritance_amount).apply {
@@ -1176,7 +1176,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                                 this?.setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                             }
                             val list: Array<String> = ranges.map { item ->
-                                item.name
+                                item.name.orEmpty()
                             }.toTypedArray()
 
                             view?.findViewById<FSEditText>(ViewIds.et_gift_amount).apply {
@@ -1201,7 +1201,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                                 this?.setTextConfig(FSEditText.ConfigType.CONFIG_CHOOSE)
                             }
                             val list: Array<String> = ranges.map { item ->
-                                item.name
+                                item.name.orEmpty()
                             }.toTypedArray()
 
                             view?.findViewById<FSEditText>(ViewIds.et_sale_amount).apply {
@@ -1232,7 +1232,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                             // Built by index from ranges, so the which index again maps straight
                             // onto ranges.
                             val list: Array<String> = Array(ranges.size) { i ->
-                                ranges.get(i).name
+                                ranges.get(i).name.orEmpty()
                             }
 
                             view?.findViewById<FSEditText>(ViewIds.et_other_amount).apply {
@@ -1259,10 +1259,10 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
             viewModel.logEvent(AnalyticsEvent.SA_RDN_WEALTH_SUBMIT_EVENT, Bundle().apply {
                 // The parameter keys come from string resources, so renaming a key means changing
                 // the resource, not this code.
-                putString(getString(R.string.country_code_platform_code), viewModel.countryType.code)
+                putString(getString(R.string.country_code_platform_code), viewModel.getCountryType().code)
                 putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
             })
-            launchListener?.onSubmitSAComplete()
+            launchListener?.onNext()
         }
     }
 
@@ -1274,7 +1274,7 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
     override fun isCustomHandled(result: FragmentData) = when (result) {
         is SaveSAFragmentData -> {
             viewModel.logEvent(AnalyticsEvent.SA_RDN_WEALTH_SUBMIT_EVENT, Bundle().apply {
-                putString(getString(R.string.country_code_platform_code), viewModel.countryType.code)
+                putString(getString(R.string.country_code_platform_code), viewModel.getCountryType().code)
                 putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
                 // A BasicError is turned into text through the host activity. The cast throws if
                 // activity is null or is not a BaseActivity.
