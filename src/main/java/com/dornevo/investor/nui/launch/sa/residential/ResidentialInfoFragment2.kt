@@ -144,14 +144,14 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
 
                 // Prefill only happens when the stored address is the residential one and the user
                 // is not a foreigner. Otherwise the user fills the form by hand.
-                if (!currentAddressInfo.differentResidentialAddress && !currentAddressInfo.foreigner){
+                if (!currentAddressInfo.isDifferentResidentialAddress && !currentAddressInfo.isForeigner){
                     currentAddressInfo.details?.let{details->
 
                         viewModel3.address1 = details.address1?.value
-                        et_address1.isEnabled = details.address1?.editable ?: true
+                        et_address1.isEnabled = details.address1?.isEditable ?: true
 
                         viewModel3.address2 = details.address2?.value
-                        et_address2.isEnabled = details.address2?.editable ?: true
+                        et_address2.isEnabled = details.address2?.isEditable ?: true
 
                         // Builds the unit as "#floor-unit", for example floor 12 and unit 34 give
                         // "#12-34". With no floor it is "-34", and with neither it stays empty.
@@ -166,10 +166,10 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
                         }
                         viewModel3.unitNumber = unitNumber
                         // Unit stays editable unless the floor is locked and the unit number is locked too
-                        et_unit.isEnabled = ( details.unitFloor?.editable != false || details.unitNumber?.editable ?: true )
+                        et_unit.isEnabled = ( details.unitFloor?.isEditable != false || details.unitNumber?.isEditable ?: true )
 
                         viewModel3.zipCode = details.zipCode?.value
-                        val isEditable = details.zipCode?.editable ?: true
+                        val isEditable = details.zipCode?.isEditable ?: true
                         et_zip.isEnabled = isEditable
 
                         if(details.residentialCountryCode?.value != null){
@@ -179,7 +179,7 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
                             viewModel3.residentialCountryName = cl.displayCountry
                             viewModel3.residentialCountryCode = details.residentialCountryCode?.value
                         }
-                        et_country.isEnabled = details.residentialCountryCode?.editable ?: true
+                        et_country.isEnabled = details.residentialCountryCode?.isEditable ?: true
                     }
                 }
             }else{
