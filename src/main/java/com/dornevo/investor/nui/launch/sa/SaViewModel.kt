@@ -94,7 +94,7 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
 
   fun isReady() = repo.isPastOtpStep()
 
-  fun isLocked() = repo.isVerified()
+  fun isLocked() = repo.isOtpStep()
 
   fun isSubmitted() = repo.hasCountryConfig()
 
