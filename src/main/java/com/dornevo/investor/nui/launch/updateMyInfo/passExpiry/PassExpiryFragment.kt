@@ -12,7 +12,18 @@ import com.dornevo.investor.nui.launch.updateMyInfo.UpdateMyInfoNavigator
 import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSTextView
 
-class PassExpiryFragment(private val passExpiry: String?, private val autoUpdate: Boolean) : CachedViewModelFragment() {
+class PassExpiryFragment() : CachedViewModelFragment() {
+
+    // The values travel in the arguments, so a fragment the system recreates still has them.
+    constructor(passExpiry: String?, autoUpdate: Boolean) : this() {
+        arguments = Bundle().apply {
+            putString(ARG_PASS_EXPIRY, passExpiry)
+            putBoolean(ARG_AUTO_UPDATE, autoUpdate)
+        }
+    }
+
+    private val passExpiry: String? get() = arguments?.getString(ARG_PASS_EXPIRY)
+    private val autoUpdate: Boolean get() = arguments?.getBoolean(ARG_AUTO_UPDATE, false) ?: false
 
     private var listener: UpdateMyInfoNavigator? = null
     override fun onAttach(context: Context) {
@@ -53,5 +64,10 @@ class PassExpiryFragment(private val passExpiry: String?, private val autoUpdate
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        private const val ARG_PASS_EXPIRY = "ARG_PASS_EXPIRY"
+        private const val ARG_AUTO_UPDATE = "ARG_AUTO_UPDATE"
     }
 }
