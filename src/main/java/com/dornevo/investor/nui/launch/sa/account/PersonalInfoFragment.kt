@@ -13,26 +13,27 @@ import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.Gender
 import com.dornevo.investor.model.PersonalInfo2
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.base.showDialog
 import com.dornevo.investor.nui.launch.sa.SAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.GetPersonalInfoMasterDataSAFragmentData
 import com.dornevo.investor.nui.launch.sa.results.LogoutSettingFragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
-import com.dornevo.investor.nui.launch.sa.results.SignUpOrUpdatePersonalInfoFragmentError
+import com.dornevo.investor.nui.launch.sa.results.SignUpOrUpdatePersonalInfoFragmentData as SignUpOrUpdatePersonalInfoFragmentError
 import com.dornevo.investor.notice.event.LogoutNoticeEvent
 import com.dornevo.investor.util.hideKeyboard
-import com.dornevo.investor.util.setAgeRange
-import com.dornevo.investor.util.toDate
+import com.dornevo.investor.util.setDatePickerMaxDate
+import com.dornevo.investor.util.apiDateToDate
 import com.dornevo.investor.util2.AppUtils
 import com.dornevo.investor.util2.InputValidator
 import kotlinx.android.synthetic.main.fragment_personal_info.*
 import java.util.Calendar
 import java.util.Locale
+import countrypicker.listener.OnCountrySelectedListener
+import countrypicker.ui.CountryPickerDialog
 
 class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFactory, AccountViewModel>() {
 
@@ -44,15 +45,15 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
     private var datePickerDialog: DatePickerDialog? = null
     private var age: String? = null
     /**
-     * Fixed for the fragment's lifetime; it reads viewModel.account on first use, so the view
+     * Fixed for the fragment's lifetime; it reads viewModel.getAccount() on first use, so the view
      * model must be ready before any caller touches it.
      */
     private val isSingapore by lazy {
-        viewModel.account == CurrencyType.TYPE_SINGAPORE
+        viewModel.getAccount() == CurrencyType.TYPE_SINGAPORE
     }
     private val dateState = DateState()
     private val personalInfo: PersonalInfo2 by lazy {
-        viewModel.personalInfo
+        viewModel.getPersonalInfo()
     }
 
     /**
@@ -62,7 +63,7 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
     private fun isBirthDateValid(): Boolean {
         val maxDate = datePickerDialog?.datePicker?.maxDate
         val calendar = Calendar.getInstance()
-        val birthDate = et_birth.text.toString().toDate()
+        val birthDate = et_birth.text.toString().apiDateToDate()
         calendar.time = birthDate
         val selectedDate = calendar.timeInMillis
         if (maxDate == null) {
@@ -144,25 +145,25 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
             et_mobile.visibility = View.GONE
             et_referral_remark.visibility = View.GONE
             btn_my_info_action.visibility = View.VISIBLE
-            val setting = viewModel.accountSettings
+            val setting = viewModel.getAccountSettings()
             // Account details decide the button: with details present it offers manual entry, and
             // without them it offers MyInfo.
             if (setting?.details != null) {
                 btn_my_info_action.text = getString(R.string.btn_sa_fillManually)
                 btn_my_info_action.setOnClickListener {
-                    listener?.fillManually()
+                    listener?.openManualFlow()
                 }
                 setting.details?.run {
                     personalInfo.fullName = fullname?.value
                     // A missing editable flag leaves the field enabled.
-                    et_name.isEnabled = fullname?.editable ?: true
+                    et_name.isEnabled = fullname?.isEditable ?: true
                     personalInfo.dob = birthDate?.value
-                    et_birth.isEnabled = birthDate?.editable ?: true
-                    personalInfo.genderType = Gender.lookup.findByCode(
+                    et_birth.isEnabled = birthDate?.isEditable ?: true
+                    personalInfo.genderType = Gender.findByCode(
                             genderId?.value?.toInt(),
-                            viewModel.account
+                            viewModel.getAccount()
                     )
-                    et_gender.isEnabled = genderId?.editable ?: true
+                    et_gender.isEnabled = genderId?.isEditable ?: true
 
                     // Citizenship is overwritten only when a code is given, so an earlier choice
                     // survives a missing value. The display name comes from the code, e.g. "SG"
@@ -173,43 +174,43 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
                         }
                         personalInfo.citizenshipCountryCode = citizenshipCountryCode?.value
                     }
-                    et_citizenship.isEnabled = citizenshipCountryCode?.editable ?: true
+                    et_citizenship.isEnabled = citizenshipCountryCode?.isEditable ?: true
                 }
             } else {
                 btn_my_info_action.text = getString(R.string.btn_sa_useMyInfo)
                 btn_my_info_action.setOnClickListener {
-                    listener?.useMyInfo()
+                    listener?.openMyInfo()
                 }
             }
         } else {
-            val countryPicker = i.g.a.f.a.C("")
+            val countryPicker = CountryPickerDialog.newInstance("")
             et_mobile.visibility = View.VISIBLE
             et_referral_remark.visibility = View.VISIBLE
             // The account's country code is used only until a phone country code has been stored.
             // After that, the stored code wins, so returning to this screen keeps the earlier
             // choice.
             val country = if (personalInfo.phoneCountryCode == null) {
-                countryPicker.y(context, Locale("", viewModel.account.code))
+                countryPicker.getCountryByLocale(context, Locale("", viewModel.getAccount().code))
             } else {
-                countryPicker.y(context, Locale("", personalInfo.phoneCountryCode ?: ""))
+                countryPicker.getCountryByLocale(context, Locale("", personalInfo.phoneCountryCode ?: ""))
             }
-            personalInfo.phoneDialCode = country.b()
-            personalInfo.phoneCountryCode = country.a()
+            personalInfo.phoneDialCode = country.dialCode
+            personalInfo.phoneCountryCode = country.code
 
-            et_mobile.setLeftIcon(country.c(), country.b())
+            et_mobile.setLeftIcon(country.flag, country.dialCode)
             et_mobile.setText(personalInfo.phoneNumber)
 
             et_mobile.setOnclickLeftListener {
                 it.hideKeyboard()
-                countryPicker.p(childFragmentManager, PersonalInfoFragment::class.java.simpleName)
-                countryPicker.G(object : i.g.a.g.a {
-                    override fun a(countryName: String, countryCode: String, dialCode: String, iconRes: Int) {
-                        countryPicker.A().hideKeyboard()
+                countryPicker.show(childFragmentManager, PersonalInfoFragment::class.java.simpleName)
+                countryPicker.setListener(object : OnCountrySelectedListener {
+                    override fun onCountrySelected(countryName: String, countryCode: String, dialCode: String, iconRes: Int) {
+                        countryPicker.searchEditText.hideKeyboard()
                         et_mobile.setLeftIcon(iconRes, dialCode)
 
                         personalInfo.phoneDialCode = dialCode
                         personalInfo.phoneCountryCode = countryCode
-                        countryPicker.d()
+                        countryPicker.dismiss()
                     }
                 })
             }
@@ -235,15 +236,15 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
      */
     override fun isCustomHandled(baseData: FragmentData): Boolean {
         if (baseData is SignUpOrUpdatePersonalInfoFragmentError) {
-            val message = if (baseData.throwable is BasicError) {
-                (activity as BaseActivity<*, *, *>).getErrorMessage(baseData.throwable!! as BasicError)
+            val message = if (baseData.error is BasicError) {
+                (activity as BaseActivity<*, *, *>).getErrorMessage(baseData.error!! as BasicError)
             } else {
-                baseData.throwable?.message ?: ""
+                baseData.error?.message ?: ""
             }
             viewModel.logEvent(AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_EVENT, Bundle().apply {
                 putString(
                         getString(R.string.country_code_platform_code),
-                        viewModel.account.code)
+                        viewModel.getAccount().code)
                 putString(
                         getString(R.string.backend_status),
                         ResultType.TYPE_ERROR.value)
@@ -260,20 +261,20 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
             viewModel.logEvent(AnalyticsEvent.SIGN_UP_CREATE_ACCOUNT_EVENT, Bundle().apply {
                 putString(
                         getString(R.string.country_code_platform_code),
-                        viewModel.account.code)
+                        viewModel.getAccount().code)
                 putString(
                         getString(R.string.backend_status),
                         ResultType.TYPE_SUCCESS.value)
             })
-            listener?.goToNextStep()
+            listener?.onNext()
         } else if (baseData is SaveSAFragmentData) {
-            listener?.goToNextStep()
+            listener?.onNext()
         } else if (baseData is GetPersonalInfoMasterDataSAFragmentData) {
-            // The minimum age comes from country config. Non-numeric text reaches setAgeRange as
+            // The minimum age comes from country config. Non-numeric text reaches setDatePickerMaxDate as
             // null.
             age = baseData.countryConfig?.investorMinimumAge
             age?.let {
-                datePickerDialog.setAgeRange(minimumAge = it.toIntOrNull())
+                setDatePickerMaxDate(datePickerDialog, maxYear = it.toIntOrNull())
             }
         } else if (baseData is LogoutSettingFragmentData) {
             viewModel.postNoticeEvent(LogoutNoticeEvent(true))
@@ -282,7 +283,7 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
         }
     }
 
-    override fun getViewModelClass2() = AccountViewModel::class.java
+    override fun getViewModelClass() = AccountViewModel::class.java
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -348,22 +349,22 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
 
         }
 
-        val countryPicker = i.g.a.f.a.C("")
+        val countryPicker = CountryPickerDialog.newInstance("")
         // A default citizenship is filled in only when none is stored. Values from account details
         // or an earlier pick are kept.
         if (personalInfo.citizenshipCountryName == null) {
-            countryPicker.y(context, Locale("", viewModel.account.code)).run {
-                personalInfo.citizenshipCountryName = this.d()
-                personalInfo.citizenshipCountryCode = this.a()
+            countryPicker.getCountryByLocale(context, Locale("", viewModel.getAccount().code)).run {
+                personalInfo.citizenshipCountryName = this.name
+                personalInfo.citizenshipCountryCode = this.code
             }
         }
         et_citizenship.setText(personalInfo.citizenshipCountryName)
         et_citizenship.setOnClickListener {
-            countryPicker.p(childFragmentManager, PersonalInfoFragment::class.java.simpleName)
-            countryPicker.G(object : i.g.a.g.a {
-                override fun a(countryName: String, countryCode: String, dialCode: String, iconRes: Int) {
-                    countryPicker.A().hideKeyboard()
-                    countryPicker.d()
+            countryPicker.show(childFragmentManager, PersonalInfoFragment::class.java.simpleName)
+            countryPicker.setListener(object : OnCountrySelectedListener {
+                override fun onCountrySelected(countryName: String, countryCode: String, dialCode: String, iconRes: Int) {
+                    countryPicker.searchEditText.hideKeyboard()
+                    countryPicker.dismiss()
                     personalInfo.citizenshipCountryName = countryName
                     personalInfo.citizenshipCountryCode = countryCode
                     et_citizenship.setText(personalInfo.citizenshipCountryName)

@@ -17,7 +17,7 @@ import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.sa.SAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
-import com.dornevo.investor.nui.launch.sa.results.UpdateSATSAFragmentError
+import com.dornevo.investor.nui.launch.sa.results.UpdateSATSAFragmentData as UpdateSATSAFragmentError
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.setting.sat.SatPagerFragment
 import com.dornevo.investor.setting.sat.SatSelectionListener
@@ -29,7 +29,7 @@ import com.dornevo.investor.setting.sat.SatSelectionListener
 class SatFragment : ViewModelFragment<FragmentData, SatViewModelFactory, SatViewModel>(),
         SatSelectionListener {
 
-    override fun getViewModelClass2(): Class<SatViewModel> {
+    override fun getViewModelClass(): Class<SatViewModel> {
         return SatViewModel::class.java
     }
 
@@ -91,9 +91,9 @@ class SatFragment : ViewModelFragment<FragmentData, SatViewModelFactory, SatView
      * The view model posts this state on success and on failure alike, so both outcomes lead to
      * the hall.
      */
-    override fun onLaunchState(state: FragmentData) {
+    override fun onBaseData(state: FragmentData) {
         when (state) {
-            is UpdateSATSAFragmentError -> host?.onLoadHall()
+            is UpdateSATSAFragmentError -> host?.onNext()
         }
     }
 

@@ -13,10 +13,9 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CitizenshipInfo
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.base.showDialog
 import com.dornevo.investor.nui.launch.sa.SAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
@@ -95,15 +94,15 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
         view.tv_continue.text = getString(R.string.btn_continue)
         view.et_ic.transformationMethod = MaskingTransformationMethod()
 
-        if (viewModel.isEligibleForSingapore) {
+        if (viewModel.isEligibleForSingapore()) {
             view.siv_pr.visibility = View.VISIBLE
             // Switching the toggle reconfigures the fields through applyPassportMode but keeps the
             // typed text.
             view.siv_pr.bind(
-                    labelTitle = getString(R.string.ph_citizenship_singapore_pr),
-                    leftButtonLabel = getString(R.string.btn_yes),
-                    rightButtonLabel = getString(R.string.btn_no),
-                    selectLeft = infoModelLazy.pr ?: false
+                    text = getString(R.string.ph_citizenship_singapore_pr),
+                    left = getString(R.string.btn_yes),
+                    right = getString(R.string.btn_no),
+                    selectedLeft = infoModelLazy.pr ?: false
             ) { flag ->
                 applyPassportMode(flag)
             }
@@ -144,7 +143,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
             }
         } else {
             view.siv_pr.visibility = View.GONE
-            when (viewModel.isCitizenshipMatching) {
+            when (viewModel.isCitizenshipMatching()) {
                 true -> {
                     view.et_date.visibility = View.GONE
                     view.et_ic.hint = getNricHint()
@@ -187,7 +186,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                         // opening of the picker restores the same date.
                         dateState.month = monthOfYear
                         dateState.day = dayOfMonth
-                        val findDate = AppUtils.instance.formatDateAlt(year, monthOfYear, dayOfMonth)
+                        val findDate = AppUtils.formatDateAlt(year, monthOfYear, dayOfMonth)
                         view.et_date.setText(findDate)
                     }, dateState.year, dateState.month, dateState.day).show()
         }
@@ -330,7 +329,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                 showDialog("${getString(if (!InputValidator.isNotExpired(passExpiry, false)) R.string.lbl_citizenship_passExpiriedDateError else R.string.lbl_citizenship_passExpiryDateError)}",
                         DialogInterface.OnClickListener { dialog, _ ->
                             dialog.dismiss()
-                            listener?.onPassExpiryInvalid()
+                            listener?.openManual()
                         })
             }
         }
@@ -339,7 +338,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
         return validData
     }
 
-    override fun getViewModelClass2(): Class<CitizenshipViewModel> {
+    override fun getViewModelClass(): Class<CitizenshipViewModel> {
         return CitizenshipViewModel::class.java
     }
 
@@ -349,7 +348,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
     override fun isCustomHandled(baseData: FragmentData): Boolean {
         when (baseData) {
             is SaveSAFragmentData -> {
-                val throwable = baseData.throwable
+                val throwable = baseData.error
                 // The cast requires the host activity to be a BaseActivity. Non-BasicError
                 // failures log their message, or an empty string.
                 val errorMessage = if (throwable is BasicError) {
@@ -377,7 +376,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                 })
                 // The flow moves on only after a successful save. Failures come through
                 // isCustomHandled instead.
-                listener?.goToNextStep()
+                listener?.onNext()
             }
         }
     }
@@ -390,17 +389,17 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                 if (residencyInfo != null) {
                     requireView().btn_my_info_action.text = getString(R.string.btn_sa_fillManually)
                     requireView().btn_my_info_action.setOnClickListener {
-                        listener?.onFillManuallyClick()
+                        listener?.openManualFlow()
                     }
                     residencyInfo.details?.let {
                         // The MyInfo value becomes true only for the text "true" in any case. If
                         // the value is absent, pr stays null.
                         infoModelLazy.pr = it.citizenshipPermanentResident?.value?.toBoolean()
                         // When MyInfo gives no editable flag, the item stays editable.
-                        requireView().siv_pr.setItemsClickable(it.citizenshipPermanentResident?.editable ?: true)
+                        requireView().siv_pr.setItemsClickable(it.citizenshipPermanentResident?.isEditable ?: true)
                         infoModelLazy.identityNumber = it.icNumber?.value
-                        requireView().et_ic.isEnabled = it.icNumber?.editable ?: true
-                        if (viewModel.isEligibleForSingapore) {
+                        requireView().et_ic.isEnabled = it.icNumber?.isEditable ?: true
+                        if (viewModel.isEligibleForSingapore()) {
                             if (infoModelLazy.pr == true) {
                                 dateState.passportMode = false
                                 requireView().et_ic.hint = getNricHint()
@@ -422,7 +421,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                 } else {
                     requireView().btn_my_info_action.text = getString(R.string.btn_sa_useMyInfo)
                     requireView().btn_my_info_action.setOnClickListener {
-                        listener?.onUseMyInfoClick()
+                        listener?.openMyInfo()
                     }
                 }
             }

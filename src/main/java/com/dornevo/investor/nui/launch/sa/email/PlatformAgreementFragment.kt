@@ -10,7 +10,7 @@ import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.sa.SAListener
@@ -18,7 +18,7 @@ import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.GetPlatformAgreementFragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
 import com.dornevo.investor.nui.view.FSTextView
-import com.dornevo.investor.scrolltobottom.ScrollToBottomCallback
+import com.dornevo.investor.scrolltobottom.IScrollToBottomWebFragment as ScrollToBottomCallback
 import com.dornevo.investor.scrolltobottom.ScrollToBottomWebFragment
 
 /**
@@ -74,11 +74,11 @@ class PlatformAgreementFragment : ViewModelFragment<FragmentData, PlatformAgreem
         viewModel.loadPlatformAgreement()
     }
 
-    private fun showWebPage(url: String) {
+    private fun showWebPage(html: String) {
         childFragmentManager.beginTransaction().run {
             // replace, not add, so a repeated load swaps the web fragment instead of stacking
             // another one.
-            replace(R.id.container_web, ScrollToBottomWebFragment.FACTORY.newInstance(url = url))
+            replace(R.id.container_web, ScrollToBottomWebFragment.newInstance(html = html))
             commit()
         }
     }
@@ -91,10 +91,10 @@ class PlatformAgreementFragment : ViewModelFragment<FragmentData, PlatformAgreem
         super.onDestroyView()
     }
 
-    override fun handleErrorState(baseData: FragmentData): Boolean {
+    override fun isCustomHandled(baseData: FragmentData): Boolean {
         // Only save failures are logged here. Load failures go straight to the base handling.
         if (baseData is SaveSAFragmentData) {
-            val errorMessage = baseData.getError()?.let { throwable ->
+            val errorMessage = baseData.error?.let { throwable ->
                 if (throwable is BasicError) {
                     (activity as BaseActivity<*, *, *>).getErrorMessage(throwable)
                 } else {
@@ -116,14 +116,14 @@ class PlatformAgreementFragment : ViewModelFragment<FragmentData, PlatformAgreem
             })
         }
         // Delegating keeps the base error display after logging.
-        return super.handleErrorState(baseData)
+        return super.isCustomHandled(baseData)
     }
 
-    override fun handleContinueState(baseData: FragmentData) {
+    override fun onBaseData(baseData: FragmentData) {
         when (baseData) {
             is GetPlatformAgreementFragmentData -> {
                 // A null body leaves the web container empty.
-                baseData.getPlatformAgreementHtml()?.let {
+                baseData.platformAgreementHtml?.let {
                     showWebPage(it)
                 }
             }
@@ -139,7 +139,7 @@ class PlatformAgreementFragment : ViewModelFragment<FragmentData, PlatformAgreem
                     )
                 })
                 // Log first, then hand control to the host.
-                listener?.onPlatformAgreementSaved()
+                listener?.onNext()
             }
         }
     }

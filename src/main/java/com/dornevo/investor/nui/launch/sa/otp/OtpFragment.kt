@@ -18,12 +18,12 @@ import androidx.core.content.ContextCompat
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.launch.rdn.IRdnListener
-import com.dornevo.investor.nui.launch.sa.ISAListener
-import com.dornevo.investor.nui.launch.sa.results.CheckVerifyOtpFragmentData
+import com.dornevo.investor.nui.launch.rdn.RdnNavigationListener as IRdnListener
+import com.dornevo.investor.nui.launch.sa.SAListener as ISAListener
+import com.dornevo.investor.nui.launch.sa.results.CheckVerifyOTPFragmentData as CheckVerifyOtpFragmentData
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.OnboardingStep
 import com.dornevo.investor.nui.launch.sa.results.SendVerifySAFragmentData
@@ -48,7 +48,7 @@ class OtpFragment : ViewModelFragment<FragmentData, OtpViewModelFactory2, OtpVie
     /**
      * accountProfile is read on first use and reused after that.
      */
-    private val config by lazy { viewModel.accountProfile }
+    private val config by lazy { viewModel.getAccountProfile() }
     private var listener: Any? = null
     private val disposables = CompositeDisposable()
 
@@ -218,15 +218,15 @@ class OtpFragment : ViewModelFragment<FragmentData, OtpViewModelFactory2, OtpVie
         if (baseData is CheckVerifyOtpFragmentData) {
             // A BasicError is turned into text by the host activity, which must be a BaseActivity.
             // Other throwables use their message or "".
-            val errorMessage = if (baseData.throwable is BasicError) {
-                (activity as BaseActivity<*, *, *>).getErrorMessage(baseData.throwable!! as BasicError)
+            val errorMessage = if (baseData.error is BasicError) {
+                (activity as BaseActivity<*, *, *>).getErrorMessage(baseData.error!! as BasicError)
             } else {
-                baseData.throwable?.message ?: ""
+                baseData.error?.message ?: ""
             }
 
             viewModel.logEvent(
                 AnalyticsEvent.SA_OTP_CONTINUE_EVENT, Bundle().apply {
-                    putString(getString(R.string.country_code_platform_code), viewModel.account.countryCode())
+                    putString(getString(R.string.country_code_platform_code), viewModel.getAccount().code)
                     putString(getString(R.string.backend_status), ResultType.TYPE_ERROR.value)
                     putString(getString(R.string.backend_error_message), errorMessage)
                 }
@@ -241,14 +241,14 @@ class OtpFragment : ViewModelFragment<FragmentData, OtpViewModelFactory2, OtpVie
             viewModel.logEvent(
                 AnalyticsEvent.SA_OTP_CONTINUE_EVENT,
                 Bundle().apply {
-                    putString(getString(R.string.country_code_platform_code), viewModel.account.countryCode())
+                    putString(getString(R.string.country_code_platform_code), viewModel.getAccount().code)
                     putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
                 }
             )
             // A sign-up host moves to STEP_SIGNED_UP. An RDN host just goes to its next screen.
             listener?.let {
                 if (it is ISAListener) {
-                    it.onStepComplete(OnboardingStep.STEP_SIGNED_UP)
+                    it.onNext(OnboardingStep.STEP_SIGNED_UP)
                 } else if (it is IRdnListener) {
                     it.onNext()
                 }
@@ -262,7 +262,7 @@ class OtpFragment : ViewModelFragment<FragmentData, OtpViewModelFactory2, OtpVie
         }
     }
 
-    override fun getViewModelClass2(): Class<OtpViewModel> = OtpViewModel::class.java
+    override fun getViewModelClass(): Class<OtpViewModel> = OtpViewModel::class.java
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

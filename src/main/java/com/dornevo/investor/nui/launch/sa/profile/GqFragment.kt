@@ -17,7 +17,7 @@ import com.dornevo.investor.nui.base.ViewModelFragment
 import com.dornevo.investor.nui.launch.sa.SAActivity
 import com.dornevo.investor.nui.launch.sa.SAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
-import com.dornevo.investor.nui.launch.sa.results.UpdateGQSAFragmentError
+import com.dornevo.investor.nui.launch.sa.results.UpdateGQSAFragmentData as UpdateGQSAFragmentError
 import com.dornevo.investor.nui.view.FSTextView
 
 class GqFragment :
@@ -85,7 +85,7 @@ class GqFragment :
     /**
      * Only UpdateGQSAFragmentError is handled, and with or without an error it moves on to MyInfo.
      */
-    override fun handleState(baseData: FragmentData) {
+    override fun onBaseData(baseData: FragmentData) {
         when (baseData) {
             is UpdateGQSAFragmentError -> navigator?.openMyInfo()
         }

@@ -2,14 +2,13 @@ package com.dornevo.investor.nui.launch.sa.profile
 
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
-import com.dornevo.investor.nui.launch.sa.results.UpdateGQSAFragmentError
+import com.dornevo.investor.nui.launch.sa.results.UpdateGQSAFragmentData as UpdateGQSAFragmentError
 import com.dornevo.investor.repository.AccountRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class GqViewModel(private val repo: AccountRepository) :
+class GqViewModel(override val repo: AccountRepository) :
     BaseViewModel<FragmentData>(repo) {
 
-    override fun getRepo(): AccountRepository = repo
 
     /**
      * Always saves true. Completion and failure both post UpdateGQSAFragmentError, the failure
@@ -18,7 +17,7 @@ class GqViewModel(private val repo: AccountRepository) :
     fun saveGq() {
         addDisposable(
             repo
-                .saveGQ(true)
+                .saveMarketingOptIn(true)
                 .compose(createLoadingCompletableTransformer())
                 .compose(createLoadingSingleTransformer())
                 .subscribeBy(

@@ -9,14 +9,14 @@ import android.widget.ImageView
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.scrolltobottom.ScrollToBottomCallback
+import com.dornevo.investor.scrolltobottom.IScrollToBottomWebFragment as ScrollToBottomCallback
 import com.dornevo.investor.scrolltobottom.ScrollToBottomWebFragment
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.ViewModelFragment
-import com.dornevo.investor.nui.launch.sa.ISAListener
+import com.dornevo.investor.nui.launch.sa.SAListener as ISAListener
 import com.dornevo.investor.nui.launch.sa.results.FragmentData
 import com.dornevo.investor.nui.launch.sa.results.SaveSAFragmentData
 import com.dornevo.investor.nui.view.FSTextView
@@ -61,7 +61,7 @@ class RdaDocFragment: ViewModelFragment<FragmentData, RdaDocViewModelFactory, Rd
         viewModel.submitRda()
     }
 
-    override fun handleError(baseData: FragmentData): Boolean {
+    override fun isCustomHandled(baseData: FragmentData): Boolean {
         if (baseData is SaveSAFragmentData) {
             // A BasicError is turned into a message by the host activity, which must be a
             // BaseActivity or the cast throws. Other errors use their message, or an empty string
@@ -79,17 +79,17 @@ class RdaDocFragment: ViewModelFragment<FragmentData, RdaDocViewModelFactory, Rd
         }
         // Logging does not consume the error; the base handler still runs and its result is
         // returned.
-        return super.handleError(baseData)
+        return super.isCustomHandled(baseData)
     }
 
-    override fun onSuccess(baseData: FragmentData) {
+    override fun onBaseData(baseData: FragmentData) {
         // Only the save result completes the flow; other data is ignored.
         if (baseData is SaveSAFragmentData) {
             viewModel.logEvent(AnalyticsEvent.SA_RDA_CONTINUE_EVENT, Bundle().apply {
                 putString(getString(R.string.country_code_platform_code), viewModel.getPlatformInfo().code)
                 putString(getString(R.string.backend_status), ResultType.TYPE_SUCCESS.value)
             })
-            listener?.onSAComplete()
+            listener?.onNext()
         }
     }
 
