@@ -357,18 +357,18 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
         Navigator.openNoteList(context, item.loanId, item.loanCode, item.companyName)
     }
 
-    override fun getHallHandler() = HallTab.TAB_PORTFOLIO
+    override val hallHandler get() = HallTab.TAB_PORTFOLIO
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
     private inner class PortfolioAdapter : BaseListAdapter<Loan2, PortfolioViewHolder>() {
-        override fun getContentCount() = filteredItems.size
+        override val contentCount get() = filteredItems.size
 
         override fun getContentItem(position: Int) = filteredItems[position]
 
-        override fun getContentLayoutRes() = R.layout.item_portfolio_list
+        override val contentLayoutRes get() = R.layout.item_portfolio_list
 
         override fun createContentHolder(view: View) = PortfolioViewHolder(view)
 
@@ -383,7 +383,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
             }
         }
 
-        override fun getDefaultLayoutRes() = R.layout.item_portfolio_header
+        override val defaultLayoutRes get() = R.layout.item_portfolio_header
 
         /**
          * Ids come from the hash of the status's secondary label, so items sharing a label share

@@ -13,7 +13,7 @@ import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.AllocationRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class InvestmentStatusViewModel(private val repo: AllocationRepository) : BaseViewModel<LoanListState>(repo) {
+class InvestmentStatusViewModel(override val repo: AllocationRepository) : BaseViewModel<LoanListState>(repo) {
 
   init {
     observeNoticeEvents(CheckInvestmentStatusNoticeEvent::class.java.simpleName)
@@ -29,7 +29,6 @@ class InvestmentStatusViewModel(private val repo: AllocationRepository) : BaseVi
     }
   }
 
-  override fun getRepo() = repo
 
   private fun fetchInvestmentStatus() {
     // Both callbacks are empty, so this fetch never posts a state and its errors are dropped.

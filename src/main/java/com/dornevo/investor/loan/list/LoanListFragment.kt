@@ -62,8 +62,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
      */
     private var skipNextRefresh = false
 
-    override val viewModelClass: Class<InvestmentStatusViewModel>
-        get() = InvestmentStatusViewModel::class.java
+    override fun getViewModelClass() = InvestmentStatusViewModel::class.java
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_loan_list, container, false)
@@ -351,7 +350,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
         /**
          * No header for an empty list, so only the empty view shows.
          */
-        override fun hasHeader() = loans.size != 0 && viewModel.isAutoAllocationEnabled
+        override val hasHeader get() = loans.size != 0 && viewModel.isAutoAllocationEnabled
 
         override fun getItemId(position: Int): Long {
             // The header row always has id -1.
@@ -365,17 +364,17 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
             return if (primaryLabel.isNotEmpty()) primaryLabel.hashCode().toLong() else -1L
         }
 
-        override fun getContentCount() = loans.size
+        override val contentCount get() = loans.size
 
         override fun getContentItem(position: Int) = loans[position]
 
-        override fun getContentLayoutRes() = R.layout.item_loan_list
+        override val contentLayoutRes get() = R.layout.item_loan_list
 
         override fun createContentHolder(view: View) = LoanViewHolder(view)
 
-        override fun getHeaderLayoutRes() = R.layout.item_exposure_warning
+        override val headerLayoutRes get() = R.layout.item_exposure_warning
 
-        override fun getDefaultLayoutRes() = R.layout.item_portfolio_header
+        override val defaultLayoutRes get() = R.layout.item_portfolio_header
 
         override fun onHeaderBound(view: View) {
             view.findViewById<ConstraintLayout>(ViewIds.cl_exposure).setVisibility(if (viewModel.isAutoAllocationEnabled) VISIBLE else GONE)

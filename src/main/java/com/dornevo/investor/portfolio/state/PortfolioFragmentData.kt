@@ -4,7 +4,7 @@ import com.dornevo.investor.model.Loan2
 
 class PortfolioFragmentData(
         val portfolios: List<Loan2>? = null,
-        override val throwable: Throwable? = null
+        override val error: Throwable? = null
 ) : PortfolioResult(throwable) {
 
     /**

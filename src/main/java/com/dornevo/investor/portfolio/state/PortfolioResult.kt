@@ -6,5 +6,5 @@ import com.dornevo.investor.nui.base.ErrorData
  * Sealed, so every portfolio screen state carries an optional throwable for ErrorData.
  */
 sealed class PortfolioResult(
-        override val throwable: Throwable?
+        override val error: Throwable?
 ) : ErrorData(throwable = throwable)

@@ -28,8 +28,7 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
         fun create() = SettingFragment()
     }
 
-    override val viewModelClass: Class<SettingViewModel>
-        get() = SettingViewModel::class.java
+    override fun getViewModelClass() = SettingViewModel::class.java
 
     // Request code 66 is shared by the AI declaration and SAT screens. Only a RESULT_OK for 66
     // refreshes the user entity, and every other result goes to super.
@@ -196,13 +195,13 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
         }
     }
 
-    override fun getHallHandler(): HallTab {
+    override val hallHandler: HallTab get() {
         return HallTab.TAB_HELP
     }
 
     // LogoutResult leads to the login screen whether logout succeeded or failed; only the logged
     // status differs.
-    override fun handleState(baseData: SettingResult) {
+    override fun onBaseData(baseData: SettingResult) {
         when (baseData) {
             is LogoutResult -> {
                 val bundle = Bundle()

@@ -24,13 +24,13 @@ class PortfolioFilterActivity : BaseLoadableScreen<MainViewModel, PortfolioFilte
     private val loanTypeGroup = RadioGroupController()
     private val repaymentGroup = RadioGroupController()
 
-    override fun getViewModelClass() = PortfolioFilterViewModel::class.java
+    override val viewModelClass get() = PortfolioFilterViewModel::class.java
 
-    override fun getTitle() = getString(R.string.lbl_filters)
+    override val toolbarTitle get() = getString(R.string.lbl_filters)
 
     override fun showHomeAsUp() = true
 
-    override fun getLayoutId() = R.layout.activity_portfolio_filter
+    override val layoutId get() = R.layout.activity_portfolio_filter
 
     /**
      * Both the home button and back call refresh before leaving, as the Show button does before

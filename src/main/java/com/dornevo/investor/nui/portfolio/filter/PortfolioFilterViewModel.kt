@@ -4,9 +4,8 @@ import com.dornevo.investor.model.LoanFilter
 import com.dornevo.investor.nui.base.RepoViewModel
 import com.dornevo.investor.repository.ProfileRepository
 
-class PortfolioFilterViewModel(private val repo: ProfileRepository) : RepoViewModel(repo) {
+class PortfolioFilterViewModel(override val repo: ProfileRepository) : RepoViewModel(repo) {
 
-    override fun getRepo() = repo
 
     fun getPortfolioData(): LoanFilter = repo.getProfile()
 

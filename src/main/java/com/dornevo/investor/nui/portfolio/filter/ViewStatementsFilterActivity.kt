@@ -17,13 +17,13 @@ class ViewStatementsFilterActivity :
     var dateValues: Array<String?> = arrayOf()
     private var statements: List<DataItem> = listOf()
     private var dateOptions: List<String> = listOf()
-    override fun getScreenTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.lbl_filters)
     }
 
-    override fun getViewModelClass() = ViewStatementsFilterViewModel::class.java
+    override val viewModelClass get() = ViewStatementsFilterViewModel::class.java
 
-    override fun getLayoutId() = R.layout.activity_view_statements_filter
+    override val layoutId get() = R.layout.activity_view_statements_filter
 
     override fun showHomeAsUp(): Boolean {
         return true

@@ -6,7 +6,7 @@ import com.dornevo.investor.nui.dashboard.viewStatements.filter.TaxInvoicesFilte
 import com.dornevo.investor.nui.dashboard.viewStatements.model2.DataItem
 import com.dornevo.investor.repository.StatementRepository
 
-class ViewStatementsFilterViewModel(private val repo: StatementRepository) : RepoViewModel(repo) {
+class ViewStatementsFilterViewModel(override val repo: StatementRepository) : RepoViewModel(repo) {
 
     /**
      * Tier names serve as the month options on the balance-statement path.
@@ -15,7 +15,6 @@ class ViewStatementsFilterViewModel(private val repo: StatementRepository) : Rep
 
     fun getStatements(): List<DataItem> = repo.getStatementItems()
 
-    override fun getRepo() = repo
 
     /**
      * Balance-statement and tax-invoice ranges are stored separately, through the filter and

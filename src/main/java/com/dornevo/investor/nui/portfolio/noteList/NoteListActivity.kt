@@ -96,15 +96,15 @@ class NoteListActivity : BaseActivity<RepaymentNotesResult.RepaymentNotesFailure
 
     override fun useCustomTitle() = loanInfo?.second != null
 
-    override val title2: String?
+    override val toolbarTitle: String?
         get() = loanInfo?.first
 
-    override val subtitle: String?
+    override val toolbarSubtitle: String?
         get() = loanInfo?.second
 
-    override val showHomeAsUp = true
+    override fun showHomeAsUp() = true
 
-    override fun getLayoutRes(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_notes
     }
 
@@ -143,18 +143,18 @@ class NoteListActivity : BaseActivity<RepaymentNotesResult.RepaymentNotesFailure
 
     inner class NoteAdapter : BaseListAdapter<CollectionNote, NoteViewHolder>() {
 
-        override fun hasHeader() = firstNote != null
-        override fun hasFooter() = lastNote != null
-        override fun getContentCount() = middleNotes.size
+        override val hasHeader get() = firstNote != null
+        override val hasFooter get() = lastNote != null
+        override val contentCount get() = middleNotes.size
         override fun getContentItem(position: Int) = middleNotes[position]
-        override fun getContentLayoutRes() = R.layout.item_note_list
+        override val contentLayoutRes get() = R.layout.item_note_list
         override fun createContentHolder(view: View) = NoteViewHolder(view)
 
-        override fun getHeaderLayoutRes(): Int {
+        override val headerLayoutRes: Int get() {
             return layoutRes
         }
 
-        override fun getFooterLayoutRes(): Int {
+        override val footerLayoutRes: Int get() {
             return R.layout.item_note_list_last
         }
 

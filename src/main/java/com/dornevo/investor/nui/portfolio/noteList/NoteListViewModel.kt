@@ -5,10 +5,7 @@ import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.ProfileRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class NoteListViewModel(private val repo: ProfileRepository) : BaseViewModel<RepaymentNotesResult.RepaymentNotesFailure>(repo) {
-    override fun getRepo(): ProfileRepository {
-        return repo
-    }
+class NoteListViewModel(override val repo: ProfileRepository) : BaseViewModel<RepaymentNotesResult.RepaymentNotesFailure>(repo) {
 
     val portfolioType: CurrencyType
         get() = getRepo().user

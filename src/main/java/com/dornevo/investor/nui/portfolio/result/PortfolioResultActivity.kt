@@ -47,12 +47,12 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
      * The header describes the filter and each content row is one loan from `results`.
      */
     private inner class ResultAdapter : BaseListAdapter<Loan2, ResultViewHolder>() {
-        override fun getContentCount(): Int = results.size
+        override val contentCount: Int get() = results.size
         override fun getContentItem(position: Int): Loan2 = results[position]
-        override fun getContentLayoutRes(): Int = R.layout.item_portfolio_result_list
-        override fun getHeaderLayoutRes(): Int = R.layout.item_portfolio_result_filter
+        override val contentLayoutRes: Int get() = R.layout.item_portfolio_result_list
+        override val headerLayoutRes: Int get() = R.layout.item_portfolio_result_filter
         override fun createContentHolder(view: View): ResultViewHolder = ResultViewHolder(view)
-        override fun hasHeader(): Boolean = true
+        override val hasHeader: Boolean get() = true
         /**
          * Builds the header sentence as a list of text views in reading order: loan status, then
          * either default statuses or repayment due period and states.
@@ -613,7 +613,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
         Navigator.openNoteList(this, loan.loanId, loan.loanCode, loan.companyName)
     }
 
-    override fun getLayoutRes(): Int = R.layout.activity_portfolio_result
+    override val layoutId: Int get() = R.layout.activity_portfolio_result
     override fun initViews(bundle: Bundle?) {
         // Results are copied into the list before the adapter is created, so the first layout
         // already sees them. The adapter reads this list directly rather than a copy of its own.
@@ -628,9 +628,9 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
         }
     }
 
-    override fun getViewModelClass(): Class<PortfolioResultViewModel> = PortfolioResultViewModel::class.java
+    override val viewModelClass: Class<PortfolioResultViewModel> get() = PortfolioResultViewModel::class.java
 
-    override fun getTitle2(): String = getString(R.string.lbl_portfolio)
+    override val toolbarTitle: String get() = getString(R.string.lbl_portfolio)
 
     override fun showHomeAsUp(): Boolean = true
 

@@ -33,11 +33,11 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
         return true
     }
 
-    override fun getViewModelClass(): Class<AutoAllocationViewModel> {
+    override val viewModelClass: Class<AutoAllocationViewModel> get() {
         return AutoAllocationViewModel::class.java
     }
 
-    override fun getTitle2(): String {
+    override val toolbarTitle: String get() {
         return getTitle().toString()
     }
 
@@ -46,29 +46,29 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
     private val adapter = AllocationAdapter()
 
     private inner class AllocationAdapter : BaseListAdapter<LoanTypeSettings, AllocationViewHolder>() {
-        override fun hasHeader(): Boolean {
+        override val hasHeader: Boolean get() {
             return true
         }
 
-        override fun getContentLayoutRes(): Int {
+        override val contentLayoutRes: Int get() {
             return R.layout.item_auto_allocation_list
         }
 
-        override fun getHeaderLayoutRes(): Int {
+        override val headerLayoutRes: Int get() {
             return R.layout.item_auto_allocation_privilege
         }
 
-        override fun getFooterLayoutRes(): Int {
+        override val footerLayoutRes: Int get() {
             return R.layout.item_auto_allocation_empty_state
         }
 
         // The empty-state footer appears only when there are no allocations. The header is always
         // shown.
-        override fun hasFooter(): Boolean {
+        override val hasFooter: Boolean get() {
             return allocations.size == 0
         }
 
-        override fun getContentCount(): Int {
+        override val contentCount: Int get() {
             return allocations.size
         }
 
@@ -195,7 +195,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
 
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_auto_allocation
     }
 
@@ -294,7 +294,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
         })
     }
 
-    override fun onDataChanged(data: ResultData) {
+    override fun onDataReady(data: ResultData) {
         when (data) {
             is AllAutoAllocationActivityData -> {
                 // A null list keeps the previous allocations, but the adapter is still attached or

@@ -34,9 +34,9 @@ import kotlin.math.ceil
 class AddAutoAllocationActivity :
     BaseActivity<AddAAResult, AddAutoAllocationViewModelFactory, AddAutoAllocationViewModel>() {
 
-    override fun getLayoutId() = R.layout.activity_add_auto_allocation
+    override val layoutId get() = R.layout.activity_add_auto_allocation
 
-    override fun getViewModelClass() = AddAutoAllocationViewModel::class.java
+    override val viewModelClass get() = AddAutoAllocationViewModel::class.java
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Every lateinit field below is assigned only once this load posts an

@@ -24,15 +24,15 @@ import com.dornevo.investor.nui.view.FSTextView
  */
 class AIDeclareActivity :
     BaseActivity<AIDeclareData, AIDeclareViewModelFactory, AIDeclareViewModel>() {
-    override fun getLayoutResId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_ai_declare
     }
 
-    override fun getViewModelClass(): Class<AIDeclareViewModel> {
+    override val viewModelClass: Class<AIDeclareViewModel> get() {
         return AIDeclareViewModel::class.java
     }
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.lbl_aiDeclare_title)
     }
 
@@ -44,7 +44,7 @@ class AIDeclareActivity :
      * Left empty because everything shown here is read from the repository's user entity in
      * initViews, not from baseData.
      */
-    override fun bindData(baseData: AIDeclareData) {
+    override fun onDataReady(baseData: AIDeclareData) {
     }
 
     /**

@@ -12,7 +12,7 @@ import com.dornevo.investor.util.formatDate
 import com.dornevo.investor.util.apiDateToDate as parseDate
 import java.util.Date
 
-class AIDeclareViewModel(private val repo: UserSessionRepository) :
+class AIDeclareViewModel(override val repo: UserSessionRepository) :
     BaseViewModel<AIDeclareData>(repo) {
 
     enum class Status {
@@ -22,9 +22,6 @@ class AIDeclareViewModel(private val repo: UserSessionRepository) :
         STATUS_OPT_OUT_WAITING
     }
 
-    override fun getRepo(): UserSessionRepository {
-        return repo
-    }
 
     /**
      * Only AI-tier users get a status. Retail users depend on their change request, while

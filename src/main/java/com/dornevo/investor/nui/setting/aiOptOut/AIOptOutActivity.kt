@@ -10,7 +10,7 @@ import com.dornevo.investor.nui.setting.aiOptOut.data.OptOutAIOptOutActivityData
 import kotlinx.android.synthetic.main.activity_ai_opt_out.*
 
 class AIOptOutActivity : BaseActivity<AIOptOutState, AIOptOutViewModelFactory, AIOptOutViewModel>() {
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_ai_opt_out
     override val viewModelClass: Class<AIOptOutViewModel>
         get() = AIOptOutViewModel::class.java
@@ -37,7 +37,7 @@ class AIOptOutActivity : BaseActivity<AIOptOutState, AIOptOutViewModelFactory, A
 
     // Only OptOutAIOptOutActivityData closes the screen with RESULT_OK. Other states are ignored
     // here.
-    override fun handleData(baseData: AIOptOutState) {
+    override fun onDataReady(baseData: AIOptOutState) {
         if (baseData !is OptOutAIOptOutActivityData) return
         setResult(Activity.RESULT_OK)
         finish()

@@ -74,7 +74,7 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
     /**
      * Only LoanAmountRangeData is handled; every other state returns without touching the list.
      */
-    override fun onDataLoaded(baseData: AmountState) {
+    override fun onDataReady(baseData: AmountState) {
         when (baseData) {
             is LoanAmountRangeData -> {
                 baseData.loanAmountRanges?.forEach { amountItem ->
@@ -115,7 +115,7 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_amount
     }
 
@@ -270,7 +270,7 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
     private inner class AmountAdapter :
         BaseListAdapter<AmountRangeSettings, AmountViewHolder>() {
 
-        override fun getContentCount(): Int {
+        override val contentCount: Int get() {
             return amountItems.size
         }
 
@@ -278,7 +278,7 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
             return amountItems[position]
         }
 
-        override fun getContentLayoutRes(): Int {
+        override val contentLayoutRes: Int get() {
             return R.layout.item_amount_list
         }
 

@@ -14,10 +14,9 @@ import io.reactivex.rxkotlin.subscribeBy
  * settings screen.
  */
 class AmountViewModel(
-    private val repo: UserSessionRepository
+    override val repo: UserSessionRepository
 ) : BaseViewModel<AmountState>(repo) {
 
-    override fun getRepo(): UserSessionRepository = repo
 
     private fun getTierInfo(): LoyaltyTier {
         return repo.tier.toLoyaltyTier()

@@ -23,11 +23,11 @@ import java.util.HashMap
 class BorrowerExposureActivity :
     BaseActivity<ExposureResult, BorrowerExposureViewModelFactory, BorrowerExposureViewModel>() {
 
-    override fun getViewModelClass() = BorrowerExposureViewModel::class.java
+    override val viewModelClass get() = BorrowerExposureViewModel::class.java
 
     private val viewCache: MutableMap<Int, View> = HashMap()
 
-    override fun getLayoutRes(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_borrower_exposure
     }
 
@@ -135,7 +135,7 @@ class BorrowerExposureActivity :
         handleDeepLink()
     }
 
-    override fun onDataReceived(baseData: ExposureResult) {
+    override fun onDataReady(baseData: ExposureResult) {
         // An ExposureError without a throwable means the save succeeded, so the screen closes; an
         // error does not close it.
         if (baseData is ExposureError) {

@@ -15,11 +15,8 @@ import io.reactivex.rxkotlin.subscribeBy
 class BorrowerExposureViewModel(repo: UserSessionRepository) :
     BaseViewModel<ExposureResult>(repo) {
 
-    private val repo: UserSessionRepository = repo
+    override val repo: UserSessionRepository = repo
 
-    override fun getRepo(): UserSessionRepository {
-        return repo
-    }
 
     fun getMaxExposure(): Int {
         return repo.getMaxIssuerExposure()

@@ -19,11 +19,11 @@ import java.io.File
 
 class DownloadActivity : BaseActivity<DownloadError, DownloadViewModelFactory, DownloadViewModel>() {
 
-    override fun getLayoutId() = R.layout.activity_download
+    override val layoutId get() = R.layout.activity_download
 
-    override fun getTitle2() = "Downloading"
+    override val toolbarTitle get() = "Downloading"
 
-    override fun getViewModelClass3() = DownloadViewModel::class.java
+    override val viewModelClass get() = DownloadViewModel::class.java
 
     override fun showHomeAsUp() = true
 

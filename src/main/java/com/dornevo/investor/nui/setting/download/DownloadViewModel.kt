@@ -14,7 +14,7 @@ import java.io.IOException
 
 import okhttp3.ResponseBody
 
-class DownloadViewModel(private val repo: UserSessionRepository) : BaseViewModel<DownloadError>(repo) {
+class DownloadViewModel(override val repo: UserSessionRepository) : BaseViewModel<DownloadError>(repo) {
 
     /**
      * IOExceptions are printed and swallowed; the same file is returned either way.
@@ -46,7 +46,7 @@ class DownloadViewModel(private val repo: UserSessionRepository) : BaseViewModel
             .compose(createLoadingSingleObservableTransformer())
             .compose(createLoadingMaybeTransformer())
             .subscribeBy(onError = {
-                postResult(DataDownloadActivityData(throwable = it))
+                postBaseData(DataDownloadActivityData(throwable = it))
             }, onSuccess = { body ->
                 // The body is written to the file in a separate subscription that is not tracked as a disposable
                 Single.create<DataDownloadActivityData> {
@@ -55,9 +55,9 @@ class DownloadViewModel(private val repo: UserSessionRepository) : BaseViewModel
                     it.onSuccess(DataDownloadActivityData(outputFile))
                 }.compose(createLoadingSingleObservableTransformer())
                     .subscribeBy(onError = {
-                        postResult(DataDownloadActivityData(throwable = it))
+                        postBaseData(DataDownloadActivityData(throwable = it))
                     }, onSuccess = {
-                        postResult(it)
+                        postBaseData(it)
                     })
             })
         )
@@ -67,7 +67,4 @@ class DownloadViewModel(private val repo: UserSessionRepository) : BaseViewModel
         return repo.getCountry().code
     }
 
-    override fun getRepo(): UserSessionRepository {
-        return repo
-    }
 }

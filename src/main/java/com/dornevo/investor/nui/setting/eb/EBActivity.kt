@@ -14,7 +14,7 @@ class EBActivity : BaseActivity<EBActivityData, EBViewModelFactory, EBViewModel>
     override val viewModelClass: Class<EBViewModel>
         get() = EBViewModel::class.java
 
-    override fun layoutId(): Int = R.layout.activity_eb
+    override val layoutId: Int get() = R.layout.activity_eb
 
     override fun showHomeAsUp(): Boolean = true
 

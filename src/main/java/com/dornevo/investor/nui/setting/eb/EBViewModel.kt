@@ -28,16 +28,16 @@ class EBViewModel(override val repo: UserSessionRepository) :
             .subscribeBy(onSuccess = {
                 if (it.isSuccess) {
                     // The cached user changes only after the server reports success, and before
-                    // postData. onDataReady reads this flag straight away.
+                    // postBaseData. onDataReady reads this flag straight away.
                     repo.getCurrentUser().isInvestBalance = enabled
-                    postData(ToggleEBActivityData())
+                    postBaseData(ToggleEBActivityData())
                 } else {
                     // A response with no exception but no success still becomes an error, so the
                     // activity stays open.
-                    postData(ToggleEBActivityData(ResultException(messageRes = R.string.msg_general_error)))
+                    postBaseData(ToggleEBActivityData(ResultException(res = R.string.msg_general_error)))
                 }
             }, onError = {
-                postData(ToggleEBActivityData(it))
+                postBaseData(ToggleEBActivityData(it))
             })
     }
 }

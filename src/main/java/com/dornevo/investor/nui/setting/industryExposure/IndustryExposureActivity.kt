@@ -16,7 +16,7 @@ class IndustryExposureActivity :
     override val viewModelClass: Class<IndustryExposureViewModel>
         get() = IndustryExposureViewModel::class.java
 
-    override fun layoutId(): Int = R.layout.activity_industry_exposure
+    override val layoutId: Int get() = R.layout.activity_industry_exposure
 
     override fun showHomeAsUp(): Boolean = true
 

@@ -38,14 +38,14 @@ class IndustryExposureViewModel(override val repo: UserSessionRepository) :
                         // Written only after server success. Null clears the cached value, and 25
                         // is stored as "25".
                         repo.getCurrentUser().exposurePerIndustry = percentage?.toString()
-                        postData(ToggleExposureFailure())
+                        postBaseData(ToggleExposureFailure())
                     } else {
                         // A non-success response without an exception is reported as a general
                         // error.
-                        postData(ToggleExposureFailure(ResultException(messageRes = R.string.msg_general_error)))
+                        postBaseData(ToggleExposureFailure(ResultException(res = R.string.msg_general_error)))
                     }
                 }, onError = {
-                    postData(ToggleExposureFailure(it))
+                    postBaseData(ToggleExposureFailure(it))
                 })
     }
 }

@@ -19,15 +19,15 @@ class RdaActivity : BaseLoadableScreen<RdaViewModelFactory, RdaViewModel>() {
         }
     }
 
-    override val showHomeAsUp = true
+    override fun showHomeAsUp() = true
 
     private var screenTitle: String? = null
-    override val title: String?
+    override val toolbarTitle: String?
         get() = screenTitle
 
     override val viewModelClass = RdaViewModel::class.java
 
-    override val layoutResId = R.layout.activity_rda
+    override val layoutId = R.layout.activity_rda
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Stays null for Indonesia, so no page is loaded and no link handler is set.

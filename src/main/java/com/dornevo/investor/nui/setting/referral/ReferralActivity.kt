@@ -15,11 +15,11 @@ import kotlinx.android.synthetic.main.activity_referral.*
 
 class ReferralActivity : BaseLoadableScreen<ReferralViewModelFactory, ReferralViewModel>() {
 
-    override val showHomeAsUp = true
+    override fun showHomeAsUp() = true
 
     override val viewModelClass = ReferralViewModel::class.java
 
-    override val layoutResId = R.layout.activity_referral
+    override val layoutId = R.layout.activity_referral
 
     override fun initViews(savedInstanceState: Bundle?) {
         // This runs first so a logged-out user with a deep link is sent to login.

@@ -114,17 +114,17 @@ class SelectIndustryActivity : BaseActivity<Failure, SelectIndustryViewModelFact
 
     override fun showHomeAsUp(): Boolean = true
 
-    override fun getLayoutRes(): Int = R.layout.activity_select_industry
+    override val layoutId: Int get() = R.layout.activity_select_industry
 
     inner class SelectIndustryAdapter : BaseListAdapter<Country, SelectIndustryViewHolder>() {
-        override fun getContentLayoutRes() = R.layout.item_select_industry_list
-        override fun getHeaderLayoutRes() = R.layout.item_select_industry_list_all
+        override val contentLayoutRes get() = R.layout.item_select_industry_list
+        override val headerLayoutRes get() = R.layout.item_select_industry_list_all
 
-        override fun getContentCount() = industries.size
+        override val contentCount get() = industries.size
 
         override fun getContentItem(position: Int) = industries[position]
 
-        override fun hasHeader() = true
+        override val hasHeader get() = true
 
         override fun onHeaderBound(view: View) {
             view.findViewById<CheckboxItemView>(ViewIds.civ_industry)?.apply {

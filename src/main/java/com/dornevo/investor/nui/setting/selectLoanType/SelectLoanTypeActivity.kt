@@ -26,7 +26,7 @@ class SelectLoanTypeActivity : BaseLoadableScreen<SelectLoanTypeViewModelFactory
             .putExtra("EXTRA_SELECTED_LOAN_TYPE", selectedLoanType)
     }
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_select_loan_type
 
     inner class Adapter : RecyclerView.Adapter<Adapter.ViewHolder>() {

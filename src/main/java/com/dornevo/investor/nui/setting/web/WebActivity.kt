@@ -14,12 +14,12 @@ import kotlinx.android.synthetic.main.activity_web.*
 class WebActivity : BaseLoadableScreen<WebViewModelFactory, WebViewModel>() {
     override val viewModelClass = WebViewModel::class.java
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_web
 
     private var url: String? = null
 
-    override val title: String?
+    override val toolbarTitle: String?
         get() = url
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class WebActivity : BaseLoadableScreen<WebViewModelFactory, WebViewModel>() {
         viewModel.logEvent(AnalyticsEvent.WEBVIEW_VIEW)
     }
 
-    override fun isLoginRequired(): Boolean = false
+    override val requireLogin: Boolean get() = false
 
     override fun showHomeAsUp(): Boolean {
         return true

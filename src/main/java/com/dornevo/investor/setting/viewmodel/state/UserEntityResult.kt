@@ -1,7 +1,7 @@
 package com.dornevo.investor.setting.viewmodel.state
 
 class UserEntityResult(private val throwable: Throwable? = null) : SettingResult(throwable) {
-	override fun getError(): Throwable? {
+	override val error: Throwable? get() {
 		return throwable
 	}
 

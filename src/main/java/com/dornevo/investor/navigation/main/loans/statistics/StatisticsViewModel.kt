@@ -8,10 +8,9 @@ import com.dornevo.investor.repository.AllocationRepository
 import io.reactivex.rxkotlin.subscribeBy
 
 internal class StatisticsViewModel(
-  private val repo: AllocationRepository
+  override val repo: AllocationRepository
 ) : BaseViewModel<LoanStatisticsResult>(repo) {
 
-  override fun getRepo(): AllocationRepository = repo
 
   /**
    * Read from the repository on every access, not cached.

@@ -7,7 +7,7 @@ data class RepaymentNotesState(
     private val throwable: Throwable? = null
 ) : RepaymentNotesFailure(throwable) {
 
-    override fun getError() = throwable
+    override val error: Throwable? get() = throwable
 
     /**
      * The printed name differs from the class name, so log searches must use this label.

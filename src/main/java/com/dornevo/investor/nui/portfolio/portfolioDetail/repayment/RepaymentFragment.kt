@@ -77,13 +77,13 @@ class RepaymentFragment : CachedViewModelFragment() {
 
     inner class RepaymentAdapter: BaseListAdapter<Pair<LoanRepayment?, LoanRepayment?>, RepaymentViewHolder>() {
 
-        override fun getContentCount(): Int = repayments.size
+        override val contentCount: Int get() = repayments.size
 
         override fun getContentItem(position: Int) = repayments[position]
 
         override fun createContentHolder(view: View) = RepaymentViewHolder(view)
 
-        override fun getContentLayoutRes() = R.layout.item_repayment_list
+        override val contentLayoutRes get() = R.layout.item_repayment_list
 
     }
 

@@ -42,10 +42,10 @@ class AARangeExplainedActivity : BaseActivity<ResultData, AARangeViewModelFactor
     /**
      * This screen loads no data, so results are ignored.
      */
-    override fun onDataLoaded(baseData: ResultData) {
+    override fun onDataReady(baseData: ResultData) {
     }
 
-    override fun getViewModelClass() = AARangeViewModel::class.java
-    override fun getLayoutResId() = R.layout.activity_aa_range_explained
+    override val viewModelClass get() = AARangeViewModel::class.java
+    override val layoutId get() = R.layout.activity_aa_range_explained
     override fun showHomeAsUp() = true
 }

@@ -34,8 +34,8 @@ class CbsRatingExplainedActivity : BaseActivity<AddAAResult, CbsRatingViewModelF
     private var selectedRating: String? = null
     private val ratingItems = arrayListOf<FilterRange>()
 
-    override fun getViewModelClass() = CbsRatingViewModel::class.java
-    override fun getLayoutResId() = R.layout.activity_cbs_rating_explained
+    override val viewModelClass get() = CbsRatingViewModel::class.java
+    override val layoutId get() = R.layout.activity_cbs_rating_explained
     override fun showHomeAsUp() = true
 
     override fun initViews(bundle: Bundle?) {
@@ -99,7 +99,7 @@ class CbsRatingExplainedActivity : BaseActivity<AddAAResult, CbsRatingViewModelF
     /**
      * Only the rating config result is handled; other AddAAResult types are ignored.
      */
-    override fun onDataLoaded(baseData: AddAAResult) {
+    override fun onDataReady(baseData: AddAAResult) {
         if (baseData is GetCbsRatingConfigResult) {
             // A null list leaves ratingItems empty but still sets up the slider.
             baseData.list?.let {

@@ -23,7 +23,7 @@ class CompanyAgeExplainedActivity: BaseActivity<AddAAResult, CompanyAgeViewModel
     private var companyAgeEnabled = false
     private var companyAgeMonths: Int? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_company_age_explained
     }
 
@@ -31,11 +31,11 @@ class CompanyAgeExplainedActivity: BaseActivity<AddAAResult, CompanyAgeViewModel
         return true
     }
 
-    override fun renderData(baseData: AddAAResult) {
+    override fun onDataReady(baseData: AddAAResult) {
 
     }
 
-    override fun getViewModelClass(): Class<CompanyAgeViewModel> {
+    override val viewModelClass: Class<CompanyAgeViewModel> get() {
         return CompanyAgeViewModel::class.java
     }
 

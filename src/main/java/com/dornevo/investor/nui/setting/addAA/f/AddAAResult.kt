@@ -6,7 +6,7 @@ import com.dornevo.investor.nui.base.ErrorData
  * Sealed, so every result type is known here. A null throwable means success.
  */
 sealed class AddAAResult(private val throwable: Throwable?): ErrorData(throwable) {
-    override fun getError(): Throwable? {
+    override val error: Throwable? get() {
         return throwable
     }
 }

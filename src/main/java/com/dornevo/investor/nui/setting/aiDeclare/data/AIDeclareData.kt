@@ -7,5 +7,5 @@ import com.dornevo.investor.nui.base.ErrorData
  * these states never carry an error.
  */
 abstract class AIDeclareData protected constructor() : ErrorData(null) {
-    override val throwable: Throwable? = null
+    override val error: Throwable? = null
 }

@@ -10,7 +10,7 @@ data class GetLoanAmountRangeActivityData(
     val loanAmountRanges: List<AmountRangeSettings>? = null,
     val settingList: List<LoanTypeSettings.AmountSetting>? = null,
     val goldTierMinMaxList: LongArray? = null,
-    override val throwable: Throwable? = null
+    override val error: Throwable? = null
 ) : AmountState(throwable) {
 
     override fun equals(other: Any?): Boolean {

@@ -4,5 +4,5 @@ package com.dornevo.investor.nui.setting.borrowerExposure.result
  * Defaults to no error; getError returns the same throwable passed to the parent.
  */
 data class ToggleExposureActivityData(private val throwable: Throwable? = null) : ExposureResult(throwable) {
-    override fun getError() = throwable
+    override val error: Throwable? get() = throwable
 }

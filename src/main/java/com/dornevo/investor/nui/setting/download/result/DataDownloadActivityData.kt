@@ -7,5 +7,5 @@ import java.io.File
  */
 data class DataDownloadActivityData(
     val file: File? = null,
-    override val throwable: Throwable? = null
+    override val error: Throwable? = null
 ) : DownloadError(throwable)

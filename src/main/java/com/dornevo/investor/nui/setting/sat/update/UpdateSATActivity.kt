@@ -25,10 +25,10 @@ class UpdateSATActivity : BaseActivity<UpdateSATResult, UpdateSATViewModelFactor
     override val viewModelClass: Class<UpdateSATViewModel>
         get() = UpdateSATViewModel::class.java
 
-    override val title: String
+    override val toolbarTitle: String
         get() = getString(R.string.lbl_investorProfile_title)
 
-    override fun getLayoutId() = R.layout.activity_update_sat
+    override val layoutId get() = R.layout.activity_update_sat
 
     override fun showHomeAsUp() = true
 
@@ -86,7 +86,7 @@ class UpdateSATActivity : BaseActivity<UpdateSATResult, UpdateSATViewModelFactor
      * Any UpdateSATActivityData ends the screen with RESULT_OK. ViewSATActivity closes too when it
      * gets that for REQ_UPDATE_SAT.
      */
-    override fun handleState(baseData: UpdateSATResult) {
+    override fun onDataReady(baseData: UpdateSATResult) {
         when (baseData) {
             is UpdateSATActivityData -> {
                 setResult(Activity.RESULT_OK)

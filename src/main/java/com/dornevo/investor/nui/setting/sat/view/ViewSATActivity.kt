@@ -23,10 +23,10 @@ import com.dornevo.investor.util.apiDateToDate as parseDate
  */
 class ViewSATActivity : BaseActivity<ErrorState, ViewSATViewModelFactory, ViewSATViewModel>() {
 
-    override val title: String
+    override val toolbarTitle: String
         get() = getString(R.string.lbl_investorProfile_title)
 
-    override fun getLayoutId() = R.layout.activity_view_sat
+    override val layoutId get() = R.layout.activity_view_sat
 
     override val viewModelClass: Class<ViewSATViewModel>
         get() = ViewSATViewModel::class.java
@@ -72,7 +72,7 @@ class ViewSATActivity : BaseActivity<ErrorState, ViewSATViewModelFactory, ViewSA
         }
     }
 
-    override fun handleState(baseData: ErrorState) {
+    override fun onDataReady(baseData: ErrorState) {
         when (baseData) {
             is SatViewData -> {
                 // Errors arrive as SatViewData with no sat, so a failed load leaves the pager and

@@ -7,5 +7,5 @@ import com.dornevo.investor.nui.base.ErrorData
  * ErrorData.
  */
 sealed class ErrorState constructor(private val throwable: Throwable?) : ErrorData(throwable) {
-    override fun getError(): Throwable? = throwable
+    override val error: Throwable? get() = throwable
 }

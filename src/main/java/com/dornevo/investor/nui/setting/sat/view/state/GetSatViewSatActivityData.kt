@@ -9,5 +9,5 @@ data class GetSatViewSatActivityData(
     /**
      * Returns this class's own throwable, the same value passed up to ErrorState.
      */
-    override fun getError(): Throwable? = throwable
+    override val error: Throwable? get() = throwable
 }
