@@ -5,9 +5,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
-import com.dornevo.investor.model.PortfolioFilter
-import com.dornevo.investor.model.PortfolioFilter.LoanFilterType
-import com.dornevo.investor.model.PortfolioFilter.RepaymentFilterType
+import com.dornevo.investor.model.LoanFilter as PortfolioFilter
+import com.dornevo.investor.model.LoanFilter.LoanFilterType
+import com.dornevo.investor.model.LoanFilter.RepaymentFilterType
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseLoadableScreen
 import com.dornevo.investor.nui.view.CheckboxItemView

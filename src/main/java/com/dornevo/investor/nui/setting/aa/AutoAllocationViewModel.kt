@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.subscribeBy
 class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseViewModel<ResultData>(repo) {
 
     private val userTier: LoyaltyTier
-        get() = repo.tier.c()
+        get() = repo.getTier().getTierType()
 
     private val isSingaporeRegion: Boolean
         get() = regionType == CurrencyType.TYPE_SINGAPORE
@@ -35,11 +35,11 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
         get() = repo.isAutoAllocationEnabled()
 
     /**
-     * True only for Singapore users whose tier passes LoyaltyTier.isEligible; every other region
+     * True only for Singapore users whose tier passes LoyaltyTier.isGoldOrHigher; every other region
      * is false whatever the tier.
      */
     val canAutoAllocate: Boolean
-        get() = isSingaporeRegion && LoyaltyTier.isEligible(userTier)
+        get() = isSingaporeRegion && LoyaltyTier.isGoldOrHigher(userTier)
 
     val isAccountVerified: Boolean
         get() = repo.isAccountVerified()

@@ -268,7 +268,7 @@ class AddAutoAllocationActivity :
         } else {
             cl_delete.visibility = View.VISIBLE
             cl_delete.setOnClickListener {
-                showConfirmDialog(
+                showDialog(
                     getString(R.string.lbl_aa_delete_confirm),
                     DialogInterface.OnClickListener { _, _ ->
                         viewModel.deleteAutoAllocation(autoAllocation)

@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.subscribeBy
 class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : BaseViewModel<AddAAResult>(repo) {
 
     private val userTier: LoyaltyTier
-        get() = repo.tier.c()
+        get() = repo.getTier().getTierType()
 
     private val isSingaporeRegion: Boolean
         get() = regionType == CurrencyType.TYPE_SINGAPORE
@@ -29,7 +29,7 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
      * Singapore with an eligible tier only.
      */
     val canAutoAllocate: Boolean
-        get() = isSingaporeRegion && LoyaltyTier.isEligible(userTier)
+        get() = isSingaporeRegion && LoyaltyTier.isGoldOrHigher(userTier)
 
     /**
      * A reply with isSuccess false is posted as a ResultException, so observers see one failure

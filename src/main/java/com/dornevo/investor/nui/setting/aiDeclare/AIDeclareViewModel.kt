@@ -2,7 +2,7 @@ package com.dornevo.investor.nui.setting.aiDeclare
 
 import com.dornevo.investor.model.InvestorCategory
 import com.dornevo.investor.model.Member
-import com.dornevo.investor.model.MemberChangeRequest
+import com.dornevo.investor.model.EntityContact as MemberChangeRequest
 import com.dornevo.investor.model.ProcessStatus
 import com.dornevo.investor.model.TierType
 import com.dornevo.investor.nui.base.BaseViewModel

@@ -18,7 +18,7 @@ import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.BaseListAdapter
 import com.dornevo.investor.nui.base.BaseViewHolder
 import com.dornevo.investor.nui.setting.amount.data.AmountState
-import com.dornevo.investor.nui.setting.amount.data.LoanAmountRangeData
+import com.dornevo.investor.nui.setting.amount.data.GetLoanAmountRangeActivityData as LoanAmountRangeData
 import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.nui.view.FSTextView

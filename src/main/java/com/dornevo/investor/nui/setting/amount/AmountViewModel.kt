@@ -31,11 +31,11 @@ class AmountViewModel(
     }
 
     /**
-     * True only for Singapore users whose tier passes LoyaltyTier.isGoldEnabled; any other country
+     * True only for Singapore users whose tier passes LoyaltyTier.isGoldOrHigher; any other country
      * is always false.
      */
     fun isMaxExposureEnabled(): Boolean {
-        return isSingapore() && LoyaltyTier.isGoldEnabled(getTierInfo())
+        return isSingapore() && LoyaltyTier.isGoldOrHigher(getTierInfo())
     }
 
     /**

@@ -13,7 +13,7 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
-import com.dornevo.investor.nui.setting.borrowerExposure.result.ExposureError
+import com.dornevo.investor.nui.setting.borrowerExposure.result.ToggleExposureActivityData as ExposureError
 import com.dornevo.investor.nui.setting.borrowerExposure.result.ExposureResult
 import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSTextView
@@ -63,10 +63,10 @@ class BorrowerExposureActivity :
             }
         })
 
-        findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0).k(100)
+        findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0).setMax(100)
         // The stored exposure is a Double and is truncated here, e.g. 12.7 becomes 12.
         findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0)
-            .q(viewModel.getExposureValue().toInt())
+            .setValue(viewModel.getExposureValue().toInt())
 
         findCachedView<FSButton>(ViewIds.btn_save).setOnClickListener {
 
@@ -75,7 +75,7 @@ class BorrowerExposureActivity :
             // With the switch off, null is saved.
             var value: Int? = null
             if (findCachedView<Switch>(ViewIds.s_exposure).isChecked) {
-                value = findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0).h()
+                value = findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0).value
             }
 
             // Values at or above the max exposure go to the warning screen with request code 1;
@@ -160,7 +160,7 @@ class BorrowerExposureActivity :
                     // On cancel the slider is restored to the returned value, with null becoming
                     // 0, and the switch is turned back on.
                     findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0)
-                        .q(percentage ?: 0)
+                        .setValue(percentage ?: 0)
                     findCachedView<Switch>(ViewIds.s_exposure).isChecked = true
                 } else {
                     super.onActivityResult(requestCode, resultCode, data)

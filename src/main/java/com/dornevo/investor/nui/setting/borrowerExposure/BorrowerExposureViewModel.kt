@@ -4,7 +4,7 @@ import com.dornevo.dornevo.R
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.error.ResultException
 import com.dornevo.investor.nui.base.BaseViewModel
-import com.dornevo.investor.nui.setting.borrowerExposure.result.ExposureError
+import com.dornevo.investor.nui.setting.borrowerExposure.result.ToggleExposureActivityData as ExposureError
 import com.dornevo.investor.nui.setting.borrowerExposure.result.ExposureResult
 import com.dornevo.investor.repository.UserSessionRepository
 import io.reactivex.rxkotlin.subscribeBy

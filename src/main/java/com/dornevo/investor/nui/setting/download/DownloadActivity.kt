@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.setting.download.result.DataDownloadActivityData
 import com.dornevo.investor.nui.setting.download.result.DownloadError

@@ -34,13 +34,13 @@ class IndustryExposureActivity :
                 tv_percentage.text = "$value%"
             }
         }
-        ms_percentage.getThumb(0).k(100)
+        ms_percentage.getThumb(0).setMax(100)
         // With no stored limit this gets 0. A stored 25.9 becomes 25 through toInt truncation.
-        ms_percentage.getThumb(0).q(viewModel.exposureLimit.toInt())
+        ms_percentage.getThumb(0).setValue(viewModel.exposureLimit.toInt())
         btn_save.setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.AA_MAX_INDUSTRY_EXPOSURE_SAVE_CLICK)
             // Null when the switch is off, which the view model sends as "no limit".
-            val percentage = if (s_exposure.isChecked) ms_percentage.getThumb(0).h() else null
+            val percentage = if (s_exposure.isChecked) ms_percentage.getThumb(0).value else null
             viewModel.updateExposureLimit(percentage)
         }
         // Both whens must cover every CurrencyType; a new country needs its own strings here and

@@ -13,7 +13,7 @@ import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.BaseListAdapter
 import com.dornevo.investor.nui.base.BaseViewHolder
 import com.dornevo.investor.nui.setting.selectIndustry.state.Failure
-import com.dornevo.investor.nui.setting.selectIndustry.state.IndustryData
+import com.dornevo.investor.nui.setting.selectIndustry.state.DataSelectIndustryActivityData as IndustryData
 import com.dornevo.investor.nui.view.CheckboxItemView
 import com.dornevo.investor.nui.view.FSRecyclerView
 import com.dornevo.investor.nui.view.FSTextView

@@ -2,7 +2,7 @@ package com.dornevo.investor.nui.setting.selectIndustry
 
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.setting.selectIndustry.state.Failure
-import com.dornevo.investor.nui.setting.selectIndustry.state.IndustryData
+import com.dornevo.investor.nui.setting.selectIndustry.state.DataSelectIndustryActivityData as IndustryData
 import com.dornevo.investor.repository.UserSessionRepository
 import io.reactivex.rxkotlin.subscribeBy
 

@@ -12,7 +12,7 @@ class SelectLoanTypeViewModel(override val repo: UserSessionRepository) : RepoVi
     fun loadLoanTypes(loanTypeIdArray: IntArray) : List<LoanType> {
         return arrayListOf<LoanType>().apply {
             loanTypeIdArray.forEach {
-                val loanType = LoanType.findLoanType(it, setting)
+                val loanType = LoanType.fromCode(it, setting)
                 if (loanType != LoanType.INVALID_LOAN) {
                     add(loanType)
                 }

@@ -110,7 +110,7 @@ class PortfolioOverviewFragment : CachedViewModelFragment() {
         portfolio.actualData.forEach { actual ->
             // Falls back to the current date when the deadline is missing or cannot be parsed
             val serverDate = actual.deadline?.parseDate() ?: Date()
-            val paymentState = actual.statusValue.toPaymentState(serverDate)
+            val paymentState = actual.statusValue.resolveState(serverDate)
 
             // Missed instalments are counted together with in-progress ones.
             when (paymentState) {

@@ -147,6 +147,6 @@ class CbsRatingExplainedActivity : BaseActivity<AddAAResult, CbsRatingViewModelF
         }
 
         val thumb = findViewById<MultiSlider>(ViewIds.ms_cbs_rating).getThumb(0)
-        thumb.q(index)
+        thumb.setValue(index)
     }
 }

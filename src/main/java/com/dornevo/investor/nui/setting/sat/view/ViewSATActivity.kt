@@ -9,7 +9,7 @@ import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.setting.sat.view.state.ErrorState
-import com.dornevo.investor.nui.setting.sat.view.state.SatViewData
+import com.dornevo.investor.nui.setting.sat.view.state.GetSatViewSatActivityData as SatViewData
 import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.navigation.Navigator

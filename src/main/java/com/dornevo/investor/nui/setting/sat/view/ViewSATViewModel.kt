@@ -2,7 +2,7 @@ package com.dornevo.investor.nui.setting.sat.view
 
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.setting.sat.view.state.ErrorState
-import com.dornevo.investor.nui.setting.sat.view.state.SatViewData
+import com.dornevo.investor.nui.setting.sat.view.state.GetSatViewSatActivityData as SatViewData
 import com.dornevo.investor.repository.AccountRepository
 import io.reactivex.rxkotlin.subscribeBy
 
