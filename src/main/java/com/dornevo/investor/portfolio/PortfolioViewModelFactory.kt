@@ -11,7 +11,7 @@ class PortfolioViewModelFactory(
      * Always builds a PortfolioViewModel, whatever modelClass asks for. Each instance shares the
      * one repository given to the factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         PortfolioViewModel(iPortfolioRepo).let {
             return it as T
         }

@@ -5,7 +5,7 @@ import com.dornevo.investor.model.Loan2
 class PortfolioFragmentData(
         val portfolios: List<Loan2>? = null,
         override val error: Throwable? = null
-) : PortfolioResult(throwable) {
+) : PortfolioResult(error) {
 
     /**
      * Value equality over both fields, so two posts with equal lists and the same throwable
@@ -15,7 +15,7 @@ class PortfolioFragmentData(
         if (this === other) return true
         return other is PortfolioFragmentData &&
                 portfolios == other.portfolios &&
-                throwable == other.throwable
+                error == other.error
     }
 
     /**
@@ -24,12 +24,12 @@ class PortfolioFragmentData(
      */
     override fun hashCode(): Int {
         var result = portfolios?.hashCode() ?: 0
-        result = 31 * result + (throwable?.hashCode() ?: 0)
+        result = 31 * result + (error?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "GetPortfoliosPortfolioFragmentData(portfolios=$portfolios, throwable=$throwable)"
+        return "GetPortfoliosPortfolioFragmentData(portfolios=$portfolios, throwable=$error)"
     }
 
 }

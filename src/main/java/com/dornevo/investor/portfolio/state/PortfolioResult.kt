@@ -7,4 +7,4 @@ import com.dornevo.investor.nui.base.ErrorData
  */
 sealed class PortfolioResult(
         override val error: Throwable?
-) : ErrorData(throwable = throwable)
+) : ErrorData(error = error)

@@ -6,5 +6,5 @@ import com.dornevo.investor.repository.ProfileRepository
 
 class NoteListViewModelFactory(private val iPortfolioRepo: ProfileRepository) : ViewModelFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = NoteListViewModel(iPortfolioRepo) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = NoteListViewModel(iPortfolioRepo) as T
 }

@@ -9,7 +9,7 @@ class ResultViewModelFactory(iPortfolioRepo: ProfileRepository): ViewModelFactor
     private val repo: ProfileRepository = iPortfolioRepo
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Always returns PortfolioResultViewModel whatever modelClass is. The cast is unchecked,
         // so only request this class.
         return PortfolioResultViewModel(repo) as T

@@ -9,7 +9,7 @@ class AutoAllocationViewModelFactory(private val iSettingRepo: UserSessionReposi
      * modelClass is not checked and the cast is unchecked, so this factory must only be asked for
      * AutoAllocationViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AutoAllocationViewModel (iSettingRepo) as T
     }
 }

@@ -9,7 +9,7 @@ class AddAutoAllocationViewModelFactory(private val iSettingRepo: UserSessionRep
      * modelClass is not checked and the cast is unchecked, so this factory must only be asked for
      * AddAutoAllocationViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AddAutoAllocationViewModel(iSettingRepo) as T
     }
 }

@@ -11,7 +11,7 @@ import com.dornevo.investor.repository.UserSessionRepository
 class AmountViewModelFactory(
     private val iSettingRepo: UserSessionRepository
 ) : ViewModelFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AmountViewModel(iSettingRepo) as T
     }
 }

@@ -10,7 +10,7 @@ import com.dornevo.investor.repository.UserSessionRepository
 class BorrowerExposureViewModelFactory(
     private val iSettingRepo: UserSessionRepository
 ) : ViewModelFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return BorrowerExposureViewModel(iSettingRepo) as T
     }
 }

@@ -9,7 +9,7 @@ class EBViewModelFactory(private val iSettingRepo: UserSessionRepository) : View
      * modelClass is ignored. A request for any class other than EBViewModel fails at the unchecked
      * cast's use site.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return EBViewModel(iSettingRepo) as T
     }

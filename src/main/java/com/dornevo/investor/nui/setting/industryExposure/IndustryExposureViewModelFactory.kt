@@ -9,7 +9,7 @@ class IndustryExposureViewModelFactory(private val iSettingRepo: UserSessionRepo
      * modelClass is ignored. Only IndustryExposureViewModel may be requested, or the unchecked
      * cast fails where the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return IndustryExposureViewModel(iSettingRepo) as T
     }

@@ -10,7 +10,7 @@ class RdaViewModelFactory(private val iSettingRepo: UserSessionRepository) : Vie
      * This factory only ever builds RdaViewModel, whatever modelClass asks for. The cast is
      * unchecked, so it must only be asked for RdaViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return RdaViewModel(iSettingRepo) as T
     }

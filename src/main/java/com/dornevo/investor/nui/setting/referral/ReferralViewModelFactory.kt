@@ -10,7 +10,7 @@ class ReferralViewModelFactory(private val iSettingRepo: UserSessionRepository) 
      * This factory only ever builds ReferralViewModel, whatever modelClass asks for. The cast is
      * unchecked, so it must only be asked for ReferralViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return ReferralViewModel(iSettingRepo) as T
     }

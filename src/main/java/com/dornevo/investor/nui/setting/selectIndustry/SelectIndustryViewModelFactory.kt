@@ -6,7 +6,7 @@ import com.dornevo.investor.repository.UserSessionRepository
 
 class SelectIndustryViewModelFactory constructor(private val iSettingRepo: UserSessionRepository) : ViewModelFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Ignores modelClass and always builds a SelectIndustryViewModel, cast unchecked to T.
         return SelectIndustryViewModel(iSettingRepo) as T
     }

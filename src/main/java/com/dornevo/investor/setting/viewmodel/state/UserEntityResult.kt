@@ -11,16 +11,16 @@ class UserEntityResult(private val throwable: Throwable? = null) : SettingResult
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
 		if (other !is UserEntityResult) return false
-		if (getError() != other.getError()) return false
+		if (error != other.error) return false
 		return true
 	}
 
 	override fun hashCode(): Int {
 		// A success hashes to 0, which keeps hashCode consistent with equals.
-		return getError()?.hashCode() ?: 0
+		return error?.hashCode() ?: 0
 	}
 
 	override fun toString(): String {
-		return "UserEntitySettingFragmentData(throwable=${getError()})"
+		return "UserEntitySettingFragmentData(throwable=${error})"
 	}
 }

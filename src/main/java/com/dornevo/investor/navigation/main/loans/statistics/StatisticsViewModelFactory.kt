@@ -12,7 +12,7 @@ internal class StatisticsViewModelFactory(
    * Ignores modelClass and always builds a StatisticsViewModel, so the unchecked cast holds only
    * when that class is requested.
    */
-  override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
     @Suppress("UNCHECKED_CAST")
     return StatisticsViewModel(repo) as T
   }

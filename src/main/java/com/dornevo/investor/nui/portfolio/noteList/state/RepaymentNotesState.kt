@@ -13,5 +13,5 @@ data class RepaymentNotesState(
      * The printed name differs from the class name, so log searches must use this label.
      */
     override fun toString(): String =
-        "GetRepaymentNotesNoteListActivityData(repaymentNotes=$repaymentNotes, throwable=${getError()})"
+        "GetRepaymentNotesNoteListActivityData(repaymentNotes=$repaymentNotes, throwable=${error})"
 }

@@ -4,8 +4,8 @@ import com.dornevo.investor.model.LoanTypeSettings
 
 class AllAutoAllocationActivityData(
     val list: List<LoanTypeSettings>? = null,
-    throwable: Throwable? = null
-) : ResultData(throwable) {
+    error: Throwable? = null
+) : ResultData(error) {
     /**
      * Value equality, so two results with equal lists and the same throwable compare equal;
      * Throwable itself compares by identity.
@@ -13,7 +13,7 @@ class AllAutoAllocationActivityData(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AllAutoAllocationActivityData) return false
-        return list == other.list && throwable == other.throwable
+        return list == other.list && error == other.error
     }
 
     override fun hashCode(): Int {
@@ -24,6 +24,6 @@ class AllAutoAllocationActivityData(
     }
 
     override fun toString(): String {
-        return "AllAutoAllocationActivityData(list=$list, throwable=$throwable)"
+        return "AllAutoAllocationActivityData(list=$list, throwable=$error)"
     }
 }

@@ -1,13 +1,13 @@
 package com.dornevo.investor.nui.setting.aa.data
 
-class UserEntityFragmentData(throwable: Throwable? = null) : ResultData(throwable) {
+class UserEntityFragmentData(error: Throwable? = null) : ResultData(error) {
     /**
      * Equal only when both carry the same throwable, or both carry none.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserEntityFragmentData) return false
-        return throwable == other.throwable
+        return throwable == other.error
     }
 
     override fun hashCode(): Int {
@@ -15,6 +15,6 @@ class UserEntityFragmentData(throwable: Throwable? = null) : ResultData(throwabl
     }
 
     override fun toString(): String {
-        return "UserEntityFragmentData(throwable=$throwable)"
+        return "UserEntityFragmentData(throwable=$error)"
     }
 }

@@ -9,7 +9,7 @@ import com.dornevo.investor.repository.UserSessionRepository
  */
 class AARangeViewModelFactory(private val repository: UserSessionRepository) : ViewModelFactory() {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AARangeViewModel(repository) as T
     }
 }

@@ -9,7 +9,7 @@ class CompanyAgeViewModelFactory(private val repository: UserSessionRepository) 
      * Always builds a CompanyAgeViewModel, whatever modelClass is. The unchecked cast fails if
      * another class is asked for.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return CompanyAgeViewModel(repository) as T
     }
 }

@@ -11,7 +11,7 @@ data class GetLoanAmountRangeActivityData(
     val settingList: List<LoanTypeSettings.AmountSetting>? = null,
     val goldTierMinMaxList: LongArray? = null,
     override val error: Throwable? = null
-) : AmountState(throwable) {
+) : AmountState(error) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -20,7 +20,7 @@ data class GetLoanAmountRangeActivityData(
         if (loanAmountRanges != other.loanAmountRanges) return false
         if (settingList != other.settingList) return false
         if (goldTierMinMaxList != other.goldTierMinMaxList) return false
-        if (throwable != other.throwable) return false
+        if (error != other.error) return false
 
         return true
     }
@@ -33,7 +33,7 @@ data class GetLoanAmountRangeActivityData(
         var result = loanAmountRanges?.hashCode() ?: 0
         result = 31 * result + (settingList?.hashCode() ?: 0)
         result = 31 * result + (goldTierMinMaxList?.contentHashCode() ?: 0)
-        result = 31 * result + (throwable?.hashCode() ?: 0)
+        result = 31 * result + (error?.hashCode() ?: 0)
         return result
     }
 }

@@ -5,6 +5,5 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed base for borrower-exposure results; getError returns the throwable given here.
  */
-sealed class ExposureResult(private val error: Throwable?) : ErrorData(error){
-    override val error: Throwable? get() = error
+sealed class ExposureResult(override val error: Throwable?) : ErrorData(error){
 }

@@ -8,4 +8,4 @@ import java.io.File
 data class DataDownloadActivityData(
     val file: File? = null,
     override val error: Throwable? = null
-) : DownloadError(throwable)
+) : DownloadError(error)

@@ -5,4 +5,4 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed, so every download result type must sit in this package and module.
  */
-sealed class DownloadError(override val error: Throwable?) : ErrorData(throwable)
+sealed class DownloadError(override val error: Throwable?) : ErrorData(error)

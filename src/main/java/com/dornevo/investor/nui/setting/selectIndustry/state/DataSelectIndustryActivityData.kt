@@ -5,4 +5,4 @@ import com.dornevo.investor.model.Country
 data class DataSelectIndustryActivityData(
     val list: List<Country>? = null,
     override val error: Throwable? = null
-) : Failure(throwable)
+) : Failure(error)

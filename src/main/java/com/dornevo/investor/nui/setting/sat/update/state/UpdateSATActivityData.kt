@@ -5,4 +5,4 @@ package com.dornevo.investor.nui.setting.sat.update.state
  */
 data class UpdateSATActivityData(
     override val error: Throwable? = null
-) : UpdateSATResult(throwable)
+) : UpdateSATResult(error)
