@@ -38,11 +38,11 @@ class InvestmentStatusViewModel(override val repo: AllocationRepository) : BaseV
   }
 
   val userSettings: CurrencyType
-    get() = repo.user
+    get() = repo.getUser()
 
   fun fetchLoans() {
     // The loan type is derived from the user's currency setting at the moment of the call.
-    addDisposable(repo.getLoans(LoanType.getByCurrency(repo.user))
+    addDisposable(repo.getLoans(LoanType.getByCurrency(repo.getUser()))
         .compose(createLoadingSingleObservableTransformer())
         .subscribeBy(
             { error -> postBaseData(GetLoansState(error = error)) },

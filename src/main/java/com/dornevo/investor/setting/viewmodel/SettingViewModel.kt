@@ -25,7 +25,7 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 
 	val isBiometricAuth: Boolean
 		get() {
-			return repo.settings == AuthType.TYPE_BIOMETRIC
+			return repo.getSettings() == AuthType.TYPE_BIOMETRIC
 		}
 
 	val isLoggedIn2: Boolean
@@ -34,7 +34,7 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 		}
 
 	val country: CurrencyType
-		get() = repo.user
+		get() = repo.getUser()
 
 	fun refreshSettings() {
 		repo.refreshSettings()
@@ -83,7 +83,7 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 	val isSingaporeAiRetail: Boolean
 		get() {
 			return country == CurrencyType.TYPE_SINGAPORE &&
-					repo.userEntity
+					repo.getUserEntity()
 							.let {
 								it.memberEntityType?.kind == TierType.TYPE_AI && (it.entity == InvestorCategory.CODE_RETAIL || it.entity == InvestorCategory.CODE_ACCREDITED)
 							}

@@ -15,12 +15,12 @@ import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.RadioButtonItemView
 import com.dornevo.investor.util2.RadioGroupController
 
-class PortfolioFilterActivity : BaseLoadableScreen<MainViewModel, PortfolioFilterViewModel>() {
+class PortfolioFilterActivity : BaseLoadableScreen<PortfolioFilterViewModelFactory, PortfolioFilterViewModel>() {
 
     /**
      * Lazy, so viewModel is read only when initViews first uses it.
      */
-    private val filterModel: PortfolioFilter by lazy { viewModel.portfolioData }
+    private val filterModel: PortfolioFilter by lazy { viewModel.getPortfolioData() }
     private val loanTypeGroup = RadioGroupController()
     private val repaymentGroup = RadioGroupController()
 
@@ -98,63 +98,63 @@ class PortfolioFilterActivity : BaseLoadableScreen<MainViewModel, PortfolioFilte
 
         val civ_early_repaid = findViewById<CheckboxItemView>(R.id.civ_early_repaid)
         civ_early_repaid.bind(getString(R.string.lbl_repayment_early_repaid),
-                filterModel.isEarlyRepaid) {
-            filterModel.isEarlyRepaid = it
+                filterModel.earlyRepaid) {
+            filterModel.earlyRepaid = it
             updateShowButton()
         }
         val civ_paid = findViewById<CheckboxItemView>(R.id.civ_paid)
         civ_paid.bind(
-                getString(R.string.lbl_repayment_paid), filterModel.isPaid) {
-            filterModel.isPaid = it
+                getString(R.string.lbl_repayment_paid), filterModel.paid) {
+            filterModel.paid = it
             updateShowButton()
         }
         val civ_late_repaid = findViewById<CheckboxItemView>(R.id.civ_late_repaid)
         civ_late_repaid.bind(
-                getString(R.string.lbl_repayment_late_repaid_status), filterModel.isLateRepaid) {
-            filterModel.isLateRepaid = it
+                getString(R.string.lbl_repayment_late_repaid_status), filterModel.lateRepaid) {
+            filterModel.lateRepaid = it
             updateShowButton()
         }
         val civ_upcoming = findViewById<CheckboxItemView>(R.id.civ_upcoming)
         civ_upcoming.bind(
-                getString(R.string.lbl_repayment_upcoming), filterModel.isUpcoming) {
-            filterModel.isUpcoming = it
+                getString(R.string.lbl_repayment_upcoming), filterModel.upcoming) {
+            filterModel.upcoming = it
             updateShowButton()
         }
         val civ_in_progress = findViewById<CheckboxItemView>(R.id.civ_in_progress)
         civ_in_progress.bind(
-                getString(R.string.lbl_repayment_in_progress), filterModel.isInProgress) {
-            filterModel.isInProgress = it
+                getString(R.string.lbl_repayment_in_progress), filterModel.inProgress) {
+            filterModel.inProgress = it
             updateShowButton()
         }
         val civ_miss = findViewById<CheckboxItemView>(R.id.civ_miss)
         civ_miss.bind(
-                getString(R.string.lbl_repayment_miss), filterModel.isMiss) {
-            filterModel.isMiss = it
+                getString(R.string.lbl_repayment_miss), filterModel.miss) {
+            filterModel.miss = it
             updateShowButton()
         }
         val civ_partial_repaid = findViewById<CheckboxItemView>(R.id.civ_partial_repaid)
         civ_partial_repaid.bind(
-                getString(R.string.lbl_repayment_partial_repaid), filterModel.isPartialRepaid) {
-            filterModel.isPartialRepaid = it
+                getString(R.string.lbl_repayment_partial_repaid), filterModel.partialRepaid) {
+            filterModel.partialRepaid = it
             updateShowButton()
         }
         val civ_due_soon = findViewById<CheckboxItemView>(R.id.civ_due_soon)
         civ_due_soon.bind(
-                getString(R.string.lbl_repayment_due_soon), filterModel.isDueSoon) {
-            filterModel.isDueSoon = it
+                getString(R.string.lbl_repayment_due_soon), filterModel.dueSoon) {
+            filterModel.dueSoon = it
             updateShowButton()
         }
 
         val civ_in_recovery = findViewById<CheckboxItemView>(R.id.civ_in_recovery)
         civ_in_recovery.bind(
-                getString(R.string.lbl_filter_inRecovery), filterModel.isInRecovery) {
-            filterModel.isInRecovery = it
+                getString(R.string.lbl_filter_inRecovery), filterModel.inRecovery) {
+            filterModel.inRecovery = it
             updateShowButton()
         }
         val civ_non_recoverable = findViewById<CheckboxItemView>(R.id.civ_non_recoverable)
         civ_non_recoverable.bind(
-                getString(R.string.lbl_filter_nonRecoverable), filterModel.isNonRecoverable) {
-            filterModel.isNonRecoverable = it
+                getString(R.string.lbl_filter_nonRecoverable), filterModel.nonRecoverable) {
+            filterModel.nonRecoverable = it
             updateShowButton()
         }
 
@@ -221,11 +221,11 @@ class PortfolioFilterActivity : BaseLoadableScreen<MainViewModel, PortfolioFilte
     private fun updateShowButton() {
         val btn_show = findViewById<FSButton>(R.id.btn_show)
         btn_show.isEnabled = if (filterModel.loanFilter == LoanFilterType.TYPE_DEFAULT) {
-            filterModel.isInRecovery || filterModel.isNonRecoverable
+            filterModel.inRecovery || filterModel.nonRecoverable
         } else {
-            filterModel.isEarlyRepaid || filterModel.isPaid || filterModel.isLateRepaid
-                    || filterModel.isUpcoming || filterModel.isInProgress || filterModel.isMiss
-                    || filterModel.isPartialRepaid || filterModel.isDueSoon
+            filterModel.earlyRepaid || filterModel.paid || filterModel.lateRepaid
+                    || filterModel.upcoming || filterModel.inProgress || filterModel.miss
+                    || filterModel.partialRepaid || filterModel.dueSoon
         }
     }
 
@@ -257,8 +257,8 @@ class PortfolioFilterActivity : BaseLoadableScreen<MainViewModel, PortfolioFilte
      */
     private fun syncDefaultCheckboxes() {
         filterModel.resetRecoveryFilters()
-        findViewById<CheckboxItemView>(R.id.civ_in_recovery).setChecked(filterModel.isInRecovery)
-        findViewById<CheckboxItemView>(R.id.civ_non_recoverable).setChecked(filterModel.isNonRecoverable)
+        findViewById<CheckboxItemView>(R.id.civ_in_recovery).setChecked(filterModel.inRecovery)
+        findViewById<CheckboxItemView>(R.id.civ_non_recoverable).setChecked(filterModel.nonRecoverable)
     }
 
     private fun resetRepaymentFilters() {
@@ -277,12 +277,12 @@ class PortfolioFilterActivity : BaseLoadableScreen<MainViewModel, PortfolioFilte
     private fun syncStatusCheckboxes() {
         filterModel.enableAll()
 
-        findViewById<CheckboxItemView>(R.id.civ_early_repaid).setChecked(filterModel.isEarlyRepaid)
-        findViewById<CheckboxItemView>(R.id.civ_paid).setChecked(filterModel.isPaid)
-        findViewById<CheckboxItemView>(R.id.civ_upcoming).setChecked(filterModel.isUpcoming)
-        findViewById<CheckboxItemView>(R.id.civ_in_progress).setChecked(filterModel.isInProgress)
-        findViewById<CheckboxItemView>(R.id.civ_miss).setChecked(filterModel.isMiss)
-        findViewById<CheckboxItemView>(R.id.civ_partial_repaid).setChecked(filterModel.isPartialRepaid)
-        findViewById<CheckboxItemView>(R.id.civ_due_soon).setChecked(filterModel.isDueSoon)
+        findViewById<CheckboxItemView>(R.id.civ_early_repaid).setChecked(filterModel.earlyRepaid)
+        findViewById<CheckboxItemView>(R.id.civ_paid).setChecked(filterModel.paid)
+        findViewById<CheckboxItemView>(R.id.civ_upcoming).setChecked(filterModel.upcoming)
+        findViewById<CheckboxItemView>(R.id.civ_in_progress).setChecked(filterModel.inProgress)
+        findViewById<CheckboxItemView>(R.id.civ_miss).setChecked(filterModel.miss)
+        findViewById<CheckboxItemView>(R.id.civ_partial_repaid).setChecked(filterModel.partialRepaid)
+        findViewById<CheckboxItemView>(R.id.civ_due_soon).setChecked(filterModel.dueSoon)
     }
 }

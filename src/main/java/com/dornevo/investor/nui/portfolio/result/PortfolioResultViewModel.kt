@@ -33,10 +33,10 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
     override val repo: ProfileRepository = repo
 
     val settings
-        get() = repo.user
+        get() = repo.getUser()
 
     val filter
-        get() = repo.profile
+        get() = repo.getProfile()
 
     /**
      * Recomputed on every read and mutates each loan's summary in place. Order matters:
@@ -47,7 +47,7 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
         get() {
 
             val screen = filter
-            var portfolios = repo.tiers
+            var portfolios = repo.getTiers()
 
             portfolios = filterByStatus(portfolios, screen.loanFilter)
             portfolios = filterByPeriod(portfolios, screen.repaymentFilter)

@@ -140,8 +140,8 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
                                         maximumAmount = it.maxLoan?.toString()
                                         // Which range goes back depends on the same flag that
                                         // chose the load path below.
-                                        loanAmountRange = if (viewModel.isMaxExposureEnabled) {
-                                            it.loanRange
+                                        loanAmountRange = if (viewModel.isMaxExposureEnabled()) {
+                                            it.getLoanRange()
                                         } else {
                                             it.investmentRange
                                         }
@@ -158,7 +158,7 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
         intent.getIntExtra(LOAN_TYPE_ID, -1)
         // With the flag on, ranges come from the view model; otherwise only the first passed
         // setting is shown as one row.
-        if (viewModel.isMaxExposureEnabled) {
+        if (viewModel.isMaxExposureEnabled()) {
             viewModel.loadLoanAmountRanges(
                 intent.getParcelableArrayListExtra<LoanTypeSettings.AmountSetting>(
                     EXTRA_AMOUNT_SETTINGS_LIST
@@ -235,7 +235,7 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
                     it.displayName =
                         String.format(
                             getString(R.string.msg_aa3_amount_should_more),
-                            it.minInvestment!!.toDouble().toCurrency(viewModel.country, compact = true)
+                            it.minInvestment!!.toDouble().toCurrency(viewModel.getCountry(), compact = true)
                         )
                 }
                 it.maxInvestment != null && it.maxLoan!! > it.maxInvestment!! -> {
@@ -243,7 +243,7 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
                     it.description =
                         String.format(
                             getString(R.string.msg_aa3_amount_should_less),
-                            it.maxInvestment!!.toDouble().toCurrency(viewModel.country, compact = true)
+                            it.maxInvestment!!.toDouble().toCurrency(viewModel.getCountry(), compact = true)
                         )
                 }
                 it.minLoan!! > it.maxLoan!! -> {
@@ -345,8 +345,8 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
                             notInvestView to getString(R.string.lbl_aa3_amount_not_invest),
                             investView to getString(R.string.lbl_aa3_amount_invest)
                         ),
-                        index = if (it.enabled) 1 else 0,
-                        onSelect = { newSelected ->
+                        selectedIndex = if (it.enabled) 1 else 0,
+                        onChecked = { newSelected ->
                             it.enabled = newSelected == investView
                         }
                     )
@@ -358,22 +358,22 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
                             titleView.text =
                                 String.format(
                                     getString(R.string.lbl_aa3_amount_loan_size_under),
-                                    it.upperBound!!.toDouble().toCurrency(viewModel.country, withDecimal = false)
+                                    it.upperBound!!.toDouble().toCurrency(viewModel.getCountry(), withDecimal = false)
                                 )
                         }
                         it.lowerBound != null && it.upperBound != null -> {
                             titleView.text =
                                 String.format(
                                     getString(R.string.lbl_aa3_amount_loan_size_between),
-                                    it.lowerBound!!.toDouble().toCurrency(viewModel.country, withDecimal = false),
-                                    it.upperBound!!.toDouble().toCurrency(viewModel.country, withDecimal = false)
+                                    it.lowerBound!!.toDouble().toCurrency(viewModel.getCountry(), withDecimal = false),
+                                    it.upperBound!!.toDouble().toCurrency(viewModel.getCountry(), withDecimal = false)
                                 )
                         }
                         else -> {
                             titleView.text =
                                 String.format(
                                     getString(R.string.lbl_aa3_amount_loan_size_more),
-                                    it.lowerBound!!.toDouble().toCurrency(viewModel.country, withDecimal = false)
+                                    it.lowerBound!!.toDouble().toCurrency(viewModel.getCountry(), withDecimal = false)
                                 )
                         }
                     }
@@ -382,11 +382,11 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
                 // "--" is shown when the investment limit is unknown.
                 fromEdit.hint = String.format(
                     getString(R.string.lbl_aa3_amount_from),
-                    it.minInvestment?.toDouble()?.toCurrency(viewModel.country, compact = true) ?: "--"
+                    it.minInvestment?.toDouble()?.toCurrency(viewModel.getCountry(), compact = true) ?: "--"
                 )
                 toEdit.hint = String.format(
                     getString(R.string.lbl_aa3_amount_to),
-                    it.maxInvestment?.toDouble()?.toCurrency(viewModel.country, compact = true) ?: "--"
+                    it.maxInvestment?.toDouble()?.toCurrency(viewModel.getCountry(), compact = true) ?: "--"
                 )
 
                 // A recycled holder still carries the previous item's watcher in its tag; without

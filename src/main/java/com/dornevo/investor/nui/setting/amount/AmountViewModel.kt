@@ -19,7 +19,7 @@ class AmountViewModel(
 
 
     private fun getTierInfo(): LoyaltyTier {
-        return repo.tier.toLoyaltyTier()
+        return repo.getTier().toLoyaltyTier()
     }
 
     private fun isSingapore(): Boolean {
@@ -27,7 +27,7 @@ class AmountViewModel(
     }
 
     fun getCountry(): CurrencyType {
-        return repo.country
+        return repo.getUser()
     }
 
     /**

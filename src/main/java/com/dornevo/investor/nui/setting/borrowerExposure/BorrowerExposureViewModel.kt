@@ -33,7 +33,7 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
      * Malaysia uses its own title; Singapore and Indonesia share one.
      */
     fun getTitleRes(): Int {
-        return when (repo.country) {
+        return when (repo.getUser()) {
             CurrencyType.TYPE_MALAYSIA -> R.string.lbl_aa_maxIssuerExposure
             CurrencyType.TYPE_SINGAPORE -> R.string.lbl_aa_max_borrower_exposure
             CurrencyType.TYPE_INDONESIA -> R.string.lbl_aa_max_borrower_exposure
@@ -41,7 +41,7 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
     }
 
     fun getDescriptionRes(): Int {
-        return when (repo.country) {
+        return when (repo.getUser()) {
             CurrencyType.TYPE_MALAYSIA -> R.string.lbl_borrowerExposure_description_my
             CurrencyType.TYPE_SINGAPORE -> R.string.lbl_borrowerExposure_description_sg
             CurrencyType.TYPE_INDONESIA -> R.string.lbl_borrowerExposure_description_id
@@ -53,7 +53,7 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
     }
 
     fun getCountry(): CurrencyType {
-        return repo.country
+        return repo.getUser()
     }
 
     fun applyDeepLink(deepLink: String) {

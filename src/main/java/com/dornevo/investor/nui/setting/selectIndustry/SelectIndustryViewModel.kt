@@ -14,7 +14,7 @@ class SelectIndustryViewModel(override val repo: UserSessionRepository) : BaseVi
      */
     fun loadIndustries() {
         addDisposable(repo.getIndustries(
-                repo.user
+                repo.getUser()
         ).compose(createLoadingSingleObservableTransformer())
                 .compose(createLoadingMaybeTransformer())
                 .subscribeBy(onSuccess = { baseData ->

@@ -7,7 +7,7 @@ import com.dornevo.investor.repository.UserSessionRepository
 
 class SelectLoanTypeViewModel(override val repo: UserSessionRepository) : RepoViewModel(repo) {
     val setting: CurrencyType
-        get() = repo.user
+        get() = repo.getUser()
 
     fun loadLoanTypes(loanTypeIdArray: IntArray) : List<LoanType> {
         return arrayListOf<LoanType>().apply {

@@ -12,7 +12,7 @@ class WebViewModel(override val repo: AllocationRepository) : RepoViewModel(repo
             Pair("Mobile-App-Build", "275"),
             Pair("Mobile-App-OS", "Android"),
             Pair("Mobile-App-Bundle-ID", "com.dornevo.dornevo"),
-            Pair("Authorization", "bearer ${repo.userId}"),
-            Pair("username", repo.currentUser.username)
+            Pair("Authorization", "bearer ${repo.getUserId()}"),
+            Pair("username", repo.getCurrentUser().username)
         )
 }

@@ -16,7 +16,7 @@ internal class StatisticsViewModel(
    * Read from the repository on every access, not cached.
    */
   val currency: CurrencyType
-    get() = repo.user
+    get() = repo.getUser()
 
   val statisticsKey: String
     get() = repo.allocationStatus
