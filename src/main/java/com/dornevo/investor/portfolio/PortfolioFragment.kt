@@ -190,11 +190,11 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
     private fun scrollToTop() {
         val scroller: LinearSmoothScroller =
             object : LinearSmoothScroller(requireActivity()) {
-                override fun B(): Int {
+                override fun getVerticalSnapPreference(): Int {
                     return LinearSmoothScroller.SNAP_TO_START
                 }
             }
-        scroller.p(0)
+        scroller.targetPosition = 0
         rv_portfolio_list.layoutManager?.startSmoothScroll(scroller)
     }
 
@@ -213,7 +213,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                 cl_filter_default.isSelected = false
                 cl_filter_ongoing.isSelected = false
 
-                if (hasData) rv_portfolio_list.setEmptyView(cl_empty)
+                if (hasData) rv_portfolio_list.emptyView = cl_empty
             }
             LoanFilterType.TYPE_COMPLETED -> {
                 cl_filter_all.isSelected = false
@@ -222,7 +222,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                 cl_filter_ongoing.isSelected = false
 
                 if (hasData) {
-                    rv_portfolio_list.setEmptyView(ll_empty)
+                    rv_portfolio_list.emptyView = ll_empty
                     tv_empty.text = String.format(
                         getString(R.string.lbl_empty_portfolio_filter_title),
                         getString(LoanStatus.STATUS_COMPLETE.getLabelRes())
@@ -236,7 +236,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                 cl_filter_ongoing.isSelected = false
 
                 if (hasData) {
-                    rv_portfolio_list.setEmptyView(ll_empty)
+                    rv_portfolio_list.emptyView = ll_empty
                     tv_empty.text = String.format(
                         getString(R.string.lbl_empty_portfolio_filter_title),
                         getString(LoanStatus.STATUS_DEFAULT.getLabelRes())
@@ -250,7 +250,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                 cl_filter_ongoing.isSelected = true
 
                 if (hasData) {
-                    rv_portfolio_list.setEmptyView(ll_empty)
+                    rv_portfolio_list.emptyView = ll_empty
                     tv_empty.text = String.format(
                         getString(R.string.lbl_empty_portfolio_filter_title),
                         getString(LoanStatus.STATUS_ONGOING.getLabelRes())
@@ -372,7 +372,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
 
         override fun createContentHolder(view: View) = PortfolioViewHolder(view)
 
-        override fun bindItem(view: View, model: Loan2) {
+        override fun onContentBound(view: View, model: Loan2) {
             view.tv_title.text = getString(model.status.getLabelRes())
 
             // The extra content line appears only for defaulted rows.

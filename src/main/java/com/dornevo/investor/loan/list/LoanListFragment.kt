@@ -198,11 +198,11 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
                             // react to taps.
                             tvReadArticle.movementMethod = LinkMovementMethod.getInstance()
                             requireView().findViewById<FSRecyclerView>(ViewIds.rv_loan_list)
-                                .setEmptyView(requireView().findViewById<NestedScrollView>(ViewIds.ll_id_empty))
+                                .emptyView = requireView().findViewById<NestedScrollView>(ViewIds.ll_id_empty)
 
                         } else {
                             requireView().findViewById<FSRecyclerView>(ViewIds.rv_loan_list)
-                                .setEmptyView(requireView().findViewById<LinearLayout>(ViewIds.ll_empty))
+                                .emptyView = requireView().findViewById<LinearLayout>(ViewIds.ll_empty)
                         }
 
                         // A full notify is used because the header count also depends on the list

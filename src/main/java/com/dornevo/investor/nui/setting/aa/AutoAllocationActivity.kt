@@ -302,7 +302,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
                 data.list?.let { newList ->
                     allocations.clear()
                     allocations.addAll(newList)
-                    rv_allocation_list.setEmptyView(cl_empty)
+                    rv_allocation_list.emptyView = cl_empty
                 }
 
                 // The first data attaches the adapter, and later data only triggers a redraw.

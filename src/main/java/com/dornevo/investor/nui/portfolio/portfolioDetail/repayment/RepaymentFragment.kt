@@ -65,7 +65,7 @@ class RepaymentFragment : CachedViewModelFragment() {
             repayments.add(pair)
         }
 
-        rv_repayment_list.setEmptyView(tv_empty)
+        rv_repayment_list.emptyView = tv_empty
         rv_repayment_list.setHasFixedSize(true)
         rv_repayment_list.adapter = RepaymentAdapter()
 
