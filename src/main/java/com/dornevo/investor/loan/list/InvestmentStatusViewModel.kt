@@ -23,7 +23,7 @@ class InvestmentStatusViewModel(override val repo: AllocationRepository) : BaseV
     when (noticeEvent) {
       is CheckInvestmentStatusNoticeEvent -> {
         // The notice's throwable is posted first, and then balances are fetched again.
-        postBaseData(CheckStatusState(error = noticeEvent.throwable))
+        postBaseData(CheckStatusState(throwable = noticeEvent.throwable))
         fetchInvestmentStatus()
       }
     }
@@ -42,27 +42,27 @@ class InvestmentStatusViewModel(override val repo: AllocationRepository) : BaseV
 
   fun fetchLoans() {
     // The loan type is derived from the user's currency setting at the moment of the call.
-    addDisposable(repo.getLoans(LoanType.getByCurrency(repo.getUser()))
+    addDisposable(repo.getLoans(LoanType.buildCodeList(repo.getUser()))
         .compose(createLoadingSingleObservableTransformer())
         .subscribeBy(
-            { error -> postBaseData(GetLoansState(error = error)) },
-            { result -> postBaseData(GetLoansState(result = result)) }
+            { error -> postBaseData(GetLoansState(throwable = error)) },
+            { result -> postBaseData(GetLoansState(loans = result)) }
         ))
   }
 
   /**
-   * Backed by repo.isAutoAllocationEnabled, not by the property of that name in this class.
+   * Backed by repo.isAllocationPending: investing waits while an allocation is pending.
    */
   val isInvestmentEnabled: Boolean
-    get() = repo.isAutoAllocationEnabled
+    get() = repo.isAllocationPending()
 
   fun isLoanOptedOut(loanId: Long?) = repo.isSelected(loanId)
 
   /**
-   * Backed by repo.isAllocationPending.
+   * Backed by repo.isAutoAllocationEnabled.
    */
   val isAutoAllocationEnabled: Boolean
-    get() = repo.isAllocationPending
+    get() = repo.isAutoAllocationEnabled()
 
   fun optOutOfAutoAllocation(loanId: Long) {
     // A progress indicator is applied while the request runs. A response with isSuccess false is
@@ -71,11 +71,11 @@ class InvestmentStatusViewModel(override val repo: AllocationRepository) : BaseV
         .compose(createLoadingSingleObservableTransformer())
         .compose(createLoadingMaybeTransformer())
         .subscribeBy(
-            { error -> postBaseData(OptOutState(error = error)) },
+            { error -> postBaseData(OptOutState(throwable = error)) },
             { response ->
-              when (response.isSuccess) {
+              when (response.isSuccess()) {
                 true -> postBaseData(OptOutState())
-                false -> postBaseData(OptOutState(error = ResultException()))
+                false -> postBaseData(OptOutState(throwable = ResultException()))
               }
             }
         ))

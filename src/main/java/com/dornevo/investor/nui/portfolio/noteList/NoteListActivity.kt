@@ -1,5 +1,7 @@
 package com.dornevo.investor.nui.portfolio.noteList
 
+import com.dornevo.investor.nui.portfolio.noteList.state.RepaymentNotesFailure
+import com.dornevo.investor.nui.portfolio.noteList.state.RepaymentNotesState
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -17,7 +19,7 @@ import com.dornevo.investor.nui.base.BaseViewHolder
 import com.dornevo.investor.util.toDateString
 import kotlinx.android.synthetic.main.activity_notes.*
 
-class NoteListActivity : BaseActivity<RepaymentNotesResult.RepaymentNotesFailure, NoteListViewModelFactory, NoteListViewModel>() {
+class NoteListActivity : BaseActivity<RepaymentNotesFailure, NoteListViewModelFactory, NoteListViewModel>() {
 
     private var loanInfo: Pair<String?, String?>? = null
     private var firstNote: CollectionNote? = null
@@ -25,8 +27,8 @@ class NoteListActivity : BaseActivity<RepaymentNotesResult.RepaymentNotesFailure
     private var layoutRes = 0
     private val middleNotes = mutableListOf<CollectionNote>()
 
-    override fun onDataReady(baseData: RepaymentNotesResult.RepaymentNotesFailure) {
-        if (baseData is RepaymentNotesResult.RepaymentNotesState) {
+    override fun onDataReady(baseData: RepaymentNotesFailure) {
+        if (baseData is RepaymentNotesState) {
             val notes = baseData.repaymentNotes
 
             if (notes == null || notes.isEmpty()) {
@@ -96,8 +98,8 @@ class NoteListActivity : BaseActivity<RepaymentNotesResult.RepaymentNotesFailure
 
     override fun useCustomTitle() = loanInfo?.second != null
 
-    override val toolbarTitle: String?
-        get() = loanInfo?.first
+    override val toolbarTitle: String
+        get() = loanInfo?.first ?: ""
 
     override val toolbarSubtitle: String?
         get() = loanInfo?.second
@@ -111,7 +113,7 @@ class NoteListActivity : BaseActivity<RepaymentNotesResult.RepaymentNotesFailure
     // A deep link opened while logged out is stored and the app restarts from the splash screen
     private fun handleDeepLink() {
         if(intent!=null && intent.data!=null) {
-            if(intent.data is Uri && !viewModel.isLoggedIn()){
+            if(intent.data is Uri && !viewModel.isLoggedIn){
                 val token = (intent.data as Uri).toString()
                 viewModel.openDeepLink(token)
                 Navigator.openSplash(this)
@@ -124,7 +126,7 @@ class NoteListActivity : BaseActivity<RepaymentNotesResult.RepaymentNotesFailure
         private val titleView = view.findViewById<TextView>(R.id.tv_title)
         private val contentView = view.findViewById<TextView>(R.id.tv_content)
 
-        override fun bindNote(item: CollectionNote?) {
+        override fun bind(item: CollectionNote?) {
             titleView.text = item?.enteredDate?.toDateString()
             contentView.text = item?.noteText
 
@@ -166,16 +168,16 @@ class NoteListActivity : BaseActivity<RepaymentNotesResult.RepaymentNotesFailure
             contentTV.text = firstNote?.noteText
 
             val bottomView = view.findViewById<View>(R.id.cl_bottom)
-            if (getHeaderLayoutRes() == R.layout.item_note_list_first) {
+            if (headerLayoutRes == R.layout.item_note_list_first) {
                 contentTV.visibility = View.VISIBLE
                 titleTV.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this@NoteListActivity, R.drawable.ic_keyboard_arrow_up), null)
-            } else if (getHeaderLayoutRes() == R.layout.item_note_list_only) {
+            } else if (headerLayoutRes == R.layout.item_note_list_only) {
                 bottomView.visibility = View.VISIBLE
                 titleTV.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this@NoteListActivity, R.drawable.ic_keyboard_arrow_up), null)
             }
 
             titleTV.setOnClickListener {
-                if (getHeaderLayoutRes() == R.layout.item_note_list_first) {
+                if (headerLayoutRes == R.layout.item_note_list_first) {
                     if (contentTV.visibility == View.VISIBLE) {
                         contentTV.visibility = View.GONE
                         titleTV.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this@NoteListActivity, R.drawable.ic_keyboard_arrow_down), null)
@@ -183,7 +185,7 @@ class NoteListActivity : BaseActivity<RepaymentNotesResult.RepaymentNotesFailure
                         contentTV.visibility = View.VISIBLE
                         titleTV.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this@NoteListActivity, R.drawable.ic_keyboard_arrow_up), null)
                     }
-                } else if (getHeaderLayoutRes() == R.layout.item_note_list_only) {
+                } else if (headerLayoutRes == R.layout.item_note_list_only) {
                     if (bottomView.visibility == View.VISIBLE) {
                         bottomView.visibility = View.GONE
                         titleTV.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this@NoteListActivity, R.drawable.ic_keyboard_arrow_down), null)

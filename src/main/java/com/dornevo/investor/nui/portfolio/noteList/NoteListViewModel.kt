@@ -1,30 +1,32 @@
 package com.dornevo.investor.nui.portfolio.noteList
 
+import com.dornevo.investor.nui.portfolio.noteList.state.RepaymentNotesFailure
+import com.dornevo.investor.nui.portfolio.noteList.state.RepaymentNotesState
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.repository.ProfileRepository
 import io.reactivex.rxkotlin.subscribeBy
 
-class NoteListViewModel(override val repo: ProfileRepository) : BaseViewModel<RepaymentNotesResult.RepaymentNotesFailure>(repo) {
+class NoteListViewModel(override val repo: ProfileRepository) : BaseViewModel<RepaymentNotesFailure>(repo) {
 
     val portfolioType: CurrencyType
-        get() = getRepo().user
+        get() = repo.getUser()
 
     fun loadRepaymentNotes(loanId: Long) {
 
-        addDisposable(getRepo().getRepaymentNotes(loanId)
+        addDisposable(repo.getRepaymentNotes(loanId)
                 .compose(createLoadingSingleObservableTransformer())
                 .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
                         onSuccess = {
-                            postBaseData(RepaymentNotesResult.RepaymentNotesState(repaymentNotes = it))
+                            postBaseData(RepaymentNotesState(repaymentNotes = it))
                         },
                         onError = {
-                            postBaseData(RepaymentNotesResult.RepaymentNotesState(throwable = it))
+                            postBaseData(RepaymentNotesState(throwable = it))
                         }))
     }
 
     fun openDeepLink(deepLink: String){
-        getRepo().setToken(deepLink)
+        repo.setToken(deepLink)
     }
 }

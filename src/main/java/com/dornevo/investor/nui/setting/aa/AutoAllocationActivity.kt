@@ -285,7 +285,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
         // After a MyInfo result, the disabled-state refresh waits for the new user entity, which
         // clears the flag and runs the refresh from onDataChanged. This keeps stale account state
         // from being drawn on resume.
-        if(viewModel.isLoggedIn() && !refreshRequired) {
+        if(viewModel.isLoggedIn && !refreshRequired) {
             updateAccountDisabledState()
         }
 
@@ -314,7 +314,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
             }
             is UserEntityFragmentData -> {
                 refreshRequired = false
-                if (viewModel.isLoggedIn()) {
+                if (viewModel.isLoggedIn) {
                     updateAccountDisabledState()
                 }
             }
@@ -326,7 +326,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
             if (it.data != null) {
                 // Deep links are handled only for logged-out users, who are then sent to the intro
                 // screen.
-                if (it.data is Uri && !viewModel.isLoggedIn()) {
+                if (it.data is Uri && !viewModel.isLoggedIn) {
                     viewModel.handleDeepLink((it.data as Uri).toString())
                     Navigator.openAaIntro(this)
                 }

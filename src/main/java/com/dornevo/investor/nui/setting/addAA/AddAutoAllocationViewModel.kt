@@ -42,7 +42,7 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
             .subscribeBy(
                 { throwable -> postBaseData(SaveAutoAllocationResult(throwable)) },
                 { simpleResponse ->
-                    if (simpleResponse.isSuccess) {
+                    if (simpleResponse.isSuccess()) {
                         postBaseData(SaveAutoAllocationResult())
                     } else {
                         postBaseData(SaveAutoAllocationResult(ResultException()))
@@ -62,7 +62,7 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
             .compose(createLoadingSingleObservableTransformer())
             .subscribeBy({ throwable -> postBaseData(DeleteAutoAllocationResult(throwable)) },
                 { simpleResponse ->
-                    if (simpleResponse.isSuccess) {
+                    if (simpleResponse.isSuccess()) {
                         postBaseData(DeleteAutoAllocationResult())
                     } else {
                         postBaseData(DeleteAutoAllocationResult(ResultException()))
@@ -84,7 +84,7 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
             .subscribeBy(
                 { throwable -> postBaseData(SaveAutoAllocationResult(throwable)) },
                 { simpleResponse ->
-                    if (simpleResponse.isSuccess) {
+                    if (simpleResponse.isSuccess()) {
                         postBaseData(SaveAutoAllocationResult())
                     } else {
                         postBaseData(SaveAutoAllocationResult(ResultException()))

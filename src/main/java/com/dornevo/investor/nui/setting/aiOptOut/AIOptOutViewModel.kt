@@ -16,7 +16,7 @@ class AIOptOutViewModel(override val repo: UserSessionRepository) : BaseViewMode
             .compose(createLoadingMaybeTransformer())
             .subscribeBy(onError = { postBaseData(OptOutAIOptOutActivityData(it)) },
                 onSuccess = {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         postBaseData(OptOutAIOptOutActivityData())
                     } else {
                         // A response that is not a success is turned into a ResultException

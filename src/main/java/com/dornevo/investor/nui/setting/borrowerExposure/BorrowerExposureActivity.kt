@@ -117,7 +117,7 @@ class BorrowerExposureActivity :
         if (intent != null) {
             if (intent.data != null) {
                 // Not logged in: keep the deep link and go through the splash screen first
-                if (intent.data is Uri && !viewModel.isLoggedIn()) {
+                if (intent.data is Uri && !viewModel.isLoggedIn) {
                     val deepLink = intent.data as Uri
                     viewModel.applyDeepLink(deepLink.toString())
                     Navigator.openSplash(this)

@@ -26,7 +26,7 @@ class EBViewModel(override val repo: UserSessionRepository) :
             .compose(this.createLoadingSingleObservableTransformer())
             .compose(this.createLoadingMaybeTransformer())
             .subscribeBy(onSuccess = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // The cached user changes only after the server reports success, and before
                     // postBaseData. onDataReady reads this flag straight away.
                     repo.getCurrentUser().isInvestBalance = enabled

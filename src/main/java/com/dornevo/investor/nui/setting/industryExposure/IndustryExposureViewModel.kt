@@ -34,7 +34,7 @@ class IndustryExposureViewModel(override val repo: UserSessionRepository) :
                 .compose(this.createLoadingSingleObservableTransformer())
                 .compose(this.createLoadingMaybeTransformer())
                 .subscribeBy(onSuccess = {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         // Written only after server success. Null clears the cached value, and 25
                         // is stored as "25".
                         repo.getCurrentUser().exposurePerIndustry = percentage?.toString()

@@ -94,7 +94,7 @@ class ReferralActivity : BaseLoadableScreen<ReferralViewModelFactory, ReferralVi
     private fun handleDeepLink() {
         if (intent != null && intent.data != null) {
             // Logged-in users stay on this screen and the link is not stored.
-            if (intent.data is Uri && !viewModel.isLoggedIn()) {
+            if (intent.data is Uri && !viewModel.isLoggedIn) {
                 viewModel.setDeepLink((intent.data as Uri).toString())
                 Navigator.openLogin(this)
             }

@@ -19,7 +19,7 @@ internal class StatisticsViewModel(
     get() = repo.getUser()
 
   val statisticsKey: String
-    get() = repo.allocationStatus
+    get() = repo.getAllocationStatus()
 
   /**
    * Each call adds a new subscription. Errors are posted as LoanStatisticsData carrying the error

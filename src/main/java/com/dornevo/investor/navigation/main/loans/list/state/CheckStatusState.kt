@@ -1,6 +1,6 @@
 package com.dornevo.investor.navigation.main.loans.list.state
 
-internal class CheckStatusState(
+class CheckStatusState(
   private val throwable: Throwable? = null
 ) : LoanListState(throwable) {
 

@@ -2,7 +2,7 @@ package com.dornevo.investor.navigation.main.loans.list.state
 
 import com.dornevo.investor.model.Loan
 
-internal class GetLoansState(
+class GetLoansState(
   val loans: List<Loan>? = null,
   private val throwable: Throwable? = null
 ) : LoanListState(throwable) {

@@ -5,6 +5,6 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Every subclass passes its throwable up here and also overrides error to return that same value.
  */
-internal sealed class LoanListState(
+sealed class LoanListState(
   override val error: Throwable?
 ) : ErrorData(error)
