@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
 import com.dornevo.investor.profile.InvestorRiskType
@@ -37,7 +37,7 @@ class SatPagerFragment : AlertFragment() {
 	 * One SatDetailFragment per list entry, in list order.
 	 */
 	private class SatPagerAdapter(fragmentManager: FragmentManager, displaySatTypeList: List<InvestorRiskType>) :
-			v(fragmentManager) {
+			FragmentPagerAdapter(fragmentManager) {
 
 		private val satTypes: List<InvestorRiskType> = displaySatTypeList
 

@@ -3,7 +3,7 @@ package com.dornevo.investor.nui.portfolio.portfolioDetail
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
 import com.dornevo.dornevo.R.id as ViewIds
@@ -21,7 +21,7 @@ class PortfolioDetailActivity : ViewModelFragment() {
     private var titlePair: Pair<String?, String?>? = null
     private lateinit var portfolio: Loan2
 
-    override fun getLayoutRes(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_portfolio_detail
     }
 
@@ -31,7 +31,7 @@ class PortfolioDetailActivity : ViewModelFragment() {
         portfolio = intent.getParcelableExtra("EXTRA_PORTFOLIO") ?: Loan2()
         // For Indonesian currency the title is blank instead of the company name, and the loan
         // code stays as the subtitle.
-        titlePair = when (viewModel.getCurrencyType() == CurrencyType.TYPE_INDONESIA) {
+        titlePair = when (viewModel.investorType == CurrencyType.TYPE_INDONESIA) {
             false -> Pair(portfolio.loanCode, portfolio.companyName)
             else -> Pair(portfolio.loanCode, "")
         }
@@ -78,11 +78,11 @@ class PortfolioDetailActivity : ViewModelFragment() {
         viewModel.logEvent(AnalyticsEvent.PORTFOLIO_DETAIL_VIEW)
     }
 
-    override fun getTitle2(): String? {
-        return titlePair?.second
+    override val toolbarTitle: String get() {
+        return titlePair?.second ?: ""
     }
 
-    override fun getSubtitle(): String? {
+    override val toolbarSubtitle: String? get() {
         return titlePair?.first
     }
 
@@ -94,7 +94,7 @@ class PortfolioDetailActivity : ViewModelFragment() {
     }
 
     // Page order must match the tab clicks above: 0 is overview and 1 is repayment.
-    private inner class PortfolioDetailPagerAdapter(fragmentManager: FragmentManager) : v(fragmentManager) {
+    private inner class PortfolioDetailPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 
         override fun getCount(): Int {
             return 2

@@ -55,7 +55,7 @@ class PortfolioOverviewFragment : CachedViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val currrencyType = viewModel.getCurrencyType()
+        val currrencyType = viewModel.investorType
         requireView().findViewById<FSTextView>(ViewIds.tv_investment)
             .setCurrencyAmount(portfolio.investmentAmount, currrencyType)
         requireView().findViewById<FSTextView>(ViewIds.tv_actual)
@@ -119,6 +119,7 @@ class PortfolioOverviewFragment : CachedViewModelFragment() {
                 PaymentState.STATES_EARLY_REPAID -> earlyRepaid++
                 PaymentState.STATES_PARTIAL_REPAID -> partialRepaid++
                 PaymentState.STATES_IN_PROGRESS, PaymentState.STATES_MISS -> progress++
+                else -> {}
             }
         }
 

@@ -87,7 +87,7 @@ class RepaymentFragment : CachedViewModelFragment() {
 
     }
 
-    inner class RepaymentViewHolder(val view: View): BaseViewHolder<Pair<LoanRepayment?, LoanRepayment?>?>(view) {
+    inner class RepaymentViewHolder(val view: View): BaseViewHolder<Pair<LoanRepayment?, LoanRepayment?>>(view) {
 
         override fun bind(item: Pair<LoanRepayment?, LoanRepayment?>?) {
 
@@ -101,10 +101,10 @@ class RepaymentFragment : CachedViewModelFragment() {
 
             dateView.text = date.formatDate()
 
-            principalView.setCurrencyAmount(actual?.principal, viewModel.currencyType)
-            interestView.setCurrencyAmount(actual?.interest, viewModel.currencyType)
+            principalView.setCurrencyAmount(actual?.principal, viewModel.investorType)
+            interestView.setCurrencyAmount(actual?.interest, viewModel.investorType)
 
-            expectedView.setCurrencyAmount(actual?.netRepayment ?: 0.0, viewModel.currencyType)
+            expectedView.setCurrencyAmount(actual?.netRepayment ?: 0.0, viewModel.investorType)
 
             when {
                 // A null fee counts as 0.0, because elvis binds tighter than !=. Late interest
@@ -112,19 +112,19 @@ class RepaymentFragment : CachedViewModelFragment() {
                 actual?.lateInterest ?: 0.0 != 0.0 -> {
                     feeGroup.visibility = View.VISIBLE
                     feeLabelView.text = getString(R.string.lbl_portfolio_late_fee)
-                    feeView.setCurrencyAmount(actual?.lateInterest, viewModel.currencyType)
+                    feeView.setCurrencyAmount(actual?.lateInterest, viewModel.investorType)
                 }
                 actual?.earlyFee ?: 0.0 != 0.0 -> {
                     feeGroup.visibility = View.VISIBLE
                     feeLabelView.text = getString(R.string.lbl_portfolio_early_fee)
-                    feeView.setCurrencyAmount(actual?.earlyFee, viewModel.currencyType)
+                    feeView.setCurrencyAmount(actual?.earlyFee, viewModel.investorType)
                 }
                 else -> feeGroup.visibility = View.GONE
             }
 
             // This column is filled from the amortized entry, not the record; 0.0 if that entry is
             // missing.
-            actualView.setCurrencyAmount(amortized?.netRepayment ?: 0.0, viewModel.currencyType)
+            actualView.setCurrencyAmount(amortized?.netRepayment ?: 0.0, viewModel.investorType)
 
             // state is null when the record or its statusValue is missing.
             val state = actual?.statusValue?.resolveState(date)
