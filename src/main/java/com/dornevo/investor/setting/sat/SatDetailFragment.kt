@@ -56,7 +56,7 @@ class SatDetailFragment : CachedViewModelFragment() {
 				arrayOf(getString(R.string.lbl_sat_conservative_title),
 						getString(R.string.lbl_sat_conservative_content_one),
 						getString(R.string.lbl_sat_conservative_content_two),
-						when (viewModel.country) {
+						when (viewModel.investorType) {
 							CurrencyType.TYPE_SINGAPORE ->
 								getString(R.string.lbl_sat_conservative_content_three_SG)
 							CurrencyType.TYPE_INDONESIA ->
@@ -72,7 +72,7 @@ class SatDetailFragment : CachedViewModelFragment() {
 				arrayOf(getString(R.string.lbl_sat_aggressive_title),
 						getString(R.string.lbl_sat_aggressive_content_one),
 						getString(R.string.lbl_sat_aggressive_content_two),
-						when (viewModel.country) {
+						when (viewModel.investorType) {
 							CurrencyType.TYPE_SINGAPORE ->
 								getString(R.string.lbl_sat_aggressive_content_three_SG)
 							CurrencyType.TYPE_INDONESIA ->
@@ -87,7 +87,7 @@ class SatDetailFragment : CachedViewModelFragment() {
 				arrayOf(getString(R.string.lbl_sat_balanced_title),
 						getString(R.string.lbl_sat_balanced_content_one),
 						getString(R.string.lbl_sat_balanced_content_two),
-						when (viewModel.country) {
+						when (viewModel.investorType) {
 							CurrencyType.TYPE_SINGAPORE ->
 								getString(R.string.lbl_sat_balanced_content_three_SG)
 							CurrencyType.TYPE_INDONESIA ->

@@ -81,12 +81,12 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
                 viewModel.logEvent(AnalyticsEvent.AA_EXHAUST_BALANCE_CLICK)
                 Navigator.openEb(this@AutoAllocationActivity, REQUEST_CODE_EB)
             }
-            itemView.findViewById<FSTextView>(ViewIds.tv_exhaust_balance).text = if (viewModel.isAutoAllocationEnabled()) getString(R.string.lbl_on) else getString(R.string.lbl_off)
-            if (viewModel.canAutoAllocate()) {
+            itemView.findViewById<FSTextView>(ViewIds.tv_exhaust_balance).text = if (viewModel.isAutoAllocationEnabled) getString(R.string.lbl_on) else getString(R.string.lbl_off)
+            if (viewModel.canAutoAllocate) {
                 itemView.findViewById<ConstraintLayout>(ViewIds.cl_max_industry_exposure).visibility = View.VISIBLE
                 // Any fraction is dropped, so a 12.7 limit shows as "12%". A null limit shows the
                 // off label.
-                itemView.findViewById<FSTextView>(ViewIds.tv_max_industry_exposure).text = if (viewModel.getAmountLimit() == null) getString(R.string.lbl_off) else "${viewModel.getAmountLimit()?.toInt()}%"
+                itemView.findViewById<FSTextView>(ViewIds.tv_max_industry_exposure).text = if (viewModel.amountLimit == null) getString(R.string.lbl_off) else "${viewModel.amountLimit?.toInt()}%"
                 itemView.findViewById<ConstraintLayout>(ViewIds.cl_max_industry_exposure).setOnClickListener {
                     viewModel.logEvent(AnalyticsEvent.AA_MAX_INDUSTRY_EXPOSURE_CLICK)
                     // This reuses the exhaust-balance request code so the header is redrawn on
@@ -99,15 +99,15 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
             itemView.findViewById<ConstraintLayout>(ViewIds.cl_max_borrower_exposure).visibility = View.VISIBLE
             // This follows the same rule as the industry exposure: a null value shows the off
             // label, and otherwise a truncated whole percent is shown.
-            itemView.findViewById<FSTextView>(ViewIds.tv_max_borrower_exposure).text = if (viewModel.getAvailableAmount() == null) getString(R.string.lbl_off) else "${viewModel.getAvailableAmount()?.toInt()}%"
+            itemView.findViewById<FSTextView>(ViewIds.tv_max_borrower_exposure).text = if (viewModel.availableAmount == null) getString(R.string.lbl_off) else "${viewModel.availableAmount?.toInt()}%"
             itemView.findViewById<ConstraintLayout>(ViewIds.cl_max_borrower_exposure).setOnClickListener {
                 viewModel.logEvent(AnalyticsEvent.AA_MAX_BORROWER_EXPOSURE_CLICK)
                 Navigator.openBorrowerExposure(this@AutoAllocationActivity,REQUEST_CODE_EB)
             }
-            itemView.findViewById<FSTextView>(ViewIds.tv_max_borrower_exposure_title).text = getString(viewModel.getMaxExposureLabelRes())
+            itemView.findViewById<FSTextView>(ViewIds.tv_max_borrower_exposure_title).text = getString(viewModel.maxExposureLabelRes)
             itemView.findViewById<FSTextView>(ViewIds.tv_create).setOnClickListener {
                 viewModel.logEvent(AnalyticsEvent.AA_ADD_CLICK,Bundle().apply {
-                    putString(getString(R.string.country_code_platform_code),viewModel.getRegionType().code)
+                    putString(getString(R.string.country_code_platform_code),viewModel.regionType.code)
                 })
                 Navigator.openAddAutoAllocation(this@AutoAllocationActivity)
             }
@@ -137,13 +137,13 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
         override fun bind(data: LoanTypeSettings?) {
             // A null item binds nothing, so a recycled row keeps its earlier values.
             data?.let {
-                statusView.setActivationStatus(it.isEnabled, this@AutoAllocationActivity)
+                statusView.setActivationStatus(it.enabled, this@AutoAllocationActivity)
 
                 val loanType = LoanType.fromCode(
-                    it.loanTypeId?.toInt(), viewModel.getRegionType()
+                    it.loanTypeId?.toInt(), viewModel.regionType
                 )
                 loanTypeView.text = loanType.getDisplayName(
-                    this@AutoAllocationActivity, viewModel.getRegionType()
+                    this@AutoAllocationActivity, viewModel.regionType
                 )
                 // An empty list means no industry is opted out, which is shown as "all". Otherwise
                 // the count of opted-out industries is shown.
@@ -157,15 +157,15 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
 
                 // Indonesian formatting uses a comma as the decimal separator. For example, 12.5
                 // and 18 become "12,50% - 18,00%" rather than "12.50% - 18.00%".
-                val local: Locale = if (viewModel.getRegionType() == CurrencyType.TYPE_INDONESIA) Locale("id", "IN") else Locale.getDefault()
+                val local: Locale = if (viewModel.regionType == CurrencyType.TYPE_INDONESIA) Locale("id", "IN") else Locale.getDefault()
                 interestView.text = String.format(
                     local, "%.2f%% - %.2f%%", it.minimumInterestRate?.toDouble(), it.maximumInterestRate?.toDouble()
                 )
                 tenorTitleView.text = String.format(
-                    getString(R.string.lbl_aa_tenor), it.tenorType.getDisplayName(this@AutoAllocationActivity)
+                    getString(R.string.lbl_aa_tenor), it.tenorType.getLabel(this@AutoAllocationActivity)
                 )
                 tenorView.text = String.format(
-                    "%d - %d", it.tenorType.toDisplayValue(it.minimumTenor), it.tenorType.toDisplayValue(
+                    "%d - %d", it.tenorType.fromDays(it.minimumTenor), it.tenorType.fromDays(
                         it.maximumTenor
                     )
                 )
@@ -175,21 +175,21 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
 
                 // The company age and rating are shown only when the view model allows auto
                 // allocation.
-                if (viewModel.canAutoAllocate()) {
+                if (viewModel.canAutoAllocate) {
                     goldTierGroup.visibility = View.VISIBLE
                     // Integer division picks the word. 12–23 months gives 1, so the singular is
                     // used, and 24 months or more gives the plural. A null age counts as 0 here.
-                    val year = if ((it.companyAgeInMonths ?: 0)/12 > 1) getString(R.string.lbl_years) else getString(R.string.lbl_year)
+                    val year = if ((it.vintageInMonths ?: 0)/12 > 1) getString(R.string.lbl_years) else getString(R.string.lbl_year)
                     // Whole years only, so 30 months shows as "2" followed by the plural word, and
                     // 0–11 months shows 0 years. A null age shows "-".
-                    companyAgeTV.text = if (it.companyAgeInMonths == null) "-" else String.format("%d %s", it.companyAgeInMonths!! / 12, year)
+                    companyAgeTV.text = if (it.vintageInMonths == null) "-" else String.format("%d %s", it.vintageInMonths!! / 12, year)
                     cbsRatingTV.text = it.cbsRating ?: "-"
                 } else {
                     goldTierGroup.visibility = View.GONE
                 }
 
                 // Bind the amount settings
-                amountSettingsView.bindAmountRanges(it.amountSettings, viewModel.getRegionType())
+                amountSettingsView.bindAmountRanges(it.amountSettings, viewModel.regionType)
             }
         }
 
@@ -202,7 +202,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
     override fun initViews(savedInstanceState: Bundle?) {
         handleIntentData()
         // Indonesia uses the planned-funding title; all other regions use auto allocation.
-        if(viewModel.getRegionType() == CurrencyType.TYPE_INDONESIA) {
+        if(viewModel.regionType == CurrencyType.TYPE_INDONESIA) {
             title = getString(R.string.lbl_aa_planned_funding)
         } else {
             title = getString(R.string.lbl_aa_auto_allocation)
@@ -216,11 +216,11 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
     }
 
     private fun updateAccountDisabledState() {
-        if (viewModel.isProcessing()) {
+        if (viewModel.isProcessing) {
             i_account_disabled.visibility = View.VISIBLE
             // A verified account still processing gets the contact-us link. Unverified accounts
             // get the MyInfo prompt and the reason lines instead.
-            if (viewModel.isAccountVerified()) {
+            if (viewModel.isAccountVerified) {
                 i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason3).visibility = View.VISIBLE
                 val actionName = getString(R.string.lbl_contact_us_here)
                 val description = getString(R.string.lbl_aa_reverificationDescription_passport_expired)
@@ -238,7 +238,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
                 i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason3).movementMethod = LinkMovementMethod.getInstance()
             } else {
                 i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason3).visibility = View.GONE
-                if (viewModel.hasAutoAllocationConfig()) {
+                if (viewModel.hasAutoAllocationConfig) {
                     i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_myinfo).visibility = View.VISIBLE
                     btn_update_myinfo.visibility = View.VISIBLE
                     btn_update_myinfo.setOnClickListener{
@@ -248,8 +248,8 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
                     i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_myinfo).visibility = View.GONE
                     btn_update_myinfo.visibility = View.GONE
                 }
-                i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason1).visibility = if(viewModel.isInvestor()) View.VISIBLE else View.GONE
-                i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason2).visibility = if(viewModel.isTermsAccepted()) View.VISIBLE else View.GONE
+                i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason1).visibility = if(viewModel.isInvestor) View.VISIBLE else View.GONE
+                i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason2).visibility = if(viewModel.isTermsAccepted) View.VISIBLE else View.GONE
             }
         } else {
             i_account_disabled.visibility = View.GONE
@@ -290,7 +290,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
         }
 
         viewModel.logEvent(AnalyticsEvent.AA_VIEW,Bundle().apply {
-            putString(getString(R.string.country_code_platform_code),viewModel.getRegionType().code)
+            putString(getString(R.string.country_code_platform_code),viewModel.regionType.code)
         })
     }
 
@@ -343,7 +343,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
     fun openAllocationForm(formData: LoanTypeSettings? = null) {
         // A null form records an add event, and an existing setting records an edit event.
         viewModel.logEvent(if (formData == null) AnalyticsEvent.AA_ADD_CLICK  else AnalyticsEvent.AA_EDIT_CLICK,Bundle().apply {
-            putString(getString(R.string.country_code_platform_code),viewModel.getRegionType().code)
+            putString(getString(R.string.country_code_platform_code),viewModel.regionType.code)
         })
         Navigator.openAddAutoAllocation(this, formData)
     }

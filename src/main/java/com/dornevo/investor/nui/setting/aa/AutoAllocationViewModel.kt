@@ -23,13 +23,13 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
         get() = regionType == CurrencyType.TYPE_SINGAPORE
 
     val regionType: CurrencyType
-        get() = repo.getRegionType()
+        get() = repo.getUser()
 
     val availableAmount: Double?
-        get() = repo.getAvailableAmount()
+        get() = repo.getCurrentUser().exposurePerBorrower?.toDoubleOrNull()
 
     val amountLimit: Double?
-        get() = repo.getAmountLimit()
+        get() = repo.getCurrentUser().exposurePerIndustry?.toDoubleOrNull()
 
     val isAutoAllocationEnabled: Boolean
         get() = repo.isAutoAllocationEnabled()
@@ -42,16 +42,16 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
         get() = isSingaporeRegion && LoyaltyTier.isGoldOrHigher(userTier)
 
     val isAccountVerified: Boolean
-        get() = repo.isAccountVerified()
+        get() = repo.isEmailVerified()
 
     val isProcessing: Boolean
-        get() = repo.isProcessing()
+        get() = repo.isAccountFrozen()
 
     val hasAutoAllocationConfig: Boolean
-        get() = repo.hasAutoAllocationConfig()
+        get() = repo.isKycRequired()
 
     val isInvestor: Boolean
-        get() = repo.isInvestor()
+        get() = repo.isSigned()
 
     val isTermsAccepted: Boolean
         get() = repo.isTermsAccepted()
@@ -71,9 +71,9 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
         // Singapore loads its own settings first; the result is replaced by the auto allocation list
         val flowable =
             if (isSingaporeRegion) {
-                repo.loadSingaporeSettings()
+                repo.getTierSummary()
             } else {
-                repo.loadDefaultSettings()
+                repo.getAAConfigs()
             }
 
         // An error from either the settings load or the list load reaches the first handler, and
@@ -83,7 +83,7 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
                 .compose(createLoadingSingleObservableTransformer())
                 .compose(createLoadingMaybeTransformer())
                 .subscribeBy(
-                        { throwable -> postBaseData(AllAutoAllocationActivityData(throwable = throwable)) },
+                        { throwable -> postBaseData(AllAutoAllocationActivityData(error = throwable)) },
                         { list -> postBaseData(AllAutoAllocationActivityData(list = list)) }
                 )
         addDisposable(disposable)
@@ -91,6 +91,11 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
 
     fun acceptTerms() {
         repo.acceptTerms()
+    }
+
+    /** "Contact us" on the account-disabled panel opens the Intercom messenger. */
+    fun openContactUs() {
+        repo.showMessenger()
     }
 
     /**

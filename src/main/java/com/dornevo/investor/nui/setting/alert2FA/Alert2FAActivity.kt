@@ -6,7 +6,7 @@ import com.dornevo.investor.nui.base.presenter.ViewModelActivity
 import kotlinx.android.synthetic.main.activity_alert_2fa.*
 
 class Alert2FAActivity : ViewModelActivity() {
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_alert_2fa
 
     override fun initViews(savedInstanceState: Bundle?) {

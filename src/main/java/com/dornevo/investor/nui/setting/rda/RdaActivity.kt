@@ -22,8 +22,8 @@ class RdaActivity : BaseLoadableScreen<RdaViewModelFactory, RdaViewModel>() {
     override fun showHomeAsUp() = true
 
     private var screenTitle: String? = null
-    override val toolbarTitle: String?
-        get() = screenTitle
+    override val toolbarTitle: String
+        get() = screenTitle ?: ""
 
     override val viewModelClass = RdaViewModel::class.java
 

@@ -19,8 +19,8 @@ class WebActivity : BaseLoadableScreen<WebViewModelFactory, WebViewModel>() {
 
     private var url: String? = null
 
-    override val toolbarTitle: String?
-        get() = url
+    override val toolbarTitle: String
+        get() = url ?: ""
 
     override fun initViews(savedInstanceState: Bundle?) {
         val stringUrl = intent.getStringExtra("EXTRA_URL")
@@ -31,7 +31,7 @@ class WebActivity : BaseLoadableScreen<WebViewModelFactory, WebViewModel>() {
         }
 
         val useCredentials = intent.getBooleanExtra("EXTRA_CREDENTIALS", false)
-        pb_progress.max = 100.0
+        pb_progress.setMax(100.0)
 
         wv_browser.settings.javaScriptEnabled = true
         wv_browser.settings.domStorageEnabled = true
@@ -42,7 +42,7 @@ class WebActivity : BaseLoadableScreen<WebViewModelFactory, WebViewModel>() {
         }
         wv_browser.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
-                pb_progress.updateProgress(newProgress)
+                pb_progress.setProgressAnimated(newProgress.toDouble())
                 if (newProgress == 100) {
                     pb_progress.visibility = View.INVISIBLE
                 }

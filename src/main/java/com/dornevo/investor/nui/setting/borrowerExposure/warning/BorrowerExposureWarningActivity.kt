@@ -21,7 +21,7 @@ class BorrowerExposureWarningActivity : ViewModelActivity() {
         intent.getIntExtra(EXTRA_DEFAULT_PERCENTAGE, 0)
     }
 
-    override fun getLayoutId() = R.layout.activity_borrower_exposure_warning
+    override val layoutId get() = R.layout.activity_borrower_exposure_warning
 
     override fun initViews(savedInstanceState: Bundle?) {
         // The message shows the default percentage, not the percentage being confirmed.

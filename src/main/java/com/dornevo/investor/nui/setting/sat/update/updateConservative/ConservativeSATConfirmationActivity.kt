@@ -14,7 +14,7 @@ import com.dornevo.investor.nui.view.FSButton
  */
 class ConservativeSATConfirmationActivity : ViewModelActivity() {
 
-    override fun getLayoutId() = R.layout.activity_conservative_sat_confirmation
+    override val layoutId get() = R.layout.activity_conservative_sat_confirmation
 
     companion object {
         fun createIntent(context: Context) =
