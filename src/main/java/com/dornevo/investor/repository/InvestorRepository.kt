@@ -408,6 +408,16 @@ class InvestorRepository(
 
   override fun isReferralShareEnabled(): Boolean = fsManager.isReferralShareEnabled()
 
+  /** Whether the settings tab shows the referral row (app config, per country). */
+  override fun isReferralScreenEnabled(): Boolean = fsManager.isReferralScreenEnabled()
+
+  override fun isBiometricEnabled(): Boolean = fsManager.getLoginInfo().fingerprintEnabled
+
+  override fun setBiometricEnabled(enabled: Boolean) {
+    fsManager.getLoginInfo().fingerprintEnabled = enabled
+    fsManager.saveLoginInfo()
+  }
+
   // Emits the first uploaded document, or an error when none came back.
   private object SingleListUnwrapper : Function<List<LinkedItemResponse>, SingleSource<LinkedItemResponse>> {
     /**

@@ -112,4 +112,8 @@ interface UserSessionRepository : BaseRepository {
     fun getPromoCode(): String
     fun getReferralLink(): String
     fun isReferralShareEnabled(): Boolean
+
+    fun isReferralScreenEnabled(): Boolean
+    fun isBiometricEnabled(): Boolean
+    fun setBiometricEnabled(enabled: Boolean)
 }

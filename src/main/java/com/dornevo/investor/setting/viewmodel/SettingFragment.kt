@@ -67,7 +67,7 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
         super.onViewCreated(view, savedInstanceState)
         updateAiVisibility()
         // Only Indonesia swaps the auto-allocation title; other countries keep the layout's text.
-        if (viewModel.getCountry() == CurrencyType.TYPE_INDONESIA) {
+        if (viewModel.country == CurrencyType.TYPE_INDONESIA) {
             tv_auto_title.setText(R.string.lbl_aa_planned_funding)
         }
 
@@ -75,7 +75,7 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
             val bundle = Bundle()
             bundle.putString(
                     getString(R.string.country_code_platform_code),
-                    viewModel.getCountry().code
+                    viewModel.country.code
             )
             viewModel.logEvent(AnalyticsEvent.SETTINGS_AA_CLICK, bundle)
             Navigator.openAutoAllocation(context!!)
@@ -111,20 +111,20 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
             )
         }
         // show SAT only if in Singapore
-        if (viewModel.getCountry() == CurrencyType.TYPE_SINGAPORE) {
+        if (viewModel.country == CurrencyType.TYPE_SINGAPORE) {
             group_sat.visibility = View.VISIBLE
             cl_sat.setOnClickListener {
                 Navigator.openViewSatForResult(this, 66)
             }
         }
-        if (viewModel.isNotificationEnabled) {
+        if (viewModel.isReferralEnabled) {
             group_refer.visibility = View.VISIBLE
 
             // Both strings start empty, so for a country not listed the title is blank and the
             // description row is hidden.
             var referTitle = ""
             var referDesc = ""
-            when (viewModel.getCountry()) {
+            when (viewModel.country) {
                 CurrencyType.TYPE_SINGAPORE -> {
                     referTitle = getString(R.string.lbl_setting_referralTitle_SG)
                     referDesc = getString(R.string.lbl_setting_referralDesc_SG)
@@ -152,7 +152,7 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
             }
 
             // corner for country
-            if (viewModel.getCountry() != CurrencyType.TYPE_SINGAPORE) {
+            if (viewModel.country != CurrencyType.TYPE_SINGAPORE) {
                 cl_refer.setBackgroundResource(R.drawable.bg_card_top_clickable)
             }
 
@@ -163,8 +163,8 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
 
         // Either condition means the SAT group or the referral group is visible, and then the
         // change-country card uses square corners.
-        if (viewModel.getCountry() == CurrencyType.TYPE_SINGAPORE ||
-                viewModel.isNotificationEnabled) {
+        if (viewModel.country == CurrencyType.TYPE_SINGAPORE ||
+                viewModel.isReferralEnabled) {
             cl_change_country.setBackgroundResource(R.drawable.bg_card_square_clickable)
         }
         updateTouchIdVisibility()
@@ -195,6 +195,11 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
         }
     }
 
+    /** The SAT row's action, also run when a stored investor-profile link opens this tab. */
+    fun triggerSatClick() {
+        Navigator.openViewSatForResult(this, 66)
+    }
+
     override val hallHandler: HallTab get() {
         return HallTab.TAB_HELP
     }
@@ -207,18 +212,18 @@ class SettingFragment : HallFragment<SettingResult, SettingViewModelFactory, Set
                 val bundle = Bundle()
                 bundle.putString(
                         getString(R.string.country_code_platform_code),
-                        viewModel.getCountry().code
+                        viewModel.country.code
                 )
                 bundle.putString(
                         getString(R.string.backend_status),
-                        if (baseData.throwable != null) ResultType.TYPE_ERROR.value else ResultType.TYPE_SUCCESS.value
+                        if (baseData.error != null) ResultType.TYPE_ERROR.value else ResultType.TYPE_SUCCESS.value
                 )
                 // The error message is added only on failure. A throwable with a null message is
                 // logged as an empty string.
-                if (baseData.throwable != null) {
+                if (baseData.error != null) {
                     bundle.putString(
                             getString(R.string.backend_error_message),
-                            baseData.throwable?.message ?: ""
+                            baseData.error?.message ?: ""
                     )
                 }
 

@@ -13,7 +13,7 @@ import com.dornevo.investor.setting.viewmodel.state.SettingResult
 import com.dornevo.investor.setting.viewmodel.state.UserEntityResult
 import io.reactivex.rxkotlin.subscribeBy
 
-class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResult>(repo) {
+class SettingViewModel(override val repo: UserSessionRepository) : BaseViewModel<SettingResult>(repo) {
 
 	override val repo: UserSessionRepository = repo
 
@@ -28,20 +28,23 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 			return repo.getSettings() == AuthType.TYPE_BIOMETRIC
 		}
 
-	val isLoggedIn2: Boolean
+	var isLoggedIn2: Boolean
 		get() {
-			return repo.isLoggedIn()
+			return repo.isBiometricEnabled()
+		}
+		set(value) {
+			repo.setBiometricEnabled(value)
 		}
 
 	val country: CurrencyType
 		get() = repo.getUser()
 
 	fun refreshSettings() {
-		repo.refreshSettings()
+		repo.openHelpCenter()
 	}
 
 	fun reloadSettings() {
-		repo.reloadSettings()
+		repo.showMessenger()
 	}
 
 	fun refreshUserEntity() {
@@ -91,6 +94,9 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 
 	val isNotificationEnabled: Boolean
 		get() = repo.isNotificationEnabled()
+
+	val isReferralEnabled: Boolean
+		get() = repo.isReferralScreenEnabled()
 
 	fun setNotificationEnabled(enabled: Boolean) {
 		repo.setNotificationEnabled(enabled)
