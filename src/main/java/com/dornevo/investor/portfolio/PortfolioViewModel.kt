@@ -13,7 +13,7 @@ class PortfolioViewModel(override val repo: ProfileRepository) : BaseViewModel<P
      * country.
      */
     val countryType: CurrencyType
-        get() = repo.getCountryType()
+        get() = repo.getUser()
     /**
      * Both outcomes post a PortfolioFragmentData. Success sets only portfolios and failure sets
      * only throwable, so the other field stays null.
@@ -22,7 +22,7 @@ class PortfolioViewModel(override val repo: ProfileRepository) : BaseViewModel<P
         addDisposable(repo.getPortfolios()
                 .compose(createLoadingSingleObservableTransformer())
                 .subscribeBy(
-                        onError = { postBaseData(PortfolioFragmentData(throwable = it)) },
+                        onError = { postBaseData(PortfolioFragmentData(error = it)) },
                         onSuccess = {
                             postBaseData(PortfolioFragmentData(portfolios = it))
                         }

@@ -22,7 +22,7 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
         get() = regionType == CurrencyType.TYPE_SINGAPORE
 
     val regionType: CurrencyType
-        get() = repo.getRegionType()
+        get() = repo.getUser()
 
     /**
      * Passed to create and update so the repository knows whether auto allocation applies:

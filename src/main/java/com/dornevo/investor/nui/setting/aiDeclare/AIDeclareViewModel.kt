@@ -30,7 +30,7 @@ class AIDeclareViewModel(override val repo: UserSessionRepository) :
     fun getStatus(): Status? {
         var status: Status? = null
 
-        val user: Member = getRepo().getUserEntity()
+        val user: Member = repo.getUserEntity()
         if (user.memberEntityType?.kind == TierType.TYPE_AI
             && user.entity == InvestorCategory.CODE_RETAIL
         ) {
@@ -54,17 +54,17 @@ class AIDeclareViewModel(override val repo: UserSessionRepository) :
         val changeRequest: MemberChangeRequest = user.memberChangeRequests ?: return Status.STATUS_OPT_IN
 
         if (changeRequest.entity?.from.isNullOrEmpty()// 沒有申請 entity 的異動申請，直接視為可申報自扣狀態
-            || (changeRequest.entity?.fromType == InvestorCategory.CODE_RETAIL && changeRequest.entity?.statusCode == ProcessStatus.STATUS_FAIL) // OR entity 為 retail 且異動申請卻只到 failed 狀態，代表可以重新申請
+            || (changeRequest.entity?.getFromType() == InvestorCategory.CODE_RETAIL && changeRequest.entity?.getStatusCode() == ProcessStatus.STATUS_FAIL) // OR entity 為 retail 且異動申請卻只到 failed 狀態，代表可以重新申請
         ) {
             status = Status.STATUS_OPT_IN
-        } else if ((changeRequest.entity?.fromType == InvestorCategory.CODE_RETAIL && changeRequest.entity?.statusCode == ProcessStatus.STATUS_INIT)//審核中
-            || (changeRequest.entity?.fromType == InvestorCategory.CODE_RETAIL && changeRequest.entity?.statusCode == ProcessStatus.STATUS_PROCESSING) //處理中
+        } else if ((changeRequest.entity?.getFromType() == InvestorCategory.CODE_RETAIL && changeRequest.entity?.getStatusCode() == ProcessStatus.STATUS_INIT)//審核中
+            || (changeRequest.entity?.getFromType() == InvestorCategory.CODE_RETAIL && changeRequest.entity?.getStatusCode() == ProcessStatus.STATUS_PROCESSING) //處理中
         ) {
             status = Status.STATUS_OPT_IN_PROCESSING
-        } else if (changeRequest.entity?.fromType == InvestorCategory.CODE_ACCREDITED) {
+        } else if (changeRequest.entity?.getFromType() == InvestorCategory.CODE_ACCREDITED) {
             // from 為 accredited：nextRequestAt 尚未到達前為等待狀態
             val nextRequestDate: Date =
-                changeRequest.entity!!.nextRequestAt?.let { parseDate(it) } ?: Date()
+                changeRequest.entity!!.nextRequestAt?.let { it.parseDate() } ?: Date()
             // A missing or unparsable nextRequestAt falls back to now. That is never later than
             // the second Date(), so it counts as opt-in.
             if (nextRequestDate.time > Date().time) status =
@@ -81,11 +81,11 @@ class AIDeclareViewModel(override val repo: UserSessionRepository) :
     fun getOptOutTime(): String {
         var result: String = "--"
         val user: Member =
-            getRepo().getUserEntity()
+            repo.getUserEntity()
         val changeRequest: MemberChangeRequest = user.memberChangeRequests ?: return result
 
         changeRequest.entity?.requestedAt?.apply{
-            val date = parseDate(this)
+            val date = this.parseDate()
             if (date!=null){
                 formatDate(date)?.let{
                     result = it
@@ -101,10 +101,10 @@ class AIDeclareViewModel(override val repo: UserSessionRepository) :
     fun getOptInTime(): String {
         var result: String = "--"
         val user: Member =
-            getRepo().getUserEntity()
+            repo.getUserEntity()
         val changeRequest: MemberChangeRequest = user.memberChangeRequests ?: return result
         changeRequest.entity?.nextRequestAt?.apply{
-            val date = parseDate(this)
+            val date = this.parseDate()
             if (date!=null){
                 formatDate(date)?.let{
                     result = it

@@ -19,7 +19,7 @@ class AmountViewModel(
 
 
     private fun getTierInfo(): LoyaltyTier {
-        return repo.getTier().toLoyaltyTier()
+        return repo.getTier().getTierType()
     }
 
     private fun isSingapore(): Boolean {
@@ -50,7 +50,7 @@ class AmountViewModel(
             repo.getLoanAmountRange()
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
-                .subscribeBy(onSuccess = {
+                .subscribe({
                     postBaseData(
                         GetLoanAmountRangeActivityData(
                             loanAmountRanges = it,
@@ -58,8 +58,8 @@ class AmountViewModel(
                             goldTierMinMaxList = goldTierMinMaxList
                         )
                     )
-                }, onError = {
-                    postBaseData(GetLoanAmountRangeActivityData(throwable = it))
+                }, {
+                    postBaseData(GetLoanAmountRangeActivityData(error = it))
                 })
         )
     }

@@ -139,7 +139,7 @@ class BorrowerExposureActivity :
         // An ExposureError without a throwable means the save succeeded, so the screen closes; an
         // error does not close it.
         if (baseData is ExposureError) {
-            val error = baseData.throwable
+            val error = baseData.error
             if (error == null) {
                 finish()
             }

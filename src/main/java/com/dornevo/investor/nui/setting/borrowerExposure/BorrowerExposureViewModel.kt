@@ -26,7 +26,7 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
      * Unset exposure reads as 0.0; use hasExposureValue to tell unset apart from 0.
      */
     fun getExposureValue(): Double {
-        return repo.getExposurePerBorrower() ?: 0.0
+        return repo.getCurrentUser().exposurePerBorrower?.toDoubleOrNull() ?: 0.0
     }
 
     /**
@@ -49,7 +49,7 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
     }
 
     fun hasExposureValue(): Boolean {
-        return repo.getExposurePerBorrower() != null
+        return repo.getCurrentUser().exposurePerBorrower?.toDoubleOrNull() != null
     }
 
     fun getCountry(): CurrencyType {
@@ -57,7 +57,7 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
     }
 
     fun applyDeepLink(deepLink: String) {
-        repo.setDeepLink(deepLink)
+        repo.setToken(deepLink)
     }
 
     /**
@@ -69,14 +69,14 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
             .compose(createLoadingMaybeTransformer())
             .subscribeBy(onSuccess = {
 
-                if (it.success) {
-                    val newSettings = repo.getSettingCache()
+                if (it.isSuccess()) {
+                    val newSettings = repo.getCurrentUser()
                     // The cache stores the value as a string, e.g. 20 becomes "20".
                     newSettings.exposurePerBorrower = value?.toString()
                     // An empty ExposureError signals success to the Activity.
                     postBaseData(ExposureError())
                 } else {
-                    postBaseData(ExposureError(ResultException(message = R.string.msg_general_error)))
+                    postBaseData(ExposureError(ResultException(res = R.string.msg_general_error)))
                 }
             }, onError = {
                 postBaseData(ExposureError(it))

@@ -55,7 +55,7 @@ class DownloadActivity : BaseActivity<DownloadError, DownloadViewModelFactory, D
     private fun reportError(activityData: DownloadError) {
         // A BasicError gets its message from getErrorMessage; any other error uses its own
         // message, or an empty string when absent.
-        var message = activityData.getError().let {
+        var message = activityData.error.let {
             if (it is BasicError) {
                 getErrorMessage(it)
             } else {

@@ -46,7 +46,7 @@ class DownloadViewModel(override val repo: UserSessionRepository) : BaseViewMode
             .compose(createLoadingSingleObservableTransformer())
             .compose(createLoadingMaybeTransformer())
             .subscribeBy(onError = {
-                postBaseData(DataDownloadActivityData(throwable = it))
+                postBaseData(DataDownloadActivityData(error = it))
             }, onSuccess = { body ->
                 // The body is written to the file in a separate subscription that is not tracked as a disposable
                 Single.create<DataDownloadActivityData> {
@@ -55,7 +55,7 @@ class DownloadViewModel(override val repo: UserSessionRepository) : BaseViewMode
                     it.onSuccess(DataDownloadActivityData(outputFile))
                 }.compose(createLoadingSingleObservableTransformer())
                     .subscribeBy(onError = {
-                        postBaseData(DataDownloadActivityData(throwable = it))
+                        postBaseData(DataDownloadActivityData(error = it))
                     }, onSuccess = {
                         postBaseData(it)
                     })
@@ -64,7 +64,7 @@ class DownloadViewModel(override val repo: UserSessionRepository) : BaseViewMode
     }
 
     fun getCountryCode(): String {
-        return repo.getCountry().code
+        return repo.getUser().code
     }
 
 }

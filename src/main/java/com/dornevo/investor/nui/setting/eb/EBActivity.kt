@@ -19,7 +19,7 @@ class EBActivity : BaseActivity<EBActivityData, EBViewModelFactory, EBViewModel>
     override fun showHomeAsUp(): Boolean = true
 
     override fun onDataReady(baseData: EBActivityData) {
-        if (baseData is ToggleEBActivityData && baseData.throwable == null) {
+        if (baseData is ToggleEBActivityData && baseData.error == null) {
             // A null throwable means the save went through. The view model updates the cached user
             // before posting, so this reads the saved value just before closing. Failures keep the
             // screen open.

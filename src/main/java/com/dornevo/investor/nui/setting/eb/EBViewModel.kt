@@ -13,7 +13,7 @@ class EBViewModel(override val repo: UserSessionRepository) :
     BaseViewModel<EBActivityData>(repo) {
 
     val isExhaustBalanceEnabled: Boolean
-        get() = repo.getCurrentUser().isInvestBalance
+        get() = repo.getCurrentUser().investBalance
 
     /**
      * Matched against CurrencyType by the activity.
@@ -29,7 +29,7 @@ class EBViewModel(override val repo: UserSessionRepository) :
                 if (it.isSuccess()) {
                     // The cached user changes only after the server reports success, and before
                     // postBaseData. onDataReady reads this flag straight away.
-                    repo.getCurrentUser().isInvestBalance = enabled
+                    repo.getCurrentUser().investBalance = enabled
                     postBaseData(ToggleEBActivityData())
                 } else {
                     // A response with no exception but no success still becomes an error, so the

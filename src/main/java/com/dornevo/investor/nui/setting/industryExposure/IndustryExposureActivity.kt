@@ -66,7 +66,7 @@ class IndustryExposureActivity :
     override fun onDataReady(baseData: ToggleExposureResult) {
         // Despite the type name, a null throwable is what the view model posts after a successful
         // save. Only then does the screen close.
-        if (baseData is ToggleExposureFailure && baseData.throwable == null) {
+        if (baseData is ToggleExposureFailure && baseData.error == null) {
             finish()
         }
     }

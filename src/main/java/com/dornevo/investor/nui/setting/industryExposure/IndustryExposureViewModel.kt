@@ -17,13 +17,13 @@ class IndustryExposureViewModel(override val repo: UserSessionRepository) :
         get() = repo.getUser() == CurrencyType.TYPE_SINGAPORE
 
     val hasExposureLimit: Boolean
-        get() = repo.exposureLimit != null
+        get() = repo.getCurrentUser().exposurePerIndustry?.toDoubleOrNull() != null
 
     /**
      * Falls back to 0.0 when unset. Check hasExposureLimit to tell "no limit" from a zero limit.
      */
     val exposureLimit: Double
-        get() = repo.exposureLimit ?: 0.0
+        get() = repo.getCurrentUser().exposurePerIndustry?.toDoubleOrNull() ?: 0.0
 
     val country: CurrencyType
         get() = repo.getUser()

@@ -17,10 +17,10 @@ class SelectIndustryViewModel(override val repo: UserSessionRepository) : BaseVi
                 repo.getUser()
         ).compose(createLoadingSingleObservableTransformer())
                 .compose(createLoadingMaybeTransformer())
-                .subscribeBy(onSuccess = { baseData ->
+                .subscribe({ baseData ->
                     postBaseData(IndustryData(baseData))
-                }, onError = {
-                    postBaseData(IndustryData(throwable = it))
+                }, {
+                    postBaseData(IndustryData(error = it))
                 }))
     }
 

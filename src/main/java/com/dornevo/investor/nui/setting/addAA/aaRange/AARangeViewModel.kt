@@ -8,7 +8,7 @@ import com.dornevo.investor.repository.UserSessionRepository
  * Gives the amount-range screen read access to the session repository.
  */
 class AARangeViewModel(private val repository: UserSessionRepository) : BaseViewModel<ResultData>(repository) {
-    override fun getRepo() = repository
+    override val repo get() = repository
 
     /**
      * The activity branches on this result to pick country-specific texts.

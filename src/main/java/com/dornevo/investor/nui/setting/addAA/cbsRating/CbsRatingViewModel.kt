@@ -10,7 +10,7 @@ import io.reactivex.rxkotlin.subscribeBy
  * Loads the CBS rating options and the rating explainer link for the CBS rating screen.
  */
 class CbsRatingViewModel(private val repository: UserSessionRepository) : BaseViewModel<AddAAResult>(repository) {
-    override fun getRepo() = repository
+    override val repo get() = repository
 
     fun getCbsRatingUrl() = repository.getCbsRatingUrl()
 
@@ -24,9 +24,9 @@ class CbsRatingViewModel(private val repository: UserSessionRepository) : BaseVi
                 .compose(createLoadingSingleObservableTransformer())
                 .compose(createLoadingMaybeTransformer())
                 .subscribeBy(onError = {
-                    postBaseData(GetCbsRatingConfigResult(error = it))
+                    postBaseData(GetCbsRatingConfigResult(throwable = it))
                 }, onSuccess = {
-                    val list = it.data
+                    val list = it.data.toMutableList()
                     // The "NONE" entry is not offered as a selectable rating
                     for (index in list.indices) {
                         if (list[index].type.equals("NONE", true)) {

@@ -5,4 +5,4 @@ import com.dornevo.investor.nui.base.ErrorData
 /**
  * Sealed; a throwable of null marks a successful toggle.
  */
-sealed class EBActivityData(override val error: Throwable?) : ErrorData(throwable)
+sealed class EBActivityData(override val error: Throwable?) : ErrorData(error)
