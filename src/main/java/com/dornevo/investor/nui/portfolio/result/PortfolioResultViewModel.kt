@@ -40,7 +40,7 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
 
     /**
      * Recomputed on every read and mutates each loan's summary in place. Order matters:
-     * filterByStatus resets summaries, filterByPeriod sets summary.record, filterByRepaymentStates
+     * filterByStatus resets summaries, filterByPeriod sets summary.currentRepayment, filterByRepaymentStates
      * reads it, and filterDefaults adds its counts last.
      */
     val filteredPortfolios: List<Loan2>
@@ -57,7 +57,7 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
             return when(screen.repaymentFilter) {
                 // Loans left after a month filter always have a record, so they sort by that
                 // record's deadline.
-                TYPE_THIS_MONTH, TYPE_PAST_MONTH -> portfolios.sortedBy { it.summary.record?.deadlineDate?.time }
+                TYPE_THIS_MONTH, TYPE_PAST_MONTH -> portfolios.sortedBy { it.summary.currentRepayment?.deadlineDate?.time }
                 else -> portfolios
             }
         }
@@ -77,11 +77,11 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
 
                 when {
                     // The counts start from the reset done in filterByStatus during the same pass.
-                    screen.isInRecovery && loan.subStatus == STATUS_DEFAULT_IN_RECOVERY -> loan.summary.overdueCount++
+                    screen.inRecovery && loan.subStatus == STATUS_DEFAULT_IN_RECOVERY -> loan.summary.overdueCount++
                 }
 
                 when {
-                    screen.isNonRecoverable && loan.subStatus == STATUS_DEFAULT_NON_RECOVERABLE -> loan.summary.closedCount++
+                    screen.nonRecoverable && loan.subStatus == STATUS_DEFAULT_NON_RECOVERABLE -> loan.summary.closedCount++
                 }
 
                 if (loan.summary.overdueCount != 0 || loan.summary.closedCount != 0) relevant = true
@@ -133,7 +133,7 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
 
         return if (repaymentFilterType == TYPE_ANYTIME) {
 
-            // With "anytime", summary.record is left as reset and no loan is dropped.
+            // With "anytime", summary.currentRepayment is left as reset and no loan is dropped.
             list
 
         } else {
@@ -155,7 +155,7 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
 
                         // Takes the first repayment whose deadline falls in the current month and
                         // year. Later ones in the same month are ignored.
-                        loan.summary.record = loan.actualData
+                        loan.summary.currentRepayment = loan.actualData
                                 .firstOrNull { repayment ->
 
                                     val (monthM, yearM) = repayment.deadlineDate.monthYear()
@@ -163,7 +163,7 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
                                     month == monthM && year == yearM
                                 }
 
-                        relevant = loan.summary.record != null
+                        relevant = loan.summary.currentRepayment != null
                     }
 
                     TYPE_PAST_MONTH -> {
@@ -173,7 +173,7 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
                         val month = pair.first
                         val year = pair.second
 
-                        loan.summary.record = loan.actualData
+                        loan.summary.currentRepayment = loan.actualData
                                 .firstOrNull { repayment ->
 
                                     val (monthM, yearM) = repayment.deadlineDate.monthYear()
@@ -187,9 +187,10 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
                                     earlierMonth == monthM && earlierYear == yearM
                                 }
 
-                        relevant = loan.summary.record != null
+                        relevant = loan.summary.currentRepayment != null
                     }
 
+                    else -> {}
                 }
 
                 if (relevant) newList.add(loan)
@@ -206,7 +207,7 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
         list.forEach { loan ->
 
             var relevant = false
-            var state : PaymentState?
+            lateinit var state : PaymentState
 
             if (screen.repaymentFilter == TYPE_ANYTIME) {
 
@@ -216,43 +217,43 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
                     state = it.statusValue.resolveState(it.deadlineDate)
 
                     when {
-                        screen.isEarlyRepaid && state == STATES_EARLY_REPAID -> loan.summary.totalCount++
+                        screen.earlyRepaid && state == STATES_EARLY_REPAID -> loan.summary.earlyRepaidCount++
                     }
 
                     when {
-                        screen.isPaid && state == STATES_PAID -> loan.summary.rejectedCount++
+                        screen.paid && state == STATES_PAID -> loan.summary.paidCount++
                     }
 
                     when {
-                        screen.isLateRepaid && state == STATES_LATE_REPAID -> loan.summary.failedCount++
+                        screen.lateRepaid && state == STATES_LATE_REPAID -> loan.summary.lateRepaidCount++
                     }
 
                     when {
-                        screen.isUpcoming && state == STATES_UPCOMING -> loan.summary.waitingCount++
+                        screen.upcoming && state == STATES_UPCOMING -> loan.summary.upcomingCount++
                     }
 
                     when {
-                        screen.isInProgress && state == STATES_IN_PROGRESS -> loan.summary.paidCount++
+                        screen.inProgress && state == STATES_IN_PROGRESS -> loan.summary.inProgressCount++
                     }
 
                     when {
-                        screen.isMiss && state == STATES_MISS -> loan.summary.ongoingCount++
+                        screen.miss && state == STATES_MISS -> loan.summary.missCount++
                     }
 
                     when {
-                        screen.isPartialRepaid && state == STATES_PARTIAL_REPAID -> loan.summary.doneCount++
+                        screen.partialRepaid && state == STATES_PARTIAL_REPAID -> loan.summary.partialRepaidCount++
                     }
 
                     when {
-                        screen.isDueSoon && state == STATES_DUE_SOON -> loan.summary.pendingCount++
+                        screen.dueSoon && state == STATES_DUE_SOON -> loan.summary.dueSoonCount++
                     }
 
                 }
 
-                if (loan.summary.totalCount != 0 || loan.summary.rejectedCount != 0 ||
-                                loan.summary.failedCount != 0 || loan.summary.waitingCount != 0 ||
-                                loan.summary.paidCount != 0 || loan.summary.ongoingCount != 0 ||
-                                loan.summary.doneCount != 0 || loan.summary.pendingCount != 0) {
+                if (loan.summary.earlyRepaidCount != 0 || loan.summary.paidCount != 0 ||
+                                loan.summary.lateRepaidCount != 0 || loan.summary.upcomingCount != 0 ||
+                                loan.summary.inProgressCount != 0 || loan.summary.missCount != 0 ||
+                                loan.summary.partialRepaidCount != 0 || loan.summary.dueSoonCount != 0) {
 
                     relevant = true
 
@@ -262,24 +263,24 @@ class PortfolioResultViewModel(repo: ProfileRepository): RepoViewModel(repo) {
 
                 // With a month filter, only the record picked by filterByPeriod is checked. Loans
                 // without one are dropped.
-                val record = loan.summary.record
+                val record = loan.summary.currentRepayment
 
                 if (record != null) {
 
                     state = record.statusValue.resolveState(record.deadlineDate)
 
-                    loan.summary.state = state
+                    loan.summary.paymentState = state
                     when {
                         // && binds tighter than ||, so each line pairs one screen flag with its
                         // state.
-                        screen.isEarlyRepaid && state == STATES_EARLY_REPAID
-                                || screen.isPaid && state == STATES_PAID
-                                || screen.isLateRepaid && state == STATES_LATE_REPAID
-                                || screen.isUpcoming && state == STATES_UPCOMING
-                                || screen.isInProgress && state == STATES_IN_PROGRESS
-                                || screen.isMiss && state == STATES_MISS
-                                || screen.isPartialRepaid && state == STATES_PARTIAL_REPAID
-                                || screen.isDueSoon && state == STATES_DUE_SOON  -> {
+                        screen.earlyRepaid && state == STATES_EARLY_REPAID
+                                || screen.paid && state == STATES_PAID
+                                || screen.lateRepaid && state == STATES_LATE_REPAID
+                                || screen.upcoming && state == STATES_UPCOMING
+                                || screen.inProgress && state == STATES_IN_PROGRESS
+                                || screen.miss && state == STATES_MISS
+                                || screen.partialRepaid && state == STATES_PARTIAL_REPAID
+                                || screen.dueSoon && state == STATES_DUE_SOON  -> {
 
                             relevant = true
                         }
