@@ -527,7 +527,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                         // reset above.
                         if (model.status == LoanStatus.STATUS_ONGOING &&
                             repayment.statusValue == RepaymentStatus.STATUS_UNPAID) {
-                            val type = LoanType.fromTerm(model.term, viewModel.countryType)
+                            val type = LoanType.fromCode(model.term, viewModel.countryType)
 
                             when (viewModel.countryType) {
                                 CurrencyType.TYPE_SINGAPORE -> {

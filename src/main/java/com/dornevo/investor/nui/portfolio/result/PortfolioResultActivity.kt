@@ -95,7 +95,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                     val defaultStatus = mutableListOf<FSTextView>()
                     // If the filter has neither default status set, only the "default status"
                     // label is shown, with no value after it.
-                    if (filterState.isInRecovery()) {
+                    if (filterState.inRecovery) {
                         defaultStatus.add(
                             FSTextView(this@PortfolioResultActivity).apply {
                                 applyConfig(FSTextView.TextStyle.CONFIG_GREEN_12)
@@ -105,7 +105,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             }
                         )
                     }
-                    if (filterState.isNonRecoverable()) {
+                    if (filterState.nonRecoverable) {
                         val nonRecoverable = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_YELLOW_12)
                             setBackgroundResource(R.drawable.bg_card)
@@ -151,7 +151,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                     // States always appear in this fixed order (early repaid, paid, late repaid,
                     // upcoming, in progress, miss, partial repaid, due soon), whatever order they
                     // were selected in.
-                    if (filterState.isEarlyRepaid())
+                    if (filterState.earlyRepaid())
                         repaymentStatus.add(
                             FSTextView(this@PortfolioResultActivity).apply {
                                 applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
@@ -159,7 +159,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                                 tag = TextFlowView.TagType.TYPE_PADDING
                             }
                         )
-                    if (filterState.isPaid()) {
+                    if (filterState.paid()) {
                         val paid = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_PAID, this@PortfolioResultActivity)
@@ -175,7 +175,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(paid)
                     }
-                    if (filterState.isLateRepaid()) {
+                    if (filterState.lateRepaid()) {
                         val lateRepaid = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_LATE_REPAID, this@PortfolioResultActivity)
@@ -189,7 +189,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(lateRepaid)
                     }
-                    if (filterState.isUpcoming()) {
+                    if (filterState.upcoming()) {
                         val upcoming = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_UPCOMING, this@PortfolioResultActivity)
@@ -203,7 +203,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(upcoming)
                     }
-                    if (filterState.isInProgress()) {
+                    if (filterState.inProgress()) {
                         val inProgress = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_IN_PROGRESS, this@PortfolioResultActivity)
@@ -217,7 +217,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(inProgress)
                     }
-                    if (filterState.isMiss()) {
+                    if (filterState.miss()) {
                         val miss = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_MISS, this@PortfolioResultActivity)
@@ -231,7 +231,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(miss)
                     }
-                    if (filterState.isPartialRepaid()) {
+                    if (filterState.partialRepaid()) {
                         val partialRepaid = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_PARTIAL_REPAID, this@PortfolioResultActivity)
@@ -245,7 +245,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(partialRepaid)
                     }
-                    if (filterState.isDueSoon()) {
+                    if (filterState.dueSoon()) {
                         val dueSoon = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_DUE_SOON, this@PortfolioResultActivity)
@@ -500,7 +500,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                                     && summary.currentRepayment!!.statusValue == RepaymentStatus.STATUS_UNPAID) {
                                 // The loan type is derived from the term and the setting, and it
                                 // decides which loans get grace text.
-                                val type = LoanType.fromTerm(this.term, viewModel.settings)
+                                val type = LoanType.fromCode(this.term, viewModel.settings)
                                 when (viewModel.settings) {
                                     CurrencyType.TYPE_SINGAPORE -> {
                                         if (type == LoanType.TYPE_TERM_LOAN || type == LoanType.TYPE_PROPERTY_LOAN) {
