@@ -88,7 +88,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
      * Returns true only for CheckStatusState. GetLoansState stops the spinner and still returns
      * false.
      */
-    override fun onCustomEvent(baseData: LoanListState): Boolean {
+    override fun isCustomHandled(baseData: LoanListState): Boolean {
         when (baseData) {
             is CheckStatusState -> return true
             is GetLoansState -> {
@@ -136,13 +136,13 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
                             // In Indonesian builds the leading newline starts a new paragraph, so
                             // this text becomes a second bullet. Elsewhere a space keeps
                             // everything in one sentence and one bullet.
-                            val activateOrResetFunding = (if (BuildEnvironment.isIndonesian) "\n" else " ") + getString(R.string.lbl_activate_or_reset_funding)
+                            val activateOrResetFunding = (if (!BuildEnvironment.isNotIndonesian) "\n" else " ") + getString(R.string.lbl_activate_or_reset_funding)
                             val hereWords = getString(R.string.lbl_hyperlink_here)
                             val makeSureText = getString(R.string.lbl_make_sure_dont_miss_out)
 
                             var firstBullet: SpannableString
                             var secondBullet = SpannableString("")
-                            if (!BuildEnvironment.isIndonesian) {
+                            if (BuildEnvironment.isNotIndonesian) {
                                 firstBullet = SpannableString("$hyperlinkPlannedFunding $plannedFundingWords$activateOrResetFunding $hereWords$makeSureText")
                                 // The text is H + " " + P + A + " " + W + M. The link covers P,
                                 // which starts after H and its space. For example, with H of 10
@@ -173,7 +173,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
                                 ), 0, firstBullet.length, 33
                             )
                             val tvReadArticle = requireView().findViewById<FSTextView>(ViewIds.tv_read_article)
-                            if (!BuildEnvironment.isIndonesian) {
+                            if (BuildEnvironment.isNotIndonesian) {
                                 tvReadArticle.text = firstBullet
                             } else {
                                 // TextUtils.concat keeps the spans of both parts. The span on the
@@ -354,11 +354,11 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
 
         override fun getItemId(position: Int): Long {
             // The header row always has id -1.
-            if (position == 0 && hasHeader()) {
+            if (position == 0 && hasHeader) {
                 return -1L
             }
             val loan = getContentItem(toContentPosition(position))
-            val primaryLabel = loan.loanStatus.primaryLabel
+            val primaryLabel = loan.loanStatus.getPrimaryLabel()
             // The id is derived from the status label. Loans with the same primary label get the
             // same id, and an empty label gets -1, the same as the header.
             return if (primaryLabel.isNotEmpty()) primaryLabel.hashCode().toLong() else -1L
@@ -565,7 +565,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
                         spannable.length - (formattedDate?.length ?: 0), spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     viewProgressVisibleCombo.setText(spannable)
-                    viewProgressVisibleCombo.setVisibility(if (loan.isToBeCrowdfunded) VISIBLE else GONE)
+                    viewProgressVisibleCombo.setVisibility(if (loan.toBeCrowdfunded) VISIBLE else GONE)
 
                     btnInvest.setVisibility(GONE)
                     when {
@@ -694,7 +694,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
                 tvExposureDetail.setVisibility(GONE)
             }
 
-            if (loan.isCrowdfundingReady) {
+            if (loan.isCrowdfundingReady()) {
                 ivDetail.setVisibility(VISIBLE)
                 ivDetail.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
@@ -712,7 +712,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
             })
             // Runs after the status branches, so it hides the invest button for these loans
             // whatever was set earlier.
-            if (!loan.isToBeCrowdfunded) {
+            if (!loan.toBeCrowdfunded) {
                 btnInvest.setVisibility(GONE)
                 griView.setVisibility(VISIBLE)
                 griDivider.setVisibility(VISIBLE)

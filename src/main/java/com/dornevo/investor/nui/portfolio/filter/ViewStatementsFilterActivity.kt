@@ -81,7 +81,7 @@ class ViewStatementsFilterActivity :
         }
 
         tv_from_value.setOnClickListener {
-            showItemsDialog(dateValues, object : DialogInterface.OnClickListener {
+            showItemsDialog(dateValues as Array<out String>, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, pos: Int) {
                     // A null entry is compared as "", but the label is set from the raw entry.
                     val from = dateValues[pos] ?: ""
@@ -99,7 +99,7 @@ class ViewStatementsFilterActivity :
         }
 
         tv_to_value.setOnClickListener {
-            showItemsDialog(dateValues, object : DialogInterface.OnClickListener {
+            showItemsDialog(dateValues as Array<out String>, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, pos: Int) {
                     val from = tv_from_value.text.toString()
                     val to = dateValues[pos] ?: ""

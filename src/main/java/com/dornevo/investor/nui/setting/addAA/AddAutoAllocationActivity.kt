@@ -67,7 +67,7 @@ class AddAutoAllocationActivity :
      * Keyed by loan type id as a string; the keys must parse as Int, because the loan type picker
      * receives them converted with toInt().
      */
-    private lateinit var configMap: Map<String, AAConfig>
+    private lateinit var configMap: Map<String, AAConfig?>
 
     private var isNewAllocation: Boolean = false
 
@@ -112,6 +112,7 @@ class AddAutoAllocationActivity :
                 // error; the error only goes into the analytics bundle.
                 finish()
             }
+            else -> {}
         }
     }
 
@@ -139,9 +140,9 @@ class AddAutoAllocationActivity :
 
             // When the investor cannot auto-allocate, the first amount range is forced to the
             // configured bounds before anything is bound.
-            if (!viewModel.canAutoAllocate()) {
+            if (!viewModel.canAutoAllocate) {
                 if (autoAllocation.amountSettings.isNotEmpty()) {
-                    (autoAllocation.amountSettings[0]).loanAmountRange = listOf(aaConfig?.amountSettings?.minimumAmount, aaConfig?.amountSettings?.maximumAmount)
+                    (autoAllocation.amountSettings[0]).loanAmountRange = listOfNotNull(aaConfig?.amountSettings?.minimumAmount, aaConfig?.amountSettings?.maximumAmount)
                 }
             }
 
@@ -221,7 +222,7 @@ class AddAutoAllocationActivity :
         })
 
         bindTenorRange(false)
-        if (viewModel.canAutoAllocate()) {
+        if (viewModel.canAutoAllocate) {
             group_cbs_rating.visibility = View.VISIBLE
             group_company_age.visibility = View.VISIBLE
             tv_cbs_rating.text = autoAllocation.cbsRating
@@ -311,7 +312,7 @@ class AddAutoAllocationActivity :
         // tenors back through the listener; reattached at the end.
         ms_tenor.setOnThumbValueChangeListener(null)
 
-        tenorType = DurationUnit.finder.find(aaConfig.tenorFormat)
+        tenorType = DurationUnit.find(aaConfig.tenorFormat)
 
         // The slider is a zero-based offset from tenorMin in display units. Example:
         // fromDays(tenorMin) = 1 and fromDays(tenorMax) = 12 give max 11; a stored maximum of 6
@@ -439,7 +440,7 @@ class AddAutoAllocationActivity :
     }
 
     private fun bindAmountSettings(overrideSettings: Boolean) {
-        if (viewModel.canAutoAllocate()) {
+        if (viewModel.canAutoAllocate) {
             // The amount bounds are recorded only here; otherwise they stay at their previous
             // value, initially 0, when passed to the amount screen.
             minimumAmount = aaConfig.amountSettings?.minimumAmount ?: 0
@@ -447,21 +448,21 @@ class AddAutoAllocationActivity :
 
             amountSettingsView.bindAmountRanges(
                 amountSettingsList = autoAllocation.amountSettings,
-                regionType = viewModel.regionType,
-                canAutoAllocate = true
+                countryType = viewModel.regionType,
+                editable = true
             )
         } else {
             // Replaces whatever was there with one range spanning the configured minimum and
             // maximum.
             if (overrideSettings) {
                 autoAllocation.amountSettings = listOf(LoanTypeSettings.AmountSetting().apply {
-                    loanAmountRange = listOf(aaConfig.amountSettings?.minimumAmount, aaConfig.amountSettings?.maximumAmount)
+                    loanAmountRange = listOfNotNull(aaConfig.amountSettings?.minimumAmount, aaConfig.amountSettings?.maximumAmount)
                 })
             }
             amountSettingsView.bindSummary(
                 amountSettingsList = autoAllocation.amountSettings,
-                regionType = viewModel.regionType,
-                canAutoAllocate = true
+                countryType = viewModel.regionType,
+                editable = true
             )
         }
         amountSettingsView.setOnInteractListener(object : AaAmountSettingsView.AmountSettingsListener {

@@ -18,7 +18,7 @@ class AllAutoAllocationActivityData(
 
     override fun hashCode(): Int {
         val listHash = list?.hashCode() ?: 0
-        val errorHash = throwable?.hashCode() ?: 0
+        val errorHash = error?.hashCode() ?: 0
         // Example: list hash 2, throwable hash 5 gives 2 * 31 + 5 = 67; both null gives 0.
         return listHash * 31 + errorHash
     }

@@ -7,11 +7,11 @@ class UserEntityFragmentData(error: Throwable? = null) : ResultData(error) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserEntityFragmentData) return false
-        return throwable == other.error
+        return error == other.error
     }
 
     override fun hashCode(): Int {
-        return throwable?.hashCode() ?: 0
+        return error?.hashCode() ?: 0
     }
 
     override fun toString(): String {
