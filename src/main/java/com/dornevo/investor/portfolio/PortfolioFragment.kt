@@ -506,7 +506,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                         val repayment = model.repayment!!
                         // A missing deadline falls back to the current time, so the title and date
                         // then show the current month.
-                        val date = repayment.deadline?.let { parseDate(it) } ?: Date()
+                        val date = repayment.deadline?.let { it.parseDate() } ?: Date()
                         val month = formatMonthYear(date)
 
                         tvRepaymentTitle.text = when (model.repaymentType) {

@@ -22,7 +22,7 @@ import com.dornevo.investor.nui.setting.addAA.f.AutoAllocationDataResult
 import com.dornevo.investor.nui.setting.addAA.f.DeleteAutoAllocationResult
 import com.dornevo.investor.nui.setting.addAA.f.SaveAutoAllocationResult
 import com.dornevo.investor.nui.view.AaAmountSettingsView
-import com.dornevo.investor.util.applyLink
+import com.dornevo.investor.util.createHyperLinkText as applyLink
 import io.apptik.widget.MultiSlider
 import kotlinx.android.synthetic.main.activity_add_auto_allocation.*
 import java.util.Locale

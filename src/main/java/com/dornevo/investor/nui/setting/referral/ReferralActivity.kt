@@ -9,8 +9,8 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseLoadableScreen
-import com.dornevo.investor.util.selectAllText
-import com.dornevo.investor.util.setDescriptionWithLink
+import com.dornevo.investor.util.copyText as selectAllText
+import com.dornevo.investor.util.createHyperLinkText as setDescriptionWithLink
 import kotlinx.android.synthetic.main.activity_referral.*
 
 class ReferralActivity : BaseLoadableScreen<ReferralViewModelFactory, ReferralViewModel>() {

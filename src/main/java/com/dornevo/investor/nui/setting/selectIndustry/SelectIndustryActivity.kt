@@ -138,7 +138,7 @@ class SelectIndustryActivity : BaseActivity<Failure, SelectIndustryViewModelFact
     }
 
 
-    inner class SelectIndustryViewHolder(override val view: View) : BaseViewHolder<Country?>(view) {
+    inner class SelectIndustryViewHolder(val view: View) : BaseViewHolder<Country>(view) {
         override fun bind(industry: Country?) {
             (view as CheckboxItemView).bind(industry?.name ?: "", industry?.selected, {
                 industry?.selected = it

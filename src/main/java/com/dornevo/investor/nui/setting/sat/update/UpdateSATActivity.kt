@@ -67,8 +67,8 @@ class UpdateSATActivity : BaseActivity<UpdateSATResult, UpdateSATViewModelFactor
                 // Nothing is saved here. Saving waits for onActivityResult to see RESULT_OK for
                 // this request code.
                 InvestorRiskType.TYPE_CONSERVATIVE -> Navigator.openConservativeSatConfirmation(
-                    context = this,
-                    reqCode = REQ_CONSERVATIVE_SAT_CONFIRMATION
+                    activity = this,
+                    requestCode = REQ_CONSERVATIVE_SAT_CONFIRMATION
                 )
                 else -> submitSelectedSAT()
             }

@@ -51,8 +51,8 @@ class ViewSATActivity : BaseActivity<ErrorState, ViewSATViewModelFactory, ViewSA
 
         findViewById<FSButton>(ViewIds.btn_update).setOnClickListener {
             Navigator.openUpdateSat(
-                context = this,
-                reqCode = REQ_UPDATE_SAT
+                activity = this,
+                requestCode = REQ_UPDATE_SAT
             )
         }
     }
@@ -78,13 +78,13 @@ class ViewSATActivity : BaseActivity<ErrorState, ViewSATViewModelFactory, ViewSA
                 // Errors arrive as SatViewData with no sat, so a failed load leaves the pager and
                 // the date label untouched.
                 baseData.sat?.let { sat ->
-                    val riskType = InvestorRiskType.parseSATType(sat.satType)
+                    val riskType = InvestorRiskType.parseSATType(sat.type)
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.container_sat, SatPagerFragment.newInstance(riskType))
                         .commit()
 
                     // parseDate is only called when updatedAt is present.
-                    val date = sat.updatedAt?.let { parseDate(it) }
+                    val date = sat.updatedAt?.let { it.parseDate() }
                     findViewById<FSTextView>(ViewIds.tv_last_update).text =
                         String.format(
                             getString(R.string.lbl_currentSAT_updatedAt),
