@@ -13,7 +13,7 @@ import com.dornevo.investor.setting.viewmodel.state.SettingResult
 import com.dornevo.investor.setting.viewmodel.state.UserEntityResult
 import io.reactivex.rxkotlin.subscribeBy
 
-class SettingViewModel(override val repo: UserSessionRepository) : BaseViewModel<SettingResult>(repo) {
+class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResult>(repo) {
 
 	override val repo: UserSessionRepository = repo
 

@@ -151,7 +151,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                     // States always appear in this fixed order (early repaid, paid, late repaid,
                     // upcoming, in progress, miss, partial repaid, due soon), whatever order they
                     // were selected in.
-                    if (filterState.earlyRepaid())
+                    if (filterState.earlyRepaid)
                         repaymentStatus.add(
                             FSTextView(this@PortfolioResultActivity).apply {
                                 applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
@@ -159,7 +159,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                                 tag = TextFlowView.TagType.TYPE_PADDING
                             }
                         )
-                    if (filterState.paid()) {
+                    if (filterState.paid) {
                         val paid = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_PAID, this@PortfolioResultActivity)
@@ -175,7 +175,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(paid)
                     }
-                    if (filterState.lateRepaid()) {
+                    if (filterState.lateRepaid) {
                         val lateRepaid = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_LATE_REPAID, this@PortfolioResultActivity)
@@ -189,7 +189,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(lateRepaid)
                     }
-                    if (filterState.upcoming()) {
+                    if (filterState.upcoming) {
                         val upcoming = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_UPCOMING, this@PortfolioResultActivity)
@@ -203,7 +203,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(upcoming)
                     }
-                    if (filterState.inProgress()) {
+                    if (filterState.inProgress) {
                         val inProgress = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_IN_PROGRESS, this@PortfolioResultActivity)
@@ -217,7 +217,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(inProgress)
                     }
-                    if (filterState.miss()) {
+                    if (filterState.miss) {
                         val miss = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_MISS, this@PortfolioResultActivity)
@@ -231,7 +231,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(miss)
                     }
-                    if (filterState.partialRepaid()) {
+                    if (filterState.partialRepaid) {
                         val partialRepaid = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_PARTIAL_REPAID, this@PortfolioResultActivity)
@@ -245,7 +245,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             })
                         repaymentStatus.add(partialRepaid)
                     }
-                    if (filterState.dueSoon()) {
+                    if (filterState.dueSoon) {
                         val dueSoon = FSTextView(this@PortfolioResultActivity).apply {
                             applyConfig(FSTextView.TextStyle.CONFIG_WHITE_12)
                             setRepaymentState(PaymentState.STATES_DUE_SOON, this@PortfolioResultActivity)

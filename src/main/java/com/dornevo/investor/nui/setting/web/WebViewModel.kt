@@ -13,6 +13,6 @@ class WebViewModel(override val repo: AllocationRepository) : RepoViewModel(repo
             Pair("Mobile-App-OS", "Android"),
             Pair("Mobile-App-Bundle-ID", "com.dornevo.dornevo"),
             Pair("Authorization", "bearer ${repo.getUserId()}"),
-            Pair("username", repo.getCurrentUser().username)
+            Pair("username", repo.getCurrentUser().username ?: "")
         )
 }
