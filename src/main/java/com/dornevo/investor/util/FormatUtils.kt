@@ -29,3 +29,18 @@ fun formatDate(date: Date): String = SimpleDateFormat("dd MMM yyyy", Locale.getD
 
 @JvmName("formatDateOf")
 fun Date.formatDate(): String = formatDate(this)
+
+/**
+ * A month of the portfolio lists, e.g. "Mar" (the repayment rows of the filter result).
+ */
+fun formatMonth(date: Date): String = SimpleDateFormat("MMM", Locale.getDefault()).format(date)
+
+/**
+ * Month and year, e.g. "Mar 2024" (the repayment rows of the portfolio tab).
+ */
+fun formatMonthYear(date: Date): String = SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(date)
+
+/**
+ * A time in epoch milliseconds as a date, e.g. "05 Mar 2024" (repayment notes).
+ */
+fun Long.toDateString(): String = formatDate(Date(this))
