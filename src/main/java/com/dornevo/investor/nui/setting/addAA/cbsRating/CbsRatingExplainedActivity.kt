@@ -80,7 +80,7 @@ class CbsRatingExplainedActivity : BaseActivity<AddAAResult, CbsRatingViewModelF
             }
         }
 
-        spannableString.setSpan(clickableSpan, sentence1.length + 1, sentence1.length + sentence2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(clickableSpan, sentence1.length + 1, sentence1.length + 1 + sentence2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         findViewById<FSTextView>(ViewIds.tv_example).apply {
             text = spannableString
