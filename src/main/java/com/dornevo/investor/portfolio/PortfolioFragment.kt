@@ -190,11 +190,11 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
     private fun scrollToTop() {
         val scroller: LinearSmoothScroller =
             object : LinearSmoothScroller(requireActivity()) {
-                override fun B(): Int {
+                override fun getVerticalSnapPreference(): Int {
                     return LinearSmoothScroller.SNAP_TO_START
                 }
             }
-        scroller.p(0)
+        scroller.targetPosition = 0
         rv_portfolio_list.layoutManager?.startSmoothScroll(scroller)
     }
 
@@ -213,7 +213,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                 cl_filter_default.isSelected = false
                 cl_filter_ongoing.isSelected = false
 
-                if (hasData) rv_portfolio_list.setEmptyView(cl_empty)
+                if (hasData) rv_portfolio_list.emptyView = cl_empty
             }
             LoanFilterType.TYPE_COMPLETED -> {
                 cl_filter_all.isSelected = false
@@ -222,7 +222,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                 cl_filter_ongoing.isSelected = false
 
                 if (hasData) {
-                    rv_portfolio_list.setEmptyView(ll_empty)
+                    rv_portfolio_list.emptyView = ll_empty
                     tv_empty.text = String.format(
                         getString(R.string.lbl_empty_portfolio_filter_title),
                         getString(LoanStatus.STATUS_COMPLETE.getLabelRes())
@@ -236,7 +236,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                 cl_filter_ongoing.isSelected = false
 
                 if (hasData) {
-                    rv_portfolio_list.setEmptyView(ll_empty)
+                    rv_portfolio_list.emptyView = ll_empty
                     tv_empty.text = String.format(
                         getString(R.string.lbl_empty_portfolio_filter_title),
                         getString(LoanStatus.STATUS_DEFAULT.getLabelRes())
@@ -250,7 +250,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                 cl_filter_ongoing.isSelected = true
 
                 if (hasData) {
-                    rv_portfolio_list.setEmptyView(ll_empty)
+                    rv_portfolio_list.emptyView = ll_empty
                     tv_empty.text = String.format(
                         getString(R.string.lbl_empty_portfolio_filter_title),
                         getString(LoanStatus.STATUS_ONGOING.getLabelRes())
@@ -357,22 +357,22 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
         Navigator.openNoteList(context, item.loanId, item.loanCode, item.companyName)
     }
 
-    override fun getHallHandler() = HallTab.TAB_PORTFOLIO
+    override val hallHandler get() = HallTab.TAB_PORTFOLIO
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
     private inner class PortfolioAdapter : BaseListAdapter<Loan2, PortfolioViewHolder>() {
-        override fun getContentCount() = filteredItems.size
+        override val contentCount get() = filteredItems.size
 
         override fun getContentItem(position: Int) = filteredItems[position]
 
-        override fun getContentLayoutRes() = R.layout.item_portfolio_list
+        override val contentLayoutRes get() = R.layout.item_portfolio_list
 
         override fun createContentHolder(view: View) = PortfolioViewHolder(view)
 
-        override fun bindItem(view: View, model: Loan2) {
+        override fun onContentBound(view: View, model: Loan2) {
             view.tv_title.text = getString(model.status.getLabelRes())
 
             // The extra content line appears only for defaulted rows.
@@ -383,7 +383,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
             }
         }
 
-        override fun getDefaultLayoutRes() = R.layout.item_portfolio_header
+        override val defaultLayoutRes get() = R.layout.item_portfolio_header
 
         /**
          * Ids come from the hash of the status's secondary label, so items sharing a label share
@@ -506,7 +506,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                         val repayment = model.repayment!!
                         // A missing deadline falls back to the current time, so the title and date
                         // then show the current month.
-                        val date = repayment.deadline?.let { parseDate(it) } ?: Date()
+                        val date = repayment.deadline?.let { it.parseDate() } ?: Date()
                         val month = formatMonthYear(date)
 
                         tvRepaymentTitle.text = when (model.repaymentType) {
@@ -527,7 +527,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                         // reset above.
                         if (model.status == LoanStatus.STATUS_ONGOING &&
                             repayment.statusValue == RepaymentStatus.STATUS_UNPAID) {
-                            val type = LoanType.fromTerm(model.term, viewModel.countryType)
+                            val type = LoanType.fromCode(model.term, viewModel.countryType)
 
                             when (viewModel.countryType) {
                                 CurrencyType.TYPE_SINGAPORE -> {

@@ -25,23 +25,26 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 
 	val isBiometricAuth: Boolean
 		get() {
-			return repo.settings == AuthType.TYPE_BIOMETRIC
+			return repo.getSettings() == AuthType.TYPE_BIOMETRIC
 		}
 
-	val isLoggedIn2: Boolean
+	var isLoggedIn2: Boolean
 		get() {
-			return repo.isLoggedIn()
+			return repo.isBiometricEnabled()
+		}
+		set(value) {
+			repo.setBiometricEnabled(value)
 		}
 
 	val country: CurrencyType
-		get() = repo.user
+		get() = repo.getUser()
 
 	fun refreshSettings() {
-		repo.refreshSettings()
+		repo.openHelpCenter()
 	}
 
 	fun reloadSettings() {
-		repo.reloadSettings()
+		repo.showMessenger()
 	}
 
 	fun refreshUserEntity() {
@@ -83,7 +86,7 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 	val isSingaporeAiRetail: Boolean
 		get() {
 			return country == CurrencyType.TYPE_SINGAPORE &&
-					repo.userEntity
+					repo.getUserEntity()
 							.let {
 								it.memberEntityType?.kind == TierType.TYPE_AI && (it.entity == InvestorCategory.CODE_RETAIL || it.entity == InvestorCategory.CODE_ACCREDITED)
 							}
@@ -91,6 +94,9 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 
 	val isNotificationEnabled: Boolean
 		get() = repo.isNotificationEnabled()
+
+	val isReferralEnabled: Boolean
+		get() = repo.isReferralScreenEnabled()
 
 	fun setNotificationEnabled(enabled: Boolean) {
 		repo.setNotificationEnabled(enabled)

@@ -17,13 +17,13 @@ class ViewStatementsFilterActivity :
     var dateValues: Array<String?> = arrayOf()
     private var statements: List<DataItem> = listOf()
     private var dateOptions: List<String> = listOf()
-    override fun getScreenTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.lbl_filters)
     }
 
-    override fun getViewModelClass() = ViewStatementsFilterViewModel::class.java
+    override val viewModelClass get() = ViewStatementsFilterViewModel::class.java
 
-    override fun getLayoutId() = R.layout.activity_view_statements_filter
+    override val layoutId get() = R.layout.activity_view_statements_filter
 
     override fun showHomeAsUp(): Boolean {
         return true
@@ -81,7 +81,7 @@ class ViewStatementsFilterActivity :
         }
 
         tv_from_value.setOnClickListener {
-            showItemsDialog(dateValues, object : DialogInterface.OnClickListener {
+            showItemsDialog(dateValues as Array<out String>, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, pos: Int) {
                     // A null entry is compared as "", but the label is set from the raw entry.
                     val from = dateValues[pos] ?: ""
@@ -99,7 +99,7 @@ class ViewStatementsFilterActivity :
         }
 
         tv_to_value.setOnClickListener {
-            showItemsDialog(dateValues, object : DialogInterface.OnClickListener {
+            showItemsDialog(dateValues as Array<out String>, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, pos: Int) {
                     val from = tv_from_value.text.toString()
                     val to = dateValues[pos] ?: ""

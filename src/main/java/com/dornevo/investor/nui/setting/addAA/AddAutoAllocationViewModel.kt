@@ -16,20 +16,20 @@ import io.reactivex.rxkotlin.subscribeBy
 class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : BaseViewModel<AddAAResult>(repo) {
 
     private val userTier: LoyaltyTier
-        get() = repo.tier.c()
+        get() = repo.getTier().getTierType()
 
     private val isSingaporeRegion: Boolean
         get() = regionType == CurrencyType.TYPE_SINGAPORE
 
     val regionType: CurrencyType
-        get() = repo.getRegionType()
+        get() = repo.getUser()
 
     /**
      * Passed to create and update so the repository knows whether auto allocation applies:
      * Singapore with an eligible tier only.
      */
     val canAutoAllocate: Boolean
-        get() = isSingaporeRegion && LoyaltyTier.isEligible(userTier)
+        get() = isSingaporeRegion && LoyaltyTier.isGoldOrHigher(userTier)
 
     /**
      * A reply with isSuccess false is posted as a ResultException, so observers see one failure
@@ -42,7 +42,7 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
             .subscribeBy(
                 { throwable -> postBaseData(SaveAutoAllocationResult(throwable)) },
                 { simpleResponse ->
-                    if (simpleResponse.isSuccess) {
+                    if (simpleResponse.isSuccess()) {
                         postBaseData(SaveAutoAllocationResult())
                     } else {
                         postBaseData(SaveAutoAllocationResult(ResultException()))
@@ -62,7 +62,7 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
             .compose(createLoadingSingleObservableTransformer())
             .subscribeBy({ throwable -> postBaseData(DeleteAutoAllocationResult(throwable)) },
                 { simpleResponse ->
-                    if (simpleResponse.isSuccess) {
+                    if (simpleResponse.isSuccess()) {
                         postBaseData(DeleteAutoAllocationResult())
                     } else {
                         postBaseData(DeleteAutoAllocationResult(ResultException()))
@@ -84,7 +84,7 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
             .subscribeBy(
                 { throwable -> postBaseData(SaveAutoAllocationResult(throwable)) },
                 { simpleResponse ->
-                    if (simpleResponse.isSuccess) {
+                    if (simpleResponse.isSuccess()) {
                         postBaseData(SaveAutoAllocationResult())
                     } else {
                         postBaseData(SaveAutoAllocationResult(ResultException()))

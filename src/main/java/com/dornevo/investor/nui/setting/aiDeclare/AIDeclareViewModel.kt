@@ -2,7 +2,7 @@ package com.dornevo.investor.nui.setting.aiDeclare
 
 import com.dornevo.investor.model.InvestorCategory
 import com.dornevo.investor.model.Member
-import com.dornevo.investor.model.MemberChangeRequest
+import com.dornevo.investor.model.EntityContact as MemberChangeRequest
 import com.dornevo.investor.model.ProcessStatus
 import com.dornevo.investor.model.TierType
 import com.dornevo.investor.nui.base.BaseViewModel
@@ -12,7 +12,7 @@ import com.dornevo.investor.util.formatDate
 import com.dornevo.investor.util.apiDateToDate as parseDate
 import java.util.Date
 
-class AIDeclareViewModel(private val repo: UserSessionRepository) :
+class AIDeclareViewModel(override val repo: UserSessionRepository) :
     BaseViewModel<AIDeclareData>(repo) {
 
     enum class Status {
@@ -22,9 +22,6 @@ class AIDeclareViewModel(private val repo: UserSessionRepository) :
         STATUS_OPT_OUT_WAITING
     }
 
-    override fun getRepo(): UserSessionRepository {
-        return repo
-    }
 
     /**
      * Only AI-tier users get a status. Retail users depend on their change request, while
@@ -33,7 +30,7 @@ class AIDeclareViewModel(private val repo: UserSessionRepository) :
     fun getStatus(): Status? {
         var status: Status? = null
 
-        val user: Member = getRepo().getUserEntity()
+        val user: Member = repo.getUserEntity()
         if (user.memberEntityType?.kind == TierType.TYPE_AI
             && user.entity == InvestorCategory.CODE_RETAIL
         ) {
@@ -57,17 +54,17 @@ class AIDeclareViewModel(private val repo: UserSessionRepository) :
         val changeRequest: MemberChangeRequest = user.memberChangeRequests ?: return Status.STATUS_OPT_IN
 
         if (changeRequest.entity?.from.isNullOrEmpty()// 沒有申請 entity 的異動申請，直接視為可申報自扣狀態
-            || (changeRequest.entity?.fromType == InvestorCategory.CODE_RETAIL && changeRequest.entity?.statusCode == ProcessStatus.STATUS_FAIL) // OR entity 為 retail 且異動申請卻只到 failed 狀態，代表可以重新申請
+            || (changeRequest.entity?.getFromType() == InvestorCategory.CODE_RETAIL && changeRequest.entity?.getStatusCode() == ProcessStatus.STATUS_FAIL) // OR entity 為 retail 且異動申請卻只到 failed 狀態，代表可以重新申請
         ) {
             status = Status.STATUS_OPT_IN
-        } else if ((changeRequest.entity?.fromType == InvestorCategory.CODE_RETAIL && changeRequest.entity?.statusCode == ProcessStatus.STATUS_INIT)//審核中
-            || (changeRequest.entity?.fromType == InvestorCategory.CODE_RETAIL && changeRequest.entity?.statusCode == ProcessStatus.STATUS_PROCESSING) //處理中
+        } else if ((changeRequest.entity?.getFromType() == InvestorCategory.CODE_RETAIL && changeRequest.entity?.getStatusCode() == ProcessStatus.STATUS_INIT)//審核中
+            || (changeRequest.entity?.getFromType() == InvestorCategory.CODE_RETAIL && changeRequest.entity?.getStatusCode() == ProcessStatus.STATUS_PROCESSING) //處理中
         ) {
             status = Status.STATUS_OPT_IN_PROCESSING
-        } else if (changeRequest.entity?.fromType == InvestorCategory.CODE_ACCREDITED) {
+        } else if (changeRequest.entity?.getFromType() == InvestorCategory.CODE_ACCREDITED) {
             // from 為 accredited：nextRequestAt 尚未到達前為等待狀態
             val nextRequestDate: Date =
-                changeRequest.entity!!.nextRequestAt?.let { parseDate(it) } ?: Date()
+                changeRequest.entity!!.nextRequestAt?.let { it.parseDate() } ?: Date()
             // A missing or unparsable nextRequestAt falls back to now. That is never later than
             // the second Date(), so it counts as opt-in.
             if (nextRequestDate.time > Date().time) status =
@@ -84,11 +81,11 @@ class AIDeclareViewModel(private val repo: UserSessionRepository) :
     fun getOptOutTime(): String {
         var result: String = "--"
         val user: Member =
-            getRepo().getUserEntity()
+            repo.getUserEntity()
         val changeRequest: MemberChangeRequest = user.memberChangeRequests ?: return result
 
         changeRequest.entity?.requestedAt?.apply{
-            val date = parseDate(this)
+            val date = this.parseDate()
             if (date!=null){
                 formatDate(date)?.let{
                     result = it
@@ -104,10 +101,10 @@ class AIDeclareViewModel(private val repo: UserSessionRepository) :
     fun getOptInTime(): String {
         var result: String = "--"
         val user: Member =
-            getRepo().getUserEntity()
+            repo.getUserEntity()
         val changeRequest: MemberChangeRequest = user.memberChangeRequests ?: return result
         changeRequest.entity?.nextRequestAt?.apply{
-            val date = parseDate(this)
+            val date = this.parseDate()
             if (date!=null){
                 formatDate(date)?.let{
                     result = it

@@ -14,13 +14,12 @@ import io.reactivex.rxkotlin.subscribeBy
  * settings screen.
  */
 class AmountViewModel(
-    private val repo: UserSessionRepository
+    override val repo: UserSessionRepository
 ) : BaseViewModel<AmountState>(repo) {
 
-    override fun getRepo(): UserSessionRepository = repo
 
     private fun getTierInfo(): LoyaltyTier {
-        return repo.tier.toLoyaltyTier()
+        return repo.getTier().getTierType()
     }
 
     private fun isSingapore(): Boolean {
@@ -28,15 +27,15 @@ class AmountViewModel(
     }
 
     fun getCountry(): CurrencyType {
-        return repo.country
+        return repo.getUser()
     }
 
     /**
-     * True only for Singapore users whose tier passes LoyaltyTier.isGoldEnabled; any other country
+     * True only for Singapore users whose tier passes LoyaltyTier.isGoldOrHigher; any other country
      * is always false.
      */
     fun isMaxExposureEnabled(): Boolean {
-        return isSingapore() && LoyaltyTier.isGoldEnabled(getTierInfo())
+        return isSingapore() && LoyaltyTier.isGoldOrHigher(getTierInfo())
     }
 
     /**
@@ -51,7 +50,7 @@ class AmountViewModel(
             repo.getLoanAmountRange()
                 .compose(createLoadingMaybeTransformer())
                 .compose(createLoadingSingleObservableTransformer())
-                .subscribeBy(onSuccess = {
+                .subscribe({
                     postBaseData(
                         GetLoanAmountRangeActivityData(
                             loanAmountRanges = it,
@@ -59,8 +58,8 @@ class AmountViewModel(
                             goldTierMinMaxList = goldTierMinMaxList
                         )
                     )
-                }, onError = {
-                    postBaseData(GetLoanAmountRangeActivityData(throwable = it))
+                }, {
+                    postBaseData(GetLoanAmountRangeActivityData(error = it))
                 })
         )
     }

@@ -13,7 +13,7 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseActivity
-import com.dornevo.investor.nui.setting.borrowerExposure.result.ExposureError
+import com.dornevo.investor.nui.setting.borrowerExposure.result.ToggleExposureActivityData as ExposureError
 import com.dornevo.investor.nui.setting.borrowerExposure.result.ExposureResult
 import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSTextView
@@ -23,11 +23,11 @@ import java.util.HashMap
 class BorrowerExposureActivity :
     BaseActivity<ExposureResult, BorrowerExposureViewModelFactory, BorrowerExposureViewModel>() {
 
-    override fun getViewModelClass() = BorrowerExposureViewModel::class.java
+    override val viewModelClass get() = BorrowerExposureViewModel::class.java
 
     private val viewCache: MutableMap<Int, View> = HashMap()
 
-    override fun getLayoutRes(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_borrower_exposure
     }
 
@@ -63,10 +63,10 @@ class BorrowerExposureActivity :
             }
         })
 
-        findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0).k(100)
+        findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0).setMax(100)
         // The stored exposure is a Double and is truncated here, e.g. 12.7 becomes 12.
         findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0)
-            .q(viewModel.getExposureValue().toInt())
+            .setValue(viewModel.getExposureValue().toInt())
 
         findCachedView<FSButton>(ViewIds.btn_save).setOnClickListener {
 
@@ -75,7 +75,7 @@ class BorrowerExposureActivity :
             // With the switch off, null is saved.
             var value: Int? = null
             if (findCachedView<Switch>(ViewIds.s_exposure).isChecked) {
-                value = findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0).h()
+                value = findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0).value
             }
 
             // Values at or above the max exposure go to the warning screen with request code 1;
@@ -117,7 +117,7 @@ class BorrowerExposureActivity :
         if (intent != null) {
             if (intent.data != null) {
                 // Not logged in: keep the deep link and go through the splash screen first
-                if (intent.data is Uri && !viewModel.isLoggedIn()) {
+                if (intent.data is Uri && !viewModel.isLoggedIn) {
                     val deepLink = intent.data as Uri
                     viewModel.applyDeepLink(deepLink.toString())
                     Navigator.openSplash(this)
@@ -135,11 +135,11 @@ class BorrowerExposureActivity :
         handleDeepLink()
     }
 
-    override fun onDataReceived(baseData: ExposureResult) {
+    override fun onDataReady(baseData: ExposureResult) {
         // An ExposureError without a throwable means the save succeeded, so the screen closes; an
         // error does not close it.
         if (baseData is ExposureError) {
-            val error = baseData.throwable
+            val error = baseData.error
             if (error == null) {
                 finish()
             }
@@ -160,7 +160,7 @@ class BorrowerExposureActivity :
                     // On cancel the slider is restored to the returned value, with null becoming
                     // 0, and the switch is turned back on.
                     findCachedView<MultiSlider>(ViewIds.ms_percentage).getThumb(0)
-                        .q(percentage ?: 0)
+                        .setValue(percentage ?: 0)
                     findCachedView<Switch>(ViewIds.s_exposure).isChecked = true
                 } else {
                     super.onActivityResult(requestCode, resultCode, data)

@@ -4,7 +4,7 @@ import com.dornevo.dornevo.R
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.model.error.ResultException
 import com.dornevo.investor.nui.base.BaseViewModel
-import com.dornevo.investor.nui.setting.borrowerExposure.result.ExposureError
+import com.dornevo.investor.nui.setting.borrowerExposure.result.ToggleExposureActivityData as ExposureError
 import com.dornevo.investor.nui.setting.borrowerExposure.result.ExposureResult
 import com.dornevo.investor.repository.UserSessionRepository
 import io.reactivex.rxkotlin.subscribeBy
@@ -15,11 +15,8 @@ import io.reactivex.rxkotlin.subscribeBy
 class BorrowerExposureViewModel(repo: UserSessionRepository) :
     BaseViewModel<ExposureResult>(repo) {
 
-    private val repo: UserSessionRepository = repo
+    override val repo: UserSessionRepository = repo
 
-    override fun getRepo(): UserSessionRepository {
-        return repo
-    }
 
     fun getMaxExposure(): Int {
         return repo.getMaxIssuerExposure()
@@ -29,14 +26,14 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
      * Unset exposure reads as 0.0; use hasExposureValue to tell unset apart from 0.
      */
     fun getExposureValue(): Double {
-        return repo.getExposurePerBorrower() ?: 0.0
+        return repo.getCurrentUser().exposurePerBorrower?.toDoubleOrNull() ?: 0.0
     }
 
     /**
      * Malaysia uses its own title; Singapore and Indonesia share one.
      */
     fun getTitleRes(): Int {
-        return when (repo.country) {
+        return when (repo.getUser()) {
             CurrencyType.TYPE_MALAYSIA -> R.string.lbl_aa_maxIssuerExposure
             CurrencyType.TYPE_SINGAPORE -> R.string.lbl_aa_max_borrower_exposure
             CurrencyType.TYPE_INDONESIA -> R.string.lbl_aa_max_borrower_exposure
@@ -44,7 +41,7 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
     }
 
     fun getDescriptionRes(): Int {
-        return when (repo.country) {
+        return when (repo.getUser()) {
             CurrencyType.TYPE_MALAYSIA -> R.string.lbl_borrowerExposure_description_my
             CurrencyType.TYPE_SINGAPORE -> R.string.lbl_borrowerExposure_description_sg
             CurrencyType.TYPE_INDONESIA -> R.string.lbl_borrowerExposure_description_id
@@ -52,15 +49,15 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
     }
 
     fun hasExposureValue(): Boolean {
-        return repo.getExposurePerBorrower() != null
+        return repo.getCurrentUser().exposurePerBorrower?.toDoubleOrNull() != null
     }
 
     fun getCountry(): CurrencyType {
-        return repo.country
+        return repo.getUser()
     }
 
     fun applyDeepLink(deepLink: String) {
-        repo.setDeepLink(deepLink)
+        repo.setToken(deepLink)
     }
 
     /**
@@ -72,14 +69,14 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
             .compose(createLoadingMaybeTransformer())
             .subscribeBy(onSuccess = {
 
-                if (it.success) {
-                    val newSettings = repo.getSettingCache()
+                if (it.isSuccess()) {
+                    val newSettings = repo.getCurrentUser()
                     // The cache stores the value as a string, e.g. 20 becomes "20".
                     newSettings.exposurePerBorrower = value?.toString()
                     // An empty ExposureError signals success to the Activity.
                     postBaseData(ExposureError())
                 } else {
-                    postBaseData(ExposureError(ResultException(message = R.string.msg_general_error)))
+                    postBaseData(ExposureError(ResultException(res = R.string.msg_general_error)))
                 }
             }, onError = {
                 postBaseData(ExposureError(it))

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.ResultType
-import com.dornevo.investor.model.error.BasicError
+import com.dornevo.investor.model.error.ResultException as BasicError
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.setting.download.result.DataDownloadActivityData
 import com.dornevo.investor.nui.setting.download.result.DownloadError
@@ -19,11 +19,11 @@ import java.io.File
 
 class DownloadActivity : BaseActivity<DownloadError, DownloadViewModelFactory, DownloadViewModel>() {
 
-    override fun getLayoutId() = R.layout.activity_download
+    override val layoutId get() = R.layout.activity_download
 
-    override fun getTitle2() = "Downloading"
+    override val toolbarTitle get() = "Downloading"
 
-    override fun getViewModelClass3() = DownloadViewModel::class.java
+    override val viewModelClass get() = DownloadViewModel::class.java
 
     override fun showHomeAsUp() = true
 
@@ -55,7 +55,7 @@ class DownloadActivity : BaseActivity<DownloadError, DownloadViewModelFactory, D
     private fun reportError(activityData: DownloadError) {
         // A BasicError gets its message from getErrorMessage; any other error uses its own
         // message, or an empty string when absent.
-        var message = activityData.getError().let {
+        var message = activityData.error.let {
             if (it is BasicError) {
                 getErrorMessage(it)
             } else {

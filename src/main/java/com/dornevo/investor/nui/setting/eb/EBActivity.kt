@@ -14,12 +14,12 @@ class EBActivity : BaseActivity<EBActivityData, EBViewModelFactory, EBViewModel>
     override val viewModelClass: Class<EBViewModel>
         get() = EBViewModel::class.java
 
-    override fun layoutId(): Int = R.layout.activity_eb
+    override val layoutId: Int get() = R.layout.activity_eb
 
     override fun showHomeAsUp(): Boolean = true
 
     override fun onDataReady(baseData: EBActivityData) {
-        if (baseData is ToggleEBActivityData && baseData.throwable == null) {
+        if (baseData is ToggleEBActivityData && baseData.error == null) {
             // A null throwable means the save went through. The view model updates the cached user
             // before posting, so this reads the saved value just before closing. Failures keep the
             // screen open.

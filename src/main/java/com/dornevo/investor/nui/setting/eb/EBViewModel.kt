@@ -13,7 +13,7 @@ class EBViewModel(override val repo: UserSessionRepository) :
     BaseViewModel<EBActivityData>(repo) {
 
     val isExhaustBalanceEnabled: Boolean
-        get() = repo.getCurrentUser().isInvestBalance
+        get() = repo.getCurrentUser().investBalance
 
     /**
      * Matched against CurrencyType by the activity.
@@ -26,18 +26,18 @@ class EBViewModel(override val repo: UserSessionRepository) :
             .compose(this.createLoadingSingleObservableTransformer())
             .compose(this.createLoadingMaybeTransformer())
             .subscribeBy(onSuccess = {
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     // The cached user changes only after the server reports success, and before
-                    // postData. onDataReady reads this flag straight away.
-                    repo.getCurrentUser().isInvestBalance = enabled
-                    postData(ToggleEBActivityData())
+                    // postBaseData. onDataReady reads this flag straight away.
+                    repo.getCurrentUser().investBalance = enabled
+                    postBaseData(ToggleEBActivityData())
                 } else {
                     // A response with no exception but no success still becomes an error, so the
                     // activity stays open.
-                    postData(ToggleEBActivityData(ResultException(messageRes = R.string.msg_general_error)))
+                    postBaseData(ToggleEBActivityData(ResultException(res = R.string.msg_general_error)))
                 }
             }, onError = {
-                postData(ToggleEBActivityData(it))
+                postBaseData(ToggleEBActivityData(it))
             })
     }
 }

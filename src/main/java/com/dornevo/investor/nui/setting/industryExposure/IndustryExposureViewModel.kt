@@ -17,13 +17,13 @@ class IndustryExposureViewModel(override val repo: UserSessionRepository) :
         get() = repo.getUser() == CurrencyType.TYPE_SINGAPORE
 
     val hasExposureLimit: Boolean
-        get() = repo.exposureLimit != null
+        get() = repo.getCurrentUser().exposurePerIndustry?.toDoubleOrNull() != null
 
     /**
      * Falls back to 0.0 when unset. Check hasExposureLimit to tell "no limit" from a zero limit.
      */
     val exposureLimit: Double
-        get() = repo.exposureLimit ?: 0.0
+        get() = repo.getCurrentUser().exposurePerIndustry?.toDoubleOrNull() ?: 0.0
 
     val country: CurrencyType
         get() = repo.getUser()
@@ -34,18 +34,18 @@ class IndustryExposureViewModel(override val repo: UserSessionRepository) :
                 .compose(this.createLoadingSingleObservableTransformer())
                 .compose(this.createLoadingMaybeTransformer())
                 .subscribeBy(onSuccess = {
-                    if (it.isSuccess) {
+                    if (it.isSuccess()) {
                         // Written only after server success. Null clears the cached value, and 25
                         // is stored as "25".
                         repo.getCurrentUser().exposurePerIndustry = percentage?.toString()
-                        postData(ToggleExposureFailure())
+                        postBaseData(ToggleExposureFailure())
                     } else {
                         // A non-success response without an exception is reported as a general
                         // error.
-                        postData(ToggleExposureFailure(ResultException(messageRes = R.string.msg_general_error)))
+                        postBaseData(ToggleExposureFailure(ResultException(res = R.string.msg_general_error)))
                     }
                 }, onError = {
-                    postData(ToggleExposureFailure(it))
+                    postBaseData(ToggleExposureFailure(it))
                 })
     }
 }

@@ -9,17 +9,17 @@ import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.CurrencyType
 import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseLoadableScreen
-import com.dornevo.investor.util.selectAllText
-import com.dornevo.investor.util.setDescriptionWithLink
+import com.dornevo.investor.util.copyText as selectAllText
+import com.dornevo.investor.util.createHyperLinkText as setDescriptionWithLink
 import kotlinx.android.synthetic.main.activity_referral.*
 
 class ReferralActivity : BaseLoadableScreen<ReferralViewModelFactory, ReferralViewModel>() {
 
-    override val showHomeAsUp = true
+    override fun showHomeAsUp() = true
 
     override val viewModelClass = ReferralViewModel::class.java
 
-    override val layoutResId = R.layout.activity_referral
+    override val layoutId = R.layout.activity_referral
 
     override fun initViews(savedInstanceState: Bundle?) {
         // This runs first so a logged-out user with a deep link is sent to login.
@@ -94,7 +94,7 @@ class ReferralActivity : BaseLoadableScreen<ReferralViewModelFactory, ReferralVi
     private fun handleDeepLink() {
         if (intent != null && intent.data != null) {
             // Logged-in users stay on this screen and the link is not stored.
-            if (intent.data is Uri && !viewModel.isLoggedIn()) {
+            if (intent.data is Uri && !viewModel.isLoggedIn) {
                 viewModel.setDeepLink((intent.data as Uri).toString())
                 Navigator.openLogin(this)
             }

@@ -13,7 +13,7 @@ import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.base.BaseListAdapter
 import com.dornevo.investor.nui.base.BaseViewHolder
 import com.dornevo.investor.nui.setting.selectIndustry.state.Failure
-import com.dornevo.investor.nui.setting.selectIndustry.state.IndustryData
+import com.dornevo.investor.nui.setting.selectIndustry.state.DataSelectIndustryActivityData as IndustryData
 import com.dornevo.investor.nui.view.CheckboxItemView
 import com.dornevo.investor.nui.view.FSRecyclerView
 import com.dornevo.investor.nui.view.FSTextView
@@ -114,17 +114,17 @@ class SelectIndustryActivity : BaseActivity<Failure, SelectIndustryViewModelFact
 
     override fun showHomeAsUp(): Boolean = true
 
-    override fun getLayoutRes(): Int = R.layout.activity_select_industry
+    override val layoutId: Int get() = R.layout.activity_select_industry
 
     inner class SelectIndustryAdapter : BaseListAdapter<Country, SelectIndustryViewHolder>() {
-        override fun getContentLayoutRes() = R.layout.item_select_industry_list
-        override fun getHeaderLayoutRes() = R.layout.item_select_industry_list_all
+        override val contentLayoutRes get() = R.layout.item_select_industry_list
+        override val headerLayoutRes get() = R.layout.item_select_industry_list_all
 
-        override fun getContentCount() = industries.size
+        override val contentCount get() = industries.size
 
         override fun getContentItem(position: Int) = industries[position]
 
-        override fun hasHeader() = true
+        override val hasHeader get() = true
 
         override fun onHeaderBound(view: View) {
             view.findViewById<CheckboxItemView>(ViewIds.civ_industry)?.apply {
@@ -138,7 +138,7 @@ class SelectIndustryActivity : BaseActivity<Failure, SelectIndustryViewModelFact
     }
 
 
-    inner class SelectIndustryViewHolder(override val view: View) : BaseViewHolder<Country?>(view) {
+    inner class SelectIndustryViewHolder(val view: View) : BaseViewHolder<Country>(view) {
         override fun bind(industry: Country?) {
             (view as CheckboxItemView).bind(industry?.name ?: "", industry?.selected, {
                 industry?.selected = it

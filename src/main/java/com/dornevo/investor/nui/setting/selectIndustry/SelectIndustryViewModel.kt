@@ -2,7 +2,7 @@ package com.dornevo.investor.nui.setting.selectIndustry
 
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.setting.selectIndustry.state.Failure
-import com.dornevo.investor.nui.setting.selectIndustry.state.IndustryData
+import com.dornevo.investor.nui.setting.selectIndustry.state.DataSelectIndustryActivityData as IndustryData
 import com.dornevo.investor.repository.UserSessionRepository
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -14,13 +14,13 @@ class SelectIndustryViewModel(override val repo: UserSessionRepository) : BaseVi
      */
     fun loadIndustries() {
         addDisposable(repo.getIndustries(
-                repo.user
+                repo.getUser()
         ).compose(createLoadingSingleObservableTransformer())
                 .compose(createLoadingMaybeTransformer())
-                .subscribeBy(onSuccess = { baseData ->
+                .subscribe({ baseData ->
                     postBaseData(IndustryData(baseData))
-                }, onError = {
-                    postBaseData(IndustryData(throwable = it))
+                }, {
+                    postBaseData(IndustryData(error = it))
                 }))
     }
 

@@ -7,12 +7,12 @@ import com.dornevo.investor.repository.UserSessionRepository
 
 class SelectLoanTypeViewModel(override val repo: UserSessionRepository) : RepoViewModel(repo) {
     val setting: CurrencyType
-        get() = repo.user
+        get() = repo.getUser()
 
     fun loadLoanTypes(loanTypeIdArray: IntArray) : List<LoanType> {
         return arrayListOf<LoanType>().apply {
             loanTypeIdArray.forEach {
-                val loanType = LoanType.findLoanType(it, setting)
+                val loanType = LoanType.fromCode(it, setting)
                 if (loanType != LoanType.INVALID_LOAN) {
                     add(loanType)
                 }

@@ -14,13 +14,13 @@ import kotlinx.android.synthetic.main.activity_web.*
 class WebActivity : BaseLoadableScreen<WebViewModelFactory, WebViewModel>() {
     override val viewModelClass = WebViewModel::class.java
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_web
 
     private var url: String? = null
 
-    override val title: String?
-        get() = url
+    override val toolbarTitle: String
+        get() = url ?: ""
 
     override fun initViews(savedInstanceState: Bundle?) {
         val stringUrl = intent.getStringExtra("EXTRA_URL")
@@ -31,7 +31,7 @@ class WebActivity : BaseLoadableScreen<WebViewModelFactory, WebViewModel>() {
         }
 
         val useCredentials = intent.getBooleanExtra("EXTRA_CREDENTIALS", false)
-        pb_progress.max = 100.0
+        pb_progress.setMax(100.0)
 
         wv_browser.settings.javaScriptEnabled = true
         wv_browser.settings.domStorageEnabled = true
@@ -42,7 +42,7 @@ class WebActivity : BaseLoadableScreen<WebViewModelFactory, WebViewModel>() {
         }
         wv_browser.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
-                pb_progress.updateProgress(newProgress)
+                pb_progress.setProgressAnimated(newProgress.toDouble())
                 if (newProgress == 100) {
                     pb_progress.visibility = View.INVISIBLE
                 }
@@ -88,7 +88,7 @@ class WebActivity : BaseLoadableScreen<WebViewModelFactory, WebViewModel>() {
         viewModel.logEvent(AnalyticsEvent.WEBVIEW_VIEW)
     }
 
-    override fun isLoginRequired(): Boolean = false
+    override val requireLogin: Boolean get() = false
 
     override fun showHomeAsUp(): Boolean {
         return true

@@ -8,19 +8,18 @@ import com.dornevo.investor.repository.AllocationRepository
 import io.reactivex.rxkotlin.subscribeBy
 
 internal class StatisticsViewModel(
-  private val repo: AllocationRepository
+  override val repo: AllocationRepository
 ) : BaseViewModel<LoanStatisticsResult>(repo) {
 
-  override fun getRepo(): AllocationRepository = repo
 
   /**
    * Read from the repository on every access, not cached.
    */
   val currency: CurrencyType
-    get() = repo.user
+    get() = repo.getUser()
 
   val statisticsKey: String
-    get() = repo.allocationStatus
+    get() = repo.getAllocationStatus()
 
   /**
    * Each call adds a new subscription. Errors are posted as LoanStatisticsData carrying the error

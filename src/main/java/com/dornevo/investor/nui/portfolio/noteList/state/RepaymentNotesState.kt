@@ -7,11 +7,11 @@ data class RepaymentNotesState(
     private val throwable: Throwable? = null
 ) : RepaymentNotesFailure(throwable) {
 
-    override fun getError() = throwable
+    override val error: Throwable? get() = throwable
 
     /**
      * The printed name differs from the class name, so log searches must use this label.
      */
     override fun toString(): String =
-        "GetRepaymentNotesNoteListActivityData(repaymentNotes=$repaymentNotes, throwable=${getError()})"
+        "GetRepaymentNotesNoteListActivityData(repaymentNotes=$repaymentNotes, throwable=${error})"
 }

@@ -55,7 +55,7 @@ class PortfolioOverviewFragment : CachedViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val currrencyType = viewModel.getCurrencyType()
+        val currrencyType = viewModel.investorType
         requireView().findViewById<FSTextView>(ViewIds.tv_investment)
             .setCurrencyAmount(portfolio.investmentAmount, currrencyType)
         requireView().findViewById<FSTextView>(ViewIds.tv_actual)
@@ -110,7 +110,7 @@ class PortfolioOverviewFragment : CachedViewModelFragment() {
         portfolio.actualData.forEach { actual ->
             // Falls back to the current date when the deadline is missing or cannot be parsed
             val serverDate = actual.deadline?.parseDate() ?: Date()
-            val paymentState = actual.statusValue.toPaymentState(serverDate)
+            val paymentState = actual.statusValue.resolveState(serverDate)
 
             // Missed instalments are counted together with in-progress ones.
             when (paymentState) {
@@ -119,6 +119,7 @@ class PortfolioOverviewFragment : CachedViewModelFragment() {
                 PaymentState.STATES_EARLY_REPAID -> earlyRepaid++
                 PaymentState.STATES_PARTIAL_REPAID -> partialRepaid++
                 PaymentState.STATES_IN_PROGRESS, PaymentState.STATES_MISS -> progress++
+                else -> {}
             }
         }
 

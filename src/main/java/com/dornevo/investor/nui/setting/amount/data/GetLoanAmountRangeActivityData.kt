@@ -10,8 +10,8 @@ data class GetLoanAmountRangeActivityData(
     val loanAmountRanges: List<AmountRangeSettings>? = null,
     val settingList: List<LoanTypeSettings.AmountSetting>? = null,
     val goldTierMinMaxList: LongArray? = null,
-    override val throwable: Throwable? = null
-) : AmountState(throwable) {
+    override val error: Throwable? = null
+) : AmountState(error) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -20,7 +20,7 @@ data class GetLoanAmountRangeActivityData(
         if (loanAmountRanges != other.loanAmountRanges) return false
         if (settingList != other.settingList) return false
         if (goldTierMinMaxList != other.goldTierMinMaxList) return false
-        if (throwable != other.throwable) return false
+        if (error != other.error) return false
 
         return true
     }
@@ -33,7 +33,7 @@ data class GetLoanAmountRangeActivityData(
         var result = loanAmountRanges?.hashCode() ?: 0
         result = 31 * result + (settingList?.hashCode() ?: 0)
         result = 31 * result + (goldTierMinMaxList?.contentHashCode() ?: 0)
-        result = 31 * result + (throwable?.hashCode() ?: 0)
+        result = 31 * result + (error?.hashCode() ?: 0)
         return result
     }
 }

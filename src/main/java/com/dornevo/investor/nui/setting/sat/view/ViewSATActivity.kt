@@ -9,7 +9,7 @@ import com.dornevo.dornevo.R.id as ViewIds
 import com.dornevo.investor.profile.InvestorRiskType
 import com.dornevo.investor.nui.base.BaseActivity
 import com.dornevo.investor.nui.setting.sat.view.state.ErrorState
-import com.dornevo.investor.nui.setting.sat.view.state.SatViewData
+import com.dornevo.investor.nui.setting.sat.view.state.GetSatViewSatActivityData as SatViewData
 import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSTextView
 import com.dornevo.investor.navigation.Navigator
@@ -23,10 +23,10 @@ import com.dornevo.investor.util.apiDateToDate as parseDate
  */
 class ViewSATActivity : BaseActivity<ErrorState, ViewSATViewModelFactory, ViewSATViewModel>() {
 
-    override val title: String
+    override val toolbarTitle: String
         get() = getString(R.string.lbl_investorProfile_title)
 
-    override fun getLayoutId() = R.layout.activity_view_sat
+    override val layoutId get() = R.layout.activity_view_sat
 
     override val viewModelClass: Class<ViewSATViewModel>
         get() = ViewSATViewModel::class.java
@@ -51,8 +51,8 @@ class ViewSATActivity : BaseActivity<ErrorState, ViewSATViewModelFactory, ViewSA
 
         findViewById<FSButton>(ViewIds.btn_update).setOnClickListener {
             Navigator.openUpdateSat(
-                context = this,
-                reqCode = REQ_UPDATE_SAT
+                activity = this,
+                requestCode = REQ_UPDATE_SAT
             )
         }
     }
@@ -72,19 +72,19 @@ class ViewSATActivity : BaseActivity<ErrorState, ViewSATViewModelFactory, ViewSA
         }
     }
 
-    override fun handleState(baseData: ErrorState) {
+    override fun onDataReady(baseData: ErrorState) {
         when (baseData) {
             is SatViewData -> {
                 // Errors arrive as SatViewData with no sat, so a failed load leaves the pager and
                 // the date label untouched.
                 baseData.sat?.let { sat ->
-                    val riskType = InvestorRiskType.parseSATType(sat.satType)
+                    val riskType = InvestorRiskType.parseSATType(sat.type)
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.container_sat, SatPagerFragment.newInstance(riskType))
                         .commit()
 
                     // parseDate is only called when updatedAt is present.
-                    val date = sat.updatedAt?.let { parseDate(it) }
+                    val date = sat.updatedAt?.let { it.parseDate() }
                     findViewById<FSTextView>(ViewIds.tv_last_update).text =
                         String.format(
                             getString(R.string.lbl_currentSAT_updatedAt),
