@@ -67,6 +67,8 @@ class InvestorRepository(
 
   override fun isTermsAccepted(): Boolean = fsManager.isTncAccepted()
 
+  override fun acceptTerms(): Completable = networkManager.translate(apiService.reagreeRda()).ignoreElement()
+
   override fun refreshUserEntity(): Completable = updateUserInfo()
 
   override fun resetSession() { fsManager.resetSession() }

@@ -81,6 +81,9 @@ interface UserSessionRepository : BaseRepository {
 
     fun getMaxLoanAmount(): Double?
     fun isTermsAccepted(): Boolean
+
+    /** Signs the risk disclosure again, which isTermsAccepted reads back. */
+    fun acceptTerms(): Completable
     fun getTierSummary(): Single<TierInfo>
     fun isAutoAllocationEnabled(): Boolean
 

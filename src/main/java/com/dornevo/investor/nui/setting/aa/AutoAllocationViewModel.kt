@@ -90,7 +90,7 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
     }
 
     fun acceptTerms() {
-        repo.acceptTerms()
+        addDisposable(repo.acceptTerms().subscribe({}, {}))
     }
 
     /** "Contact us" on the account-disabled panel opens the Intercom messenger. */
