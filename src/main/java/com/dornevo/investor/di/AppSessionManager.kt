@@ -124,8 +124,8 @@ class AppSessionManager @Inject constructor(
     private val coreClientState: PrefsStore get() = coreLazy.value
     val prefs get() = prefsLazy.value
     private val coreHelperApi: AnalyticsApi get() = clientLazy.value
-    private val networkApi: NetworkApi get() = configLazy.value
-    private val coreClient: LoginApi get() = storeLazy.value
+    @get:JvmName("networkApiValue") private val networkApi: NetworkApi get() = configLazy.value
+    @get:JvmName("coreClientValue") private val coreClient: LoginApi get() = storeLazy.value
 
     /**
      * getSessionActive hands out this same AtomicBoolean, so callers see login and logout changes

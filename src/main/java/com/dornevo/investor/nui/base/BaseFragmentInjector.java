@@ -10,6 +10,6 @@ public final class BaseFragmentInjector {
      * this assignment to compile.
      */
     public static <N extends ErrorData, M extends ViewModelFactory, T extends BaseViewModel<N>> void injectAndroidInjector(InjectedFragment<N, M, T> injectedFragment, DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector) {
-        injectedFragment.fragmentInjector = dispatchingAndroidInjector;
+        injectedFragment.fragmentDispatchingAndroidInjector = dispatchingAndroidInjector;
     }
 }

@@ -15,4 +15,5 @@ public final class PresenterFactory implements Factory<HomeViewModelFactory> {
         Preconditions.checkNotNull(createViewModel, "Cannot return null from a non-@Nullable @Provides method");
         return createViewModel;
     }
+    @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }
