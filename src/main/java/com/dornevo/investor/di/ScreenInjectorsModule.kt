@@ -359,4 +359,28 @@ abstract class ScreenInjectorsModule {
 
     @ContributesAndroidInjector(modules = [FcmModule::class])
     abstract fun bindFcmService(): FcmService
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.splash.SplashModule::class])
+    abstract fun bindSplashActivity(): com.dornevo.investor.nui.launch.splash.SplashActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.login.LoginModule::class])
+    abstract fun bindLoginActivity(): com.dornevo.investor.nui.launch.login.LoginActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.forgotPassword.ForgotPasswordModule::class])
+    abstract fun bindForgotPasswordActivity(): com.dornevo.investor.nui.launch.forgotPassword.ForgotPasswordActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.portfolio.filter.PortfolioFilterFactory::class])
+    abstract fun bindPortfolioFilterActivity(): com.dornevo.investor.nui.portfolio.filter.PortfolioFilterActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindDepositManuallyActivity(): com.dornevo.investor.nui.funds.depositManually.DepositManuallyActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindAAIntroActivity(): com.dornevo.investor.nui.dashboard.aaIntro.AAIntroActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindAINoticeActivity(): com.dornevo.investor.nui.dashboard.aiNotice.AINoticeActivity
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
+    abstract fun bindDefaultDefinitionActivity(): com.dornevo.investor.nui.dashboard.defaultDefinition.DefaultDefinitionActivity
 }
