@@ -1,4 +1,5 @@
-// Stand-in for the country picker library's country (ISO code, display name, dial code; no flag art: flag is 0).
+// Stand-in for the country picker library's country (ISO code, display name, dial code; no flag art: one
+// framework drawable stands for every flag, as callers load it as a drawable).
 package countrypicker.model;
 
 import java.util.Locale;
@@ -25,6 +26,6 @@ public class Country {
     public static Country fromCode(String code) {
         String upper = code == null ? "" : code.toUpperCase(Locale.ROOT);
         String name = new Locale("", upper).getDisplayCountry();
-        return new Country(upper, name, DialCodes.of(upper), 0);
+        return new Country(upper, name, DialCodes.of(upper), android.R.drawable.ic_menu_mapmode);
     }
 }

@@ -126,6 +126,18 @@ abstract class ScreenInjectorsModule {
     @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.myInfo.MyInfoModule::class])
     abstract fun bindMyInfoActivity(): com.dornevo.investor.nui.launch.myInfo.MyInfoActivity
 
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.myInfo.createAccount.CreateAccountModule::class])
+    abstract fun bindCreateAccountFragment(): com.dornevo.investor.nui.launch.myInfo.createAccount.CreateAccountFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.myInfo.fillManually.FillManuallyModule::class])
+    abstract fun bindFillManuallyFragment(): com.dornevo.investor.nui.launch.myInfo.fillManually.FillManuallyFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.myInfo.useMyInfo.UseMyInfoModule::class])
+    abstract fun bindUseMyInfoFragment(): com.dornevo.investor.nui.launch.myInfo.useMyInfo.UseMyInfoFragment
+
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.launch.myInfo.error.ErrorModule::class])
+    abstract fun bindMyInfoErrorFragment(): com.dornevo.investor.nui.launch.myInfo.error.ErrorFragment
+
     @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.depositManually.DepositManuallyModule::class])
     abstract fun bindBorrowActivity(): com.dornevo.investor.nui.launch.borrow.BorrowActivity
 
