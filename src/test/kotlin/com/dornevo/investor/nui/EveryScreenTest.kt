@@ -48,8 +48,7 @@ class EveryScreenTest {
             }
             assertTrue("not signed in", login.viewModel.isLoggedIn)
 
-            val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!
-                .map { it.name }.filter { !it.endsWith(".FilePickerActivity") }
+            val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!.map { it.name }
             val failures = declared.mapNotNull { name ->
                 try {
                     @Suppress("UNCHECKED_CAST")
