@@ -152,11 +152,14 @@ class AppSessionManager @Inject constructor(
     private var baseUrl: String = ""
     private var appConfig: AppConfig? = null
     private var apiService: IApiService
+    // Set by initCountry when no country was stored yet: this is the app's first launch.
+    private var firstLaunch = false
     /**
      * lateinit fields. countryType is set by initCountry and loginInfo by initLoginInfo, both
      * during init.
      */
     private lateinit var countryType: CurrencyType
+
     private lateinit var loginInfo: LoginInfo
 
     private var userProfile: SAValueLists? = null
@@ -258,6 +261,7 @@ class AppSessionManager @Inject constructor(
     private fun initCountry() {
         val savedCountryId = prefs.getCountryId()
         countryType = if (savedCountryId.isNullOrEmpty()) {
+            firstLaunch = true
             if (FormatUtils.isIndonesia()) {
                 prefs.saveCountryId(CurrencyType.TYPE_INDONESIA.code)
                 CurrencyType.TYPE_INDONESIA
@@ -824,6 +828,8 @@ class AppSessionManager @Inject constructor(
         initLoginInfo()
         clearCachedLists()
     }
+
+    fun isFirstLaunch(): Boolean = firstLaunch
 
     fun getSessionActive(): AtomicBoolean = sessionActive
 

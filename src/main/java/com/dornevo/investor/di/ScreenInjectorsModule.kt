@@ -24,6 +24,9 @@ abstract class ScreenInjectorsModule {
     @ContributesAndroidInjector(modules = [com.dornevo.investor.dashboard2.PerformanceModule::class])
     abstract fun bindPerformanceFragment(): com.dornevo.investor.dashboard2.PerformanceFragment
 
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.navigation.main.loans.statistics.StatisticsViewModelProvider::class])
+    internal abstract fun bindStatisticsFragment(): com.dornevo.investor.navigation.main.loans.statistics.StatisticsFragment
+
     @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.funds.fpx.FpxModule::class])
     abstract fun bindFpxActivity(): com.dornevo.investor.nui.funds.fpx.FpxActivity
 

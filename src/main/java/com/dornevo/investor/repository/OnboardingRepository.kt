@@ -335,7 +335,7 @@ class OnboardingRepository @Inject constructor(
         it.onComplete()
     }
 
-    override fun isFirstLaunch(): Boolean = fsManager.prefs.getCountryId() == null
+    override fun isFirstLaunch(): Boolean = fsManager.isFirstLaunch()
 
     override fun getUserId2(): String = fsManager.getLoginInfo().password
 
