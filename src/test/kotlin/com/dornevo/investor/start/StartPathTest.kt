@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.dornevo.dornevo.R
 import com.dornevo.investor.FSApplication
 import com.dornevo.investor.nui.hall.HallTab
@@ -50,6 +52,9 @@ class StartPathTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    private fun View.shows(text: String): Boolean =
+        isShown && ((this as? TextView)?.text?.toString() == text || (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }))
+
     private fun nextScreen(from: Activity, expected: Class<out Activity>): Intent {
         val intent = await("${from.javaClass.simpleName} to open a screen") { shadowOf(from).nextStartedActivity }
         assertEquals(expected.name, intent.component?.className)
@@ -77,6 +82,10 @@ class StartPathTest {
         shadowOf(Looper.getMainLooper()).idle()
         val tab = hall.supportFragmentManager.fragments.single { it.isVisible }
         assertEquals(HallTab.TAB_CROWDFUNDING.getTag(), tab.tag)
+        // It shows the member's balance and the first of the loans the stand-in has open in SG.
+        val screen = hall.window.decorView
+        await("the open SG loans") { screen.takeIf { v -> listOf("SG-TL-5101", "SG-IF-5102", "SG-GL-5103").any { v.shows(it) } } }
+        assertTrue(screen.shows("S$5,000.00"))
         assertEquals(null, shadowOf(hall).nextStartedActivity?.component?.className)
     }
 }
