@@ -14,7 +14,6 @@ import com.dornevo.investor.model.LoanType
 import com.dornevo.investor.nui.crowdfunding.hall.loanList.intro.LoanIntroActivity
 import com.dornevo.investor.nui.crowdfunding.invest.InvestActivity
 import com.dornevo.investor.nui.funds.transferIntro.transferInstruction.TransferInstructionActivity
-import com.dornevo.investor.nui.hall.MainActivity
 import com.dornevo.investor.nui.launch.login.LoginActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -60,8 +59,7 @@ class EveryScreenTest {
                     "$name: $e @ ${e.stackTrace.firstOrNull { it.className.startsWith("com.dornevo") }}"
                 }
             }
-            // MainActivity needs CoordinatorLayout, which the pom is still to get (another change)
-            assertEquals(emptyList<String>(), failures.filterNot { it.startsWith(MainActivity::class.java.name) && "coordinatorlayout" in it })
+            assertEquals(emptyList<String>(), failures)
         } finally {
             server.stop()
         }
