@@ -1,3 +1,4 @@
+// Part of the stand-in for the investor backend (see BackendServer.java): reply shapes shared by the endpoint classes.
 package stub.backend;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the investor backend (see BackendServer.java): sign-up, log-in, tokens, 2FA and phone.
 package stub.backend;
 
 import com.google.gson.JsonObject;

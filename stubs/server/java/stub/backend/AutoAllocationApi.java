@@ -1,3 +1,4 @@
+// Part of the stand-in for the investor backend (see BackendServer.java): auto-allocation settings.
 package stub.backend;
 
 import com.google.gson.JsonArray;

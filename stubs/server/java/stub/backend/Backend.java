@@ -1,3 +1,4 @@
+// Part of the stand-in for the investor backend (see BackendServer.java): its in-memory state.
 package stub.backend;
 
 import com.google.gson.JsonArray;

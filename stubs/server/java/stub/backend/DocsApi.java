@@ -1,3 +1,4 @@
+// Part of the stand-in for the investor backend (see BackendServer.java): document uploads and downloads.
 package stub.backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the investor backend (see BackendServer.java): loans, investing, the investment queue and the portfolio.
 package stub.backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the investor backend (see BackendServer.java): master data per country.
 package stub.backend;
 
 import com.google.gson.JsonArray;

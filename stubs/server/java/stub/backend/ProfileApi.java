@@ -1,3 +1,4 @@
+// Part of the stand-in for the investor backend (see BackendServer.java): the member's profile, onboarding answers and bank accounts.
 package stub.backend;
 
 import com.google.gson.JsonArray;

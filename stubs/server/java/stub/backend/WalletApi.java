@@ -1,3 +1,4 @@
+// Part of the stand-in for the investor backend (see BackendServer.java): balance, deposits, withdrawals, FPX and statements.
 package stub.backend;
 
 import com.google.gson.JsonArray;
