@@ -1,36 +1,15 @@
 package com.dornevo.investor.nui.launch.myInfo.error
 
-import android.content.Context
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import com.dornevo.dornevo.R
-import com.dornevo.investor.nui.base.presenter.CachedViewModelFragment
-import com.dornevo.investor.nui.launch.myInfo.MyInfoView
+import com.dornevo.investor.nui.launch.myInfo.MyInfoStepFragment
 import com.dornevo.investor.nui.view.FSButton
 
 /**
  * Shown when MyInfo could not be retrieved: try the auth page again, or leave the flow.
  */
-class ErrorFragment : CachedViewModelFragment() {
-
-    private var host: MyInfoView? = null
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is MyInfoView) {
-            host = context
-        }
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.fragment_my_info_error, container, false)
-
-    override fun onDetach() {
-        super.onDetach()
-        host = null
-    }
+class ErrorFragment : MyInfoStepFragment(R.layout.fragment_my_info_error) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,13 +1,9 @@
 package com.dornevo.investor.nui.launch.myInfo.fillManually
 
-import android.content.Context
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import com.dornevo.dornevo.R
-import com.dornevo.investor.nui.base.presenter.CachedViewModelFragment
-import com.dornevo.investor.nui.launch.myInfo.MyInfoView
+import com.dornevo.investor.nui.launch.myInfo.MyInfoStepFragment
 import com.dornevo.investor.nui.view.FSButton
 
 /**
@@ -15,27 +11,10 @@ import com.dornevo.investor.nui.view.FSButton
  * MyInfo after all. The cancel button is hidden when the caller must not go back unchanged (an
  * invalid pass expiry). The flag is kept in the arguments so it survives recreation.
  */
-class FillManuallyFragment() : CachedViewModelFragment() {
+class FillManuallyFragment() : MyInfoStepFragment(R.layout.fragment_my_info_fill_manually) {
 
     constructor(noCancelButton: Boolean) : this() {
         arguments = Bundle().apply { putBoolean(ARG_NO_CANCEL_BUTTON, noCancelButton) }
-    }
-
-    private var host: MyInfoView? = null
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is MyInfoView) {
-            host = context
-        }
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.fragment_my_info_fill_manually, container, false)
-
-    override fun onDetach() {
-        super.onDetach()
-        host = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
