@@ -67,6 +67,7 @@ import retrofit2.http.Query
  * Retrofit endpoints. Paths have no leading slash, so they resolve relative to the client's base
  * URL. Each request runs when its Single is subscribed.
  */
+@JvmSuppressWildcards
 internal interface IApiService {
 
     /**

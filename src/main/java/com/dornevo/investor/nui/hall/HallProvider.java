@@ -17,7 +17,4 @@ public final class HallProvider implements Factory<HallViewModelFactory> {
         Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
         return viewModelFactory;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public HallViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -16,7 +16,4 @@ public final class FcmProvidesFactory implements Factory<FcmViewModel> {
     Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;
   }
-
-  // This factory exposes only its static provider method.
-  @Override public FcmViewModel get() { throw new UnsupportedOperationException(); }
 }

@@ -15,5 +15,4 @@ public final class PresenterFactory implements Factory<HomeViewModelFactory> {
         Preconditions.checkNotNull(createViewModel, "Cannot return null from a non-@Nullable @Provides method");
         return createViewModel;
     }
-    @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

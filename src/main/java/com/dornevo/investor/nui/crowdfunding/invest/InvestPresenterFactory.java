@@ -16,7 +16,4 @@ public final class InvestPresenterFactory implements Factory<HomeViewModelFactor
         Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
         return provide;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -17,7 +17,4 @@ public final class AIDeclareProgressProvider implements Factory<AIDeclareProgres
         Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
         return viewModelFactory;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public AIDeclareProgressViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

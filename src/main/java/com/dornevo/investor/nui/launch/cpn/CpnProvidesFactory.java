@@ -10,7 +10,4 @@ public final class CpnProvidesFactory implements dagger.internal.Factory<CpnView
     dagger.internal.Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
-
-  // This factory exposes only its static provider method.
-  @Override public CpnViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

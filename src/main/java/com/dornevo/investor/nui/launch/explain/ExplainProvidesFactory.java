@@ -10,7 +10,4 @@ public final class ExplainProvidesFactory implements dagger.internal.Factory<Exp
         dagger.internal.Preconditions.checkNotNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
         return viewModel;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public ExplainViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

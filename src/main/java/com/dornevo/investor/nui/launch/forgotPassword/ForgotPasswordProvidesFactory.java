@@ -10,7 +10,4 @@ public final class ForgotPasswordProvidesFactory implements dagger.internal.Fact
     dagger.internal.Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
-
-  // This factory exposes only its static provider method.
-  @Override public ForgotPasswordViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

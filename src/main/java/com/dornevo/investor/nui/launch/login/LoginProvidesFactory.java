@@ -10,7 +10,4 @@ public final class LoginProvidesFactory implements dagger.internal.Factory<Login
         dagger.internal.Preconditions.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method");
         return model;
     }
-
-  // This factory exposes only its static provider method.
-  @Override public LoginViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

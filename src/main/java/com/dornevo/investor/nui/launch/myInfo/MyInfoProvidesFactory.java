@@ -10,7 +10,4 @@ public final class MyInfoProvidesFactory implements dagger.internal.Factory<MyIn
         dagger.internal.Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
         return factory;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public MyInfoViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -14,7 +14,4 @@ public final class SelectCountryProvider implements Factory<SelectCountryViewMod
   public static SelectCountryViewModelFactory provideSelectCountry(SelectCountryFactory factory, UserSessionRepository userSession) {
     return Preconditions.checkNotNull(factory.provideViewModelFactory(userSession), "Cannot return null from a non-@Nullable @Provides method");
   }
-
-  // This factory exposes only its static provider method.
-  @Override public SelectCountryViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -11,7 +11,4 @@ public final class SignUpProvider implements Factory<SignUpViewModelFactory>{
     SignUpViewModelFactory newFactory = factory.createFactory(accountRepository);
       return Preconditions.checkNotNull(newFactory,"Cannot return null from a non-@Nullable @Provides method");
   }
-
-  // This factory exposes only its static provider method.
-  @Override public SignUpViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -13,7 +13,4 @@ public final class SplashProvider implements Factory<SplashViewModelFactory> {
   public static SplashViewModelFactory provideSplash(SplashModule splashModule, SessionStore session) {
     return Preconditions.checkNotNull(splashModule.provideViewModelFactory(session), "Cannot return null from a non-@Nullable @Provides method");
   }
-
-  // This factory exposes only its static provider method.
-  @Override public SplashViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

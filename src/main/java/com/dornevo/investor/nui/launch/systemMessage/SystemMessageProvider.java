@@ -14,7 +14,4 @@ public final class SystemMessageProvider implements Factory<HomeViewModelFactory
   public static HomeViewModelFactory provideSystemMessage(SystemMessageModule module, BaseRepository base) {
     return Preconditions.checkNotNull(module.provideRepository(base), "Cannot return null from a non-@Nullable @Provides method");
   }
-
-  // This factory exposes only its static provider method.
-  @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -16,7 +16,4 @@ public final class AutoAllocationProvider implements Factory<AutoAllocationViewM
         Preconditions.checkNotNull(provideAutoAllocation, "Cannot return null from a non-@Nullable @Provides method");
         return provideAutoAllocation;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public AutoAllocationViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

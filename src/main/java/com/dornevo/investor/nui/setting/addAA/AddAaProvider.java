@@ -14,7 +14,4 @@ public final class AddAaProvider implements Factory<AddAutoAllocationViewModelFa
         Preconditions.checkNotNull(provideAddAa, "Cannot return null from a non-@Nullable @Provides method");
         return provideAddAa;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public AddAutoAllocationViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -14,7 +14,4 @@ public final class AiDeclareProvider implements Factory<AIDeclareViewModelFactor
         Preconditions.checkNotNull(provideAiDeclare, "Cannot return null from a non-@Nullable @Provides method");
         return provideAiDeclare;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public AIDeclareViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

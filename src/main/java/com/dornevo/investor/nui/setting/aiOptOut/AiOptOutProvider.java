@@ -14,7 +14,4 @@ public final class AiOptOutProvider implements Factory<AIOptOutViewModelFactory>
         Preconditions.checkNotNull(provideAiOptOut, "Cannot return null from a non-@Nullable @Provides method");
         return provideAiOptOut;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public AIOptOutViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -17,7 +17,4 @@ public final class Alert2FaProvider implements Factory<HomeViewModelFactory> {
         Preconditions.checkNotNull(provideAlert2Fa, "Cannot return null from a non-@Nullable @Provides method");
         return provideAlert2Fa;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -14,7 +14,4 @@ public final class AmountProvider implements Factory<AmountViewModelFactory> {
         Preconditions.checkNotNull(provideAmount, "Cannot return null from a non-@Nullable @Provides method");
         return provideAmount;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public AmountViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

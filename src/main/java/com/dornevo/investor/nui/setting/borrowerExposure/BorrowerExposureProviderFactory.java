@@ -16,7 +16,4 @@ public final class BorrowerExposureProviderFactory implements Factory<BorrowerEx
         Preconditions.checkNotNull(provideBorrowerExposure, "Cannot return null from a non-@Nullable @Provides method");
         return provideBorrowerExposure;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public BorrowerExposureViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -14,7 +14,4 @@ public final class DownloadProvider implements Factory<DownloadViewModelFactory>
         Preconditions.checkNotNull(provideDownload, "Cannot return null from a non-@Nullable @Provides method");
         return provideDownload;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public DownloadViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

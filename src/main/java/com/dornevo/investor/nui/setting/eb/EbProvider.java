@@ -14,7 +14,4 @@ public final class EbProvider implements Factory<EBViewModelFactory> {
         Preconditions.checkNotNull(provideEb, "Cannot return null from a non-@Nullable @Provides method");
         return provideEb;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public EBViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

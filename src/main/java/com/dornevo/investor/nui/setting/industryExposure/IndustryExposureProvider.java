@@ -16,7 +16,4 @@ public final class IndustryExposureProvider implements Factory<IndustryExposureV
         Preconditions.checkNotNull(provideIndustryExposure, "Cannot return null from a non-@Nullable @Provides method");
         return provideIndustryExposure;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public IndustryExposureViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

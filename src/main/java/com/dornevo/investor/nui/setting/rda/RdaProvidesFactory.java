@@ -16,7 +16,4 @@ public final class RdaProvidesFactory implements Factory<RdaViewModelFactory> {
     Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
-
-  // This factory exposes only its static provider method.
-  @Override public RdaViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

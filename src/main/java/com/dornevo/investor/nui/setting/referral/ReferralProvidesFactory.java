@@ -16,7 +16,4 @@ public final class ReferralProvidesFactory implements Factory<ReferralViewModelF
     Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
-
-  // This factory exposes only its static provider method.
-  @Override public ReferralViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

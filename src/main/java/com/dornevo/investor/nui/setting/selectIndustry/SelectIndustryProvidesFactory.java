@@ -16,7 +16,4 @@ public final class SelectIndustryProvidesFactory implements Factory<SelectIndust
     Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
-
-  // This factory exposes only its static provider method.
-  @Override public SelectIndustryViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

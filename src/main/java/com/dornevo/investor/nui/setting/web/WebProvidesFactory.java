@@ -16,7 +16,4 @@ public final class WebProvidesFactory implements Factory<WebViewModelFactory> {
     Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
-
-  // This factory exposes only its static provider method.
-  @Override public WebViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

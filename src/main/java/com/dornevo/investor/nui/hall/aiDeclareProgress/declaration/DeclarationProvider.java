@@ -20,7 +20,4 @@ public final class DeclarationProvider implements Factory<HomeViewModelFactory> 
         Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
         return viewModelFactory;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -17,7 +17,4 @@ public final class AppRatingProvider implements Factory<RatingViewModelFactory> 
         Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
         return viewModelFactory;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public RatingViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -12,7 +12,4 @@ public final class FeedbackProvidesFactory implements dagger.internal.Factory<Ra
         dagger.internal.Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
         return factory;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public RatingFeedbackViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

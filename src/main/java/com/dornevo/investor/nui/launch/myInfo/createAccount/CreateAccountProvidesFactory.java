@@ -13,5 +13,4 @@ public final class CreateAccountProvidesFactory implements dagger.internal.Facto
     dagger.internal.Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
-  @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

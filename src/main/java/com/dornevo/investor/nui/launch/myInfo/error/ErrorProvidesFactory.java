@@ -12,5 +12,4 @@ public final class ErrorProvidesFactory implements dagger.internal.Factory<HomeV
     dagger.internal.Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
-  @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

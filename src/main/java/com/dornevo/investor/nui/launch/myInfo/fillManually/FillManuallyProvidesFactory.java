@@ -11,5 +11,4 @@ public final class FillManuallyProvidesFactory implements dagger.internal.Factor
     dagger.internal.Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
-  @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -11,5 +11,4 @@ public final class UseMyInfoProvidesFactory implements dagger.internal.Factory<H
     dagger.internal.Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
     return factory;
   }
-  @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

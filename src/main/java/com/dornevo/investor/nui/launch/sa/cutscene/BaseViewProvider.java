@@ -14,7 +14,4 @@ public final class BaseViewProvider implements Factory<HomeViewModelFactory> {
   public static HomeViewModelFactory provideBaseView(CutsceneModule instance, BaseRepository base) {
     return Preconditions.checkNotNull(instance.provideFactory(base), "Cannot return null from a non-@Nullable @Provides method");
   }
-
-  // This factory exposes only its static provider method.
-  @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -13,7 +13,4 @@ public final class DocumentProvider implements Factory<UploadDocViewModelFactory
   public static UploadDocViewModelFactory provideDocument(UploadDocModule instance, AccountRepository repo) {
     return Preconditions.checkNotNull(instance.provideFactory(repo), "Cannot return null from a non-@Nullable @Provides method");
   }
-
-  // This factory exposes only its static provider method.
-  @Override public UploadDocViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

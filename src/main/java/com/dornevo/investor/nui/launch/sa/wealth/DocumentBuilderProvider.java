@@ -13,7 +13,4 @@ public final class DocumentBuilderProvider implements Factory<WealthViewModelFac
   public static WealthViewModelFactory provideDocumentBuilder(WealthViewModelFactoryProvider provider, AccountRepository repository) {
     return Preconditions.checkNotNull(provider.createViewModelFactory(repository), "Cannot return null from a non-@Nullable @Provides method");
   }
-
-  // This factory exposes only its static provider method.
-  @Override public WealthViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

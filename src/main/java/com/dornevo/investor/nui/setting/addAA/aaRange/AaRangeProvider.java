@@ -12,7 +12,4 @@ public final class AaRangeProvider implements Factory<AARangeViewModelFactory> {
         Preconditions.checkNotNull(provideAaRange, "Cannot return null from a non-@Nullable @Provides method");
         return provideAaRange;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public AARangeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -14,7 +14,4 @@ public final class CbsRatingProvider implements Factory<CbsRatingViewModelFactor
         Preconditions.checkNotNull(provideCbsRating, "Cannot return null from a non-@Nullable @Provides method");
         return provideCbsRating;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public CbsRatingViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

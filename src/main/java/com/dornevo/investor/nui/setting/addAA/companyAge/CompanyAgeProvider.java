@@ -16,7 +16,4 @@ public final class CompanyAgeProvider implements Factory<CompanyAgeViewModelFact
         Preconditions.checkNotNull(provideCompanyAge, "Cannot return null from a non-@Nullable @Provides method");
         return provideCompanyAge;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public CompanyAgeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -16,7 +16,4 @@ public final class ViewProvidesFactory implements Factory<ViewSATViewModelFactor
     Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
-
-  // This factory exposes only its static provider method.
-  @Override public ViewSATViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -15,7 +15,4 @@ public final class LoanListIntroFactory implements Factory<LoanIntroViewModelFac
         Preconditions.checkNotNull(createViewModel, "Cannot return null from a non-@Nullable @Provides method");
         return createViewModel;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public LoanIntroViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

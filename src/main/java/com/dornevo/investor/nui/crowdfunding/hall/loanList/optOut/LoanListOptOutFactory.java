@@ -16,7 +16,4 @@ public final class LoanListOptOutFactory implements Factory<HomeViewModelFactory
         Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
         return provide;
     }
-
-    // This factory exposes only its static provider method.
-    @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }

@@ -17,7 +17,4 @@ public final class UpdateConservativeProvidesFactory implements Factory<HomeView
     Preconditions.checkNotNull(viewModelFactory, "Cannot return null from a non-@Nullable @Provides method");
     return viewModelFactory;
   }
-
-  // This factory exposes only its static provider method.
-  @Override public HomeViewModelFactory get() { throw new UnsupportedOperationException(); }
 }
