@@ -603,7 +603,7 @@ class OnboardingRepository @Inject constructor(
         }
     }
 
-    override fun isLoggedIn(): Boolean = fsManager.getSessionActive().get()
+    override fun isLoggedIn(): Boolean = fsManager.isSessionExpired()
 
     override fun saveStep(step: Int) = Completable.create {
         fsManager.getMyInfoCache().toUpdateStep(step)
@@ -789,6 +789,8 @@ class OnboardingRepository @Inject constructor(
             result.encryptedString, result.cipherIv, fsManager.getDeviceType() == AuthType.TYPE_BIOMETRIC
         )
         fsManager.saveLoginInfo()
+        // The biometric log-in refreshes with the refresh token this log-in left (getLoginType needs its IV).
+        saveToken()
     }
 
     /**

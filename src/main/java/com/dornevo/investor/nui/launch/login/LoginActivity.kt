@@ -98,10 +98,11 @@ class LoginActivity : FingerprintFragment<LoginResult, LoginViewModelFactory, Lo
 
     private fun onSignedIn(result: DirectLoginActivityData) {
         viewModel.logEvent(AnalyticsEvent.SIGN_IN_LOGIN_EVENT)
-        // After a typed password, biometric log-in is offered for registration first.
+        // After a typed password, biometric log-in is offered for registration first; its errors
+        // (a skipped set-up) are reported, so that onError goes on to the next screen.
         if (result.fromInput == true && viewModel.getLoginInfo() == BiometricMode.TYPE_BIOMETRIC_NEW) {
             pendingResult = result
-            if (requestStage(BiometricStage.REGISTER_NEW_BIOMETRIC, false)) {
+            if (requestStage(BiometricStage.REGISTER_NEW_BIOMETRIC, true)) {
                 return
             }
             pendingResult = null

@@ -2,6 +2,7 @@ package com.dornevo.investor.nui.launch.splash
 
 import android.content.Intent
 import android.os.Bundle
+import app.biometric.BiometricAuthenticator
 import com.dornevo.dornevo.R
 import com.dornevo.investor.analytics.AnalyticsEvent
 import com.dornevo.investor.model.LaunchSource
@@ -45,6 +46,7 @@ class SplashActivity : BaseActivity<SplashFailure, SplashViewModelFactory, Splas
     override val requireLogin: Boolean = false
 
     override fun initViews(savedInstanceState: Bundle?) {
+        viewModel.setAuthType(BiometricAuthenticator.isAvailable(this))
         // A deep link kept over a restart (EncryptedConfigLoader) is handed to the session once.
         val deeplinkKey = getString(R.string.deeplink_string)
         val deeplink = encryptedPreferencesHelper.getString(deeplinkKey)

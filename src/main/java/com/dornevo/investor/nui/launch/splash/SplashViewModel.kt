@@ -1,5 +1,6 @@
 package com.dornevo.investor.nui.launch.splash
 
+import com.dornevo.investor.model.AuthType
 import com.dornevo.investor.nui.base.BaseViewModel
 import com.dornevo.investor.nui.launch.splash.result.FirebaseResultSplashActivityData
 import com.dornevo.investor.nui.launch.splash.result.SplashFailure
@@ -22,6 +23,10 @@ class SplashViewModel(override val repo: SessionStore) : BaseViewModel<SplashFai
                 )
         )
     }
+
+    /** The device's log-in type at start: biometric where the device can authenticate with one, else normal. */
+    fun setAuthType(biometricAvailable: Boolean) =
+        repo.setSettings(if (biometricAvailable) AuthType.TYPE_BIOMETRIC else AuthType.TYPE_NORMAL)
 
     /** True when a log-in on this device left its email. */
     fun hasSavedEmail(): Boolean = repo.getSavedEmail().isNotEmpty()
