@@ -7,13 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.biometric.BiometricAuthenticator
 import com.dornevo.dornevo.R
 import com.dornevo.investor.nui.launch.login.LoginActivity
 import com.dornevo.investor.nui.launch.selectCountry.SelectCountryActivity
 import com.dornevo.investor.nui.launch.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 /**
  * Drives the app as a user does under Robolectric: opens the launcher, clicks, types, waits for the
@@ -60,16 +64,33 @@ object UserDriver {
         (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().get()
 
     /**
-     * From the launcher: sign in, the country ([countryId], e.g. R.id.civ_singapore), the log-in form.
-     * Answers the log-in screen after the sign-in button was clicked; the screen it opens is next.
+     * The host's biometrics for the next start: whether a finger is enrolled (Robolectric's biometric
+     * service reports one unless told). The app asks once a process, so the answer an earlier test
+     * left in it is dropped, as a new process starts without it.
      */
-    fun logIn(countryId: Int, email: String, password: String): LoginActivity {
+    fun enrollFinger(enrolled: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)
+        Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(enrolled)
+        BiometricAuthenticator::class.java.getDeclaredField("availabilityCache").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** From the launcher, on a host with or without an enrolled finger: sign in, the country ([countryId]), the log-in form. */
+    fun openLogIn(countryId: Int, fingerEnrolled: Boolean = false): LoginActivity {
+        enrollFinger(fingerEnrolled)
         val splash = open(SplashActivity::class.java)
         await("the splash choices") { splash.findViewById<View>(R.id.tv_sign_in)?.takeIf { it.isShown } }.performClick()
         val select = next(splash, SelectCountryActivity::class.java)
         select.click(countryId)
         select.click(R.id.btn_continue)
-        val login = next(select, LoginActivity::class.java)
+        return next(select, LoginActivity::class.java)
+    }
+
+    /**
+     * From the launcher: sign in, the country ([countryId], e.g. R.id.civ_singapore), the log-in form.
+     * Answers the log-in screen after the sign-in button was clicked; the screen it opens is next.
+     */
+    fun logIn(countryId: Int, email: String, password: String, fingerEnrolled: Boolean = false): LoginActivity {
+        val login = openLogIn(countryId, fingerEnrolled)
         login.type(R.id.et_email, email)
         login.type(R.id.et_password, password)
         login.click(R.id.btn_sign_in)
