@@ -106,7 +106,8 @@ final class AutoAllocationApi extends Api {
         for (JsonElement e : list(member, "autoAllocations")) {
             JsonObject s = e.getAsJsonObject();
             if (!s.get("enabled").getAsBoolean() || !text(loan, "loan_type").equals(text(s, "loan_type_id"))) continue;
-            double tenor = num(loan, "tenor_length", 0), rate = num(loan, "interest_rate", 0);
+            // The setting's tenors are in days; the loan's tenor_length counts its tenor_type (days per unit).
+            double tenor = num(loan, "tenor_length", 0) * num(loan, "tenor_type", 1), rate = num(loan, "interest_rate", 0);
             if (tenor < num(s, "minimum_tenor", 0) || (num(s, "maximum_tenor", 0) > 0 && tenor > num(s, "maximum_tenor", 0))) continue;
             if (rate < num(s, "minimum_interest_rate", 0) || rate > num(s, "maximum_interest_rate", Double.MAX_VALUE)) continue;
             if (industry != null && s.getAsJsonArray("industries").contains(of("industry_id", industry))) continue;

@@ -15,7 +15,7 @@ class AmountRangeSettings {
 
     @Expose
     @SerializedName("investmentRange")
-    var investmentRange: List<Long>? = null
+    var investmentRange: List<Long?>? = null
     var minInvestment: Long? = null
     var maxInvestment: Long? = null
     var displayName: String? = null

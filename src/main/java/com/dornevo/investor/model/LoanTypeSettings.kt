@@ -216,7 +216,7 @@ class LoanTypeSettings() : Parcelable {
     class AmountSetting(
             @Expose @SerializedName("minimum_amount") var minimumAmount: String? = null,
             @Expose @SerializedName("maximum_amount") var maximumAmount: String? = null,
-            @Expose @SerializedName("loan_amount_range") var loanAmountRange : List<Long>? = null) : Parcelable {
+            @Expose @SerializedName("loan_amount_range") var loanAmountRange : List<Long?>? = null) : Parcelable {
 
         /**
          * Only a range of exactly two entries yields values; otherwise both are null. Computed
