@@ -92,7 +92,7 @@ class InvestorRepository(
 
   // The Indonesian text takes the referral code twice.
   override fun getReferralShareMessage(referral_desc: String): String {
-    val referralCode = fsManager.getReferralCode()
+    val referralCode = getPromoCode()
     return when(fsManager.getCountryType()) {
       // String.format ignores extra arguments but throws when there are more placeholders than
       // arguments, so a two-placeholder text outside Indonesia would fail.
