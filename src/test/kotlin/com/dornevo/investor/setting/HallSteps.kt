@@ -1,0 +1,46 @@
+package com.dornevo.investor.setting
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.dornevo.dornevo.R
+import com.dornevo.investor.nui.hall.HallTab
+import com.dornevo.investor.nui.hall.MainActivity
+import com.dornevo.investor.start.UserDriver
+import com.dornevo.investor.start.UserDriver.next
+import org.robolectric.Shadows.shadowOf
+
+/** Steps the settings and portfolio job tests share: the hall's tabs, results handed back, lists laid out. */
+object HallSteps {
+
+    /** Ana Lim (SG) logged in from the launcher, on the hall's [tab] as the bottom bar's tap selects it. */
+    fun hallOn(tab: HallTab): MainActivity {
+        val hall = next(UserDriver.logIn(R.id.civ_singapore, "ana.lim@example.com", "Secret123!"), MainActivity::class.java)
+        settle()
+        hall.findViewById<AHBottomNavigation>(R.id.bn_navigation).setCurrentItem(tab.code, true)
+        settle()
+        return hall
+    }
+
+    /** Lets the io-thread calls post back to the main looper. */
+    fun settle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+
+    /** Hands the result [child] finished with to [parent], which started it for a result. */
+    fun returnTo(parent: Activity, child: Activity) {
+        settle()
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        settle()
+    }
+
+    /** Lays the list out on a phone-sized screen so that its rows are bound, and answers it. */
+    fun RecyclerView.laidOut(): RecyclerView {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return this
+    }
+}

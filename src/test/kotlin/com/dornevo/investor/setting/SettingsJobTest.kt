@@ -1,0 +1,115 @@
+package com.dornevo.investor.setting
+
+import android.content.Intent
+import android.view.View
+import android.widget.Switch
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.dornevo.dornevo.R
+import com.dornevo.investor.nui.hall.HallTab
+import com.dornevo.investor.nui.setting.aa.AutoAllocationActivity
+import com.dornevo.investor.nui.setting.borrowerExposure.BorrowerExposureActivity
+import com.dornevo.investor.nui.setting.borrowerExposure.warning.BorrowerExposureWarningActivity
+import com.dornevo.investor.nui.setting.referral.ReferralActivity
+import com.dornevo.investor.nui.setting.sat.update.UpdateSATActivity
+import com.dornevo.investor.nui.setting.sat.update.updateConservative.ConservativeSATConfirmationActivity
+import com.dornevo.investor.nui.setting.sat.view.ViewSATActivity
+import com.dornevo.investor.setting.HallSteps.hallOn
+import com.dornevo.investor.setting.HallSteps.laidOut
+import com.dornevo.investor.setting.HallSteps.returnTo
+import com.dornevo.investor.setting.HallSteps.settle
+import com.dornevo.investor.start.UserDriver.await
+import com.dornevo.investor.start.UserDriver.click
+import com.dornevo.investor.start.UserDriver.next
+import com.dornevo.investor.start.UserDriver.shows
+import io.apptik.widget.MultiSlider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.backend.BackendServer
+import java.nio.file.Paths
+
+/** Settings jobs of an SG member: the investor profile (SAT), the referral share and the borrower exposure limit. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun member() = server.backend.member("ana.lim@example.com")
+
+    @Test
+    fun updatingTheInvestorProfileToConservativeAsksForConfirmationAndStoresIt() {
+        val hall = hallOn(HallTab.TAB_HELP)
+        hall.click(R.id.cl_sat)
+        val view = next(hall, ViewSATActivity::class.java)
+        val screen = view.window.decorView
+        await("the current SAT") { screen.takeIf { it.shows("Last updated on 01 Aug 2026") } }
+        assertTrue(screen.shows("Balanced investor"))
+
+        view.click(R.id.btn_update)
+        val update = next(view, UpdateSATActivity::class.java)
+        settle()
+        update.findViewById<ViewPager>(R.id.vp_sat).currentItem = 2
+        update.click(R.id.btn_save)
+        val confirm = next(update, ConservativeSATConfirmationActivity::class.java)
+        confirm.click(R.id.btn_confirm)
+        returnTo(update, confirm)
+        await("the SAT to be saved") { update.takeIf { it.isFinishing } }
+        assertEquals(1, member().getAsJsonObject("sat")["type"].asInt)
+        returnTo(view, update)
+        assertTrue(view.isFinishing)
+    }
+
+    @Test
+    fun theReferralShareCarriesTheMembersCode() {
+        val hall = hallOn(HallTab.TAB_HELP)
+        hall.click(R.id.cl_refer)
+        val referral = next(hall, ReferralActivity::class.java)
+        assertTrue(referral.window.decorView.shows("REF1001"))
+        referral.click(R.id.btn_share_sms)
+        val sms = shadowOf(referral).nextStartedActivity
+        assertEquals("Join me on Dornevo with my referral code REF1001.", sms.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aBorrowerExposureAtTheConfiguredMaximumIsSavedOnlyOnceConfirmed() {
+        val hall = hallOn(HallTab.TAB_HELP)
+        hall.click(R.id.cl_auto)
+        val list = next(hall, AutoAllocationActivity::class.java)
+        settle()
+        list.findViewById<RecyclerView>(R.id.rv_allocation_list).laidOut().findViewById<View>(R.id.cl_max_borrower_exposure).performClick()
+        val exposure = next(list, BorrowerExposureActivity::class.java)
+        exposure.findViewById<Switch>(R.id.s_exposure).isChecked = true
+        exposure.findViewById<MultiSlider>(R.id.ms_percentage).getThumb(0).setValue(15)
+        exposure.click(R.id.btn_save)
+        // The config's maximum (10 %) asks first.
+        val warning = next(exposure, BorrowerExposureWarningActivity::class.java)
+        assertTrue(warning.window.decorView.shows("You are setting your maximum borrower exposure at or above 10%. Do you want to continue?"))
+        warning.click(R.id.btn_yes)
+        returnTo(exposure, warning)
+        await("the limit to be saved") { exposure.takeIf { it.isFinishing } }
+        assertEquals(15, member().getAsJsonObject("profile")["exposure_per_borrower"].asInt)
+
+        // Below it, it is saved at once.
+        list.findViewById<RecyclerView>(R.id.rv_allocation_list).findViewById<View>(R.id.cl_max_borrower_exposure).performClick()
+        val lower = next(list, BorrowerExposureActivity::class.java)
+        assertTrue(lower.window.decorView.shows("15%"))
+        lower.findViewById<MultiSlider>(R.id.ms_percentage).getThumb(0).setValue(5)
+        lower.click(R.id.btn_save)
+        await("the limit to be saved") { lower.takeIf { it.isFinishing } }
+        assertEquals(null, shadowOf(lower).nextStartedActivity)
+        assertEquals(5, member().getAsJsonObject("profile")["exposure_per_borrower"].asInt)
+    }
+}
