@@ -729,7 +729,8 @@ class OnboardingRepository @Inject constructor(
     /**
      * loginStep is read before the requests start, so the result carries the step that was set
      * before this call. User info and sync run together, the sync result is discarded, and a
-     * failure in either fails the whole call. The notice event is posted only after the SA step
+     * failure in either fails the whole call. The member's entity (and, for SG, the reverification
+     * state) loads once the profile is in. The notice event is posted only after the SA step
      * has loaded.
      */
     override fun getUserInfo(): Single<SignInResponse> {
@@ -741,7 +742,7 @@ class OnboardingRepository @Inject constructor(
         ).flatMap { userInfoResponse ->
             if (userInfoResponse.isSuccess()) {
                 fsManager.getUserSession().copyFrom(userInfoResponse.data)
-                loadSaStep(true).map { SignInResponse(it, loginStep) }
+                updateUserInfo().andThen(loadSaStep(true)).map { SignInResponse(it, loginStep) }
             } else Single.error<SignInResponse>(BasicError(userInfoResponse.error?.message))
         }.doOnSuccess {
             fsManager.getNoticeManager().post(EmptyNoticeEvent())
