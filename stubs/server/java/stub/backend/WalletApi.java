@@ -131,7 +131,7 @@ final class WalletApi extends Api {
     private void credit(JsonObject member, double amount, String type, String bank, Long proof) {
         boolean atOnce = !b.settings.has("creditDepositsAtOnce") || b.settings.get("creditDepositsAtOnce").getAsBoolean();
         JsonObject deposit = of("id", b.nextId(), "amount", amount, "createddate", now(), "status", atOnce ? "CONFIRM" : "PENDING_CONFIRM",
-                "transferStatus", atOnce ? "RECEIVED" : "PENDING", "transfertype", type, "Bank", bank, "confirmationproof", proof);
+                "transferStatus", atOnce ? "CONFIRM" : "PENDING", "transfertype", type, "Bank", bank, "confirmationproof", proof);
         addFirst(list(member, "deposits"), deposit);
         if (atOnce) setBalance(member, balance(member) + amount);
     }
