@@ -53,7 +53,7 @@ abstract class BaseViewModel<T : ErrorData>(
     private fun showLoading(show: Boolean) {
         val schedule: Single<Boolean> =
             Single.just(show).observeOn(AndroidSchedulers.mainThread())
-        schedule.subscribeBy(ThrowableLoggerThree.Companion.instance) { b -> showLoadingLiveData.postValue(b) }
+        schedule.subscribeBy(ThrowableLoggerThree.Companion.instance) { b -> showLoadingLiveData.value = b }
     }
 
     fun postNoticeEvent(noticeEvent: NoticeEvent) {
@@ -125,7 +125,7 @@ abstract class BaseViewModel<T : ErrorData>(
     }
 
     protected fun postBaseData(baseData: T) {
-        baseDataLiveData.postValue(baseData)
+        baseDataLiveData.value = baseData
     }
 
     /**
@@ -170,7 +170,7 @@ abstract class BaseViewModel<T : ErrorData>(
                     if (event is FirebaseNoticeEvent) {
                         // Only FirebaseNoticeEvent instances are forwarded; other events matching
                         // the name are dropped.
-                        firebaseResultLiveData.postValue(event.baseFirebaseResult)
+                        firebaseResultLiveData.value = event.baseFirebaseResult
                     }
                 })
         firebaseResultLiveData.observe(fsLifecycle.lifecycleOwner, FirebaseResultObserver(handleFirebaseResult))
