@@ -33,8 +33,9 @@ public class Intercom {
         }
     }
 
-    /** The client set up by initialize, or null before it. */
+    /** The client set up by initialize; asking before it throws IllegalStateException, as the SDK does. */
     public static synchronized Intercom client() {
+        if (client == null) throw new IllegalStateException("Intercom.initialize() must be called before Intercom.client()");
         return client;
     }
 
