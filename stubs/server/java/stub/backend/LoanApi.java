@@ -339,12 +339,17 @@ final class LoanApi extends Api {
         return round(left);
     }
 
-    /** InvestorSummary of the member's portfolio. */
+    /** InvestorSummary of the member's portfolio; yearly_interest_earned is the net return (XIRR) in percent. */
     private Reply overview(Call call) {
         JsonObject m = b.signedIn(call);
-        String month = format("yyyy-MM", b.now()), year = format("yyyy", b.now());
-        double invested = 0, received = 0, exposure = 0, dueThisMonth = 0, interestThisYear = 0;
+        String month = format("yyyy-MM", b.now());
+        double invested = 0, received = 0, exposure = 0, dueThisMonth = 0;
         int ongoing = 0, due = 0;
+        List<double[]> flows = new ArrayList<>(); // {years before now, amount}
+        for (JsonElement e : list(m, "investments")) {
+            JsonObject inv = e.getAsJsonObject();
+            if (!"FAILED".equals(text(inv, "state"))) flows.add(new double[] {years(parse(text(inv, "created_at"))), -num(inv, "amount", 0)});
+        }
         Map<Long, Double> mine = invested(m);
         for (Map.Entry<Long, Double> e : mine.entrySet()) {
             JsonObject loan = loan(b, e.getKey());
@@ -355,18 +360,51 @@ final class LoanApi extends Api {
                 if (paid) received += num(row, "net_repayment", 0);
                 else unpaid = true;
                 if (paid) due++;
-                if (paid && text(row, "deadline").startsWith(year)) interestThisYear += num(row, "interest", 0);
+                if (paid) flows.add(new double[] {years(row.get("due").getAsLong()), num(row, "net_repayment", 0)});
                 if (text(row, "deadline").startsWith(month)) dueThisMonth += num(row, "net_repayment", 0);
             }
             exposure += outstanding(loan, e.getValue());
             if (unpaid) ongoing++;
         }
+        flows.add(new double[] {0, exposure});
+        Double xirr = xirr(flows);
         return value(of("invested_loans", mine.size(), "loan_ongoing", ongoing,
                 "percent_total_fund_received_invested", invested == 0 ? 0.0 : round(received * 100 / invested),
                 "repayment_rate", due == 0 ? null : 100.0, "funds_invested", round(invested), "funds_received", round(received),
                 "expected_repayment_this_month", round(dueThisMonth), "due_unpaid_repayment_this_month", 0.0,
-                "yearly_interest_earned", String.format(Locale.US, "%.2f", interestThisYear), "total_principal_default_loan", 0.0,
+                "yearly_interest_earned", xirr == null ? null : String.format(Locale.US, "%.2f", xirr * 100), "total_principal_default_loan", 0.0,
                 "investor_exposure", round(exposure), "default_classification", of("in_recovery_count", 0, "non_recoverable_count", 0,
                         "in_recovery_amount", 0.0, "non_recoverable_amount", 0.0)));
+    }
+    private double years(long at) {
+        return (b.now() - at) / (365.0 * DAY);
+    }
+
+    private static long parse(String iso) {
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            f.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return f.parse(iso).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The yearly rate at which the flows, carried to now, sum to nothing (bisection); null with no history to rate. */
+    private static Double xirr(List<double[]> flows) {
+        double lo = -0.99, hi = 10;
+        if (flows.stream().noneMatch(f -> f[0] > 1 / 365.0) || worth(flows, lo) * worth(flows, hi) > 0) return null;
+        for (int i = 0; i < 100; i++) {
+            double mid = (lo + hi) / 2;
+            if (worth(flows, lo) * worth(flows, mid) <= 0) hi = mid;
+            else lo = mid;
+        }
+        return (lo + hi) / 2;
+    }
+
+    private static double worth(List<double[]> flows, double rate) {
+        double sum = 0;
+        for (double[] f : flows) sum += f[1] * Math.pow(1 + rate, f[0]);
+        return sum;
     }
 }
