@@ -1,0 +1,52 @@
+package com.dornevo.investor.hall
+
+import com.dornevo.dornevo.R
+import com.dornevo.investor.hall.HallDriver.tapTab
+import com.dornevo.investor.nui.hall.HallTab
+import com.dornevo.investor.start.UserDriver.await
+import com.dornevo.investor.start.UserDriver.click
+import io.intercom.android.sdk.Intercom
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stub.backend.BackendServer
+import java.nio.file.Paths
+
+/** Settings' live chat and FAQ: the first tap sets Intercom up, the next opens the messenger / help center. */
+@RunWith(RobolectricTestRunner::class)
+class HelpJobTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
+        // A fresh process: Intercom is not set up yet (the stand-in's client is static, as the SDK's).
+        Intercom::class.java.getDeclaredField("client").apply { isAccessible = true }.set(null, null)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** How often the Intercom stand-in was asked to show [what] (it counts instead of showing). */
+    private fun shown(what: String): Int =
+        Intercom::class.java.getDeclaredField(what).apply { isAccessible = true }.getInt(Intercom.client())
+
+    @Test
+    fun liveChatOpensTheMessengerAndFaqTheHelpCenter() {
+        val hall = HallDriver.logInToHall()
+        hall.tapTab(HallTab.TAB_HELP)
+        await("the live chat row") { hall.findViewById<android.view.View>(R.id.cl_live_chat).takeIf { it.isShown } }
+
+        hall.click(R.id.cl_live_chat)
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, shown("messengerShown"))
+        hall.click(R.id.cl_live_chat)
+        assertEquals(1, shown("messengerShown"))
+        hall.click(R.id.cl_faq)
+        assertEquals(1, shown("helpCenterShown"))
+    }
+}
