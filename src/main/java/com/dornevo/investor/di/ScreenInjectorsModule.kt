@@ -234,6 +234,9 @@ abstract class ScreenInjectorsModule {
     @ContributesAndroidInjector(modules = [com.dornevo.investor.depositsg.FundsViewModelModule::class])
     abstract fun bindDepositSgFragment(): com.dornevo.investor.depositsg.DepositSgFragment
 
+    @ContributesAndroidInjector(modules = [com.dornevo.investor.deposit.viewmodel.FundsViewModelFactory::class])
+    abstract fun bindWithdrawalFragment(): com.dornevo.investor.deposit.viewmodel.WithdrawalFragment
+
     @ContributesAndroidInjector(modules = [com.dornevo.investor.nui.hall.HallFactoryProvider::class])
     abstract fun bindMainActivity(): com.dornevo.investor.nui.hall.MainActivity
 
