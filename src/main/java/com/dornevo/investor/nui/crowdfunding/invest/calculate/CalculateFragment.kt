@@ -106,7 +106,7 @@ class CalculateFragment : CachedViewModelFragment() {
 
         // The initial text is set before the watcher is attached, so it does not fire
         // updateResult. The result is instead computed once, explicitly, on the next line.
-        requireView().findViewById<FSEditText>(ViewIds.et_input).setText(loan.minInvest.toString())
+        requireView().findViewById<FSEditText>(ViewIds.et_input).setText(loan.minInvest?.toLong().toString())
         updateResult()
         requireView().findViewById<FSEditText>(ViewIds.et_input).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
