@@ -49,4 +49,6 @@ interface AllocationRepository: BaseRepository {
 
     fun isAutoAllocationEnabled(): Boolean
 
+    fun isExclusiveLoanVisible(): Boolean
+
 }

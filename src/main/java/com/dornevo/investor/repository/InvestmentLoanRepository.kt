@@ -57,6 +57,8 @@ class InvestmentLoanRepository(
     override fun isAutoAllocationEnabled(): Boolean =
         fsManager.getSubscriptionState()?.isBlockInvestment ?: false
 
+    override fun isExclusiveLoanVisible(): Boolean = fsManager.isExclusiveLoanVisible()
+
     override fun getLoans(typeId: String): Single<List<Loan>> {
         return networkManager.translate(
             apiService.getLoans(

@@ -3,6 +3,7 @@ package com.dornevo.investor.start
 import android.os.Looper
 import com.dornevo.dornevo.R
 import com.dornevo.investor.FSApplication
+import com.dornevo.investor.nui.crowdfunding.exclusiveLoan.intro.ExclusiveLoanIntroActivity
 import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.hall.MainActivity
 import com.dornevo.investor.start.UserDriver.await
@@ -48,6 +49,8 @@ class StartPathTest {
         val screen = hall.window.decorView
         await("the open SG loans") { screen.takeIf { v -> listOf("SG-TL-5101", "SG-IF-5102", "SG-GL-5103").any { v.shows(it) } } }
         assertTrue(screen.shows("S$5,000.00"))
+        // SG-GL-5103 is exclusive: the list brings the exclusive-loan intro, and nothing else.
+        assertEquals(ExclusiveLoanIntroActivity::class.java.name, shadowOf(hall).nextStartedActivity?.component?.className)
         assertEquals(null, shadowOf(hall).nextStartedActivity?.component?.className)
     }
 }

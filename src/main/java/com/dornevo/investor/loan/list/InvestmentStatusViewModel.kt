@@ -64,6 +64,10 @@ class InvestmentStatusViewModel(override val repo: AllocationRepository) : BaseV
   val isAutoAllocationEnabled: Boolean
     get() = repo.isAutoAllocationEnabled()
 
+  /** Until the exclusive-loan intro has been seen. */
+  val isExclusiveLoanVisible: Boolean
+    get() = repo.isExclusiveLoanVisible()
+
   fun optOutOfAutoAllocation(loanId: Long) {
     // A progress indicator is applied while the request runs. A response with isSuccess false is
     // posted as an OptOutState carrying ResultException. A state with no error means success.

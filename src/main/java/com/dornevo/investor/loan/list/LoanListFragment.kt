@@ -37,6 +37,7 @@ import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.base.BaseListAdapter
 import com.dornevo.investor.nui.base.BaseViewHolder
 import com.dornevo.investor.nui.base.ViewModelFragment
+import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.view.FSButton
 import com.dornevo.investor.nui.view.FSProgressBar
 import com.dornevo.investor.nui.view.FSRecyclerView
@@ -208,6 +209,11 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
                         // A full notify is used because the header count also depends on the list
                         // size. One added loan can add the header row and shift every position.
                         adapter.notifyDataSetChanged()
+
+                        // The first exclusive loan listed brings the exclusive-loan intro once.
+                        if (viewModel.isExclusiveLoanVisible && loans.any { it.isExclusive }) {
+                            Navigator.openExclusiveLoanIntro(requireContext(), HallTab.TAB_CROWDFUNDING.code)
+                        }
                     }
 
                     isRefreshing = false
