@@ -1,6 +1,7 @@
 package com.dornevo.investor.nui.base
 
 import android.os.Bundle
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -125,7 +126,10 @@ abstract class BaseViewModel<T : ErrorData>(
     }
 
     protected fun postBaseData(baseData: T) {
-        baseDataLiveData.postValue(baseData)
+        // On the main thread (where results are observed) each one is handed on: postValue keeps
+        // only the last of those posted before the looper runs, and a screen's other loads were lost.
+        if (Looper.myLooper() == Looper.getMainLooper()) baseDataLiveData.value = baseData
+        else baseDataLiveData.postValue(baseData)
     }
 
     /**
