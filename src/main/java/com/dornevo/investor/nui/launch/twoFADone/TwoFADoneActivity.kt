@@ -45,6 +45,9 @@ class TwoFADoneActivity : ViewModelActivity() {
 
     override val layoutId: Int = R.layout.activity_two_fa_done
 
+    // Shown while the phone is confirmed during log-in, before the session exists.
+    override val requireLogin = false
+
     // Back goes through the same exit, so it also reports RESULT_OK rather than the default
     // canceled result.
     override fun onBackPressed() {
