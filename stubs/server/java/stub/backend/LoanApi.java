@@ -22,7 +22,8 @@ import stub.backend.BackendServer.Reply;
 /**
  * Loans open for funding (loans.json), investing through the queue, and the portfolio that follows
  * the investments: payment details with repayment schedules, notes, borrower exposure, overview.
- * A loan opens openedDaysAgo before the server started and closes crowdFundingDays after it opened;
+ * A loan opens openedDaysAgo before the server started (PRE-CF until then, when below 0) and closes
+ * crowdFundingDays after it opened;
  * repayments fall due monthly (or once, for tenors in days) from the close, and count as paid
  * once due.
  */
@@ -34,6 +35,7 @@ final class LoanApi extends Api {
             long opened = b.now() - (long) num(loan, "openedDaysAgo", 0) * DAY;
             loan.addProperty("fundingid", loan.get("loan_id").getAsLong());
             loan.addProperty("crowdFundingTime", iso(opened));
+            loan.addProperty("opensAt", opened);
             loan.addProperty("createdDate", iso(opened - 2 * DAY));
             loan.addProperty("closesAt", opened + (long) num(loan, "crowdFundingDays", 30) * DAY);
             if (!loan.has("totalinvested")) loan.addProperty("totalinvested", 0);
@@ -75,7 +77,20 @@ final class LoanApi extends Api {
     }
 
     static boolean isOpen(Backend b, JsonObject loan) {
-        return b.now() < loan.get("closesAt").getAsLong() && left(loan) > 0;
+        return !isPreCf(b, loan) && b.now() < loan.get("closesAt").getAsLong() && left(loan) > 0;
+    }
+
+    /** Not open yet (openedDaysAgo below 0): listed, with the auto-allocations made for it, but not for investing. */
+    static boolean isPreCf(Backend b, JsonObject loan) {
+        return b.now() < loan.get("opensAt").getAsLong();
+    }
+
+    /** What the loan's seeded autoAllocations reserve for the member (0 if none). */
+    private static double allocated(JsonObject loan, JsonObject member) {
+        for (JsonElement e : list(loan, "autoAllocations")) {
+            if (text(member, "email").equals(text(e.getAsJsonObject(), "member"))) return num(e.getAsJsonObject(), "amount", 0);
+        }
+        return 0;
     }
 
     /** What the member has in each loan (investments not failed), in the order first invested. */
@@ -120,18 +135,19 @@ final class LoanApi extends Api {
     /** Loan as the list shows it, with the funding state now and what this member has in it. */
     private JsonObject view(JsonObject loan, JsonObject member) {
         JsonObject v = loan.deepCopy();
-        for (String internal : Arrays.asList("notes", "openedDaysAgo", "crowdFundingDays", "closesAt", "country_code")) v.remove(internal);
+        for (String internal : Arrays.asList("notes", "openedDaysAgo", "crowdFundingDays", "closesAt", "opensAt", "autoAllocations", "country_code")) v.remove(internal);
         double amount = num(loan, "loan_amount", 0);
         boolean open = isOpen(b, loan);
         v.addProperty("amountLeft", left(loan));
         v.addProperty("fundingProgress", round(num(loan, "totalinvested", 0) * 100 / amount));
         v.addProperty("crowdFundingTime_Left", Math.max(0, (loan.get("closesAt").getAsLong() - b.now()) / 1000));
-        v.addProperty("loan_status", open ? "FUNDING" : left(loan) <= 0 ? "SUCCESS" : "ONGOING");
-        v.addProperty("to_be_crowdfunded", open);
+        boolean preCf = isPreCf(b, loan);
+        v.addProperty("loan_status", preCf ? "PRE-CF" : open ? "FUNDING" : left(loan) <= 0 ? "SUCCESS" : "ONGOING");
+        v.addProperty("to_be_crowdfunded", open || preCf);
         Double mine = invested(member).get(loan.get("loan_id").getAsLong());
         if (mine != null) v.addProperty("past_invested", mine);
         boolean optedOut = list(member, "optedOutLoans").contains(loan.get("loan_id"));
-        double auto = optedOut ? 0 : AutoAllocationApi.autoAmount(b, member, loan);
+        double auto = optedOut ? 0 : allocated(loan, member) > 0 ? allocated(loan, member) : AutoAllocationApi.autoAmount(b, member, loan);
         if (auto > 0) v.addProperty("auto_CF_Amount", auto);
         v.addProperty("can_opt_out", auto > 0);
         v.addProperty("has_opt_out", optedOut);
@@ -146,7 +162,7 @@ final class LoanApi extends Api {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : b.loans) {
             JsonObject loan = e.getAsJsonObject();
-            if (country.equalsIgnoreCase(text(loan, "country_code")) && isOpen(b, loan)
+            if (country.equalsIgnoreCase(text(loan, "country_code")) && (isOpen(b, loan) || isPreCf(b, loan))
                     && (types.contains(text(loan, "loan_type")) || call.query.getOrDefault("typeid", "").isEmpty())) found.add(view(loan, m));
         }
         int size = Math.max(1, Integer.parseInt(call.query.getOrDefault("size", "100")));
