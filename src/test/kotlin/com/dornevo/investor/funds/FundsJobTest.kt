@@ -81,7 +81,8 @@ class FundsJobTest {
         assertTrue(deposit.has("confirmationproof"))
         assertEquals(5250.0, member("ana.lim@example.com")["balance"].asDouble, 0.0)
         HallDriver.ok(done)
-        // The hall goes to the account page, whose recent transactions list the deposit.
+        // The hall goes home, to the dashboard; its account page lists the deposit among the recent transactions.
+        await("the dashboard") { hall.findViewById<View>(R.id.tv_account) }.performClick()
         hall.window.decorView.awaitShowing("Recent transactions")
         hall.window.decorView.awaitShowing("S$250.00")
     }
