@@ -80,6 +80,8 @@ public final class Backend {
             datedDaysAgo(m.getAsJsonObject(), "deposits", "createddate");
             datedDaysAgo(m.getAsJsonObject(), "withdrawals", "createddate");
             datedDaysAgo(m.getAsJsonObject(), "investments", "created_at");
+            // The risk disclosure's sign-off (kept as rdaSignedAt, millis) is seeded as days before the start, too.
+            if (m.getAsJsonObject().has("rdaSignedDaysAgo")) m.getAsJsonObject().addProperty("rdaSignedAt", now() - m.getAsJsonObject().remove("rdaSignedDaysAgo").getAsLong() * 86_400_000L);
         }
         masterData = BackendServer.readJson(dataDir.resolve("master_data.json"));
         JsonObject loanSeed = BackendServer.readJson(dataDir.resolve("loans.json"));
