@@ -15,9 +15,9 @@ import org.robolectric.Shadows.shadowOf
 /** Steps the settings and portfolio job tests share: the hall's tabs, results handed back, lists laid out. */
 object HallSteps {
 
-    /** Ana Lim (SG) logged in from the launcher, on the hall's [tab] as the bottom bar's tap selects it. */
-    fun hallOn(tab: HallTab): MainActivity {
-        val hall = next(UserDriver.logIn(R.id.civ_singapore, "ana.lim@example.com", "Secret123!"), MainActivity::class.java)
+    /** An SG member (Ana Lim unless named) logged in from the launcher, on the hall's [tab] as the bottom bar's tap selects it. */
+    fun hallOn(tab: HallTab, email: String = "ana.lim@example.com", password: String = "Secret123!"): MainActivity {
+        val hall = next(UserDriver.logIn(R.id.civ_singapore, email, password), MainActivity::class.java)
         settle()
         hall.findViewById<AHBottomNavigation>(R.id.bn_navigation).setCurrentItem(tab.code, true)
         settle()

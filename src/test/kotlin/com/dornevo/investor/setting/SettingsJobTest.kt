@@ -1,13 +1,19 @@
 package com.dornevo.investor.setting
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Switch
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
 import com.dornevo.investor.nui.hall.HallTab
+import com.dornevo.investor.nui.hall.aiDeclareProgress.AIDeclareProgressActivity
 import com.dornevo.investor.nui.setting.aa.AutoAllocationActivity
+import com.dornevo.investor.nui.setting.aiDeclare.AIDeclareActivity
+import com.dornevo.investor.nui.setting.aiOptOut.AIOptOutActivity
 import com.dornevo.investor.nui.setting.borrowerExposure.BorrowerExposureActivity
 import com.dornevo.investor.nui.setting.borrowerExposure.warning.BorrowerExposureWarningActivity
 import com.dornevo.investor.nui.setting.referral.ReferralActivity
@@ -22,6 +28,7 @@ import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.click
 import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.shows
+import com.dornevo.investor.start.UserDriver.texts
 import io.apptik.widget.MultiSlider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,10 +38,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stub.backend.BackendServer
+import java.io.ByteArrayInputStream
 import java.nio.file.Paths
 
-/** Settings jobs of an SG member: the investor profile (SAT), the referral share and the borrower exposure limit. */
+/** Settings jobs of an SG member: the AI declaration and opt-out, the investor profile (SAT), the referral share and the borrower exposure limit. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
     private lateinit var server: BackendServer
@@ -48,6 +57,53 @@ class SettingsJobTest {
     fun tearDown() = server.stop()
 
     private fun member() = server.backend.member("ana.lim@example.com")
+
+    @Test
+    fun theAiDeclarationFromTheSettingsRowWaitsForReview() {
+        // Ana (retail, eligible) declares with her notice of assessment picked from the gallery.
+        val hall = hallOn(HallTab.TAB_HELP)
+        hall.click(R.id.cl_ai)
+        val declare = next(hall, AIDeclareActivity::class.java)
+        declare.click(R.id.btn_ai)
+        val progress = next(declare, AIDeclareProgressActivity::class.java)
+        progress.click(R.id.fl_content_one)
+        settle()
+        progress.findViewById<View>(R.id.udv_noa).findViewById<View>(R.id.cl_upload).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val gallery = shadowOf(progress).nextStartedActivityForResult
+        val picked = Uri.parse("content://com.android.gallery3d.provider/picasa/item/8")
+        shadowOf(progress.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
+        shadowOf(progress).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
+        await("the photo uploaded") { progress.findViewById<View>(R.id.btn_submit).takeIf { it.isEnabled } }.performClick()
+        await("the complete step") { progress.findViewById<View>(R.id.btn_done) }.performClick()
+        returnTo(declare, progress)
+        returnTo(hall, declare)
+        val request = member().getAsJsonObject("entityRequest")
+        assertEquals("ACCREDITED" to "INIT", request["to"].asString to request["status"].asString)
+        hall.click(R.id.cl_ai)
+        val submitted = next(hall, AIDeclareActivity::class.java)
+        assertTrue(submitted.window.decorView.shows("Submitted") && !submitted.findViewById<View>(R.id.btn_ai).isEnabled)
+    }
+
+    @Test
+    fun anAccreditedMemberOptsOutFromTheSettingsRow() {
+        val hall = hallOn(HallTab.TAB_HELP, "wei.koh@example.com", "Accredit123!")
+        hall.click(R.id.cl_ai)
+        val declare = next(hall, AIDeclareActivity::class.java)
+        assertTrue(declare.window.decorView.shows("Declared as an accredited investor on 10 Aug 2026"))
+        declare.click(R.id.tv_optOut)
+        val optOut = next(declare, AIOptOutActivity::class.java)
+        optOut.click(R.id.btn_optOut)
+        await("the opt-out") { optOut.takeIf { it.isFinishing } }
+        val wei = server.backend.member("wei.koh@example.com")
+        assertEquals("RETAIL", wei["entityCode"].asString)
+        assertEquals("SUCCESS", wei.getAsJsonObject("entityRequest")["status"].asString)
+        returnTo(declare, optOut)
+        returnTo(hall, declare)
+        hall.click(R.id.cl_ai)
+        val waiting = next(hall, AIDeclareActivity::class.java)
+        assertTrue(waiting.window.decorView.texts().last().startsWith("You can declare again from "))
+    }
 
     @Test
     fun updatingTheInvestorProfileToConservativeAsksForConfirmationAndStoresIt() {
