@@ -9,15 +9,25 @@ import com.dornevo.dornevo.R
 import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.hall.MainActivity
 import com.dornevo.investor.start.UserDriver
+import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.next
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 /** Steps the settings and portfolio job tests share: the hall's tabs, results handed back, lists laid out. */
 object HallSteps {
 
-    /** An SG member (Ana Lim unless named) logged in from the launcher, on the hall's [tab] as the bottom bar's tap selects it. */
-    fun hallOn(tab: HallTab, email: String = "ana.lim@example.com", password: String = "Secret123!"): MainActivity {
-        val hall = next(UserDriver.logIn(R.id.civ_singapore, email, password), MainActivity::class.java)
+    /**
+     * An SG member (Ana Lim unless named) logged in from the launcher, on the hall's [tab] as the bottom
+     * bar's tap selects it; on a phone with a finger enrolled the member accepts the biometric set-up.
+     */
+    fun hallOn(tab: HallTab, email: String = "ana.lim@example.com", password: String = "Secret123!", fingerEnrolled: Boolean = false): MainActivity {
+        val login = UserDriver.logIn(R.id.civ_singapore, email, password, fingerEnrolled)
+        if (fingerEnrolled) {
+            await("the biometric set-up") { ShadowBiometricPrompt.getCurrentPrompt() }
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        }
+        val hall = next(login, MainActivity::class.java)
         settle()
         hall.findViewById<AHBottomNavigation>(R.id.bn_navigation).setCurrentItem(tab.code, true)
         settle()

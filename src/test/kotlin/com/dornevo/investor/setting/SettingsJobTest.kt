@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
+import com.dornevo.investor.FSApplication
 import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.hall.aiDeclareProgress.AIDeclareProgressActivity
 import com.dornevo.investor.nui.setting.aa.AutoAllocationActivity
@@ -24,6 +25,7 @@ import com.dornevo.investor.setting.HallSteps.hallOn
 import com.dornevo.investor.setting.HallSteps.laidOut
 import com.dornevo.investor.setting.HallSteps.returnTo
 import com.dornevo.investor.setting.HallSteps.settle
+import com.dornevo.investor.start.UserDriver
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.click
 import com.dornevo.investor.start.UserDriver.next
@@ -37,13 +39,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.backend.BackendServer
 import java.io.ByteArrayInputStream
 import java.nio.file.Paths
 
-/** Settings jobs of an SG member: the AI declaration and opt-out, the investor profile (SAT), the referral share and the borrower exposure limit. */
+/** Settings jobs of an SG member: the AI declaration and opt-out, the biometric switch, the investor profile (SAT), the referral share and the borrower exposure limit. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
     private lateinit var server: BackendServer
@@ -53,8 +56,12 @@ class SettingsJobTest {
         server = BackendServer.start(8089, Paths.get("stubs/server/data"))
     }
 
+    // The app keeps what the host answered about biometrics for the process: the next test starts without it.
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        UserDriver.enrollFinger(false)
+        server.stop()
+    }
 
     private fun member() = server.backend.member("ana.lim@example.com")
 
@@ -103,6 +110,18 @@ class SettingsJobTest {
         hall.click(R.id.cl_ai)
         val waiting = next(hall, AIDeclareActivity::class.java)
         assertTrue(waiting.window.decorView.texts().last().startsWith("You can declare again from "))
+    }
+
+    @Test
+    fun oneTapOnTheBiometricRowSwitchesTheBiometricLogInOffAndOn() {
+        val hall = hallOn(HallTab.TAB_HELP, fingerEnrolled = true)
+        val switch = hall.findViewById<Switch>(R.id.switch_fingerprint)
+        assertTrue(switch.isShown && switch.isChecked)
+        hall.click(R.id.cl_touch_id)
+        val session = (RuntimeEnvironment.getApplication() as FSApplication).getSettings()
+        assertEquals(false to false, switch.isChecked to session.prefs.getLoginInfo("SG")!!.fingerprintEnabled)
+        hall.click(R.id.cl_touch_id)
+        assertEquals(true to true, switch.isChecked to session.prefs.getLoginInfo("SG")!!.fingerprintEnabled)
     }
 
     @Test
