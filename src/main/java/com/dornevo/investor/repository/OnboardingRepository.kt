@@ -62,6 +62,7 @@ import com.dornevo.investor.notice.event.EmptyNoticeEvent
 import com.dornevo.investor.network.response.ConfigResponse
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import java.net.URLEncoder
 import javax.inject.Inject
@@ -742,6 +743,7 @@ class OnboardingRepository @Inject constructor(
         ).flatMap { userInfoResponse ->
             if (userInfoResponse.isSuccess()) {
                 fsManager.getUserSession().copyFrom(userInfoResponse.data)
+                AndroidSchedulers.mainThread().scheduleDirect { fsManager.registerIntercomUser() }
                 updateUserInfo().andThen(loadSaStep(true)).map { SignInResponse(it, loginStep) }
             } else Single.error<SignInResponse>(BasicError(userInfoResponse.error?.message))
         }.doOnSuccess {

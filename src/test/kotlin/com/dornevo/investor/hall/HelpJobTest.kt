@@ -12,11 +12,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import stub.backend.BackendServer
 import java.nio.file.Paths
 
-/** Settings' live chat and FAQ: the first tap sets Intercom up, the next opens the messenger / help center. */
+/** Settings' live chat and FAQ open the messenger / help center (Intercom is set up at log-in). */
 @RunWith(RobolectricTestRunner::class)
 class HelpJobTest {
     private lateinit var server: BackendServer
@@ -41,9 +40,6 @@ class HelpJobTest {
         hall.tapTab(HallTab.TAB_HELP)
         await("the live chat row") { hall.findViewById<android.view.View>(R.id.cl_live_chat).takeIf { it.isShown } }
 
-        hall.click(R.id.cl_live_chat)
-        ShadowLooper.idleMainLooper()
-        assertEquals(0, shown("messengerShown"))
         hall.click(R.id.cl_live_chat)
         assertEquals(1, shown("messengerShown"))
         hall.click(R.id.cl_faq)

@@ -1,6 +1,7 @@
 package com.dornevo.investor.setting
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -12,6 +13,7 @@ import com.dornevo.dornevo.R
 import com.dornevo.investor.FSApplication
 import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.hall.aiDeclareProgress.AIDeclareProgressActivity
+import com.dornevo.investor.nui.launch.login.LoginActivity
 import com.dornevo.investor.nui.setting.aa.AutoAllocationActivity
 import com.dornevo.investor.nui.setting.aiDeclare.AIDeclareActivity
 import com.dornevo.investor.nui.setting.aiOptOut.AIOptOutActivity
@@ -32,6 +34,7 @@ import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.shows
 import com.dornevo.investor.start.UserDriver.texts
 import io.apptik.widget.MultiSlider
+import io.intercom.android.sdk.Intercom
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +49,7 @@ import stub.backend.BackendServer
 import java.io.ByteArrayInputStream
 import java.nio.file.Paths
 
-/** Settings jobs of an SG member: the AI declaration and opt-out, the biometric switch, the investor profile (SAT), the referral share and the borrower exposure limit. */
+/** Settings jobs of an SG member: the AI declaration and opt-out, the biometric switch, log-out, the investor profile (SAT), the referral share and the borrower exposure limit. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
     private lateinit var server: BackendServer
@@ -122,6 +125,20 @@ class SettingsJobTest {
         assertEquals(false to false, switch.isChecked to session.prefs.getLoginInfo("SG")!!.fingerprintEnabled)
         hall.click(R.id.cl_touch_id)
         assertEquals(true to true, switch.isChecked to session.prefs.getLoginInfo("SG")!!.fingerprintEnabled)
+    }
+
+    @Test
+    fun loggingOutFromTheSettingsTabEndsTheSessionAndReturnsToLogIn() {
+        // A fresh process, and the member never opens live chat or FAQ: Intercom is set up at log-in.
+        Intercom::class.java.getDeclaredField("client").apply { isAccessible = true }.set(null, null)
+        val hall = hallOn(HallTab.TAB_HELP)
+        val sessions = server.backend.javaClass.getDeclaredField("accessTokens").apply { isAccessible = true }.get(server.backend) as Map<*, *>
+        assertEquals(1, sessions.size)
+        hall.click(R.id.tv_log_out)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        next(hall, LoginActivity::class.java)
+        assertEquals(0, sessions.size)
+        assertEquals("", (RuntimeEnvironment.getApplication() as FSApplication).getSettings().getAccessToken())
     }
 
     @Test
