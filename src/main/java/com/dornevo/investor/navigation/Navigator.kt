@@ -280,6 +280,7 @@ object Navigator {
         } else {
             context.startActivity(
                     Intent(context, SAActivity::class.java).apply {
+                        putExtra("EXTRA_ORIGIN_TYPE", originFrom.code)
                         if (clearTask) {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                         }

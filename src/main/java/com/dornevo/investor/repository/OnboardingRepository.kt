@@ -445,7 +445,7 @@ class OnboardingRepository @Inject constructor(
     // Each country uses its own OTP app id
     override fun sendVerify(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
         authApi.sendVerify(
-            fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.getUserSession().mobilePhoneNumber ?: "", otpChannel,
+            fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.getDeviceToken(), otpChannel,
             if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
         )
     )

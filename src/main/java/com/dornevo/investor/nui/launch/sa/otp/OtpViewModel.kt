@@ -21,14 +21,14 @@ class OtpViewModel(
     fun getAccountProfile() = OtpInfo(repo.getUserStatus())
 
     fun verifyCode(code: String) {
-        // A rejected code is turned into an error, so the account is fetched only after a
-        // successful check, and any failure posts the result with that error.
+        // A rejected code is turned into an error, so the new member signs in (with the e-mail and
+        // password kept at sign-up) only after a successful check, and any failure posts the
+        // result with that error.
         val disposable = repo.checkVerify(code)
             .flatMap { response ->
                 when {
-                    // The fetched account is not posted; observers only learn that no error
-                    // occurred.
-                    response.isSuccess -> repo.getUserInfo()
+                    // The session is not posted; observers only learn that no error occurred.
+                    response.isSuccess -> repo.signIn()
                     else -> Single.error(BasicError(res = R.string.msg_otp_input_invalid))
                 }
             }

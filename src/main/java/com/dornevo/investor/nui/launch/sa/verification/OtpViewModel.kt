@@ -26,10 +26,10 @@ class OtpViewModel(override val repo: AccountRepository) : BaseViewModel<Fragmen
                 .flatMap {
                     when (it.isSuccess) {
                         true -> {
-                            // State is reset and the profile refetched only after the server
-                            // accepts the code, and the profile call's outcome decides success.
+                            // State is reset and the new member signed in only after the server
+                            // accepts the code, and the sign-in's outcome decides success.
                             repo.resetState()
-                            repo.getUserInfo()
+                            repo.signIn()
                         }
                         else -> Single.error(BasicError(res = R.string.msg_otp_input_invalid))
                     }

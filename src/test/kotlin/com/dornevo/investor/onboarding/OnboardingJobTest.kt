@@ -1,0 +1,254 @@
+package com.dornevo.investor.onboarding
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.dornevo.dornevo.R
+import com.dornevo.investor.nui.launch.explain.ExplainActivity
+import com.dornevo.investor.nui.launch.sa.SAActivity
+import com.dornevo.investor.nui.launch.selectCountry.SelectCountryActivity
+import com.dornevo.investor.nui.launch.signUp.SignUpActivity
+import com.dornevo.investor.nui.launch.splash.SplashActivity
+import com.dornevo.investor.start.UserDriver.click
+import com.dornevo.investor.start.UserDriver.next
+import com.dornevo.investor.start.UserDriver.open
+import com.dornevo.investor.start.UserDriver.type
+import android.widget.EditText
+import com.dornevo.investor.nui.hall.MainActivity
+import com.dornevo.investor.nui.launch.sa.account.PersonalInfoFragment
+import com.dornevo.investor.nui.launch.sa.bankinfo.BankInfoFragment
+import com.dornevo.investor.nui.launch.sa.citizenship.CitizenshipFragment
+import com.dornevo.investor.nui.launch.sa.email.PlatformAgreementFragment
+import com.dornevo.investor.nui.launch.sa.otp.OtpFragment
+import com.dornevo.investor.nui.launch.sa.region.RdaDocFragment
+import com.dornevo.investor.nui.launch.sa.residential.ResidentialInfoFragment2
+import com.dornevo.investor.nui.launch.sa.view.UploadDocFragment
+import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoOneFragment
+import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoTwoFragment
+import com.dornevo.investor.start.UserDriver.shows
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stub.backend.BackendServer
+import java.nio.file.Paths
+
+/** Onboarding as a new member meets it: sign up from the launcher, then each step to the end. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingJobTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun saForMalaysiaFromSignUpToTheHall() {
+        val signUp = signUpForm(R.id.civ_malaysia, "aisyah.rahman@example.com", "Kuala123!")
+        signUp.click(R.id.btn_sign_up)
+        val sa = next(signUp, SAActivity::class.java)
+
+        sa.reach(PersonalInfoFragment::class.java)
+        sa.click(R.id.cl_continue)
+        assertEquals("This field is empty or invalid", sa.findViewById<EditText>(R.id.et_name).error?.toString())
+        sa.type(R.id.et_name, "Aisyah Rahman")
+        sa.click(R.id.et_birth)
+        pickDate(1990, 4, 12)
+        sa.click(R.id.et_gender)
+        pick(0)
+        sa.type(R.id.et_mobile, "198765432")
+        sa.click(R.id.cl_continue)
+
+        sa.reach(OtpFragment::class.java)
+        sa.type(R.id.piv_pin, await("the SMS code") { server.backend.lastCode("+60198765432") })
+        sa.click(R.id.cl_continue)
+        await("the signed-up screen") { sa.window.decorView.takeIf { it.shows("You have signed up") } }
+        sa.click(R.id.btn_continue)
+
+        sa.reach(ResidentialInfoFragment2::class.java)
+        sa.click(R.id.et_state)
+        pick(1)
+        sa.type(R.id.et_zip, "47301")
+        sa.type(R.id.et_city, "Petaling Jaya")
+        sa.type(R.id.et_address1, "12 Jalan SS2/24")
+        sa.type(R.id.et_address2, "SS2")
+        sa.type(R.id.et_unit, "12")
+        sa.click(R.id.cl_continue)
+
+        sa.reach(CitizenshipFragment::class.java)
+        sa.type(R.id.et_ic, "900412-14-5678")
+        sa.click(R.id.cl_continue)
+
+        sa.reach(BankInfoFragment::class.java)
+        sa.click(R.id.et_currency)
+        pick(0)
+        sa.click(R.id.et_bank)
+        pick(0)
+        sa.type(R.id.et_branch, "Petaling Jaya")
+        sa.type(R.id.et_name, "Aisyah Rahman")
+        sa.type(R.id.et_account, "5123456789")
+        sa.click(R.id.cl_continue)
+
+        wealth(sa, "Petronas Dagangan")
+        sa.reach(RdaDocFragment::class.java)
+        readToTheEnd(sa)
+        sa.reach(PlatformAgreementFragment::class.java)
+        readToTheEnd(sa)
+
+        sa.reach(UploadDocFragment::class.java)
+        upload(sa, 0, fromCamera = true)
+        upload(sa, 1, fromCamera = false)
+        sa.click(R.id.cl_continue)
+        await("the deposit screen") { sa.window.decorView.takeIf { it.shows("Make your first deposit") } }
+
+        val member = server.backend.member("aisyah.rahman@example.com")
+        assertTrue(member.get("activated").asBoolean && member.get("mobileVerified").asBoolean)
+        val profile = member.getAsJsonObject("profile")
+        assertEquals("900412-14-5678", profile.get("ic_number").asString)
+        assertEquals("12 Jalan SS2/24", profile.get("address_1").asString)
+        assertEquals(3, profile.get("activation_step_id").asInt)
+        assertEquals("5123456789", member.getAsJsonArray("bankAccounts")[0].asJsonObject.get("number").asString)
+        assertEquals("Petronas Dagangan", member.getAsJsonObject("subscriptionAgreement").get("employment_company_name").asString)
+        assertEquals(listOf("NRIC_FRONT", "NRIC_BACK"), member.getAsJsonArray("docs").map { it.asJsonObject.get("doc_type").asString })
+
+        sa.click(R.id.btn_skip)
+        val hall = next(sa, MainActivity::class.java)
+        await("the member's balance") { hall.window.decorView.takeIf { it.shows("RM0.00") } }
+    }
+
+    /** The two wealth steps of an employee: tax resident, first status and accredited status, the job. */
+    private fun wealth(sa: SAActivity, company: String) {
+        sa.reach(WealthInfoOneFragment::class.java)
+        sa.choose(R.id.siv_tax, left = true)
+        sa.click(R.id.et_status)
+        pick(0)
+        if (sa.findViewById<View>(R.id.et_accredited_status).isShown) {
+            sa.click(R.id.et_accredited_status)
+            pick(0)
+        }
+        sa.click(R.id.cl_continue)
+        sa.reach(WealthInfoTwoFragment::class.java)
+        sa.type(R.id.et_employee_company_name, company)
+        sa.click(R.id.et_employee_category)
+        pick(0)
+        sa.click(R.id.et_employee_title)
+        pick(1)
+        if (sa.findViewById<View>(R.id.et_employee_duration).isShown) {
+            sa.click(R.id.et_employee_duration)
+            pick(1)
+        }
+        sa.click(R.id.et_employee_income)
+        pick(1)
+        if (sa.findViewById<View>(R.id.et_employee_net_worth).isShown) {
+            sa.click(R.id.et_employee_net_worth)
+            pick(1)
+        }
+        sa.click(R.id.cl_continue)
+    }
+
+    /**
+     * Taps the document row, picks the camera or the gallery and plays that app: the camera writes
+     * a photo to the file the app hands it, the gallery answers with a photo's content Uri.
+     */
+    private fun upload(activity: FragmentActivity, row: Int, fromCamera: Boolean) {
+        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        await("the document rows") { rows.getChildAt(row) }.findViewById<View>(R.id.cl_parent).performClick()
+        pick(if (fromCamera) 0 else 1)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        if (fromCamera) {
+            val out = started.intent.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+            activity.contentResolver.openOutputStream(out)!!.use { it.write(photo()) }
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent())
+        } else {
+            val picked = android.net.Uri.parse("content://com.example.gallery/photos/${row + 1}")
+            val image = photo()
+            shadowOf(activity.contentResolver).registerInputStreamSupplier(picked) { java.io.ByteArrayInputStream(image) }
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(picked))
+        }
+        await("the upload of row $row") { rows.getChildAt(row).findViewById<View>(R.id.tv_uploaded).takeIf { it.isShown } }
+    }
+
+    /** A small PNG photo. */
+    private fun photo(): ByteArray {
+        val image = java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    /** Scrolls the document on screen to its end and agrees. */
+    private fun readToTheEnd(activity: Activity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.click(R.id.btn_scroll_to_bottom)
+        // No browser engine here to page down: the test scrolls the page to its end as it would.
+        val web = activity.findViewById<android.webkit.WebView>(R.id.webView)
+        web.scrollTo(0, Math.max(1, (web.contentHeight * web.scale).toInt() - web.height))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        await("the agree button") { activity.findViewById<View>(R.id.btn_agree).takeIf { it.isShown } }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the left (yes) or right (no) answer of a two-answer question. */
+    private fun Activity.choose(id: Int, left: Boolean) =
+        findViewById<View>(id).findViewById<View>(if (left) R.id.tv_left else R.id.tv_right).performClick()
+
+    /** UserDriver's await, telling the last message shown when it times out. */
+    private fun <T> await(what: String, value: () -> T?): T = try {
+        com.dornevo.investor.start.UserDriver.await(what, value)
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; last message: ${ShadowToast.getTextOfLatestToast()}")
+    }
+
+    /** Waits for the step [type] to be the one on screen. */
+    private fun <F : Fragment> FragmentActivity.reach(type: Class<F>): F =
+        type.cast(await("the ${type.simpleName} step") { supportFragmentManager.findFragmentById(R.id.fl_fragment)?.takeIf { type.isInstance(it) && it.isResumed } })
+
+    /** From the launcher: find out more, sign up, the country; the form filled in, terms accepted. */
+    private fun signUpForm(countryId: Int, email: String, password: String): SignUpActivity {
+        val splash = open(SplashActivity::class.java)
+        await("the splash choices") { splash.findViewById<View>(R.id.btn_find_more)?.takeIf { it.isShown } }.performClick()
+        val explain = next(splash, ExplainActivity::class.java)
+        await("the explainer's pages") { explain.findViewById<View>(R.id.btn_sign_up).takeIf { it.hasOnClickListeners() } }.performClick()
+        val select = next(explain, SelectCountryActivity::class.java)
+        select.click(countryId)
+        select.click(R.id.btn_continue)
+        val signUp = next(select, SignUpActivity::class.java)
+        signUp.type(R.id.et_email, email)
+        signUp.type(R.id.et_password, password)
+        signUp.type(R.id.et_password_confirm, password)
+        signUp.click(R.id.et_how_did_you_find_us)
+        pick(0)
+        signUp.click(R.id.cliv_service)
+        return signUp
+    }
+
+    /** Taps the item at [index] of the list dialog on screen. */
+    private fun pick(index: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(dialog.listView.getChildAt(index), index, dialog.listView.adapter.getItemId(index))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Sets the date picker on screen to the date (month 1-12) and confirms it. */
+    private fun pickDate(year: Int, month: Int, day: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        dialog.updateDate(year, month - 1, day)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
