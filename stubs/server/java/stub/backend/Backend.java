@@ -63,6 +63,9 @@ public final class Backend {
     final JsonObject masterData;
     final JsonArray loans;
     final Map<String, JsonObject> queue = new HashMap<>();
+    /** MyInfo's records of people (myinfo.json, by the e-mail address they sign in with) and its codes. */
+    final JsonObject myInfoRecords;
+    final Map<String, String> myInfoCodes = new HashMap<>();
     final Map<Long, byte[]> files = new HashMap<>();
     private long lastId = 100_000;
     final KeyPair keyPair;
@@ -82,6 +85,14 @@ public final class Backend {
             datedDaysAgo(m.getAsJsonObject(), "investments", "created_at");
         }
         masterData = BackendServer.readJson(dataDir.resolve("master_data.json"));
+        myInfoRecords = BackendServer.readJson(dataDir.resolve("myinfo.json"));
+        for (Map.Entry<String, JsonElement> e : myInfoRecords.entrySet()) {
+            JsonObject person = e.getValue().getAsJsonObject();
+            if (person.has("passExpiresInDays")) {
+                java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                person.addProperty("pass_expiry_date", day.format(new java.util.Date(now() + person.remove("passExpiresInDays").getAsLong() * 86_400_000L)));
+            }
+        }
         JsonObject loanSeed = BackendServer.readJson(dataDir.resolve("loans.json"));
         loans = loanSeed.has("loans") ? loanSeed.getAsJsonArray("loans") : new JsonArray();
         try {

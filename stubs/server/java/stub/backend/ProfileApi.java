@@ -33,6 +33,7 @@ final class ProfileApi extends Api {
         server.route("GET", "api/v2/me/login", this::login);
         server.route("PUT", "api/v2/me/entity", this::entity);
         server.route("PUT", "api/v2/me/activation_step", this::activationStep);
+        server.route("GET", "api/myinfo/auth", this::myInfoPage);
         server.route("GET", "api/v2/me/myinfo", this::myInfo);
         server.route("PUT", "api/v2/me/myinfo", this::storeMyInfo);
         server.route("GET", "api/v2/me/bank_accounts", c -> data(list(b.signedIn(c), "bankAccounts")));
@@ -123,21 +124,43 @@ final class ProfileApi extends Api {
         return ok();
     }
 
-    /** PersonalInfo as MyInfo gives it: the member's identity fields, mostly not editable. */
+    /**
+     * MyInfo's consent page as the app's web view opens it (bearer: the signed-in member): the
+     * member consents at once, and the page sends the browser on to callback_url with a new code.
+     */
+    private Reply myInfoPage(Call call) {
+        JsonObject m = b.signedIn(call);
+        String callback = call.query.get("callback_url");
+        if (callback == null || callback.isEmpty()) throw new Failure(400, "Missing callback_url");
+        String code = b.newToken();
+        b.myInfoCodes.put(code, Backend.key(text(m, "email")));
+        String target = callback + (callback.contains("?") ? "&" : "?") + "code=" + code;
+        String html = "<!DOCTYPE html><html><head><meta http-equiv=\"refresh\" content=\"0;url=" + target + "\"></head>"
+                + "<body><a href=\"" + target + "\">Continue</a></body></html>";
+        return new Reply(200, html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    /**
+     * PersonalInfo as MyInfo gives it for a code its page issued to this member: the identity
+     * fields of MyInfo's record of the member (myinfo.json), else of the stored profile, mostly
+     * not editable.
+     */
     private Reply myInfo(Call call) {
         JsonObject m = b.signedIn(call);
-        if (String.valueOf(call.query.get("auth_code")).trim().isEmpty() || !call.query.containsKey("auth_code")) {
-            throw new Failure(400, "Missing authorisation code");
+        String email = Backend.key(text(m, "email"));
+        if (!email.equals(b.myInfoCodes.remove(String.valueOf(call.query.get("auth_code"))))) {
+            throw new Failure(400, "Invalid authorisation code");
         }
-        JsonObject p = obj(m, "profile");
+        JsonObject record = b.myInfoRecords.has(email) ? b.myInfoRecords.getAsJsonObject(email) : null;
+        JsonObject p = record != null ? record : obj(m, "profile");
         JsonObject details = new JsonObject();
         String[][] fields = {{"fullname", null}, {"ic_number", null}, {"birth_date", null}, {"gender_id", null},
                 {"citizenship_country_code", null}, {"residential_country_code", "residential_country_id"}, {"zip_code", null},
                 {"address_1", null}, {"address_2", null}, {"unit_number", null}, {"unit_floor", null}, {"mobile_phone_number", null},
                 {"citizenship_permanent_resident", null}};
         for (String[] f : fields) {
-            String v = "fullname".equals(f[0]) ? text(m, "fullName") : "mobile_phone_number".equals(f[0]) ? text(m, "mobile")
-                    : text(p, f[1] == null ? f[0] : f[1]);
+            String v = record == null && "fullname".equals(f[0]) ? text(m, "fullName")
+                    : record == null && "mobile_phone_number".equals(f[0]) ? text(m, "mobile") : text(p, f[1] == null ? f[0] : f[1]);
             boolean editable = f[0].startsWith("unit") || f[0].equals("address_2") || f[0].equals("mobile_phone_number");
             details.add(f[0], of("value", v, "is_editable", editable));
         }

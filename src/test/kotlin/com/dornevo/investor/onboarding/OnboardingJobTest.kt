@@ -3,6 +3,7 @@ package com.dornevo.investor.onboarding
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -28,6 +29,11 @@ import com.dornevo.investor.nui.launch.sa.otp.OtpFragment
 import com.dornevo.investor.nui.launch.sa.region.RdaDocFragment
 import com.dornevo.investor.nui.launch.sa.residential.ResidentialInfoFragment2
 import com.dornevo.investor.nui.launch.sa.view.UploadDocFragment
+import com.dornevo.investor.nui.launch.sa.profile.GqFragment
+import com.dornevo.investor.nui.launch.sa.address.SatFragment
+import com.dornevo.investor.nui.launch.sa.verification.EmailVerificationFragment
+import com.dornevo.investor.nui.launch.myInfo.MyInfoActivity
+import com.dornevo.investor.start.UserDriver.texts
 import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoOneFragment
 import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoTwoFragment
 import com.dornevo.investor.start.UserDriver.shows
@@ -39,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.backend.BackendServer
@@ -131,6 +138,84 @@ class OnboardingJobTest {
         await("the member's balance") { hall.window.decorView.takeIf { it.shows("RM0.00") } }
     }
 
+    @Test
+    fun saForSingaporeWithMyInfo() {
+        val signUp = signUpForm(R.id.civ_singapore, "wei.ling.tan@example.com", "Merlion123!")
+        signUp.type(R.id.et_mobile, "81234567")
+        signUp.click(R.id.btn_sign_up)
+        val sa = next(signUp, SAActivity::class.java)
+
+        sa.reach(EmailVerificationFragment::class.java)
+        sa.type(R.id.piv_pin, await("the e-mail code") { server.backend.lastCode("wei.ling.tan@example.com") })
+        sa.click(R.id.cl_continue)
+        val started = startedForResult(sa, MyInfoActivity::class.java.name)
+        val myInfo = open(MyInfoActivity::class.java, started.intent)
+        shadowOf(Looper.getMainLooper()).idle()
+        myInfo.click(R.id.btn_my_info)
+        followMyInfoPage(myInfo)
+        await("MyInfo to finish") { myInfo.takeIf { it.isFinishing } }
+        shadowOf(sa).receiveResult(started.intent, shadowOf(myInfo).resultCode, shadowOf(myInfo).resultIntent)
+
+        // The personal step again, filled in from MyInfo.
+        await("the MyInfo name") { sa.window.decorView.takeIf { it.shows("Tan Wei Ling") } }
+        sa.click(R.id.cl_continue)
+        sa.reach(ResidentialInfoFragment2::class.java)
+        assertTrue(sa.window.decorView.shows("123 Ang Mo Kio Avenue 3"))
+        sa.click(R.id.cl_continue)
+        sa.reach(CitizenshipFragment::class.java)
+        sa.click(R.id.cl_continue)
+
+        sa.reach(GqFragment::class.java)
+        sa.click(R.id.rb_accept)
+        sa.click(R.id.cl_continue)
+        sa.reach(SatFragment::class.java)
+        sa.click(R.id.cl_continue)
+
+        sa.reach(BankInfoFragment::class.java)
+        sa.click(R.id.et_currency)
+        pick(0)
+        sa.click(R.id.et_bank)
+        pick(1)
+        sa.type(R.id.et_branch, "Ang Mo Kio")
+        sa.type(R.id.et_name, "Tan Wei Ling")
+        sa.type(R.id.et_account, "0123456789")
+        sa.click(R.id.cl_continue)
+
+        wealth(sa, "Keppel Land")
+        sa.reach(RdaDocFragment::class.java)
+        readToTheEnd(sa)
+        sa.reach(PlatformAgreementFragment::class.java)
+        readToTheEnd(sa)
+        await("the agreement sent") { sa.window.decorView.takeIf { it.shows("Check your email") } }
+
+        val member = server.backend.member("wei.ling.tan@example.com")
+        val profile = member.getAsJsonObject("profile")
+        assertEquals("S9207215J", profile.get("ic_number").asString)
+        assertEquals("123 Ang Mo Kio Avenue 3", profile.get("address_1").asString)
+        assertEquals(3, profile.get("activation_step_id").asInt)
+        assertTrue(member.has("myinfo") && member.has("questionnaire") && member.has("sat"))
+        assertEquals("0123456789", member.getAsJsonArray("bankAccounts")[0].asJsonObject.get("number").asString)
+        assertEquals("Keppel Land", member.getAsJsonObject("subscriptionAgreement").get("employment_company_name").asString)
+
+        sa.click(R.id.btn_continue)
+        next(sa, MainActivity::class.java)
+    }
+
+    /**
+     * MyInfo's page in the app's web view: the test loads the page the web view was asked for,
+     * with the headers the app gave it, and hands the app the redirect the page makes, as a
+     * browser engine would (there is none here).
+     */
+    private fun followMyInfoPage(activity: Activity) {
+        val web = shadowOf(activity.findViewById<android.webkit.WebView>(R.id.webView))
+        val connection = java.net.URL(web.lastLoadedUrl).openConnection() as java.net.HttpURLConnection
+        web.lastAdditionalHttpHeaders.forEach { (name, value) -> connection.setRequestProperty(name, value) }
+        val page = connection.inputStream.bufferedReader().readText()
+        val target = Regex("url=([^\"]+)\"").find(page)!!.groupValues[1]
+        web.webViewClient.onPageStarted(activity.findViewById(R.id.webView), target, null)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The two wealth steps of an employee: tax resident, first status and accredited status, the job. */
     private fun wealth(sa: SAActivity, company: String) {
         sa.reach(WealthInfoOneFragment::class.java)
@@ -169,19 +254,26 @@ class OnboardingJobTest {
         val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         await("the document rows") { rows.getChildAt(row) }.findViewById<View>(R.id.cl_parent).performClick()
         pick(if (fromCamera) 0 else 1)
-        val started = shadowOf(activity).nextStartedActivityForResult
+        val started = startedForResult(activity, if (fromCamera) android.provider.MediaStore.ACTION_IMAGE_CAPTURE else Intent.ACTION_CHOOSER)
         if (fromCamera) {
             val out = started.intent.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
             activity.contentResolver.openOutputStream(out)!!.use { it.write(photo()) }
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent())
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
         } else {
             val picked = android.net.Uri.parse("content://com.example.gallery/photos/${row + 1}")
             val image = photo()
             shadowOf(activity.contentResolver).registerInputStreamSupplier(picked) { java.io.ByteArrayInputStream(image) }
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().setData(picked))
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(picked))
         }
         await("the upload of row $row") { rows.getChildAt(row).findViewById<View>(R.id.tv_uploaded).takeIf { it.isShown } }
     }
+
+    /** The activity [from] started for a result whose component or action is [what]. */
+    private fun startedForResult(from: Activity, what: String): ShadowActivity.IntentForResult =
+        await("$what to open for a result") {
+            generateSequence { shadowOf(from).nextStartedActivityForResult }
+                .firstOrNull { it.requestCode >= 0 && (it.intent.component?.className == what || it.intent.action == what) }
+        }
 
     /** A small PNG photo. */
     private fun photo(): ByteArray {
@@ -209,7 +301,8 @@ class OnboardingJobTest {
     private fun <T> await(what: String, value: () -> T?): T = try {
         com.dornevo.investor.start.UserDriver.await(what, value)
     } catch (e: AssertionError) {
-        throw AssertionError("${e.message}; last message: ${ShadowToast.getTextOfLatestToast()}")
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.texts()
+        throw AssertionError("${e.message}; last message: ${ShadowToast.getTextOfLatestToast()}; dialog: $dialog")
     }
 
     /** Waits for the step [type] to be the one on screen. */

@@ -83,11 +83,12 @@ class GqFragment :
     }
 
     /**
-     * Only UpdateGQSAFragmentError is handled, and with or without an error it moves on to MyInfo.
+     * Only UpdateGQSAFragmentError is handled, and with or without an error it moves on to the
+     * next step.
      */
     override fun onBaseData(baseData: FragmentData) {
         when (baseData) {
-            is UpdateGQSAFragmentError -> navigator?.openMyInfo()
+            is UpdateGQSAFragmentError -> navigator?.onNext()
         }
     }
 

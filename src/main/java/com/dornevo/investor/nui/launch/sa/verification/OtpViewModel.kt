@@ -26,10 +26,13 @@ class OtpViewModel(override val repo: AccountRepository) : BaseViewModel<Fragmen
                 .flatMap {
                     when (it.isSuccess) {
                         true -> {
-                            // State is reset and the new member signed in only after the server
-                            // accepts the code, and the sign-in's outcome decides success.
-                            repo.resetState()
-                            repo.signIn()
+                            // Only after the server accepts the code, the new member signs in
+                            // (with the e-mail and password kept at sign-up), state is reset and
+                            // the profile refetched, and the profile call's outcome decides success.
+                            repo.signIn().flatMap {
+                                repo.resetState()
+                                repo.getUserInfo()
+                            }
                         }
                         else -> Single.error(BasicError(res = R.string.msg_otp_input_invalid))
                     }
