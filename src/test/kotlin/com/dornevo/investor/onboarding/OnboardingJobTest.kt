@@ -33,6 +33,8 @@ import com.dornevo.investor.nui.launch.sa.profile.GqFragment
 import com.dornevo.investor.nui.launch.sa.address.SatFragment
 import com.dornevo.investor.nui.launch.sa.verification.EmailVerificationFragment
 import com.dornevo.investor.nui.launch.myInfo.MyInfoActivity
+import com.dornevo.investor.nui.launch.rdn.RdnActivity
+import com.dornevo.investor.nui.launch.rdn.searchAddress.SearchAddressActivity
 import com.dornevo.investor.start.UserDriver.texts
 import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoOneFragment
 import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoTwoFragment
@@ -59,6 +61,9 @@ class OnboardingJobTest {
     @Before
     fun setUp() {
         server = BackendServer.start(8089, Paths.get("stubs/server/data"))
+        // FileProvider keeps each authority's roots in a static cache, while each test's app has
+        // its own files folder.
+        org.robolectric.util.ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
     }
 
     @After
@@ -216,6 +221,134 @@ class OnboardingJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    @Test
+    fun rdnForIndonesiaFromSignUpToTheCompletedAccount() {
+        val signUp = signUpForm(R.id.civ_indonesia, "siti.rahayu@example.com", "Jakarta123!")
+        signUp.click(R.id.btn_sign_up)
+        val rdn = next(signUp, RdnActivity::class.java)
+        rdn.stepNamed("RdnPersonalInfoFragment")
+        rdn.type(R.id.et_name, "Siti Rahayu")
+        rdn.click(R.id.et_birth)
+        pickDate(1991, 3, 8)
+        rdn.click(R.id.et_gender)
+        pick(0)
+        rdn.type(R.id.et_mother_maiden_name, "Sri Wahyuni")
+        rdn.type(R.id.et_birth_place, "Bandung")
+        rdn.click(R.id.et_religion)
+        pick(0)
+        rdn.click(R.id.et_marital_status)
+        pick(0)
+        rdn.click(R.id.et_education)
+        pick(1)
+        rdn.type(R.id.et_mobile, "81298765432")
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("OtpFragment")
+        rdn.type(R.id.piv_pin, await("the SMS code") { server.backend.lastCode("+6281298765432") })
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("IdentityAddressFragment")
+        rdn.type(R.id.et_ic, "3273014803910002")
+        rdn.click(R.id.et_address)
+        searchAddress(rdn, "40135")
+        rdn.type(R.id.et_rt_wt, "003/005")
+        rdn.type(R.id.et_street_address, "Jl. Ir. H. Juanda No. 12")
+        rdn.type(R.id.et_unit_no, "12")
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("ResidentialAddressFragment")
+        rdn.click(R.id.tv_different)
+        rdn.stepNamed("ResidentialAddressTwoFragment")
+        rdn.click(R.id.et_address)
+        searchAddress(rdn, "Senayan")
+        rdn.type(R.id.et_rt_wt, "001/002")
+        rdn.type(R.id.et_street_address, "Jl. Asia Afrika No. 8")
+        rdn.type(R.id.et_unit_no, "8")
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("EmergencyContactFragment")
+        rdn.type(R.id.et_fullname, "Budi Rahayu")
+        rdn.type(R.id.et_relationship, "Brother")
+        rdn.type(R.id.et_mobile, "81311122233")
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("RdnEcCountryFragment")
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("RdnAddressFragment")
+        rdn.click(R.id.et_address)
+        searchAddress(rdn, "10350")
+        rdn.type(R.id.et_rt_wt, "004/001")
+        rdn.type(R.id.et_street_address, "Jl. Cikini Raya No. 3")
+        rdn.type(R.id.et_unit_no, "3")
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("RdnWealthInfoOneFragment")
+        rdn.click(R.id.et_status)
+        pick(0)
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("WealthInfoTwoFragment")
+        rdn.type(R.id.et_employment_company_name, "PT Telkom Indonesia")
+        for (id in listOf(R.id.et_employment_title, R.id.et_employment_industry, R.id.et_employment_period, R.id.et_employment_annual_income)) {
+            rdn.click(id)
+            pick(1)
+        }
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("RdnTaxFragment")
+        rdn.click(R.id.tv_yes)
+        rdn.stepNamed("NpwpTaxFragment")
+        rdn.click(R.id.et_npwp_type)
+        pick(0)
+        rdn.type(R.id.et_tax, "09.254.294.3-407.000")
+        upload(rdn, rdn.findViewById(R.id.cl_upload), fromCamera = false)
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("CompanyCountryFragment")
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("CompanyAddressFragment")
+        rdn.click(R.id.et_address)
+        searchAddress(rdn, "60271")
+        rdn.type(R.id.et_rt_wt, "002/007")
+        rdn.type(R.id.et_street_address, "Jl. Embong Malang No. 1")
+        rdn.type(R.id.et_unit_no, "1")
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("BankInfoFragment")
+        rdn.click(R.id.et_currency)
+        pick(0)
+        rdn.click(R.id.et_bank)
+        pick(0)
+        rdn.type(R.id.et_branch, "Bandung")
+        rdn.type(R.id.et_name, "Siti Rahayu")
+        rdn.type(R.id.et_account, "1234567890")
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("RdaFragment")
+        rdn.click(R.id.cl_select)
+        rdn.click(R.id.cl_continue)
+        rdn.stepNamed("UploadDocFragment")
+        upload(rdn, 0, fromCamera = true)
+        upload(rdn, 1, fromCamera = true)
+        rdn.click(R.id.cl_continue)
+        await("the completed account") { rdn.window.decorView.takeIf { it.shows("Make your first deposit") } }
+
+        val member = server.backend.member("siti.rahayu@example.com")
+        val profile = member.getAsJsonObject("profile")
+        assertEquals("3273014803910002", profile.get("ic_number").asString)
+        assertEquals("3273141003", profile.get("citizenship_area_id").asString)
+        assertEquals("3174071001", profile.get("area_id").asString)
+        assertEquals("Budi Rahayu", profile.get("emergency_fullname").asString)
+        assertEquals("092542943407000", profile.get("tax_card_number").asString)
+        assertEquals(3, profile.get("activation_step_id").asInt)
+        assertEquals("Jawa Timur", member.getAsJsonObject("subscriptionAgreement").get("employment_province").asString)
+        assertEquals(listOf("NPWP", "KTP", "SELFIE_WITH_ID"), member.getAsJsonArray("docs").map { it.asJsonObject.get("doc_type").asString })
+    }
+
+    private fun FragmentActivity.stepNamed(name: String) =
+        await("the $name step") { supportFragmentManager.findFragmentById(R.id.fl_fragment)?.takeIf { it.javaClass.simpleName == name && it.isResumed } }
+
+    /** SearchAddressActivity as the address field opens it: the zip code searched, the first row tapped. */
+    private fun searchAddress(from: FragmentActivity, zip: String) {
+        val started = startedForResult(from, SearchAddressActivity::class.java.name)
+        val search = open(SearchAddressActivity::class.java, started.intent)
+        search.type(R.id.et_zipcode, zip)
+        search.findViewById<EditText>(R.id.et_zipcode).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val rows = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        await("the addresses found") { rows.getChildAt(0) }.findViewById<View>(R.id.row).performClick()
+        shadowOf(from).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The two wealth steps of an employee: tax resident, first status and accredited status, the job. */
     private fun wealth(sa: SAActivity, company: String) {
         sa.reach(WealthInfoOneFragment::class.java)
@@ -252,7 +385,11 @@ class OnboardingJobTest {
      */
     private fun upload(activity: FragmentActivity, row: Int, fromCamera: Boolean) {
         val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        await("the document rows") { rows.getChildAt(row) }.findViewById<View>(R.id.cl_parent).performClick()
+        upload(activity, await("the document rows") { rows.getChildAt(row) }, fromCamera)
+    }
+
+    private fun upload(activity: FragmentActivity, doc: View, fromCamera: Boolean) {
+        doc.findViewById<View>(R.id.cl_parent).performClick()
         pick(if (fromCamera) 0 else 1)
         val started = startedForResult(activity, if (fromCamera) android.provider.MediaStore.ACTION_IMAGE_CAPTURE else Intent.ACTION_CHOOSER)
         if (fromCamera) {
@@ -260,12 +397,12 @@ class OnboardingJobTest {
             activity.contentResolver.openOutputStream(out)!!.use { it.write(photo()) }
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
         } else {
-            val picked = android.net.Uri.parse("content://com.example.gallery/photos/${row + 1}")
+            val picked = android.net.Uri.parse("content://com.example.gallery/photos/${doc.hashCode()}")
             val image = photo()
             shadowOf(activity.contentResolver).registerInputStreamSupplier(picked) { java.io.ByteArrayInputStream(image) }
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(picked))
         }
-        await("the upload of row $row") { rows.getChildAt(row).findViewById<View>(R.id.tv_uploaded).takeIf { it.isShown } }
+        await("the upload") { doc.findViewById<View>(R.id.tv_uploaded).takeIf { it.isShown } }
     }
 
     /** The activity [from] started for a result whose component or action is [what]. */
