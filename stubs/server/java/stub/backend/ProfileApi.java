@@ -172,12 +172,20 @@ final class ProfileApi extends Api {
         return data(of("is_foreigner", foreigner, "is_different_residential_address", false, "details", details));
     }
 
-    /** Keeps what the app confirmed from MyInfo on the profile; an empty body drops it (re-verification). */
+    /**
+     * Keeps what the app confirmed from MyInfo on the profile; an empty body drops it
+     * (re-verification) and takes the pass from MyInfo's record of the member anew.
+     */
     private Reply storeMyInfo(Call call) {
         JsonObject m = b.signedIn(call);
         JsonObject sent = call.json();
         if (sent.size() == 0) {
             m.remove("myinfo");
+            JsonObject record = b.myInfoRecords.getAsJsonObject(Backend.key(text(m, "email")));
+            if (record != null && record.has("pass_expiry_date")) {
+                obj(m, "profile").add("pass_expiry_date", record.get("pass_expiry_date"));
+                obj(m, "profile").add("pass_type", record.get("pass_type"));
+            }
             return ok();
         }
         store(m, sent);
@@ -238,7 +246,8 @@ final class ProfileApi extends Api {
 
     /**
      * InvestmentEligibility: SAT taken, risk disclosure signed off within a year (due to expire in
-     * its last 30 days), MyInfo pass expiry; investing is blocked while any of these is missing.
+     * its last 30 days), MyInfo pass expiry (a pass past it is a reason too); investing is blocked
+     * while any of these is missing.
      */
     private Reply reverification(Call call) {
         JsonObject m = b.signedIn(call);
@@ -248,6 +257,7 @@ final class ProfileApi extends Api {
         boolean rdaValid = signed >= 0 && b.now() - signed < 365 * DAY;
         if (!rdaValid) reasons.add("RISK_DISCLOSURE");
         String pass = text(obj(m, "profile"), "pass_expiry_date");
+        if (pass != null && pass.compareTo(format("yyyy-MM-dd", b.now())) < 0) reasons.add("EXPIRED_MYINFO_PASS");
         boolean sg = "SG".equals(text(m, "countryCode"));
         return data(of("suitability_assessment", m.has("sat") ? m.get("sat") : of("reverified", false),
                 "risk_disclosure", of("reverified", rdaValid, "is_to_expire", rdaValid && b.now() - signed > 335 * DAY),

@@ -84,6 +84,7 @@ interface AccountRepository : SessionStore {
     fun savePersonalInfo(personalInfo: PersonalInfo2): Completable
     fun updateSAT(satType: Int): Single<EmptyResponse>
     fun getSettings2(): PersonalInfo?
+    fun getMyInfoPassExpiryDate(): String?
     fun setMyInfoEdited(edited: Boolean): Completable
     fun checkVerify(code: String): Single<SimpleResponse>
     fun saveCitizenshipInfo(citizenshipInfo: CitizenshipInfo): Completable

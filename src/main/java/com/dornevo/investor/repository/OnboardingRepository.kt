@@ -372,6 +372,9 @@ class OnboardingRepository @Inject constructor(
      */
     override fun getSettings2(): MyInfoState? = if (fsManager.isMyInfoLoaded()) fsManager.getSgGovInfo() else null
 
+    /** The MyInfo pass expiry of the last reverification answer (the one that found it expired). */
+    override fun getMyInfoPassExpiryDate(): String? = fsManager.getSubscriptionState()?.getMyInfoPassExpiryDate()
+
     /**
      * Does nothing when no MyInfo state exists, but still completes.
      */

@@ -34,6 +34,9 @@ import com.dornevo.investor.nui.launch.sa.address.SatFragment
 import com.dornevo.investor.nui.launch.sa.verification.EmailVerificationFragment
 import com.dornevo.investor.nui.launch.myInfo.MyInfoActivity
 import com.dornevo.investor.nui.launch.rdn.RdnActivity
+import com.dornevo.investor.navigation.Navigator
+import com.dornevo.investor.dashboard2.PerformanceFragment
+import com.dornevo.investor.nui.launch.updateMyInfo.UpdateMyInfoActivity
 import com.dornevo.investor.nui.launch.rdn.searchAddress.SearchAddressActivity
 import com.dornevo.investor.start.UserDriver.texts
 import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoOneFragment
@@ -347,6 +350,34 @@ class OnboardingJobTest {
         await("the addresses found") { rows.getChildAt(0) }.findViewById<View>(R.id.row).performClick()
         shadowOf(from).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun updateMyInfoForAnExpiredPass() {
+        val login = com.dornevo.investor.start.UserDriver.logIn(R.id.civ_singapore, "raj.kumar@example.com", "Passage123!")
+        val hall = next(login, MainActivity::class.java)
+        // Nothing at the hall's start loads the reverification answer yet (the dashboard reloads
+        // it after a re-verification returns): the test has the dashboard reload it.
+        hall.findViewById<com.aurelhubert.ahbottomnavigation.AHBottomNavigation>(R.id.bn_navigation)
+            .setCurrentItem(com.dornevo.investor.nui.hall.HallTab.TAB_DASHBOARD.code, true)
+        fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
+        val performance = await("the dashboard") { all(hall.supportFragmentManager.fragments).filterIsInstance<PerformanceFragment>().firstOrNull() }
+        performance.viewModel.refreshUserEntity()
+        repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+
+        Navigator.openUpdateMyInfoForResult(hall)
+        val started = startedForResult(hall, UpdateMyInfoActivity::class.java.name)
+        val update = open(UpdateMyInfoActivity::class.java, started.intent)
+        await("the pass expiry") { update.window.decorView.takeIf { it.shows("Your pass expires on 2025-03-31. Please update your details with MyInfo.") } }
+        update.click(R.id.btn_update)
+        followMyInfoPage(update)
+        await("the update done") { update.window.decorView.takeIf { it.shows("Details updated") } }
+
+        // The stand-in took the renewed pass from MyInfo's record.
+        val renewed = server.backend.member("raj.kumar@example.com").getAsJsonObject("profile").get("pass_expiry_date").asString
+        assertTrue(renewed > "2025-03-31")
+        update.click(R.id.btn_continue)
+        assertTrue(update.isFinishing)
     }
 
     /** The two wealth steps of an employee: tax resident, first status and accredited status, the job. */

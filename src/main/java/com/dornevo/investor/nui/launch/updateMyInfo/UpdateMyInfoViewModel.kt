@@ -44,7 +44,7 @@ class UpdateMyInfoViewModel(
         addDisposable(callObservable)
     }
     fun getUserName(): String? {
-        return repo.getSettings2()?.details?.pass?.passExpiryDate
+        return repo.getMyInfoPassExpiryDate()
     }
     fun getEmail(): String {
         return repo.getSessionToken()
