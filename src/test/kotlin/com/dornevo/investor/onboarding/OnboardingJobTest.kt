@@ -6,45 +6,46 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dornevo.dornevo.R
-import com.dornevo.investor.nui.launch.explain.ExplainActivity
-import com.dornevo.investor.nui.launch.sa.SAActivity
-import com.dornevo.investor.nui.launch.selectCountry.SelectCountryActivity
-import com.dornevo.investor.nui.launch.signUp.SignUpActivity
-import com.dornevo.investor.nui.launch.splash.SplashActivity
-import com.dornevo.investor.start.UserDriver.click
-import com.dornevo.investor.start.UserDriver.next
-import com.dornevo.investor.start.UserDriver.open
-import com.dornevo.investor.start.UserDriver.type
-import android.widget.EditText
+import com.dornevo.investor.dashboard2.PerformanceFragment
+import com.dornevo.investor.navigation.Navigator
 import com.dornevo.investor.nui.hall.MainActivity
+import com.dornevo.investor.nui.launch.explain.ExplainActivity
+import com.dornevo.investor.nui.launch.myInfo.MyInfoActivity
+import com.dornevo.investor.nui.launch.rdn.RdnActivity
+import com.dornevo.investor.nui.launch.rdn.searchAddress.SearchAddressActivity
+import com.dornevo.investor.nui.launch.sa.SAActivity
 import com.dornevo.investor.nui.launch.sa.account.PersonalInfoFragment
+import com.dornevo.investor.nui.launch.sa.address.SatFragment
 import com.dornevo.investor.nui.launch.sa.bankinfo.BankInfoFragment
 import com.dornevo.investor.nui.launch.sa.citizenship.CitizenshipFragment
 import com.dornevo.investor.nui.launch.sa.email.PlatformAgreementFragment
 import com.dornevo.investor.nui.launch.sa.otp.OtpFragment
+import com.dornevo.investor.nui.launch.sa.profile.GqFragment
 import com.dornevo.investor.nui.launch.sa.region.RdaDocFragment
 import com.dornevo.investor.nui.launch.sa.residential.ResidentialInfoFragment2
-import com.dornevo.investor.nui.launch.sa.view.UploadDocFragment
-import com.dornevo.investor.nui.launch.sa.profile.GqFragment
-import com.dornevo.investor.nui.launch.sa.address.SatFragment
 import com.dornevo.investor.nui.launch.sa.verification.EmailVerificationFragment
-import com.dornevo.investor.nui.launch.myInfo.MyInfoActivity
-import com.dornevo.investor.nui.launch.rdn.RdnActivity
-import com.dornevo.investor.navigation.Navigator
-import com.dornevo.investor.dashboard2.PerformanceFragment
-import com.dornevo.investor.nui.launch.updateMyInfo.UpdateMyInfoActivity
-import com.dornevo.investor.nui.launch.rdn.searchAddress.SearchAddressActivity
-import com.dornevo.investor.start.UserDriver.texts
+import com.dornevo.investor.nui.launch.sa.view.UploadDocFragment
 import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoOneFragment
 import com.dornevo.investor.nui.launch.sa.wealth.WealthInfoTwoFragment
+import com.dornevo.investor.nui.launch.selectCountry.SelectCountryActivity
+import com.dornevo.investor.nui.launch.signUp.SignUpActivity
+import com.dornevo.investor.nui.launch.splash.SplashActivity
+import com.dornevo.investor.nui.launch.updateMyInfo.UpdateMyInfoActivity
+import com.dornevo.investor.start.UserDriver.click
+import com.dornevo.investor.start.UserDriver.next
+import com.dornevo.investor.start.UserDriver.open
 import com.dornevo.investor.start.UserDriver.shows
+import com.dornevo.investor.start.UserDriver.texts
+import com.dornevo.investor.start.UserDriver.type
+import java.nio.file.Paths
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +55,6 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.backend.BackendServer
-import java.nio.file.Paths
 
 /** Onboarding as a new member meets it: sign up from the launcher, then each step to the end. */
 @RunWith(RobolectricTestRunner::class)
@@ -337,21 +337,6 @@ class OnboardingJobTest {
         assertEquals(listOf("NPWP", "KTP", "SELFIE_WITH_ID"), member.getAsJsonArray("docs").map { it.asJsonObject.get("doc_type").asString })
     }
 
-    private fun FragmentActivity.stepNamed(name: String) =
-        await("the $name step") { supportFragmentManager.findFragmentById(R.id.fl_fragment)?.takeIf { it.javaClass.simpleName == name && it.isResumed } }
-
-    /** SearchAddressActivity as the address field opens it: the zip code searched, the first row tapped. */
-    private fun searchAddress(from: FragmentActivity, zip: String) {
-        val started = startedForResult(from, SearchAddressActivity::class.java.name)
-        val search = open(SearchAddressActivity::class.java, started.intent)
-        search.type(R.id.et_zipcode, zip)
-        search.findViewById<EditText>(R.id.et_zipcode).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
-        val rows = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
-        await("the addresses found") { rows.getChildAt(0) }.findViewById<View>(R.id.row).performClick()
-        shadowOf(from).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun updateMyInfoForAnExpiredPass() {
         val login = com.dornevo.investor.start.UserDriver.logIn(R.id.civ_singapore, "raj.kumar@example.com", "Passage123!")
@@ -378,6 +363,21 @@ class OnboardingJobTest {
         assertTrue(renewed > "2025-03-31")
         update.click(R.id.btn_continue)
         assertTrue(update.isFinishing)
+    }
+
+    private fun FragmentActivity.stepNamed(name: String) =
+        await("the $name step") { supportFragmentManager.findFragmentById(R.id.fl_fragment)?.takeIf { it.javaClass.simpleName == name && it.isResumed } }
+
+    /** SearchAddressActivity as the address field opens it: the zip code searched, the first row tapped. */
+    private fun searchAddress(from: FragmentActivity, zip: String) {
+        val started = startedForResult(from, SearchAddressActivity::class.java.name)
+        val search = open(SearchAddressActivity::class.java, started.intent)
+        search.type(R.id.et_zipcode, zip)
+        search.findViewById<EditText>(R.id.et_zipcode).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val rows = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        await("the addresses found") { rows.getChildAt(0) }.findViewById<View>(R.id.row).performClick()
+        shadowOf(from).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The two wealth steps of an employee: tax resident, first status and accredited status, the job. */
