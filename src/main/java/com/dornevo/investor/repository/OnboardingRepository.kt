@@ -373,6 +373,9 @@ class OnboardingRepository @Inject constructor(
      */
     override fun getSettings2(): MyInfoState? = if (fsManager.isMyInfoLoaded()) fsManager.getSgGovInfo() else null
 
+    /** The MyInfo pass expiry of the last reverification answer (the one that found it expired). */
+    override fun getMyInfoPassExpiryDate(): String? = fsManager.getSubscriptionState()?.getMyInfoPassExpiryDate()
+
     /**
      * Does nothing when no MyInfo state exists, but still completes.
      */
@@ -446,7 +449,7 @@ class OnboardingRepository @Inject constructor(
     // Each country uses its own OTP app id
     override fun sendVerify(otpChannel: VerificationType): Single<SendOtpResponse> = networkManager.translate(
         authApi.sendVerify(
-            fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.getUserSession().mobilePhoneNumber ?: "", otpChannel,
+            fsManager.getLoginInfo().email, fsManager.getCountryType().code, fsManager.getDeviceToken(), otpChannel,
             if (fsManager.getCountryType() == CurrencyType.TYPE_SINGAPORE) "YOUR_SG_OTP_APP_ID" else "YOUR_OTP_APP_ID"
         )
     )
