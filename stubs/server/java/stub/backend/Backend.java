@@ -108,13 +108,18 @@ public final class Backend {
 
     /** Seeded wallet entries carry daysAgo (before the server started) rather than a date that would age. */
     private void datedDaysAgo(JsonObject member, String list, String field) {
-        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         if (!member.has(list)) return;
         for (JsonElement e : member.getAsJsonArray(list)) {
             JsonObject entry = e.getAsJsonObject();
-            if (entry.has("daysAgo")) entry.addProperty(field, iso.format(new java.util.Date(now() - entry.remove("daysAgo").getAsLong() * 86_400_000L)));
+            if (entry.has("daysAgo")) entry.addProperty(field, iso(now() - entry.remove("daysAgo").getAsLong() * 86_400_000L));
         }
+    }
+
+    /** A time as the API writes its dates (UTC, to the second). */
+    String iso(long millis) {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return iso.format(new java.util.Date(millis));
     }
 
     static String key(String email) {
