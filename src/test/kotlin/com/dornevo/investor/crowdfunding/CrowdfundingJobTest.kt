@@ -6,46 +6,35 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dornevo.dornevo.R
-import com.dornevo.investor.funds.HallDriver
-import com.dornevo.investor.funds.HallDriver.tab
-import com.dornevo.investor.nui.crowdfunding.exclusiveLoan.intro.ExclusiveLoanIntroActivity
 import com.dornevo.investor.nui.crowdfunding.hall.loanList.optOut.OptOutActivity
 import com.dornevo.investor.nui.crowdfunding.invest.InvestActivity
 import com.dornevo.investor.nui.crowdfunding.invest.calculate.CalculateFragment
 import com.dornevo.investor.nui.crowdfunding.invest.di.InvestFragment
 import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.hall.MainActivity
+import com.dornevo.investor.start.HallDriver
+import com.dornevo.investor.start.HallDriver.returnTo
+import com.dornevo.investor.start.HallDriver.tab
+import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.click
 import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.shows
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.backend.BackendServer
-import java.nio.file.Paths
 
 /** The crowdfunding tab's jobs as ana (SG) does them from the launcher: investing, and opting out of an auto-allocation. */
 @RunWith(RobolectricTestRunner::class)
 class CrowdfundingJobTest {
 
-    private lateinit var server: BackendServer
+    @get:Rule val standIn = StandInBackend()
 
-    // The Firestore stand-in's config names this port as the base URL.
-    @Before
-    fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private val ana get() = server.backend.member("ana.lim@example.com")
+    private val ana get() = standIn.server.backend.member("ana.lim@example.com")
 
     /** The card of loan [code] in the hall's list, scrolled to as a user does. */
     private fun card(hall: MainActivity, code: String): View {
@@ -61,12 +50,8 @@ class CrowdfundingJobTest {
 
     @Test
     fun investFromTheListThenTheBalanceFallsAndThePortfolioHoldsTheLoan() {
-        val first = HallDriver.hall(server, R.id.civ_singapore, "ana.lim@example.com", "Secret123!")
-        // SG-GL-5103 is exclusive: the list brings the exclusive-loan intro, once.
-        val intro = next(first, ExclusiveLoanIntroActivity::class.java)
-        assertTrue(intro.window.decorView.shows("Exclusive loans are here"))
-        intro.click(R.id.btn_continue)
-        val hall = next(intro, MainActivity::class.java)
+        // SG-GL-5103 is exclusive: the list brings the exclusive-loan intro, once; the way in reads it and continues.
+        val hall = HallDriver.hall(standIn.server)
 
         card(hall, "SG-TL-5101").findViewById<View>(R.id.btn_invest).performClick()
         val invest = HallDriver.nextMarshalled(hall, InvestActivity::class.java)
@@ -99,7 +84,7 @@ class CrowdfundingJobTest {
 
     @Test
     fun optOutOfTheAmountAutoAllocatedToALoanBeforeItOpens() {
-        val hall = HallDriver.pastExclusiveIntro(HallDriver.hall(server, R.id.civ_singapore, "ana.lim@example.com", "Secret123!"))
+        val hall = HallDriver.hall(standIn.server)
 
         val card = card(hall, "SG-TL-5104")
         assertTrue(card.shows("Auto-allocated"))
@@ -108,7 +93,7 @@ class CrowdfundingJobTest {
         val optOut = next(hall, OptOutActivity::class.java)
         optOut.click(R.id.btn_continue)
         assertEquals(Activity.RESULT_OK, shadowOf(optOut).resultCode)
-        shadowOf(hall).receiveResult(optOut.intent, Activity.RESULT_OK, shadowOf(optOut).resultIntent)
+        returnTo(hall, optOut)
 
         await("the opt-out to be stored") { ana.getAsJsonArray("optedOutLoans")?.takeIf { it.size() > 0 } }
         assertEquals(5104L, ana.getAsJsonArray("optedOutLoans")[0].asLong)

@@ -8,45 +8,35 @@ import com.dornevo.dornevo.R
 import com.dornevo.investor.deposit.method.DepositMethodFragment
 import com.dornevo.investor.deposit.viewmodel.WithdrawalFragment
 import com.dornevo.investor.depositsg.DepositSgFragment
-import com.dornevo.investor.funds.HallDriver.page
-import com.dornevo.investor.funds.HallDriver.tab
 import com.dornevo.investor.nui.funds.depositManually.DepositManuallyActivity
 import com.dornevo.investor.nui.funds.fpx.FpxActivity
 import com.dornevo.investor.nui.funds.transferIntro.TransferIntroActivity
 import com.dornevo.investor.nui.funds.transferIntro.transferInstruction.TransferInstructionActivity
 import com.dornevo.investor.nui.hall.HallTab
+import com.dornevo.investor.start.HallDriver
+import com.dornevo.investor.start.HallDriver.page
+import com.dornevo.investor.start.HallDriver.returnTo
+import com.dornevo.investor.start.HallDriver.tab
+import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.click
 import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.shows
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.backend.BackendServer
-import java.net.URL
-import java.nio.file.Paths
 
 /** The funds tab's jobs as members do them from the launcher: deposits in SG, MY and ID, and withdrawals. */
 @RunWith(RobolectricTestRunner::class)
 class FundsJobTest {
-    private lateinit var server: BackendServer
+    @get:Rule val standIn = StandInBackend()
 
-    // The Firestore stand-in's config names this port as the base URL.
-    @Before
-    fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun member(email: String): JsonObject = server.backend.member(email)
+    private fun member(email: String): JsonObject = standIn.server.backend.member(email)
 
     private fun View.tap(id: Int) = findViewById<View>(id).performClick()
 
@@ -64,7 +54,7 @@ class FundsJobTest {
 
     @Test
     fun depositInSingaporeWithTheTransferReceipt() {
-        val hall = HallDriver.pastExclusiveIntro(HallDriver.hall(server, R.id.civ_singapore, "ana.lim@example.com", "Secret123!"))
+        val hall = HallDriver.hall(standIn.server)
         hall.tab(HallTab.TAB_FUNDS)
         val page = hall.page(DepositSgFragment::class.java)
         page.awaitShowing("DBS Bank-123-456789-0")
@@ -89,7 +79,7 @@ class FundsJobTest {
 
     @Test
     fun depositInMalaysiaThroughFpx() {
-        val hall = HallDriver.hall(server, R.id.civ_malaysia, "mei.tan@example.com", "Rahsia123!")
+        val hall = HallDriver.hall(standIn.server, R.id.civ_malaysia, "mei.tan@example.com", "Rahsia123!")
         hall.tab(HallTab.TAB_FUNDS)
         val page = hall.page(DepositMethodFragment::class.java)
         await("the FPX bank list") { page.findViewById<View>(R.id.et_bank).takeIf { it.hasOnClickListeners() } }.performClick()
@@ -103,9 +93,7 @@ class FundsJobTest {
         val web = fpx.findViewById<WebView>(R.id.webView)
         val bankPage = await("the bank's page") { shadowOf(web).lastLoadedUrl }
         shadowOf(web).webViewClient.onPageStarted(web, bankPage, null)
-        val back = Regex("url=([^\"]+)").find(URL(bankPage).readText())!!.groupValues[1]
-        assertTrue(back.contains("AndroidTransactionCallBackUrl"))
-        shadowOf(web).webViewClient.onPageStarted(web, back, null)
+        assertTrue(HallDriver.followRedirect(web).contains("AndroidTransactionCallBackUrl"))
 
         val result = fpx.window.decorView
         result.awaitShowing("RM500.00")
@@ -120,7 +108,7 @@ class FundsJobTest {
 
     @Test
     fun depositInMalaysiaManually() {
-        val hall = HallDriver.hall(server, R.id.civ_malaysia, "mei.tan@example.com", "Rahsia123!")
+        val hall = HallDriver.hall(standIn.server, R.id.civ_malaysia, "mei.tan@example.com", "Rahsia123!")
         hall.tab(HallTab.TAB_FUNDS)
         hall.page(DepositMethodFragment::class.java).tap(R.id.btn_deposit_manual)
 
@@ -143,7 +131,7 @@ class FundsJobTest {
 
     @Test
     fun topUpInIndonesiaByVirtualAccount() {
-        val hall = HallDriver.hall(server, R.id.civ_indonesia, "budi.santoso@example.com", "Rahasia123!")
+        val hall = HallDriver.hall(standIn.server, R.id.civ_indonesia, "budi.santoso@example.com", "Rahasia123!")
         hall.tab(HallTab.TAB_FUNDS)
         val screen = hall.window.decorView
         listOf("8299-1002 0001 0002", "1299908123456789", "9881234567890123").forEach { screen.awaitShowing(it) }
@@ -159,14 +147,14 @@ class FundsJobTest {
             instruction.window.decorView.awaitShowing(steps)
             instruction.click(R.id.btn_done)
             assertTrue(instruction.isFinishing)
-            shadowOf(intro).receiveResult(instruction.intent, shadowOf(instruction).resultCode, null)
+            returnTo(intro, instruction)
             assertTrue(intro.isFinishing)
         }
     }
 
     @Test
     fun withdrawWithTheBankStatementThenNotOverTheBalance() {
-        val hall = HallDriver.pastExclusiveIntro(HallDriver.hall(server, R.id.civ_singapore, "ana.lim@example.com", "Secret123!"))
+        val hall = HallDriver.hall(standIn.server)
         hall.tab(HallTab.TAB_FUNDS)
         await("the funds tab") { hall.findViewById<View>(R.id.tv_withdrawal) }.performClick()
         val page = hall.page(WithdrawalFragment::class.java)

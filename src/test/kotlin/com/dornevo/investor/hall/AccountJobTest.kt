@@ -2,47 +2,37 @@ package com.dornevo.investor.hall
 
 import android.app.Activity
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dornevo.dornevo.R
-import com.dornevo.investor.hall.HallDriver.tapTab
 import com.dornevo.investor.nui.dashboard.viewStatements.ViewStatementsActivity
 import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.portfolio.filter.ViewStatementsFilterActivity
+import com.dornevo.investor.start.HallDriver
+import com.dornevo.investor.start.HallDriver.returnTo
+import com.dornevo.investor.start.HallDriver.tab
+import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.click
 import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.shows
 import com.dornevo.investor.start.UserDriver.texts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stub.backend.BackendServer
-import java.nio.file.Paths
 
 /** The dashboard's account page and the statements it opens. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val standIn = StandInBackend()
 
     private fun accountPage(): com.dornevo.investor.nui.hall.MainActivity {
-        val hall = HallDriver.logInToHall()
-        hall.tapTab(HallTab.TAB_DASHBOARD)
+        val hall = HallDriver.hall(standIn.server)
+        hall.tab(HallTab.TAB_DASHBOARD)
         hall.click(R.id.tv_account)
         return hall
     }
@@ -64,7 +54,7 @@ class AccountJobTest {
     /** Picks [item] of the month list the filter's FROM or TO label opens. */
     private fun choose(filter: Activity, label: Int, item: Int) {
         filter.click(label)
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, item, item.toLong())
+        HallDriver.pick(item)
     }
 
     @Test
@@ -88,7 +78,7 @@ class AccountJobTest {
         filter.click(R.id.btn_show)
         assertTrue(filter.isFinishing)
 
-        shadowOf(statements).receiveResult(filter.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        returnTo(statements, filter)
         await("the filtered months") { list.texts().takeIf { it == listOf(months[1], months[2]) } }
     }
 }

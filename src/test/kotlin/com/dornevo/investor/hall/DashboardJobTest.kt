@@ -1,44 +1,32 @@
 package com.dornevo.investor.hall
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.dornevo.dornevo.R
 import com.dornevo.investor.dashboard2.PerformanceFragment
-import com.dornevo.investor.hall.HallDriver.tapTab
 import com.dornevo.investor.nui.hall.HallTab
+import com.dornevo.investor.start.HallDriver
+import com.dornevo.investor.start.HallDriver.page
+import com.dornevo.investor.start.HallDriver.tab
+import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.shows
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stub.backend.BackendServer
-import java.nio.file.Paths
 
 /** The dashboard tab's performance page, from the stand-in's summary and the member's entity. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun allFragments(fragments: List<Fragment>): List<Fragment> =
-        fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
+    @get:Rule val standIn = StandInBackend()
 
     @Test
     fun dashboardShowsThePortfolioFigures() {
-        val hall = HallDriver.logInToHall()
-        hall.tapTab(HallTab.TAB_DASHBOARD)
-        val page = allFragments(hall.supportFragmentManager.fragments).filterIsInstance<PerformanceFragment>().single().requireView()
+        val hall = HallDriver.hall(standIn.server)
+        hall.tab(HallTab.TAB_DASHBOARD)
+        val page = hall.page(PerformanceFragment::class.java)
         fun text(id: Int) = page.findViewById<TextView>(id).text.toString()
 
         // ana.lim has S$2,000 in one loan (seeded 125 days ago); its first repayments are paid.

@@ -1,34 +1,30 @@
 package com.dornevo.investor.hall
 
 import com.dornevo.dornevo.R
-import com.dornevo.investor.hall.HallDriver.tapTab
 import com.dornevo.investor.nui.hall.HallTab
+import com.dornevo.investor.start.HallDriver
+import com.dornevo.investor.start.HallDriver.tab
+import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.click
 import io.intercom.android.sdk.Intercom
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stub.backend.BackendServer
-import java.nio.file.Paths
 
 /** Settings' live chat and FAQ open the messenger / help center (Intercom is set up at log-in). */
 @RunWith(RobolectricTestRunner::class)
 class HelpJobTest {
-    private lateinit var server: BackendServer
+    @get:Rule val standIn = StandInBackend()
 
     @Before
     fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
         // A fresh process: Intercom is not set up yet (the stand-in's client is static, as the SDK's).
         Intercom::class.java.getDeclaredField("client").apply { isAccessible = true }.set(null, null)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** How often the Intercom stand-in was asked to show [what] (it counts instead of showing). */
     private fun shown(what: String): Int =
@@ -36,8 +32,8 @@ class HelpJobTest {
 
     @Test
     fun liveChatOpensTheMessengerAndFaqTheHelpCenter() {
-        val hall = HallDriver.logInToHall()
-        hall.tapTab(HallTab.TAB_HELP)
+        val hall = HallDriver.hall(standIn.server)
+        hall.tab(HallTab.TAB_HELP)
         await("the live chat row") { hall.findViewById<android.view.View>(R.id.cl_live_chat).takeIf { it.isShown } }
 
         hall.click(R.id.cl_live_chat)

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.os.Parcel
 import com.dornevo.dornevo.R
 import com.dornevo.investor.FSApplication
 import com.dornevo.investor.model.CurrencyType
@@ -15,54 +14,51 @@ import com.dornevo.investor.nui.crowdfunding.hall.loanList.intro.LoanIntroActivi
 import com.dornevo.investor.nui.crowdfunding.invest.InvestActivity
 import com.dornevo.investor.nui.funds.transferIntro.transferInstruction.TransferInstructionActivity
 import com.dornevo.investor.nui.launch.login.LoginActivity
+import com.dornevo.investor.start.HallDriver.delivered
+import com.dornevo.investor.start.StandInBackend
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.backend.BackendServer
 import java.io.File
-import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class EveryScreenTest {
+    @get:Rule val standIn = StandInBackend()
 
     @Test
     fun everyDeclaredActivityOpensForASignedInMember() {
-        val server = BackendServer.start(8089, Paths.get("stubs/server/data"))
-        try {
-            val app = RuntimeEnvironment.getApplication() as FSApplication
-            app.getSettings().setCountryType(CurrencyType.TYPE_SINGAPORE)
-            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-            login.viewModel.signIn("ana.lim@example.com", "Secret123!", true)
-            val deadline = System.currentTimeMillis() + 10_000
-            while (!login.viewModel.isLoggedIn && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            assertTrue("not signed in", login.viewModel.isLoggedIn)
-
-            val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!.map { it.name }
-            val failures = declared.mapNotNull { name ->
-                try {
-                    @Suppress("UNCHECKED_CAST")
-                    val type = Class.forName(name) as Class<out Activity>
-                    Robolectric.buildActivity(type, delivered(intentFor(app, type))).setup()
-                    shadowOf(Looper.getMainLooper()).idle()
-                    null
-                } catch (e: Throwable) {
-                    "$name: $e @ ${e.stackTrace.firstOrNull { it.className.startsWith("com.dornevo") }}"
-                }
-            }
-            assertEquals(emptyList<String>(), failures)
-        } finally {
-            server.stop()
+        val app = RuntimeEnvironment.getApplication() as FSApplication
+        app.getSettings().setCountryType(CurrencyType.TYPE_SINGAPORE)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.viewModel.signIn("ana.lim@example.com", "Secret123!", true)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!login.viewModel.isLoggedIn && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
+        assertTrue("not signed in", login.viewModel.isLoggedIn)
+
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!.map { it.name }
+        val failures = declared.mapNotNull { name ->
+            try {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(name) as Class<out Activity>
+                Robolectric.buildActivity(type, delivered(intentFor(app, type))).setup()
+                shadowOf(Looper.getMainLooper()).idle()
+                null
+            } catch (e: Throwable) {
+                "$name: $e @ ${e.stackTrace.firstOrNull { it.className.startsWith("com.dornevo") }}"
+            }
+        }
+        assertEquals(emptyList<String>(), failures)
     }
 
     /** The intent each screen's Navigator route builds, with the extras the screen reads. */
@@ -77,17 +73,5 @@ class EveryScreenTest {
     private fun openLoan(): Loan {
         val seed = Gson().fromJson(File("stubs/server/data/loans.json").readText(), JsonObject::class.java)
         return Gson().fromJson(seed.getAsJsonArray("loans")[1], Loan::class.java)
-    }
-
-    /** The intent as the system delivers it: its extras written to a parcel and read back. */
-    private fun delivered(intent: Intent): Intent {
-        val parcel = Parcel.obtain()
-        try {
-            intent.writeToParcel(parcel, 0)
-            parcel.setDataPosition(0)
-            return Intent.CREATOR.createFromParcel(parcel)
-        } finally {
-            parcel.recycle()
-        }
     }
 }

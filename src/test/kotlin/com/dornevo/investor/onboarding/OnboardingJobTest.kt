@@ -3,16 +3,15 @@ package com.dornevo.investor.onboarding
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dornevo.dornevo.R
 import com.dornevo.investor.dashboard2.PerformanceFragment
 import com.dornevo.investor.navigation.Navigator
+import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.hall.MainActivity
 import com.dornevo.investor.nui.launch.explain.ExplainActivity
 import com.dornevo.investor.nui.launch.myInfo.MyInfoActivity
@@ -36,41 +35,44 @@ import com.dornevo.investor.nui.launch.selectCountry.SelectCountryActivity
 import com.dornevo.investor.nui.launch.signUp.SignUpActivity
 import com.dornevo.investor.nui.launch.splash.SplashActivity
 import com.dornevo.investor.nui.launch.updateMyInfo.UpdateMyInfoActivity
+import com.dornevo.investor.start.HallDriver
+import com.dornevo.investor.start.HallDriver.answerCamera
+import com.dornevo.investor.start.HallDriver.answerImagePick
+import com.dornevo.investor.start.HallDriver.followRedirect
+import com.dornevo.investor.start.HallDriver.fragment
+import com.dornevo.investor.start.HallDriver.pick
+import com.dornevo.investor.start.HallDriver.returnTo
+import com.dornevo.investor.start.HallDriver.startedForResult
+import com.dornevo.investor.start.HallDriver.tab
+import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver.click
 import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.open
 import com.dornevo.investor.start.UserDriver.shows
 import com.dornevo.investor.start.UserDriver.texts
 import com.dornevo.investor.start.UserDriver.type
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stub.backend.BackendServer
 
 /** Onboarding as a new member meets it: sign up from the launcher, then each step to the end. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobTest {
-    private lateinit var server: BackendServer
+    @get:Rule val standIn = StandInBackend()
 
     @Before
     fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
         // FileProvider keeps each authority's roots in a static cache, while each test's app has
         // its own files folder.
         org.robolectric.util.ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun saForMalaysiaFromSignUpToTheHall() {
@@ -90,7 +92,7 @@ class OnboardingJobTest {
         sa.click(R.id.cl_continue)
 
         sa.reach(OtpFragment::class.java)
-        sa.type(R.id.piv_pin, await("the SMS code") { server.backend.lastCode("+60198765432") })
+        sa.type(R.id.piv_pin, await("the SMS code") { standIn.server.backend.lastCode("+60198765432") })
         sa.click(R.id.cl_continue)
         await("the signed-up screen") { sa.window.decorView.takeIf { it.shows("You have signed up") } }
         sa.click(R.id.btn_continue)
@@ -110,20 +112,10 @@ class OnboardingJobTest {
         sa.click(R.id.cl_continue)
 
         sa.reach(BankInfoFragment::class.java)
-        sa.click(R.id.et_currency)
-        pick(0)
-        sa.click(R.id.et_bank)
-        pick(0)
-        sa.type(R.id.et_branch, "Petaling Jaya")
-        sa.type(R.id.et_name, "Aisyah Rahman")
-        sa.type(R.id.et_account, "5123456789")
-        sa.click(R.id.cl_continue)
+        bankAccount(sa, 0, "Petaling Jaya", "Aisyah Rahman", "5123456789")
 
         wealth(sa, "Petronas Dagangan")
-        sa.reach(RdaDocFragment::class.java)
-        readToTheEnd(sa)
-        sa.reach(PlatformAgreementFragment::class.java)
-        readToTheEnd(sa)
+        agreements(sa)
 
         sa.reach(UploadDocFragment::class.java)
         upload(sa, 0, fromCamera = true)
@@ -131,7 +123,7 @@ class OnboardingJobTest {
         sa.click(R.id.cl_continue)
         await("the deposit screen") { sa.window.decorView.takeIf { it.shows("Make your first deposit") } }
 
-        val member = server.backend.member("aisyah.rahman@example.com")
+        val member = standIn.server.backend.member("aisyah.rahman@example.com")
         assertTrue(member.get("activated").asBoolean && member.get("mobileVerified").asBoolean)
         val profile = member.getAsJsonObject("profile")
         assertEquals("900412-14-5678", profile.get("ic_number").asString)
@@ -154,15 +146,15 @@ class OnboardingJobTest {
         val sa = next(signUp, SAActivity::class.java)
 
         sa.reach(EmailVerificationFragment::class.java)
-        sa.type(R.id.piv_pin, await("the e-mail code") { server.backend.lastCode("wei.ling.tan@example.com") })
+        sa.type(R.id.piv_pin, await("the e-mail code") { standIn.server.backend.lastCode("wei.ling.tan@example.com") })
         sa.click(R.id.cl_continue)
         val started = startedForResult(sa, MyInfoActivity::class.java.name)
         val myInfo = open(MyInfoActivity::class.java, started.intent)
         shadowOf(Looper.getMainLooper()).idle()
         myInfo.click(R.id.btn_my_info)
-        followMyInfoPage(myInfo)
+        followRedirect(myInfo.findViewById(R.id.webView))
         await("MyInfo to finish") { myInfo.takeIf { it.isFinishing } }
-        shadowOf(sa).receiveResult(started.intent, shadowOf(myInfo).resultCode, shadowOf(myInfo).resultIntent)
+        returnTo(sa, myInfo)
 
         // The personal step again, filled in from MyInfo.
         await("the MyInfo name") { sa.window.decorView.takeIf { it.shows("Tan Wei Ling") } }
@@ -180,23 +172,13 @@ class OnboardingJobTest {
         sa.click(R.id.cl_continue)
 
         sa.reach(BankInfoFragment::class.java)
-        sa.click(R.id.et_currency)
-        pick(0)
-        sa.click(R.id.et_bank)
-        pick(1)
-        sa.type(R.id.et_branch, "Ang Mo Kio")
-        sa.type(R.id.et_name, "Tan Wei Ling")
-        sa.type(R.id.et_account, "0123456789")
-        sa.click(R.id.cl_continue)
+        bankAccount(sa, 1, "Ang Mo Kio", "Tan Wei Ling", "0123456789")
 
         wealth(sa, "Keppel Land")
-        sa.reach(RdaDocFragment::class.java)
-        readToTheEnd(sa)
-        sa.reach(PlatformAgreementFragment::class.java)
-        readToTheEnd(sa)
+        agreements(sa)
         await("the agreement sent") { sa.window.decorView.takeIf { it.shows("Check your email") } }
 
-        val member = server.backend.member("wei.ling.tan@example.com")
+        val member = standIn.server.backend.member("wei.ling.tan@example.com")
         val profile = member.getAsJsonObject("profile")
         assertEquals("S9207215J", profile.get("ic_number").asString)
         assertEquals("123 Ang Mo Kio Avenue 3", profile.get("address_1").asString)
@@ -207,21 +189,6 @@ class OnboardingJobTest {
 
         sa.click(R.id.btn_continue)
         next(sa, MainActivity::class.java)
-    }
-
-    /**
-     * MyInfo's page in the app's web view: the test loads the page the web view was asked for,
-     * with the headers the app gave it, and hands the app the redirect the page makes, as a
-     * browser engine would (there is none here).
-     */
-    private fun followMyInfoPage(activity: Activity) {
-        val web = shadowOf(activity.findViewById<android.webkit.WebView>(R.id.webView))
-        val connection = java.net.URL(web.lastLoadedUrl).openConnection() as java.net.HttpURLConnection
-        web.lastAdditionalHttpHeaders.forEach { (name, value) -> connection.setRequestProperty(name, value) }
-        val page = connection.inputStream.bufferedReader().readText()
-        val target = Regex("url=([^\"]+)\"").find(page)!!.groupValues[1]
-        web.webViewClient.onPageStarted(activity.findViewById(R.id.webView), target, null)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -246,25 +213,15 @@ class OnboardingJobTest {
         rdn.type(R.id.et_mobile, "81298765432")
         rdn.click(R.id.cl_continue)
         rdn.stepNamed("OtpFragment")
-        rdn.type(R.id.piv_pin, await("the SMS code") { server.backend.lastCode("+6281298765432") })
+        rdn.type(R.id.piv_pin, await("the SMS code") { standIn.server.backend.lastCode("+6281298765432") })
         rdn.click(R.id.cl_continue)
         rdn.stepNamed("IdentityAddressFragment")
         rdn.type(R.id.et_ic, "3273014803910002")
-        rdn.click(R.id.et_address)
-        searchAddress(rdn, "40135")
-        rdn.type(R.id.et_rt_wt, "003/005")
-        rdn.type(R.id.et_street_address, "Jl. Ir. H. Juanda No. 12")
-        rdn.type(R.id.et_unit_no, "12")
-        rdn.click(R.id.cl_continue)
+        address(rdn, "40135", "003/005", "Jl. Ir. H. Juanda No. 12", "12")
         rdn.stepNamed("ResidentialAddressFragment")
         rdn.click(R.id.tv_different)
         rdn.stepNamed("ResidentialAddressTwoFragment")
-        rdn.click(R.id.et_address)
-        searchAddress(rdn, "Senayan")
-        rdn.type(R.id.et_rt_wt, "001/002")
-        rdn.type(R.id.et_street_address, "Jl. Asia Afrika No. 8")
-        rdn.type(R.id.et_unit_no, "8")
-        rdn.click(R.id.cl_continue)
+        address(rdn, "Senayan", "001/002", "Jl. Asia Afrika No. 8", "8")
         rdn.stepNamed("EmergencyContactFragment")
         rdn.type(R.id.et_fullname, "Budi Rahayu")
         rdn.type(R.id.et_relationship, "Brother")
@@ -273,12 +230,7 @@ class OnboardingJobTest {
         rdn.stepNamed("RdnEcCountryFragment")
         rdn.click(R.id.cl_continue)
         rdn.stepNamed("RdnAddressFragment")
-        rdn.click(R.id.et_address)
-        searchAddress(rdn, "10350")
-        rdn.type(R.id.et_rt_wt, "004/001")
-        rdn.type(R.id.et_street_address, "Jl. Cikini Raya No. 3")
-        rdn.type(R.id.et_unit_no, "3")
-        rdn.click(R.id.cl_continue)
+        address(rdn, "10350", "004/001", "Jl. Cikini Raya No. 3", "3")
         rdn.stepNamed("RdnWealthInfoOneFragment")
         rdn.click(R.id.et_status)
         pick(0)
@@ -301,21 +253,9 @@ class OnboardingJobTest {
         rdn.stepNamed("CompanyCountryFragment")
         rdn.click(R.id.cl_continue)
         rdn.stepNamed("CompanyAddressFragment")
-        rdn.click(R.id.et_address)
-        searchAddress(rdn, "60271")
-        rdn.type(R.id.et_rt_wt, "002/007")
-        rdn.type(R.id.et_street_address, "Jl. Embong Malang No. 1")
-        rdn.type(R.id.et_unit_no, "1")
-        rdn.click(R.id.cl_continue)
+        address(rdn, "60271", "002/007", "Jl. Embong Malang No. 1", "1")
         rdn.stepNamed("BankInfoFragment")
-        rdn.click(R.id.et_currency)
-        pick(0)
-        rdn.click(R.id.et_bank)
-        pick(0)
-        rdn.type(R.id.et_branch, "Bandung")
-        rdn.type(R.id.et_name, "Siti Rahayu")
-        rdn.type(R.id.et_account, "1234567890")
-        rdn.click(R.id.cl_continue)
+        bankAccount(rdn, 0, "Bandung", "Siti Rahayu", "1234567890")
         rdn.stepNamed("RdaFragment")
         rdn.click(R.id.cl_select)
         rdn.click(R.id.cl_continue)
@@ -325,7 +265,7 @@ class OnboardingJobTest {
         rdn.click(R.id.cl_continue)
         await("the completed account") { rdn.window.decorView.takeIf { it.shows("Make your first deposit") } }
 
-        val member = server.backend.member("siti.rahayu@example.com")
+        val member = standIn.server.backend.member("siti.rahayu@example.com")
         val profile = member.getAsJsonObject("profile")
         assertEquals("3273014803910002", profile.get("ic_number").asString)
         assertEquals("3273141003", profile.get("citizenship_area_id").asString)
@@ -339,15 +279,11 @@ class OnboardingJobTest {
 
     @Test
     fun updateMyInfoForAnExpiredPass() {
-        val login = com.dornevo.investor.start.UserDriver.logIn(R.id.civ_singapore, "raj.kumar@example.com", "Passage123!")
-        val hall = next(login, MainActivity::class.java)
+        val hall = HallDriver.hall(standIn.server, email = "raj.kumar@example.com", password = "Passage123!")
         // Nothing at the hall's start loads the reverification answer yet (the dashboard reloads
         // it after a re-verification returns): the test has the dashboard reload it.
-        hall.findViewById<com.aurelhubert.ahbottomnavigation.AHBottomNavigation>(R.id.bn_navigation)
-            .setCurrentItem(com.dornevo.investor.nui.hall.HallTab.TAB_DASHBOARD.code, true)
-        fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
-        val performance = await("the dashboard") { all(hall.supportFragmentManager.fragments).filterIsInstance<PerformanceFragment>().firstOrNull() }
-        performance.viewModel.refreshUserEntity()
+        hall.tab(HallTab.TAB_DASHBOARD)
+        hall.fragment(PerformanceFragment::class.java).viewModel.refreshUserEntity()
         repeat(20) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
 
         Navigator.openUpdateMyInfoForResult(hall)
@@ -355,11 +291,11 @@ class OnboardingJobTest {
         val update = open(UpdateMyInfoActivity::class.java, started.intent)
         await("the pass expiry") { update.window.decorView.takeIf { it.shows("Your pass expires on 2025-03-31. Please update your details with MyInfo.") } }
         update.click(R.id.btn_update)
-        followMyInfoPage(update)
+        followRedirect(update.findViewById(R.id.webView))
         await("the update done") { update.window.decorView.takeIf { it.shows("Details updated") } }
 
         // The stand-in took the renewed pass from MyInfo's record.
-        val renewed = server.backend.member("raj.kumar@example.com").getAsJsonObject("profile").get("pass_expiry_date").asString
+        val renewed = standIn.server.backend.member("raj.kumar@example.com").getAsJsonObject("profile").get("pass_expiry_date").asString
         assertTrue(renewed > "2025-03-31")
         update.click(R.id.btn_continue)
         assertTrue(update.isFinishing)
@@ -367,6 +303,28 @@ class OnboardingJobTest {
 
     private fun FragmentActivity.stepNamed(name: String) =
         await("the $name step") { supportFragmentManager.findFragmentById(R.id.fl_fragment)?.takeIf { it.javaClass.simpleName == name && it.isResumed } }
+
+    /** An address step: the area found by [search] in the search screen, then the neighbourhood (RT/RW), street and unit. */
+    private fun address(rdn: RdnActivity, search: String, rtRw: String, street: String, unit: String) {
+        rdn.click(R.id.et_address)
+        searchAddress(rdn, search)
+        rdn.type(R.id.et_rt_wt, rtRw)
+        rdn.type(R.id.et_street_address, street)
+        rdn.type(R.id.et_unit_no, unit)
+        rdn.click(R.id.cl_continue)
+    }
+
+    /** The bank step: the first currency, the bank at [bank] of the list, the branch, the holder's name and the account number. */
+    private fun bankAccount(activity: Activity, bank: Int, branch: String, name: String, account: String) {
+        activity.click(R.id.et_currency)
+        pick(0)
+        activity.click(R.id.et_bank)
+        pick(bank)
+        activity.type(R.id.et_branch, branch)
+        activity.type(R.id.et_name, name)
+        activity.type(R.id.et_account, account)
+        activity.click(R.id.cl_continue)
+    }
 
     /** SearchAddressActivity as the address field opens it: the zip code searched, the first row tapped. */
     private fun searchAddress(from: FragmentActivity, zip: String) {
@@ -376,8 +334,7 @@ class OnboardingJobTest {
         search.findViewById<EditText>(R.id.et_zipcode).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         val rows = search.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         await("the addresses found") { rows.getChildAt(0) }.findViewById<View>(R.id.row).performClick()
-        shadowOf(from).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
+        returnTo(from, search)
     }
 
     /** The two wealth steps of an employee: tax resident, first status and accredited status, the job. */
@@ -422,37 +379,22 @@ class OnboardingJobTest {
     private fun upload(activity: FragmentActivity, doc: View, fromCamera: Boolean) {
         doc.findViewById<View>(R.id.cl_parent).performClick()
         pick(if (fromCamera) 0 else 1)
-        val started = startedForResult(activity, if (fromCamera) android.provider.MediaStore.ACTION_IMAGE_CAPTURE else Intent.ACTION_CHOOSER)
-        if (fromCamera) {
-            val out = started.intent.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
-            activity.contentResolver.openOutputStream(out)!!.use { it.write(photo()) }
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
-        } else {
-            val picked = android.net.Uri.parse("content://com.example.gallery/photos/${doc.hashCode()}")
-            val image = photo()
-            shadowOf(activity.contentResolver).registerInputStreamSupplier(picked) { java.io.ByteArrayInputStream(image) }
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(picked))
-        }
+        if (fromCamera) answerCamera(activity) else answerImagePick(activity)
         await("the upload") { doc.findViewById<View>(R.id.tv_uploaded).takeIf { it.isShown } }
     }
 
-    /** The activity [from] started for a result whose component or action is [what]. */
-    private fun startedForResult(from: Activity, what: String): ShadowActivity.IntentForResult =
-        await("$what to open for a result") {
-            generateSequence { shadowOf(from).nextStartedActivityForResult }
-                .firstOrNull { it.requestCode >= 0 && (it.intent.component?.className == what || it.intent.action == what) }
-        }
-
-    /** A small PNG photo. */
-    private fun photo(): ByteArray {
-        val image = java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+    /** The two agreement steps, each document read to its end and agreed to. */
+    private fun agreements(sa: SAActivity) {
+        sa.reach(RdaDocFragment::class.java)
+        readToTheEnd(sa)
+        sa.reach(PlatformAgreementFragment::class.java)
+        readToTheEnd(sa)
     }
 
     /** Scrolls the document on screen to its end and agrees. */
     private fun readToTheEnd(activity: Activity) {
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.click(R.id.btn_scroll_to_bottom)
+        // The document comes from the stand-in: its web page, with the button, shows once it is in.
+        await("the document") { activity.findViewById<View>(R.id.btn_scroll_to_bottom) }.performClick()
         // No browser engine here to page down: the test scrolls the page to its end as it would.
         val web = activity.findViewById<android.webkit.WebView>(R.id.webView)
         web.scrollTo(0, Math.max(1, (web.contentHeight * web.scale).toInt() - web.height))
@@ -494,14 +436,6 @@ class OnboardingJobTest {
         pick(0)
         signUp.click(R.id.cliv_service)
         return signUp
-    }
-
-    /** Taps the item at [index] of the list dialog on screen. */
-    private fun pick(index: Int) {
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(dialog.listView.getChildAt(index), index, dialog.listView.adapter.getItemId(index))
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Sets the date picker on screen to the date (month 1-12) and confirms it. */

@@ -8,42 +8,34 @@ import com.dornevo.investor.nui.portfolio.filter.PortfolioFilterActivity
 import com.dornevo.investor.nui.portfolio.noteList.NoteListActivity
 import com.dornevo.investor.nui.portfolio.portfolioDetail.PortfolioDetailActivity
 import com.dornevo.investor.nui.portfolio.result.PortfolioResultActivity
-import com.dornevo.investor.setting.HallSteps.hallOn
-import com.dornevo.investor.setting.HallSteps.laidOut
-import com.dornevo.investor.setting.HallSteps.settle
+import com.dornevo.investor.start.HallDriver
+import com.dornevo.investor.start.HallDriver.laidOut
+import com.dornevo.investor.start.HallDriver.settle
+import com.dornevo.investor.start.HallDriver.tab
+import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.click
 import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.shows
 import com.dornevo.investor.start.UserDriver.texts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.backend.BackendServer
-import java.nio.file.Paths
 
 /** Portfolio tab -> filter -> result -> a loan's detail (overview, repayments) and its repayment notes. */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioJobTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val standIn = StandInBackend()
 
     @Test
     fun filterToResultThenALoansDetailAndNotes() {
-        val hall = hallOn(HallTab.TAB_PORTFOLIO)
+        val hall = HallDriver.hall(standIn.server)
+        hall.tab(HallTab.TAB_PORTFOLIO)
         await("the member's loan") { hall.window.decorView.takeIf { it.shows("SG-TL-5001") } }
         shadowOf(hall).clickMenuItem(R.id.menu_filter)
         val filter = next(hall, PortfolioFilterActivity::class.java)

@@ -1,10 +1,8 @@
 package com.dornevo.investor.setting
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dornevo.dornevo.R
@@ -14,42 +12,34 @@ import com.dornevo.investor.nui.setting.aa.AutoAllocationActivity
 import com.dornevo.investor.nui.setting.addAA.AddAutoAllocationActivity
 import com.dornevo.investor.nui.setting.amount.AmountActivity
 import com.dornevo.investor.nui.setting.selectLoanType.SelectLoanTypeActivity
-import com.dornevo.investor.setting.HallSteps.hallOn
-import com.dornevo.investor.setting.HallSteps.laidOut
-import com.dornevo.investor.setting.HallSteps.returnTo
-import com.dornevo.investor.setting.HallSteps.settle
+import com.dornevo.investor.start.HallDriver
+import com.dornevo.investor.start.HallDriver.dialog
+import com.dornevo.investor.start.HallDriver.laidOut
+import com.dornevo.investor.start.HallDriver.ok
+import com.dornevo.investor.start.HallDriver.returnTo
+import com.dornevo.investor.start.HallDriver.settle
+import com.dornevo.investor.start.HallDriver.tab
+import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.click
 import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.texts
 import com.google.gson.JsonObject
 import io.apptik.widget.MultiSlider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
-import stub.backend.BackendServer
-import java.nio.file.Paths
 
 /** Settings -> Auto-allocation: create a setting, see it listed, edit it, delete it. */
 @RunWith(RobolectricTestRunner::class)
 class AutoAllocationJobTest {
-    private lateinit var server: BackendServer
+    @get:Rule val standIn = StandInBackend()
 
-    @Before
-    fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun settings() = server.backend.member("ana.lim@example.com").getAsJsonArray("autoAllocations")
+    private fun settings() = standIn.server.backend.member("ana.lim@example.com").getAsJsonArray("autoAllocations")
 
     /** The list as it shows again when the add / edit screen closes over it. */
     private fun AutoAllocationActivity.shownAgain(): List<String> {
@@ -61,7 +51,8 @@ class AutoAllocationJobTest {
 
     @Test
     fun createEditAndDeleteASetting() {
-        val hall = hallOn(HallTab.TAB_HELP)
+        val hall = HallDriver.hall(standIn.server)
+        hall.tab(HallTab.TAB_HELP)
         hall.click(R.id.cl_auto)
         val list = next(hall, AutoAllocationActivity::class.java)
         settle()
@@ -122,7 +113,7 @@ class AutoAllocationJobTest {
         val delete = next(list, AddAutoAllocationActivity::class.java)
         await("the setting's form") { delete.findViewById<View>(R.id.cl_delete).takeIf { it.isShown } }
         delete.click(R.id.cl_delete)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ok(dialog())
         await("the setting to be deleted") { delete.takeIf { it.isFinishing } }
         assertEquals(0, settings().size())
         assertTrue(list.shownAgain().contains("You have no auto-allocation settings yet."))

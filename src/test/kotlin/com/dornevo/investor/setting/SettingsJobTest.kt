@@ -1,12 +1,8 @@
 package com.dornevo.investor.setting
 
-import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.Switch
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dornevo.dornevo.R
@@ -23,10 +19,14 @@ import com.dornevo.investor.nui.setting.referral.ReferralActivity
 import com.dornevo.investor.nui.setting.sat.update.UpdateSATActivity
 import com.dornevo.investor.nui.setting.sat.update.updateConservative.ConservativeSATConfirmationActivity
 import com.dornevo.investor.nui.setting.sat.view.ViewSATActivity
-import com.dornevo.investor.setting.HallSteps.hallOn
-import com.dornevo.investor.setting.HallSteps.laidOut
-import com.dornevo.investor.setting.HallSteps.returnTo
-import com.dornevo.investor.setting.HallSteps.settle
+import com.dornevo.investor.start.HallDriver
+import com.dornevo.investor.start.HallDriver.dialog
+import com.dornevo.investor.start.HallDriver.laidOut
+import com.dornevo.investor.start.HallDriver.ok
+import com.dornevo.investor.start.HallDriver.returnTo
+import com.dornevo.investor.start.HallDriver.settle
+import com.dornevo.investor.start.HallDriver.tab
+import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.click
@@ -38,40 +38,29 @@ import io.intercom.android.sdk.Intercom
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import stub.backend.BackendServer
-import java.io.ByteArrayInputStream
-import java.nio.file.Paths
 
 /** Settings jobs of an SG member: the AI declaration and opt-out, the biometric switch, log-out, the investor profile (SAT), the referral share and the borrower exposure limit. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
-    }
+    @get:Rule val standIn = StandInBackend()
 
     // The app keeps what the host answered about biometrics for the process: the next test starts without it.
     @After
-    fun tearDown() {
-        UserDriver.enrollFinger(false)
-        server.stop()
-    }
+    fun tearDown() = UserDriver.enrollFinger(false)
 
-    private fun member() = server.backend.member("ana.lim@example.com")
+    private fun member() = standIn.server.backend.member("ana.lim@example.com")
 
     @Test
     fun theAiDeclarationFromTheSettingsRowWaitsForReview() {
         // Ana (retail, eligible) declares with her notice of assessment picked from the gallery.
-        val hall = hallOn(HallTab.TAB_HELP)
+        val hall = HallDriver.hall(standIn.server)
+        hall.tab(HallTab.TAB_HELP)
         hall.click(R.id.cl_ai)
         val declare = next(hall, AIDeclareActivity::class.java)
         declare.click(R.id.btn_ai)
@@ -79,11 +68,8 @@ class SettingsJobTest {
         progress.click(R.id.fl_content_one)
         settle()
         progress.findViewById<View>(R.id.udv_noa).findViewById<View>(R.id.cl_upload).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
-        val gallery = shadowOf(progress).nextStartedActivityForResult
-        val picked = Uri.parse("content://com.android.gallery3d.provider/picasa/item/8")
-        shadowOf(progress.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
-        shadowOf(progress).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
+        HallDriver.pick(1)
+        HallDriver.answerImagePick(progress)
         await("the photo uploaded") { progress.findViewById<View>(R.id.btn_submit).takeIf { it.isEnabled } }.performClick()
         await("the complete step") { progress.findViewById<View>(R.id.btn_done) }.performClick()
         returnTo(declare, progress)
@@ -97,7 +83,8 @@ class SettingsJobTest {
 
     @Test
     fun anAccreditedMemberOptsOutFromTheSettingsRow() {
-        val hall = hallOn(HallTab.TAB_HELP, "wei.koh@example.com", "Accredit123!")
+        val hall = HallDriver.hall(standIn.server, email = "wei.koh@example.com", password = "Accredit123!")
+        hall.tab(HallTab.TAB_HELP)
         hall.click(R.id.cl_ai)
         val declare = next(hall, AIDeclareActivity::class.java)
         assertTrue(declare.window.decorView.shows("Declared as an accredited investor on 10 Aug 2026"))
@@ -105,7 +92,7 @@ class SettingsJobTest {
         val optOut = next(declare, AIOptOutActivity::class.java)
         optOut.click(R.id.btn_optOut)
         await("the opt-out") { optOut.takeIf { it.isFinishing } }
-        val wei = server.backend.member("wei.koh@example.com")
+        val wei = standIn.server.backend.member("wei.koh@example.com")
         assertEquals("RETAIL", wei["entityCode"].asString)
         assertEquals("SUCCESS", wei.getAsJsonObject("entityRequest")["status"].asString)
         returnTo(declare, optOut)
@@ -117,7 +104,8 @@ class SettingsJobTest {
 
     @Test
     fun oneTapOnTheBiometricRowSwitchesTheBiometricLogInOffAndOn() {
-        val hall = hallOn(HallTab.TAB_HELP, fingerEnrolled = true)
+        val hall = HallDriver.hall(standIn.server, fingerEnrolled = true)
+        hall.tab(HallTab.TAB_HELP)
         val switch = hall.findViewById<Switch>(R.id.switch_fingerprint)
         assertTrue(switch.isShown && switch.isChecked)
         hall.click(R.id.cl_touch_id)
@@ -131,11 +119,12 @@ class SettingsJobTest {
     fun loggingOutFromTheSettingsTabEndsTheSessionAndReturnsToLogIn() {
         // A fresh process, and the member never opens live chat or FAQ: Intercom is set up at log-in.
         Intercom::class.java.getDeclaredField("client").apply { isAccessible = true }.set(null, null)
-        val hall = hallOn(HallTab.TAB_HELP)
-        val sessions = server.backend.javaClass.getDeclaredField("accessTokens").apply { isAccessible = true }.get(server.backend) as Map<*, *>
+        val hall = HallDriver.hall(standIn.server)
+        hall.tab(HallTab.TAB_HELP)
+        val sessions = standIn.server.backend.javaClass.getDeclaredField("accessTokens").apply { isAccessible = true }.get(standIn.server.backend) as Map<*, *>
         assertEquals(1, sessions.size)
         hall.click(R.id.tv_log_out)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ok(dialog())
         next(hall, LoginActivity::class.java)
         assertEquals(0, sessions.size)
         assertEquals("", (RuntimeEnvironment.getApplication() as FSApplication).getSettings().getAccessToken())
@@ -143,7 +132,8 @@ class SettingsJobTest {
 
     @Test
     fun updatingTheInvestorProfileToConservativeAsksForConfirmationAndStoresIt() {
-        val hall = hallOn(HallTab.TAB_HELP)
+        val hall = HallDriver.hall(standIn.server)
+        hall.tab(HallTab.TAB_HELP)
         hall.click(R.id.cl_sat)
         val view = next(hall, ViewSATActivity::class.java)
         val screen = view.window.decorView
@@ -166,7 +156,8 @@ class SettingsJobTest {
 
     @Test
     fun theReferralShareCarriesTheMembersCode() {
-        val hall = hallOn(HallTab.TAB_HELP)
+        val hall = HallDriver.hall(standIn.server)
+        hall.tab(HallTab.TAB_HELP)
         hall.click(R.id.cl_refer)
         val referral = next(hall, ReferralActivity::class.java)
         assertTrue(referral.window.decorView.shows("REF1001"))
@@ -177,7 +168,8 @@ class SettingsJobTest {
 
     @Test
     fun aBorrowerExposureAtTheConfiguredMaximumIsSavedOnlyOnceConfirmed() {
-        val hall = hallOn(HallTab.TAB_HELP)
+        val hall = HallDriver.hall(standIn.server)
+        hall.tab(HallTab.TAB_HELP)
         hall.click(R.id.cl_auto)
         val list = next(hall, AutoAllocationActivity::class.java)
         settle()

@@ -8,6 +8,7 @@ import com.dornevo.investor.model.AuthType
 import com.dornevo.investor.nui.hall.MainActivity
 import com.dornevo.investor.nui.launch.forgotPassword.ForgotPasswordActivity
 import com.dornevo.investor.nui.launch.twoFA.TwoFAActivity
+import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.click
@@ -17,7 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,26 +26,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
-import stub.backend.BackendServer
-import java.nio.file.Paths
 
 /** The sign-in jobs from the launcher: forgot password, biometric log-in, an Indonesian log-in through 2FA. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobTest {
-    private lateinit var server: BackendServer
-
-    // The Firestore stand-in's config names this port as the base URL.
-    @Before
-    fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
-    }
+    @get:Rule val standIn = StandInBackend()
 
     // The app keeps what the host answered for the process: the next test starts without it.
     @After
-    fun tearDown() {
-        UserDriver.enrollFinger(false)
-        server.stop()
-    }
+    fun tearDown() = UserDriver.enrollFinger(false)
 
     private val session get() = (RuntimeEnvironment.getApplication() as FSApplication).getSettings()
 
@@ -61,7 +51,7 @@ class SignInJobTest {
         forgot.click(R.id.btn_submit)
         val shown = await("the result") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text }
         assertEquals(forgot.getString(R.string.msg_forgot_password_sent), shown.toString())
-        assertEquals("email", server.backend.outbox.single { it.to == "ana.lim@example.com" }.channel)
+        assertEquals("email", standIn.server.backend.outbox.single { it.to == "ana.lim@example.com" }.channel)
     }
 
     @Test
@@ -98,7 +88,7 @@ class SignInJobTest {
         val host = InstrumentationRegistry.getInstrumentation()
         host.callActivityOnPause(login)
 
-        twoFa.type(R.id.piv_pin, server.backend.lastCode("+6281234567890")!!)
+        twoFa.type(R.id.piv_pin, standIn.server.backend.lastCode("+6281234567890")!!)
         await("the 2FA screen to close") { twoFa.takeIf { it.isFinishing } }
         shadowOf(login).receiveResult(twoFa.intent, shadowOf(twoFa).resultCode, shadowOf(twoFa).resultIntent)
         host.callActivityOnResume(login)

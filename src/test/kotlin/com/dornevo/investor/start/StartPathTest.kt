@@ -9,31 +9,19 @@ import com.dornevo.investor.nui.hall.MainActivity
 import com.dornevo.investor.start.UserDriver.await
 import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.shows
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.backend.BackendServer
-import java.nio.file.Paths
 
 /** The app's start as a user meets it: launcher, sign in, country, log-in, the hall. */
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
-    private lateinit var server: BackendServer
-
-    // The Firestore stand-in's config names this port as the base URL.
-    @Before
-    fun setUp() {
-        server = BackendServer.start(8089, Paths.get("stubs/server/data"))
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val standIn = StandInBackend()
 
     @Test
     fun fromTheLauncherThroughLogInToTheHall() {
