@@ -172,7 +172,7 @@ final class AuthApi {
         }
         b.sentCodes.remove(email);
         member.addProperty("activated", true);
-        member.addProperty("activatedAt", b.iso(b.now()));
+        member.addProperty("activatedAt", Api.iso(b.now()));
         // A code that went to the member's phone (SMS or voice) confirms the number too.
         String mobile = text(member, "mobile");
         if (mobile != null && text(body, "token").equals(b.lastCode(mobile))) member.addProperty("mobileVerified", true);

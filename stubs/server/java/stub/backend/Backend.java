@@ -91,8 +91,7 @@ public final class Backend {
         for (Map.Entry<String, JsonElement> e : myInfoRecords.entrySet()) {
             JsonObject person = e.getValue().getAsJsonObject();
             if (person.has("passExpiresInDays")) {
-                java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                person.addProperty("pass_expiry_date", day.format(new java.util.Date(now() + person.remove("passExpiresInDays").getAsLong() * 86_400_000L)));
+                person.addProperty("pass_expiry_date", Api.format("yyyy-MM-dd", now() + person.remove("passExpiresInDays").getAsLong() * 86_400_000L));
             }
         }
         JsonObject loanSeed = BackendServer.readJson(dataDir.resolve("loans.json"));
@@ -111,15 +110,8 @@ public final class Backend {
         if (!member.has(list)) return;
         for (JsonElement e : member.getAsJsonArray(list)) {
             JsonObject entry = e.getAsJsonObject();
-            if (entry.has("daysAgo")) entry.addProperty(field, iso(now() - entry.remove("daysAgo").getAsLong() * 86_400_000L));
+            if (entry.has("daysAgo")) entry.addProperty(field, Api.iso(now() - entry.remove("daysAgo").getAsLong() * 86_400_000L));
         }
-    }
-
-    /** A time as the API writes its dates (UTC, to the second). */
-    String iso(long millis) {
-        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        return iso.format(new java.util.Date(millis));
     }
 
     static String key(String email) {

@@ -147,7 +147,8 @@ final class LoanApi extends Api {
         Double mine = invested(member).get(loan.get("loan_id").getAsLong());
         if (mine != null) v.addProperty("past_invested", mine);
         boolean optedOut = list(member, "optedOutLoans").contains(loan.get("loan_id"));
-        double auto = optedOut ? 0 : allocated(loan, member) > 0 ? allocated(loan, member) : AutoAllocationApi.autoAmount(b, member, loan);
+        double reserved = allocated(loan, member);
+        double auto = optedOut ? 0 : reserved > 0 ? reserved : AutoAllocationApi.autoAmount(b, member, loan);
         if (auto > 0) v.addProperty("auto_CF_Amount", auto);
         v.addProperty("can_opt_out", auto > 0);
         v.addProperty("has_opt_out", optedOut);
