@@ -142,8 +142,8 @@ final class ProfileApi extends Api {
 
     /**
      * PersonalInfo as MyInfo gives it for a code its page issued to this member: the identity
-     * fields of MyInfo's record of the member (myinfo.json), else of the stored profile, mostly
-     * not editable.
+     * fields of MyInfo's record of the member (myinfo.json), mostly not editable. MyInfo has
+     * nothing to give for a person it holds no record of.
      */
     private Reply myInfo(Call call) {
         JsonObject m = b.signedIn(call);
@@ -151,16 +151,15 @@ final class ProfileApi extends Api {
         if (!email.equals(b.myInfoCodes.remove(String.valueOf(call.query.get("auth_code"))))) {
             throw new Failure(400, "Invalid authorisation code");
         }
-        JsonObject record = b.myInfoRecords.has(email) ? b.myInfoRecords.getAsJsonObject(email) : null;
-        JsonObject p = record != null ? record : obj(m, "profile");
+        if (!b.myInfoRecords.has(email)) throw new Failure(404, "MyInfo holds no record of this person");
+        JsonObject p = b.myInfoRecords.getAsJsonObject(email);
         JsonObject details = new JsonObject();
         String[][] fields = {{"fullname", null}, {"ic_number", null}, {"birth_date", null}, {"gender_id", null},
                 {"citizenship_country_code", null}, {"residential_country_code", "residential_country_id"}, {"zip_code", null},
                 {"address_1", null}, {"address_2", null}, {"unit_number", null}, {"unit_floor", null}, {"mobile_phone_number", null},
                 {"citizenship_permanent_resident", null}};
         for (String[] f : fields) {
-            String v = record == null && "fullname".equals(f[0]) ? text(m, "fullName")
-                    : record == null && "mobile_phone_number".equals(f[0]) ? text(m, "mobile") : text(p, f[1] == null ? f[0] : f[1]);
+            String v = text(p, f[1] == null ? f[0] : f[1]);
             boolean editable = f[0].startsWith("unit") || f[0].equals("address_2") || f[0].equals("mobile_phone_number");
             details.add(f[0], of("value", v, "is_editable", editable));
         }
@@ -246,8 +245,8 @@ final class ProfileApi extends Api {
 
     /**
      * InvestmentEligibility: SAT taken, risk disclosure signed off within a year (due to expire in
-     * its last 30 days), MyInfo pass expiry (a pass past it is a reason too); investing is blocked
-     * while any of these is missing.
+     * its last 30 days), MyInfo pass expiry (a pass past it is a reason too), a passport past its
+     * expiry; investing is blocked while any of these is missing.
      */
     private Reply reverification(Call call) {
         JsonObject m = b.signedIn(call);
@@ -258,6 +257,8 @@ final class ProfileApi extends Api {
         if (!rdaValid) reasons.add("RISK_DISCLOSURE");
         String pass = text(obj(m, "profile"), "pass_expiry_date");
         if (pass != null && pass.compareTo(format("yyyy-MM-dd", b.now())) < 0) reasons.add("EXPIRED_MYINFO_PASS");
+        String passport = text(obj(m, "profile"), "passport_expiry_date");
+        if (passport != null && passport.compareTo(format("yyyy-MM-dd", b.now())) < 0) reasons.add("EXPIRED_PASSPORT");
         boolean sg = "SG".equals(text(m, "countryCode"));
         return data(of("suitability_assessment", m.has("sat") ? m.get("sat") : of("reverified", false),
                 "risk_disclosure", of("reverified", rdaValid, "is_to_expire", rdaValid && b.now() - signed > 335 * DAY),

@@ -1142,8 +1142,10 @@ class AppSessionManager @Inject constructor(
     fun isEmailVerified(): Boolean =
         myInfoCache.stepV2 > UserProfile.ProfileStep.STEP_EMAIL_VERIFICATION.value
 
+    /** Identity checks are due again: MyInfo's pass has expired (a reverification reason). */
+    fun isKycRequired(): Boolean = subscriptionState?.hasExpiredMyInfoPass() ?: false
+
     /** Activation steps run GEN, SAT, SA, SEND, SIGN, ESCROW, DEP, ACT. */
-    fun isKycRequired(): Boolean = userSession.activationStep.value < ProcessType.TYPE_SEND.value
 
     fun isSigned(): Boolean = userSession.activationStep.value > ProcessType.TYPE_SIGN.value
 

@@ -320,6 +320,9 @@ class InvestorRepository(
 
   override fun isEmailVerified(): Boolean = fsManager.isEmailVerified()
 
+  /** Verified, yet blocked: a passport past its expiry, which MyInfo can't renew, holds investing. */
+  override fun isAccountVerified(): Boolean = fsManager.getSubscriptionState()?.hasExpiredPassport() ?: false
+
   override fun isKycRequired(): Boolean = fsManager.isKycRequired()
 
   override fun isSigned(): Boolean = fsManager.isSigned()

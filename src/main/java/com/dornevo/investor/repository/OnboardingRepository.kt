@@ -272,7 +272,7 @@ class OnboardingRepository @Inject constructor(
         fsManager.getUserSession().needsRdnOpening = false
     }
 
-    override fun resetState() { fsManager.setStepState(Step.STEP_DASHBOARD) }
+    override fun resetState() { fsManager.clearMyInfo(); fsManager.setStepState(Step.STEP_DASHBOARD) }
 
     override fun loadBankAccounts(): Single<List<IdName>> {
         val maritalStatuses = fsManager.getAccountItems()

@@ -40,6 +40,7 @@ interface UserSessionRepository : BaseRepository {
     fun getCurrency(): String?
     fun getUserInfo(): Single<DetailResponse>
     fun isEmailVerified(): Boolean
+    fun isAccountVerified(): Boolean
 
     fun getUserEntity(): Member
     fun saveFeedback(feedback: String): Completable

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dornevo.dornevo.R
@@ -52,6 +53,7 @@ import com.dornevo.investor.start.UserDriver.shows
 import com.dornevo.investor.start.UserDriver.texts
 import com.dornevo.investor.start.UserDriver.type
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -138,8 +140,8 @@ class OnboardingJobTest {
         await("the member's balance") { hall.window.decorView.takeIf { it.shows("RM0.00") } }
     }
 
-    @Test
-    fun saForSingaporeWithMyInfo() {
+    /** SG sign-up to the e-mail code, then MyInfo's details retrieved: the personal step again, filled in from MyInfo. */
+    private fun signUpWithMyInfo(): SAActivity {
         val signUp = signUpForm(R.id.civ_singapore, "wei.ling.tan@example.com", "Merlion123!")
         signUp.type(R.id.et_mobile, "81234567")
         signUp.click(R.id.btn_sign_up)
@@ -148,16 +150,35 @@ class OnboardingJobTest {
         sa.reach(EmailVerificationFragment::class.java)
         sa.type(R.id.piv_pin, await("the e-mail code") { standIn.server.backend.lastCode("wei.ling.tan@example.com") })
         sa.click(R.id.cl_continue)
-        val started = startedForResult(sa, MyInfoActivity::class.java.name)
-        val myInfo = open(MyInfoActivity::class.java, started.intent)
-        shadowOf(Looper.getMainLooper()).idle()
+        val myInfo = myInfoScreen(sa)
         myInfo.click(R.id.btn_my_info)
         followRedirect(myInfo.findViewById(R.id.webView))
         await("MyInfo to finish") { myInfo.takeIf { it.isFinishing } }
         returnTo(sa, myInfo)
-
-        // The personal step again, filled in from MyInfo.
         await("the MyInfo name") { sa.window.decorView.takeIf { it.shows("Tan Wei Ling") } }
+        return sa
+    }
+
+    private fun myInfoScreen(sa: SAActivity) =
+        open(MyInfoActivity::class.java, startedForResult(sa, MyInfoActivity::class.java.name).intent).also { shadowOf(Looper.getMainLooper()).idle() }
+
+    @Test
+    fun fillInManuallyAfterMyInfoLeavesThePersonalStepEditable() {
+        val sa = signUpWithMyInfo()
+        assertFalse(sa.findViewById<View>(R.id.et_name).isEnabled)
+        sa.click(R.id.btn_my_info_action)
+        val manual = myInfoScreen(sa)
+        manual.click(R.id.btn_manual)
+        returnTo(sa, manual)
+
+        sa.reach(PersonalInfoFragment::class.java)
+        assertTrue(sa.findViewById<View>(R.id.et_name).isEnabled && sa.findViewById<View>(R.id.et_birth).isEnabled)
+        assertEquals(sa.getString(R.string.btn_sa_useMyInfo), sa.findViewById<TextView>(R.id.btn_my_info_action).text.toString())
+    }
+
+    @Test
+    fun saForSingaporeWithMyInfo() {
+        val sa = signUpWithMyInfo()
         sa.click(R.id.cl_continue)
         sa.reach(ResidentialInfoFragment2::class.java)
         assertTrue(sa.window.decorView.shows("123 Ang Mo Kio Avenue 3"))

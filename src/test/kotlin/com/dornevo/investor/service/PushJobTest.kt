@@ -14,6 +14,7 @@ import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.open
 import com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT
+import io.intercom.android.sdk.push.IntercomPushClient
 import com.google.firebase.messaging.FirebaseMessagingService.ACTION_NEW_TOKEN
 import com.google.firebase.messaging.FirebaseMessagingService.EXTRA_TOKEN
 import org.junit.Assert.assertEquals
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Push for a signed-in member: the new token kept, a push shown as a notification, its tap opening the screen its deep link names. */
+/** Push for a signed-in member: the new token kept, a push shown as a notification, its tap opening the screen its deep link names, an Intercom push handed to Intercom. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobTest {
     @get:Rule val standIn = StandInBackend()
@@ -52,5 +53,11 @@ class PushJobTest {
         val link = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         next(open(MainActivity::class.java, link), ViewSATActivity::class.java)
+
+        // An Intercom push goes to the Intercom client, set up at log-in, instead of being kept.
+        deliver(Intent(ACTION_MESSAGING_EVENT).putExtra("from", "1234").putExtra("receiver", "intercom_sdk").putExtra("conversation_id", "42"))
+        @Suppress("UNCHECKED_CAST")
+        val handled = IntercomPushClient::class.java.getDeclaredField("handledPushes").apply { isAccessible = true }.get(null) as List<Map<String, String>>
+        assertEquals("42", handled.last()["conversation_id"])
     }
 }

@@ -1,5 +1,7 @@
 package com.dornevo.investor.setting
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -26,6 +28,7 @@ import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.texts
 import com.google.gson.JsonObject
 import io.apptik.widget.MultiSlider
+import io.intercom.android.sdk.Intercom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +50,22 @@ class AutoAllocationJobTest {
         settle()
         findViewById<RecyclerView>(R.id.rv_allocation_list).laidOut()
         return window.decorView.texts()
+    }
+
+    @Test
+    fun aMemberBlockedForAnExpiredPassportIsOfferedToContactUs() {
+        val hall = HallDriver.hall(standIn.server, email = "sofia.reyes@example.com", password = "Passport123!")
+        hall.tab(HallTab.TAB_HELP)
+        hall.click(R.id.cl_auto)
+        val list = next(hall, AutoAllocationActivity::class.java)
+        val reason = await("the contact-us line") { list.findViewById<TextView>(R.id.lbl_account_disabled_reason3).takeIf { it.isShown } }
+        assertTrue(reason.text.endsWith("Contact us here"))
+        assertFalse(list.findViewById<View>(R.id.lbl_account_disabled_myinfo).isShown)
+
+        val messenger = Intercom::class.java.getDeclaredField("messengerShown").apply { isAccessible = true }
+        val before = messenger.getInt(Intercom.client())
+        (reason.text as Spanned).getSpans(0, reason.text.length, ClickableSpan::class.java).single().onClick(reason)
+        assertEquals(before + 1, messenger.getInt(Intercom.client()))
     }
 
     @Test

@@ -1,9 +1,11 @@
 // Stand-in for the Intercom messaging SDK (a messaging service: plain stand-in): the members the app calls.
-// The workspace keys, the identified user, its hash and attributes are kept in memory; the messenger
-// and help center are counted as opened instead of being shown.
+// The workspace keys are kept in the preferences file intercom_prefs as well, as the SDK keeps its
+// set-up; the identified user, its hash and attributes are kept in memory; the messenger and help
+// center are counted as opened instead of being shown.
 package io.intercom.android.sdk;
 
 import android.app.Application;
+import android.content.Context;
 
 import io.intercom.android.sdk.identity.Registration;
 
@@ -26,11 +28,13 @@ public class Intercom {
         this.appId = appId;
     }
 
-    /** Sets up the client for a workspace; a later call with other keys replaces it. */
+    /** Sets up the client for a workspace (its keys kept in intercom_prefs); a later call with other keys replaces it. */
     public static synchronized void initialize(Application application, String apiKey, String appId) {
         if (client == null || !client.apiKey.equals(apiKey) || !client.appId.equals(appId)) {
             client = new Intercom(apiKey, appId);
         }
+        application.getSharedPreferences("intercom_prefs", Context.MODE_PRIVATE).edit()
+                .putString("api_key", apiKey).putString("app_id", appId).commit();
     }
 
     /** The client set up by initialize; asking before it throws IllegalStateException, as the SDK does. */

@@ -42,7 +42,7 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
         get() = isSingaporeRegion && LoyaltyTier.isGoldOrHigher(userTier)
 
     val isAccountVerified: Boolean
-        get() = repo.isEmailVerified()
+        get() = repo.isAccountVerified()
 
     val isProcessing: Boolean
         get() = repo.isAccountFrozen()
