@@ -1146,7 +1146,6 @@ class AppSessionManager @Inject constructor(
     fun isKycRequired(): Boolean = subscriptionState?.hasExpiredMyInfoPass() ?: false
 
     /** Activation steps run GEN, SAT, SA, SEND, SIGN, ESCROW, DEP, ACT. */
-
     fun isSigned(): Boolean = userSession.activationStep.value > ProcessType.TYPE_SIGN.value
 
     fun isBankLinked(): Boolean = userSession.activationStep.value > ProcessType.TYPE_ESCROW.value
