@@ -255,10 +255,11 @@ final class ProfileApi extends Api {
         long signed = m.has("rdaSignedAt") ? m.get("rdaSignedAt").getAsLong() : -1;
         boolean rdaValid = signed >= 0 && b.now() - signed < 365 * DAY;
         if (!rdaValid) reasons.add("RISK_DISCLOSURE");
+        String today = format("yyyy-MM-dd", b.now());
         String pass = text(obj(m, "profile"), "pass_expiry_date");
-        if (pass != null && pass.compareTo(format("yyyy-MM-dd", b.now())) < 0) reasons.add("EXPIRED_MYINFO_PASS");
+        if (pass != null && pass.compareTo(today) < 0) reasons.add("EXPIRED_MYINFO_PASS");
         String passport = text(obj(m, "profile"), "passport_expiry_date");
-        if (passport != null && passport.compareTo(format("yyyy-MM-dd", b.now())) < 0) reasons.add("EXPIRED_PASSPORT");
+        if (passport != null && passport.compareTo(today) < 0) reasons.add("EXPIRED_PASSPORT");
         boolean sg = "SG".equals(text(m, "countryCode"));
         return data(of("suitability_assessment", m.has("sat") ? m.get("sat") : of("reverified", false),
                 "risk_disclosure", of("reverified", rdaValid, "is_to_expire", rdaValid && b.now() - signed > 335 * DAY),

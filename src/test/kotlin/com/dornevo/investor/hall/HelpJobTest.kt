@@ -3,6 +3,7 @@ package com.dornevo.investor.hall
 import com.dornevo.dornevo.R
 import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.start.HallDriver
+import com.dornevo.investor.start.HallDriver.intercomShown
 import com.dornevo.investor.start.HallDriver.tab
 import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver.await
@@ -26,10 +27,6 @@ class HelpJobTest {
         Intercom::class.java.getDeclaredField("client").apply { isAccessible = true }.set(null, null)
     }
 
-    /** How often the Intercom stand-in was asked to show [what] (it counts instead of showing). */
-    private fun shown(what: String): Int =
-        Intercom::class.java.getDeclaredField(what).apply { isAccessible = true }.getInt(Intercom.client())
-
     @Test
     fun liveChatOpensTheMessengerAndFaqTheHelpCenter() {
         val hall = HallDriver.hall(standIn.server)
@@ -37,8 +34,8 @@ class HelpJobTest {
         await("the live chat row") { hall.findViewById<android.view.View>(R.id.cl_live_chat).takeIf { it.isShown } }
 
         hall.click(R.id.cl_live_chat)
-        assertEquals(1, shown("messengerShown"))
+        assertEquals(1, intercomShown("messengerShown"))
         hall.click(R.id.cl_faq)
-        assertEquals(1, shown("helpCenterShown"))
+        assertEquals(1, intercomShown("helpCenterShown"))
     }
 }

@@ -16,6 +16,7 @@ import com.dornevo.investor.nui.setting.amount.AmountActivity
 import com.dornevo.investor.nui.setting.selectLoanType.SelectLoanTypeActivity
 import com.dornevo.investor.start.HallDriver
 import com.dornevo.investor.start.HallDriver.dialog
+import com.dornevo.investor.start.HallDriver.intercomShown
 import com.dornevo.investor.start.HallDriver.laidOut
 import com.dornevo.investor.start.HallDriver.ok
 import com.dornevo.investor.start.HallDriver.returnTo
@@ -28,7 +29,6 @@ import com.dornevo.investor.start.UserDriver.next
 import com.dornevo.investor.start.UserDriver.texts
 import com.google.gson.JsonObject
 import io.apptik.widget.MultiSlider
-import io.intercom.android.sdk.Intercom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,28 +52,29 @@ class AutoAllocationJobTest {
         return window.decorView.texts()
     }
 
-    @Test
-    fun aMemberBlockedForAnExpiredPassportIsOfferedToContactUs() {
-        val hall = HallDriver.hall(standIn.server, email = "sofia.reyes@example.com", password = "Passport123!")
+    /** The member logged in from the launcher, settings tab -> Auto-allocation. */
+    private fun autoAllocationOf(email: String = "ana.lim@example.com", password: String = "Secret123!"): AutoAllocationActivity {
+        val hall = HallDriver.hall(standIn.server, email = email, password = password)
         hall.tab(HallTab.TAB_HELP)
         hall.click(R.id.cl_auto)
-        val list = next(hall, AutoAllocationActivity::class.java)
+        return next(hall, AutoAllocationActivity::class.java)
+    }
+
+    @Test
+    fun aMemberBlockedForAnExpiredPassportIsOfferedToContactUs() {
+        val list = autoAllocationOf("sofia.reyes@example.com", "Passport123!")
         val reason = await("the contact-us line") { list.findViewById<TextView>(R.id.lbl_account_disabled_reason3).takeIf { it.isShown } }
         assertTrue(reason.text.endsWith("Contact us here"))
         assertFalse(list.findViewById<View>(R.id.lbl_account_disabled_myinfo).isShown)
 
-        val messenger = Intercom::class.java.getDeclaredField("messengerShown").apply { isAccessible = true }
-        val before = messenger.getInt(Intercom.client())
+        val before = intercomShown("messengerShown")
         (reason.text as Spanned).getSpans(0, reason.text.length, ClickableSpan::class.java).single().onClick(reason)
-        assertEquals(before + 1, messenger.getInt(Intercom.client()))
+        assertEquals(before + 1, intercomShown("messengerShown"))
     }
 
     @Test
     fun createEditAndDeleteASetting() {
-        val hall = HallDriver.hall(standIn.server)
-        hall.tab(HallTab.TAB_HELP)
-        hall.click(R.id.cl_auto)
-        val list = next(hall, AutoAllocationActivity::class.java)
+        val list = autoAllocationOf()
         settle()
 
         // Create: a term financing setting of 3 to 12 months, investing S$50 to S$500.

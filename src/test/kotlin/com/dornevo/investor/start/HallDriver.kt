@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import stub.backend.BackendServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
+import io.intercom.android.sdk.Intercom
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -109,6 +110,10 @@ object HallDriver {
         intro.click(R.id.btn_continue)
         return next(intro, MainActivity::class.java)
     }
+
+    /** How often the Intercom stand-in was asked to show [what] (it counts instead of showing). */
+    fun intercomShown(what: String): Int =
+        Intercom::class.java.getDeclaredField(what).apply { isAccessible = true }.getInt(Intercom.client())
 
     /** Lets the io-thread calls post back to the main looper. */
     fun settle() = repeat(5) {
