@@ -337,7 +337,8 @@ class OnboardingJobTest {
 
     /** The bank step: the first currency, the bank at [bank] of the list, the branch, the holder's name and the account number. */
     private fun bankAccount(activity: Activity, bank: Int, branch: String, name: String, account: String) {
-        activity.click(R.id.et_currency)
+        // The choices answer taps once the banks and currencies have come (a tap before does nothing).
+        await("the banks and currencies") { activity.findViewById<View>(R.id.et_currency).takeIf { it.hasOnClickListeners() } }.performClick()
         pick(0)
         activity.click(R.id.et_bank)
         pick(bank)
