@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
-import java.util.concurrent.Executors
+import androidx.core.content.ContextCompat
 
 class BiometricAuthenticator(private val activity: AppCompatActivity) {
 
@@ -60,7 +60,7 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
         val executor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.mainExecutor
         } else {
-            Executors.newSingleThreadExecutor()
+            ContextCompat.getMainExecutor(activity)
         }
         val biometricPrompt = BiometricPrompt(activity, executor, callback)
 
@@ -77,11 +77,9 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
         private var availabilityCache: Boolean? = null
 
         fun isAvailable(context: Context): Boolean {
-            if (availabilityCache == null) {
-                val manager = BiometricManager.from(context)
-                availabilityCache =
-                    (manager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS)
-            }
+            val manager = BiometricManager.from(context)
+            availabilityCache =
+                (manager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS)
             return availabilityCache ?: false
         }
     }
