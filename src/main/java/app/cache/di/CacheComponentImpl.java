@@ -74,7 +74,7 @@ public final class CacheComponentImpl implements LoggerGraph {
             Preconditions.checkBuilderRequirement(context, Context.class);
             Preconditions.checkBuilderRequirement(module, LoggerModule.class);
 
-            return new CacheComponentImpl(new LoggerModule(), context, module);
+            return new CacheComponentImpl(module, context, module);
         }
 
     }
