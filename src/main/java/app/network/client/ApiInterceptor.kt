@@ -167,7 +167,7 @@ internal class ApiInterceptor(
 
     fun drainLog(): String {
         val content = logBuffer.toString()
-        logBuffer.delete(0, logBuffer.length)
+        logBuffer.delete(0, content.length)
         return content
     }
 
