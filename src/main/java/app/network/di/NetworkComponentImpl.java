@@ -123,7 +123,7 @@ public final class NetworkComponentImpl implements NetworkComponent {
             Preconditions.checkBuilderRequirement(cache, Environment2.class);
             Preconditions.checkBuilderRequirement(module, NetworkModule.class);
 
-            return new NetworkComponentImpl(new NetworkModule(), gson, context, cache, module);
+            return new NetworkComponentImpl(module, gson, context, cache, module);
         }
 
         @Override
