@@ -354,7 +354,7 @@ class PreferenceCache(private val storage: PrefsStore) {
      */
     fun clearUserData(portfolioId: Long, countryCode: String) {
         storage.remove(key = "device_value_2", secured = true)
-        storage.remove(key = "user_email_%s", secured = true)
+        storage.remove(key = String.format("user_email_%s", countryCode), secured = true)
         storage.remove(key = String.format("user_json_%s", countryCode),
                 secured = true)
 
