@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_dashboard.*
 
 class DashboardFragment : HallFragment<DashboardFragmentData, DashboardViewModelFactory, DashboardViewModel>() {
 
-    // Lazy, so pager page 0 and showAccountTab's refresh share one PerformanceFragment instance.
+    // Lazy, so pager page 0 uses this PerformanceFragment instance when none is restored.
     private val tabViewModel by lazy { PerformanceFragment.newInstance() }
     private lateinit var accountFragment: AccountFragment
 
@@ -108,7 +108,7 @@ class DashboardFragment : HallFragment<DashboardFragmentData, DashboardViewModel
             vp_dashboard.setCurrentItem(1, true)
             setTabSelection(false)
         }
-        tabViewModel.refreshData()
+        (childFragmentManager.fragments.filterIsInstance<PerformanceFragment>().firstOrNull() ?: tabViewModel).refreshData()
     }
 
     override fun onAttach(context: Context) {
