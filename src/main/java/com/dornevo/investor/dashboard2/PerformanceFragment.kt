@@ -139,13 +139,13 @@ class PerformanceFragment :
             .setCurrencyAmount(summary?.serviceFees, viewModel.getCurrencyType())
         requireView().findViewById<FSTextView>(ViewIds.tv_tax)
             .setCurrencyAmount(summary?.withholdingTax, viewModel.getCurrencyType())
-        // Nett is total received minus service fees plus withholding tax, e.g. 1000 - (20 + 30) =
-        // 950. It stays null unless all three values and totalPrincipalDefaultLoan are present.
-        // The defaulted amount itself is not subtracted.
+        // Nett is total received minus service fees, withholding tax and the defaulted principal,
+        // e.g. 1000 - (20 + 30) - 100 = 850. It stays null unless all three values and
+        // totalPrincipalDefaultLoan are present.
         val nett = summary?.getTotalReceived(viewModel.getCurrencyType())?.let { totalReceived ->
             expenses?.let { totalExpenses ->
                 investorSummary?.totalPrincipalDefaultLoan?.let {
-                    totalReceived - totalExpenses
+                    totalReceived - totalExpenses - it
                 }
             }
         }
