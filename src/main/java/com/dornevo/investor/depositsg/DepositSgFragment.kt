@@ -137,7 +137,8 @@ class DepositSgFragment
                 var company = false
 
                 baseData.memberBankAccounts?.let {
-                    // Appends to the existing list. Entries from an earlier load are not removed.
+                    // Replaces the existing list, so entries from an earlier load are not repeated.
+                    accounts.clear()
                     accounts.addAll(it)
                     adapter.notifyDataSetChanged()
                     member = true
@@ -449,6 +450,11 @@ class DepositSgFragment
         // at a time.
         if (valid && docDeposit.receiptId == null) {
             showMessage(getString(R.string.msg_deposit_receipt_empty))
+            valid = false
+        }
+
+        if (valid && account == null) {
+            showMessage(getString(R.string.msg_general_error))
             valid = false
         }
 
