@@ -330,6 +330,10 @@ class AppSessionManager @Inject constructor(
         messages = null
         statements = null
         myInfoCache = UserProfile()
+        subscriptionState = null
+        myInfoData = null
+        myInfoLoaded = false
+        reviewEligible = false
         // Stored credentials are cleared and written back only on a real logout. Any other logout
         // keeps the saved login info for the next sign-in.
         if (isRealLogout) {
@@ -413,6 +417,7 @@ class AppSessionManager @Inject constructor(
         noticeEvents = null
         balanceList = null
         loanDetails = null
+        investorInfo = null
         activityList = null
         insuranceList = null
     }
@@ -500,6 +505,7 @@ class AppSessionManager @Inject constructor(
                         )
                     ).delete()
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -972,10 +978,13 @@ class AppSessionManager @Inject constructor(
                     var image: Bitmap? = null
                     try {
                         val connection = URL(extras.getString("wzrk_bp")).openConnection() as HttpURLConnection
-                        connection.doInput = true
-                        connection.connect()
-                        val input = connection.inputStream
-                        image = BitmapFactory.decodeStream(input)
+                        try {
+                            connection.doInput = true
+                            connection.connect()
+                            image = connection.inputStream.use { input -> BitmapFactory.decodeStream(input) }
+                        } finally {
+                            connection.disconnect()
+                        }
                     } catch (e: MalformedURLException) {
                         e.printStackTrace()
                     } catch (e: IOException) {
@@ -994,6 +1003,7 @@ class AppSessionManager @Inject constructor(
                         )
                     })
                 })
+                executor.shutdown()
                 // Returning here stops the notification being posted a second time by the call
                 // below.
                 return
