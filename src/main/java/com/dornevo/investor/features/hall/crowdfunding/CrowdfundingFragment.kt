@@ -29,8 +29,8 @@ class CrowdfundingFragment : HallFragment<BalanceResult, CrowdfundingViewModelFa
     var pendingTab = Pair(false, -1)
   }
 
-  // Kept as a field so the pager's page 0 and refreshBalance always use this one LoanListFragment
-  // instance.
+  // Kept as a field so the pager's page 0 uses this LoanListFragment instance when none is
+  // restored.
   private val investmentStatusFragment = LoanListFragment.newInstance()
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -100,7 +100,9 @@ class CrowdfundingFragment : HallFragment<BalanceResult, CrowdfundingViewModelFa
 
   // Only reloads the loan list on page 0. The balance is not fetched again here.
   fun refreshBalance() {
-    investmentStatusFragment.refreshLoans()
+    val listFragment = (if (isAdded) childFragmentManager.fragments.filterIsInstance<LoanListFragment>().firstOrNull() else null)
+      ?: investmentStatusFragment
+    listFragment.refreshLoans()
   }
 
   override fun onViewReady() {
