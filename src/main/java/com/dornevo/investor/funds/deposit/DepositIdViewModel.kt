@@ -12,7 +12,7 @@ class DepositIdViewModel(override val repo: PaymentRepository) : BaseViewModel<B
         // splits the number into blocks of four characters
         val formattedNumber = repo.getCurrentUser().virtualAccountNumber
             ?.replace("(.{4})".toRegex(), "$1 ")
-            ?.trim { it <= ' ' }
+            ?.trim { it <= ' ' } ?: return ""
 
         return "8299-$formattedNumber"
     }
