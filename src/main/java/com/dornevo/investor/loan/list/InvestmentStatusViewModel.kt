@@ -54,7 +54,7 @@ class InvestmentStatusViewModel(override val repo: AllocationRepository) : BaseV
    * Backed by repo.isAllocationPending: investing waits while an allocation is pending.
    */
   val isInvestmentEnabled: Boolean
-    get() = repo.isAllocationPending()
+    get() = !repo.isAllocationPending()
 
   fun isLoanOptedOut(loanId: Long?) = repo.isSelected(loanId)
 
