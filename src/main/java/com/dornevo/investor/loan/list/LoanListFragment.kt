@@ -655,7 +655,7 @@ class LoanListFragment : ViewModelFragment<LoanListState, InvestmentStatusViewMo
                     // That is why loan is used without ?. after the when.
                     pbStatus.setProgressAnimated(loan?.fundingProgress!!)
                     clComboDownVisible.setVisibility(GONE)
-                    if (viewModel.isInvestmentEnabled) {
+                    if (!viewModel.isInvestmentEnabled) {
                         btnInvest.isEnabled = false
                     } else {
                         btnInvest.setOnClickListener(object : View.OnClickListener {
