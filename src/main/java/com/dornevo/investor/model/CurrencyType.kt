@@ -13,7 +13,7 @@ enum class CurrencyType(val code: String) {
         // Returns the largest threshold not above amount and its suffix. For example, 2,500,000
         // gives (1000000, "JT").
         override fun findScale(amount: Long): Pair<Long, String> {
-            val entry = TYPE_INDONESIA_SCALES.floorEntry(amount)
+            val entry = TYPE_INDONESIA_SCALES.floorEntry(amount) ?: return Pair(1L, "")
             return Pair(entry.key, entry.value)
         }
         override val currencySymbol: String
@@ -23,7 +23,7 @@ enum class CurrencyType(val code: String) {
         // Uses the shared English table. For example, 2,500 gives (1000, "K") and 3,000,000,000
         // gives (1000000000, "B").
         override fun findScale(amount: Long): Pair<Long, String> {
-            val entry = TYPE_ENGLISH_SCALES.floorEntry(amount)
+            val entry = TYPE_ENGLISH_SCALES.floorEntry(amount) ?: return Pair(1L, "")
             return Pair(entry.key, entry.value)
         }
         override val currencySymbol: String
@@ -31,7 +31,7 @@ enum class CurrencyType(val code: String) {
     },
     TYPE_SINGAPORE("SG") {
         override fun findScale(amount: Long): Pair<Long, String> {
-            val entry = TYPE_ENGLISH_SCALES.floorEntry(amount)
+            val entry = TYPE_ENGLISH_SCALES.floorEntry(amount) ?: return Pair(1L, "")
             return Pair(entry.key, entry.value)
         }
         override val currencySymbol: String
@@ -44,12 +44,12 @@ enum class CurrencyType(val code: String) {
         private val TYPE_INDONESIA_SCALES = TreeMap<Long, String>()
         private val TYPE_ENGLISH_SCALES = TreeMap<Long, String>()
         /**
-         * The match ignores case by uppercasing with the default locale. An unknown code falls
+         * The match ignores case by uppercasing with the root locale. An unknown code falls
          * back to TYPE_SINGAPORE.
          */
         fun findByCode(code: String): CurrencyType {
             return values().firstOrNull {
-                code.uppercase(Locale.getDefault()) == it.code
+                code.uppercase(Locale.ROOT) == it.code
             } ?: TYPE_SINGAPORE
         }
 
