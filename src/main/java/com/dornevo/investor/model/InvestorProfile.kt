@@ -332,6 +332,10 @@ class InvestorProfile {
             this@InvestorProfile.citizenshipPermanentResident = citizenshipPermanentResident
             this@InvestorProfile.icNumber = icNumber
             this@InvestorProfile.passportNumber = passportNumber
+            this@InvestorProfile.passportExpiryDate = passportExpiryDate
+            this@InvestorProfile.icTypeId = icTypeId
+            this@InvestorProfile.stateId = stateId
+            this@InvestorProfile.referralRemark = referralRemark
             this@InvestorProfile.residentialCountryId = residentialCountryId
             this@InvestorProfile.addressLine1 = addressLine1
             this@InvestorProfile.addressLine2 = addressLine2
