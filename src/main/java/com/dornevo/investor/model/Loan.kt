@@ -176,8 +176,7 @@ class Loan() : Parcelable {
     /**
      * The reads must follow writeToParcel field for field, since the parcel carries no names.
      * Nullable numbers were written as 0 or 0.0, so a null fundingId comes back as 0.
-     * toBeCrowdfunded, showFactsheet, disclosure and summary are not carried, so they keep their
-     * defaults.
+     * toBeCrowdfunded, disclosure and summary are not carried, so they keep their defaults.
      */
     constructor(parcel: Parcel?) : this() {
         fundingId = parcel?.readLong()
@@ -202,6 +201,7 @@ class Loan() : Parcelable {
         industry = parcel?.readString()
         loanType = parcel?.readInt()
         factsheet = parcel?.readString()
+        showFactsheet = parcel?.readInt() == 1
         pastInvested = parcel?.readDouble()
         autoCfAmount = parcel?.readDouble()
         multipleInvestment = parcel?.readDouble()
@@ -240,6 +240,7 @@ class Loan() : Parcelable {
         parcel?.writeString(industry)
         parcel?.writeInt(loanType ?: 0)
         parcel?.writeString(factsheet)
+        parcel?.writeInt(if (showFactsheet == true) 1 else 0)
         parcel?.writeDouble(pastInvested ?: 0.0)
         parcel?.writeDouble(autoCfAmount ?: 0.0)
         parcel?.writeDouble(multipleInvestment ?: 0.0)
