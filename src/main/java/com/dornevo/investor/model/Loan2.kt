@@ -135,6 +135,8 @@ class Loan2() : Parcelable {
 
         with(parcel?.writeString(repaymentStatus)) { }
         with(parcel?.writeInt(if (restructured == true) 1 else 0)) { }
+        with(parcel?.writeString(loanSubStatus)) { }
+        with(parcel?.writeInt(if (hasRepaymentNotes == true) 1 else 0)) { }
     }
 
     override fun describeContents() = 0
@@ -174,6 +176,8 @@ class Loan2() : Parcelable {
         repaymentStatus = parcel?.readString()
         // Only 1 counts as true, matching the 1/0 written above.
         restructured = (parcel?.readInt() ?: 0) == 1
+        loanSubStatus = parcel?.readString()
+        hasRepaymentNotes = (parcel?.readInt() ?: 0) == 1
     }
 
     companion object CREATOR : Parcelable.Creator<Loan2> {
