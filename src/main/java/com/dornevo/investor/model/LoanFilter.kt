@@ -113,14 +113,14 @@ class LoanFilter() : Parcelable {
     override fun describeContents() = 0
 
     /**
-     * Booleans are written as 1/0. lateRepaid is not written, so a copy read from a parcel has its
-     * default, true.
+     * Booleans are written as 1/0.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel?.writeInt(loanFilterType)) { }
         with(parcel?.writeInt(repaymentFilterType)) { }
         with(parcel?.writeInt(if (earlyRepaid) 1 else 0)) { }
         with(parcel?.writeInt(if (paid) 1 else 0)) { }
+        with(parcel?.writeInt(if (lateRepaid) 1 else 0)) { }
         with(parcel?.writeInt(if (upcoming) 1 else 0)) { }
         with(parcel?.writeInt(if (inProgress) 1 else 0)) { }
         with(parcel?.writeInt(if (miss) 1 else 0)) { }
@@ -132,13 +132,14 @@ class LoanFilter() : Parcelable {
 
     /**
      * Reads in the same order as writeToParcel. With a null parcel, both codes fall back to their
-     * defaults and every flag except lateRepaid becomes false, since 1 == null is false.
+     * defaults and every flag becomes false, since 1 == null is false.
      */
     constructor(parcel: Parcel?) : this() {
         loanFilterType = parcel?.readInt() ?: LoanFilterType.TYPE_ALL.code
         repaymentFilterType = parcel?.readInt() ?: RepaymentFilterType.TYPE_ANYTIME.code
         earlyRepaid = 1 == parcel?.readInt()
         paid = 1 == parcel?.readInt()
+        lateRepaid = 1 == parcel?.readInt()
         upcoming = 1 == parcel?.readInt()
         inProgress = 1 == parcel?.readInt()
         miss = 1 == parcel?.readInt()
