@@ -63,7 +63,7 @@ class HtmlDialogFragment: AppCompatDialogFragment() {
 		// A null body leaves the WebView empty.
 		htmlBody?.let { body ->
 			val webView = requireView().findViewById<WebView>(ViewIds.wv_browser)
-			webView.loadData(body, "text/html", "UTF-8")
+			webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null)
 		}
 	}
 
