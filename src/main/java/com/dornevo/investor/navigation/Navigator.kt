@@ -635,13 +635,15 @@ object Navigator {
     }
 
     /**
-     * The fragment branch wins when both are given: it starts the screen without a result and
-     * without EXTRA_TYPE. Only the activity branch sends the type, and it uses request code 1 when
-     * none is given. With both null, nothing is launched.
+     * The fragment branch wins when both are given: it starts the screen without a result. Both
+     * branches send the type; the activity branch uses request code 1 when none is given. With
+     * both null, nothing is launched.
      */
     fun openRatingCommon(fragment: Fragment? = null, activity: Activity? = null, requestCode: Int? = null, ratingType: HallMessageType) {
         if (fragment != null) {
-            fragment.startActivity(Intent(fragment.context, RatingCommonActivity::class.java))
+            fragment.startActivity(Intent(fragment.context, RatingCommonActivity::class.java).apply {
+                putExtra("EXTRA_TYPE", ratingType.code)
+            })
         } else if (activity != null) {
             activity.startActivityForResult(
                     Intent(activity, RatingCommonActivity::class.java).apply {
