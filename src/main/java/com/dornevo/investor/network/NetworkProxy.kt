@@ -21,7 +21,7 @@ class NetworkProxy @Inject constructor(
      * AuthException failures into the app's network error types; other errors pass through as they are.
      */
     fun <T : Any> translate(single: Single<T>): Single<T> = Single.create { it ->
-        fsManager.getNetworkApi().applySchedulers(single)
+        it.setDisposable(fsManager.getNetworkApi().applySchedulers(single)
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { result -> it.onSuccess(result) },
@@ -55,6 +55,6 @@ class NetworkProxy @Inject constructor(
                         it.onError(error)
                     }
                 }
-            )
+            ))
     }
 }
