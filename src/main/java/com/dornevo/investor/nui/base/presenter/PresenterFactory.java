@@ -4,8 +4,22 @@ import com.dornevo.investor.repository.BaseRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class PresenterFactory implements Factory<HomeViewModelFactory> {
+    private final ViewModelFactoryProvider module;
+    private final Provider<BaseRepository> baseRepositoryProvider;
+
+    public PresenterFactory(ViewModelFactoryProvider module, Provider<BaseRepository> baseRepositoryProvider) {
+        this.module = module;
+        this.baseRepositoryProvider = baseRepositoryProvider;
+    }
+
+    @Override
+    public HomeViewModelFactory get() {
+        return provide(module, baseRepositoryProvider.get());
+    }
+
     /**
      * Delegates to createViewModel. A null result throws NullPointerException with this message
      * instead of being returned.
