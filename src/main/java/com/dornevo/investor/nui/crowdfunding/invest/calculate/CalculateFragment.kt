@@ -177,7 +177,7 @@ class CalculateFragment : CachedViewModelFragment() {
             return
         }
 
-        if (currentInput > (loan.maxInvest ?: 0.0)) {
+        if (currentInput > (loan.maxInvest ?: Double.MAX_VALUE)) {
             requireView().findViewById<FSTextView>(ViewIds.tv_result).text =
                 String.format(getString(R.string.msg_invest_amount_less), requireView().findViewById<FSTextView>(ViewIds.tv_max_value).text.toString())
             return
