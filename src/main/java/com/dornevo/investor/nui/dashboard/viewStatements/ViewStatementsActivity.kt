@@ -29,7 +29,7 @@ class ViewStatementsActivity : ViewModelFragment() {
     // filter returns OK.
     var fromSource = "FROM_BALANCE_STATEMENT"
     private val requestCode = 121
-    // Assigned by the pager adapter in getItem; null until the first page is created.
+    // Assigned when the pager is set up, and again by the pager adapter in getItem.
     private var fragmentManager: FragmentManager? = null
 
     override val toolbarTitle: String
@@ -97,6 +97,7 @@ class ViewStatementsActivity : ViewModelFragment() {
         }
 
         updateTabSelection(true)
+        fragmentManager = supportFragmentManager
         vp_statements.adapter = StatementsPagerAdapter(supportFragmentManager)
         vp_statements.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
