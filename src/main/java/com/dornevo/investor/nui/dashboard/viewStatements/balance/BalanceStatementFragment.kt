@@ -40,8 +40,9 @@ class BalanceStatementFragment :
     ): View = inflater.inflate(R.layout.balance_statement_view, container, false)
 
     private fun setupRecyclerView() {
-        // Runs on every view creation and swaps in an empty list and a new adapter.
+        // Runs on every view creation, swaps in an empty list and a new adapter, and allows a reload.
         statements = arrayListOf()
+        loaded = false
         adapter= StatementAdapter()
         rv_statements.adapter=adapter
         rv_statements.layoutManager = LinearLayoutManager(requireActivity())
