@@ -61,6 +61,7 @@ class BalanceStatementFragment : ViewModelFragment<ErrorResult, BalanceStatement
   private fun setupViews() {
     tv_view_yearly.isVisible = false
     monthItems = mutableListOf()
+    loaded = false
     adapter = StatementAdapter()
     rv_statements.adapter = adapter
     rv_statements.layoutManager = LinearLayoutManager(requireActivity())
