@@ -26,6 +26,7 @@ class DepositManuallyActivity : ViewModelActivity(),
     title = getString(R.string.lbl_deposit_manually)
     updateToolbar()
 
+    if (savedInstanceState != null) return
     val fragment = DepositSgFragment.create()
     supportFragmentManager.beginTransaction().apply {
       add(
