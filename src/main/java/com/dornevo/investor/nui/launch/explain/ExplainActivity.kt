@@ -39,6 +39,12 @@ class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelF
             return ExplainFragment.newInstance(position)
         }
 
+        // Page 2 gets a distinct id once the rate is known, so a cached placeholder fragment is
+        // not reused for it.
+        override fun getItemId(position: Int): Long {
+            return if (position == 2 && defaultRate != null) getCount().toLong() + position else position.toLong()
+        }
+
         override fun getCount(): Int {
             // Must stay in step with the four titles, the four contents and the page-event
             // mapping, where every position from 3 up counts as page four.
@@ -60,6 +66,7 @@ class ExplainActivity : BaseActivity<StatisticExplainBaseData, ExplainViewModelF
     // each call installs a new adapter so page 2 picks up the latest rate.
     private fun bindData(statistics: LoanStatistics? = null) {
         vp_explain.adapter = ExplainPagerAdapter(supportFragmentManager)
+        vp_explain.clearOnPageChangeListeners()
         vp_explain.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
