@@ -19,7 +19,8 @@ class LoginViewModel(override val repo: AccountRepository) :
   private var silentSignInEnabled = false
 
   /**
-   * Any other error, or a result whose isSuccess is false, posts nothing to observers.
+   * Any other error is posted as a throwable; a result whose isSuccess is false posts nothing to
+   * observers.
    */
   override fun onAuthenticated() {
     addDisposable(
@@ -32,6 +33,8 @@ class LoginViewModel(override val repo: AccountRepository) :
             if (it is AuthException && it.errorType == "TYPE_NETWORK_TOKEN") {
               repo.clearAll()
               signInSilently()
+            } else {
+              postBaseData(DirectLoginActivityData(error = it))
             }
           },
           onSuccess = {
