@@ -182,12 +182,12 @@ class MyInfoActivity : InjectedFragment<FailureState, MyInfoViewModelFactory, My
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val authCode = request?.url?.getQueryParameter("code")
                 val errorParam = request?.url?.getQueryParameter("error")
-                if (request != null && authCode != null && url.contains(viewModel.redirectUrl) && fl_fragment.visibility == View.GONE && webView.visibility == View.VISIBLE) {
+                if (request != null && authCode != null && request.url.toString().contains(viewModel.redirectUrl) && fl_fragment.visibility == View.GONE && webView.visibility == View.VISIBLE) {
                     fl_fragment.visibility = View.VISIBLE
                     webView.visibility = View.GONE
                     viewModel.fetchMyInfo(authCode)
                     return super.shouldOverrideUrlLoading(view, request)
-                } else if (request != null && errorParam != null && url.contains(viewModel.redirectUrl) && fl_fragment.visibility == View.GONE && webView.visibility == View.VISIBLE) {
+                } else if (request != null && errorParam != null && request.url.toString().contains(viewModel.redirectUrl) && fl_fragment.visibility == View.GONE && webView.visibility == View.VISIBLE) {
                     when (errorParam) {
                         "access_denied" -> {
                             setResult(Activity.RESULT_CANCELED)
