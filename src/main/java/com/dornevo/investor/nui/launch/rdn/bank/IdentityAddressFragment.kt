@@ -38,7 +38,7 @@ class IdentityAddressFragment : ViewModelFragment<RdnFragmentData, IdentityAddre
          * opens the picker on February until a date is picked.
          */
         var month: Int = 1
-        var day: Int = 0
+        var day: Int = 1
     }
 
     private val dateState = DateSelection()
