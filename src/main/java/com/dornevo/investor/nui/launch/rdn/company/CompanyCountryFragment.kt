@@ -27,7 +27,7 @@ class CompanyCountryFragment :
     }
     private var callback: RdnNavigationListener? = null
     /**
-     * Set only when no country was stored yet; otherwise it stays empty. On continue it is
+     * Holds the country code the screen was opened with. On continue it is
      * compared with the chosen code to see whether the country changed.
      */
     private var countryCode = ""
@@ -79,6 +79,7 @@ class CompanyCountryFragment :
             }
         }
 
+        countryCode = companyAddress.countryCode ?: ""
         et_country.setText(companyAddress.countryName)
         et_country.setOnClickListener {
             picker.show(childFragmentManager, CompanyCountryFragment::class.java.simpleName)
