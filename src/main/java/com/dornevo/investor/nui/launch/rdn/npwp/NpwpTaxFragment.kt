@@ -57,7 +57,7 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
     private fun validate(): Boolean {
         var isValid = true
 
-        val typeId = findViewById<FSEditText>(ViewIds.et_npwp_type).toString().trim()
+        val typeId = findViewById<FSEditText>(ViewIds.et_npwp_type).text.toString().trim()
         if (!InputValidator.isNotEmpty(typeId)) {
             isValid = false
             findViewById<FSEditText>(ViewIds.et_npwp_type).setError(getString(R.string.msg_general_empty_invalid))
@@ -274,7 +274,7 @@ class NpwpTaxFragment: ViewModelFragment<RdnFragmentData, RdnTaxViewModelFactory
         // must arrive after this point.
         npwpUploadDoc = UploadSingleDoc(DocumentType.NPWP, getString(R.string.lbl_rdn_upload_npwp), getString(R.string.lbl_rdn_reupload_npwp))
         findViewById<UploadSingleDocView>(ViewIds.cl_upload).bind(npwpUploadDoc.title, npwpUploadDoc.uploadedTitle) {
-            val typeId = findViewById<FSEditText>(ViewIds.et_npwp_type).toString().trim()
+            val typeId = findViewById<FSEditText>(ViewIds.et_npwp_type).text.toString().trim()
             if (!InputValidator.isNotEmpty(typeId)) {
                 findViewById<FSEditText>(ViewIds.et_npwp_type).setError(getString(R.string.msg_general_empty_invalid))
                 // Stops before logging or opening photo options while no type is set.
