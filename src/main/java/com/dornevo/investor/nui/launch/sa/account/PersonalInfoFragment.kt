@@ -399,6 +399,6 @@ class PersonalInfoFragment : ViewModelFragment<FragmentData, AccountViewModelFac
     private class DateState {
         var year: Int = 2000
         var month: Int = 1
-        var day: Int = 0
+        var day: Int = 1
     }
 }
