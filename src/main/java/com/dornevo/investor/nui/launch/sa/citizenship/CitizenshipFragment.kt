@@ -52,7 +52,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                 field = value
             }
         var month: Int = 1
-        var day: Int = 0
+        var day: Int = 1
     }
 
     override fun onAttach(context: Context) {
@@ -131,6 +131,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                                 view.et_ic.setText(infoModelLazy.identityNumber)
                             }
                             else -> {
+                                applyPassportMode(false)
                                 view.et_ic.setText(infoModelLazy.passportNumber)
                                 view.et_date.setText(infoModelLazy.passportExpiry)
                             }
@@ -267,8 +268,8 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                         else -> ""
                     })
                     if (isNricValid) {
-                        // When pr is null or true the text is stored as identityNumber. When pr is
-                        // false, as in the FIN case, it is stored as passportNumber.
+                        // The text is stored as identityNumber whatever pr is, including the FIN
+                        // case where pr is false.
                         when (infoModelLazy.pr) {
                             null -> {
                                 infoModelLazy.identityNumber = identityText
@@ -277,7 +278,7 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
                                 if (infoModelLazy.pr!!) {
                                     infoModelLazy.identityNumber = identityText
                                 } else {
-                                    infoModelLazy.passportNumber = identityText
+                                    infoModelLazy.identityNumber = identityText
                                 }
                             }
                         }
@@ -296,11 +297,11 @@ class CitizenshipFragment : ViewModelFragment<FragmentData, CitizenshipViewModel
             if (requireView().et_date.visibility == View.VISIBLE) {
                 val dateExpiry = requireView().et_date.text.toString()
                 if (InputValidator.isValidInput(dateExpiry)) {
-                    // The same pr rule applies to the date: null or true stores an issue date,
-                    // false stores a passport expiry.
+                    // For the date, true stores an issue date, while null or false stores a
+                    // passport expiry.
                     when (infoModelLazy.pr) {
                         null -> {
-                            infoModelLazy.identityIssueDate = dateExpiry
+                            infoModelLazy.passportExpiry = dateExpiry
                         }
                         else -> {
                             if (infoModelLazy.pr!!) {
