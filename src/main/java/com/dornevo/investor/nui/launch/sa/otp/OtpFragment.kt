@@ -340,6 +340,7 @@ class OtpFragment : ViewModelFragment<FragmentData, OtpViewModelFactory2, OtpVie
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
