@@ -98,6 +98,17 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
         return isValid
     }
 
+    private fun keepTypedValues(){
+        viewModel3.address1 = et_address1.text.toString()
+        viewModel3.address2 = et_address2.text.toString()
+        if(!addressHidden){
+            viewModel3.zipCode = et_zip.text.toString()
+            viewModel3.unitNumber = et_unit.text.toString()
+            if(et_state.visibility == View.VISIBLE) viewModel3.state = et_state.text.toString()
+            if(et_city.visibility == View.VISIBLE) viewModel3.city = et_city.text.toString()
+        }
+    }
+
     private fun hideOptionalFields(){
         // Clears the hidden values as well as hiding the fields, so saveResidentialInfo never
         // sends values the user can no longer see or edit.
@@ -298,6 +309,7 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
 
                 // Picking a different country clears the fields tied to the old one. Picking the
                 // same country keeps what was entered.
+                keepTypedValues()
                 if(viewModel3.residentialCountryCode!=countryId){
                     viewModel3.residentialCountryName = countryName
                     viewModel3.residentialCountryCode = countryId
@@ -334,8 +346,9 @@ class ResidentialInfoFragment2 : ViewModelFragment<FragmentData, ResidentialInfo
         when(baseData){
             is GetStateResidentialInfoFragmentData ->{
 
-                // Resets visibility from the saved values before the state list decides what to
-                // show.
+                // Keeps what the user typed, then resets visibility from the saved values before
+                // the state list decides what to show.
+                keepTypedValues()
                 populateFields(false)
                 baseData.stateList?.let{list->
                     if(list.isEmpty()){
