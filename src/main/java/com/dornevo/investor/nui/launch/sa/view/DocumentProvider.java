@@ -4,8 +4,22 @@ import com.dornevo.investor.repository.AccountRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class DocumentProvider implements Factory<UploadDocViewModelFactory> {
+  private final UploadDocModule module;
+
+  private final Provider<AccountRepository> repoProvider;
+
+  public DocumentProvider(UploadDocModule module, Provider<AccountRepository> repoProvider) {
+    this.module = module;
+    this.repoProvider = repoProvider;
+  }
+
+  @Override
+  public UploadDocViewModelFactory get() {
+    return provideDocument(module, repoProvider.get());
+  }
   /**
    * A null from UploadDocModule.provideFactory throws NullPointerException with this message
    * rather than being injected.
