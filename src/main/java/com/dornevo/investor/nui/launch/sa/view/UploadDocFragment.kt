@@ -69,7 +69,7 @@ class UploadDocFragment : ViewModelFragment<FragmentData, UploadDocViewModelFact
         tv_top_content.text = getString(R.string.lbl_sa_upload_description)
         tv_continue.text = getString(R.string.btn_continue)
 
-        uploadDocList.addAll(viewModel.uploadDocs)
+        if (uploadDocList.isEmpty()) uploadDocList.addAll(viewModel.uploadDocs)
         recyclerView.adapter = adapter
         cl_continue.setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.SA_UPLOAD_DOC_CONTINUE_EVENT, Bundle().apply {
