@@ -505,6 +505,12 @@ class WealthInfoTwoFragment : ViewModelFragment<FragmentData, WealthViewModelFac
                 view.findViewById<FSEditText>(ViewIds.et_retired_employee_job_title).apply {
                     setText(info.retiredJobLevelPast)
                 }
+                view.findViewById<FSEditText>(ViewIds.et_retired_wealth).apply {
+                    setText(info.retiredSourceOfWealth)
+                }
+                view.findViewById<FSEditText>(ViewIds.et_retired_net_worth).apply {
+                    setText(info.retiredNetWorth)
+                }
             }
         }
 
