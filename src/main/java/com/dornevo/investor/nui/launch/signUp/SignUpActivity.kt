@@ -180,8 +180,8 @@ class SignUpActivity : BaseActivity<SignUpActivityState, SignUpViewModelFactory,
 
         et_password_confirm.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // The confirm text is trimmed before it is compared with the password.
-                val confirmPassword = s?.toString()?.trim()
+                // The confirm text is compared with the password as typed.
+                val confirmPassword = s?.toString()
                 if (InputValidator.isNotEmpty(confirmPassword)) {
                     val password = et_password.text.toString()
                     if (password == confirmPassword) {
