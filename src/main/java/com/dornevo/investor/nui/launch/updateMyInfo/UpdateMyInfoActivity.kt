@@ -333,13 +333,13 @@ class UpdateMyInfoActivity : InjectedFragment<UpdateMyInfoState, UpdateMyInfoVie
                 val code: String? = parse?.getQueryParameter("code")
                 val error: String? = parse?.getQueryParameter("error")
                 // verify my info & error
-                if (request != null && code!= null && pageUrl.startsWith(viewModel.getAccessToken())&& fl_fragment.visibility == View.GONE && webView.visibility == View.VISIBLE) {
+                if (request != null && code!= null && request.url.toString().startsWith(viewModel.getAccessToken())&& fl_fragment.visibility == View.GONE && webView.visibility == View.VISIBLE) {
 
                     fl_fragment.visibility = View.VISIBLE
                     webView.visibility = View.GONE
                     viewModel.fetchMyInfo(code)
 
-                } else if (request != null && error != null && pageUrl.startsWith(viewModel.getAccessToken()) && fl_fragment.visibility == View.GONE && webView.visibility == View.VISIBLE) {
+                } else if (request != null && error != null && request.url.toString().startsWith(viewModel.getAccessToken()) && fl_fragment.visibility == View.GONE && webView.visibility == View.VISIBLE) {
                     when (error) {
                                 "access_denied" -> {
                                     setResult(Activity.RESULT_CANCELED)
