@@ -53,6 +53,7 @@ class RepaymentFragment : CachedViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        repayments.clear()
         // Pair each amortized entry with the record at the same index
         for (i in portfolio.actualData.indices) {
 
