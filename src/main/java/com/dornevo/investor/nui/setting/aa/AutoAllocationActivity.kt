@@ -248,8 +248,8 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
                     i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_myinfo).visibility = View.GONE
                     btn_update_myinfo.visibility = View.GONE
                 }
-                i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason1).visibility = if(viewModel.isInvestor) View.VISIBLE else View.GONE
-                i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason2).visibility = if(viewModel.isTermsAccepted) View.VISIBLE else View.GONE
+                i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason1).visibility = if(!viewModel.isInvestor) View.VISIBLE else View.GONE
+                i_account_disabled.findViewById<FSTextView>(ViewIds.lbl_account_disabled_reason2).visibility = if(!viewModel.isTermsAccepted) View.VISIBLE else View.GONE
             }
         } else {
             i_account_disabled.visibility = View.GONE
