@@ -4,8 +4,22 @@ import com.dornevo.investor.repository.UserSessionRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class AutoAllocationProvider implements Factory<AutoAllocationViewModelFactory> {
+
+    private final AutoAllocationFactoryProvider module;
+    private final Provider<UserSessionRepository> userSessionRepositoryProvider;
+
+    public AutoAllocationProvider(AutoAllocationFactoryProvider module, Provider<UserSessionRepository> userSessionRepositoryProvider) {
+        this.module = module;
+        this.userSessionRepositoryProvider = userSessionRepositoryProvider;
+    }
+
+    @Override
+    public AutoAllocationViewModelFactory get() {
+        return provideAutoAllocation(module, userSessionRepositoryProvider.get());
+    }
 
     /**
      * Builds the factory from the module and the session repository. A null result throws
