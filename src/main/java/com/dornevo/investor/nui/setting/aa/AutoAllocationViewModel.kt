@@ -90,7 +90,7 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
     }
 
     fun acceptTerms() {
-        addDisposable(repo.acceptTerms().subscribe({}, {}))
+        addDisposable(repo.acceptTerms().compose(createLoadingCompletableTransformer()).subscribe({}, { throwable -> postBaseData(AllAutoAllocationActivityData(error = throwable)) }))
     }
 
     /** "Contact us" on the account-disabled panel opens the Intercom messenger. */
