@@ -254,8 +254,9 @@ class AddAutoAllocationActivity :
                 if (autoAllocation.amountSettings.isEmpty()) {
                     showToast(getString(R.string.msg_aa3_create_aa_setting_empty))
                 } else {
-                    // The saved name is the visible loan type label.
-                    autoAllocation.name = tv_loan_type.text.toString()
+                    // The saved name is the display name of the allocation's loan type.
+                    autoAllocation.name = LoanType.fromCode(autoAllocation.loanTypeId?.toInt(), viewModel.regionType)
+                        .getDisplayName(this, viewModel.regionType)
                     viewModel.createAutoAllocation(autoAllocation)
                 }
             } else {
