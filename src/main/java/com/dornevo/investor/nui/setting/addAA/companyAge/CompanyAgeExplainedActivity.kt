@@ -87,7 +87,7 @@ class CompanyAgeExplainedActivity: BaseActivity<AddAAResult, CompanyAgeViewModel
         findViewById<FSButton>(ViewIds.btn_save).setOnClickListener {
             val data = Intent()
             // this is the result that need to be fetched by previous activity
-            data.putExtra("EXTRA_COMPANY_AGE", if(companyAgeEnabled) "$companyAgeMonths" else null)
+            data.putExtra("EXTRA_COMPANY_AGE", if(companyAgeEnabled) "${companyAgeMonths ?: 0}" else null)
             setResult(Activity.RESULT_OK, data)
             finish()
         }
