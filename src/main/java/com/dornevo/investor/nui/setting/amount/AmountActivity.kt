@@ -187,9 +187,9 @@ class AmountActivity : BaseActivity<AmountState, AmountViewModelFactory, AmountV
     private fun bindSettings(amountSettingsList: List<LoanTypeSettings.AmountSetting>?) {
         // No bounds are set here, so bind shows this row as invest-only and forces it enabled.
         val amountItem = AmountRangeSettings().apply {
-            this.investmentRange = amountSettingsList?.get(0)?.loanAmountRange
-            this.minInvestment = amountSettingsList?.get(0)?.loanAmountRange?.get(0) ?: 0L
-            this.maxInvestment = amountSettingsList?.get(0)?.loanAmountRange?.get(1) ?: 0L
+            this.investmentRange = amountSettingsList?.firstOrNull()?.loanAmountRange
+            this.minInvestment = amountSettingsList?.firstOrNull()?.loanAmountRange?.get(0) ?: 0L
+            this.maxInvestment = amountSettingsList?.firstOrNull()?.loanAmountRange?.get(1) ?: 0L
             if (amountSettingsList.isNullOrEmpty().not()) {
                 this.minLoan = amountSettingsList?.get(0)?.minimumAmount?.toLongOrNull()
                 this.maxLoan = amountSettingsList?.get(0)?.maximumAmount?.toLongOrNull()
