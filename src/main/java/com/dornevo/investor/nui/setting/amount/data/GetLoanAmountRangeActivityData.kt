@@ -19,7 +19,7 @@ data class GetLoanAmountRangeActivityData(
 
         if (loanAmountRanges != other.loanAmountRanges) return false
         if (settingList != other.settingList) return false
-        if (goldTierMinMaxList != other.goldTierMinMaxList) return false
+        if (!goldTierMinMaxList.contentEquals(other.goldTierMinMaxList)) return false
         if (error != other.error) return false
 
         return true
