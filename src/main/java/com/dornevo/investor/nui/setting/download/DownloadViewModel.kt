@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
 class DownloadViewModel(override val repo: UserSessionRepository) : BaseViewModel<DownloadError>(repo) {
 
     /**
-     * IOExceptions are printed and swallowed; the same file is returned either way.
+     * IOExceptions are printed and rethrown; the file is returned only after a complete write.
      */
     private fun writeToFile(responseBody: ResponseBody, file: File?): File? {
         try {
@@ -25,15 +25,20 @@ class DownloadViewModel(override val repo: UserSessionRepository) : BaseViewMode
             // A null file makes FileOutputStream throw NullPointerException, which escapes this
             // catch and reaches the Single's onError.
             var ostr = FileOutputStream(file)
-            val data = ByteArray(4096)
-            var len: Int
-            // Copies in 4096-byte chunks until read returns -1 at end of stream.
-            while (istr.read(data).also { len = it } != -1) {
-                ostr.write(data, 0, len)
+            ostr.use {
+                val data = ByteArray(4096)
+                var len: Int
+                // Copies in 4096-byte chunks until read returns -1 at end of stream.
+                while (istr.read(data).also { len = it } != -1) {
+                    ostr.write(data, 0, len)
+                }
+                ostr.flush()
             }
-            ostr.flush()
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
+        } finally {
+            responseBody.close()
         }
         return file
     }
@@ -51,7 +56,7 @@ class DownloadViewModel(override val repo: UserSessionRepository) : BaseViewMode
                 // The body is written to the file in a separate subscription that is not tracked as a disposable
                 Single.create<DataDownloadActivityData> {
                     writeToFile(body, outputFile)
-                    // Reports outputFile even when writeToFile swallowed an IOException.
+                    // An IOException from writeToFile reaches onError instead of this success.
                     it.onSuccess(DataDownloadActivityData(outputFile))
                 }.compose(createLoadingSingleObservableTransformer())
                     .subscribeBy(onError = {
