@@ -5,7 +5,22 @@ import com.dornevo.investor.repository.UserSessionRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class IndustryExposureProvider implements Factory<IndustryExposureViewModelFactory> {
+
+    private final IndustryExposureFactoryModule module;
+    private final Provider<UserSessionRepository> userSessionRepositoryProvider;
+
+    public IndustryExposureProvider(IndustryExposureFactoryModule module, Provider<UserSessionRepository> userSessionRepositoryProvider) {
+        this.module = module;
+        this.userSessionRepositoryProvider = userSessionRepositoryProvider;
+    }
+
+    @Override
+    public IndustryExposureViewModelFactory get() {
+        return provideIndustryExposure(module, userSessionRepositoryProvider.get());
+    }
 
     /**
      * Builds the view model factory through IndustryExposureFactoryModule.createFactory; a null
