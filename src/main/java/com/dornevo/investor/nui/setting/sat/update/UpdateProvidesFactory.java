@@ -4,8 +4,24 @@ import com.dornevo.investor.repository.AccountRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class UpdateProvidesFactory implements Factory<UpdateSATViewModelFactory> {
+  private final Provider<UpdateSATFactoryProvider> delegateFactoryProvider;
+
+  private final Provider<AccountRepository> accountRepositoryProvider;
+
+  public UpdateProvidesFactory(Provider<UpdateSATFactoryProvider> delegateFactoryProvider,
+      Provider<AccountRepository> accountRepositoryProvider) {
+    this.delegateFactoryProvider = delegateFactoryProvider;
+    this.accountRepositoryProvider = accountRepositoryProvider;
+  }
+
+  @Override
+  public UpdateSATViewModelFactory get() {
+    return provide(delegateFactoryProvider.get(), accountRepositoryProvider.get());
+  }
+
   /**
    * Builds the update view-model factory from the account repository through the delegate. Nothing
    * is cached, so each call delegates again.
