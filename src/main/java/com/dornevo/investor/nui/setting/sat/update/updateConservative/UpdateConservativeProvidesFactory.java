@@ -5,8 +5,24 @@ import com.dornevo.investor.repository.BaseRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class UpdateConservativeProvidesFactory implements Factory<HomeViewModelFactory> {
+  private final ConservativeSATFactory delegateFactory;
+
+  private final Provider<BaseRepository> repositoryProvider;
+
+  public UpdateConservativeProvidesFactory(ConservativeSATFactory delegateFactory,
+      Provider<BaseRepository> repositoryProvider) {
+    this.delegateFactory = delegateFactory;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public HomeViewModelFactory get() {
+    return provide(delegateFactory, repositoryProvider.get());
+  }
+
   /**
    * Returns a HomeViewModelFactory that createConservativeViewModel builds from a BaseRepository.
    * Each call asks the delegate again, with no caching here.
