@@ -4,8 +4,25 @@ import com.dornevo.investor.repository.UserSessionRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class SelectLoanTypeProvidesFactory implements Factory<SelectLoanTypeViewModelFactory> {
+  private final SelectLoanTypeViewModelFactoryCreator viewModelFactoryCreator;
+
+  private final Provider<UserSessionRepository> userSessionRepositoryProvider;
+
+  public SelectLoanTypeProvidesFactory(
+      SelectLoanTypeViewModelFactoryCreator viewModelFactoryCreator,
+      Provider<UserSessionRepository> userSessionRepositoryProvider) {
+    this.viewModelFactoryCreator = viewModelFactoryCreator;
+    this.userSessionRepositoryProvider = userSessionRepositoryProvider;
+  }
+
+  @Override
+  public SelectLoanTypeViewModelFactory get() {
+    return provide(viewModelFactoryCreator, userSessionRepositoryProvider.get());
+  }
+
   /**
    * Each call passes the session repository to the creator and returns its factory. No instance is
    * kept between calls.
