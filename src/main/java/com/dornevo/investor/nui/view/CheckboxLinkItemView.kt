@@ -62,6 +62,10 @@ class CheckboxLinkItemView @JvmOverloads constructor(context: Context, attrs: At
                 updateCheckState()
                 onCheckedChange?.invoke(checked)
             }
+        } else {
+            tv_check.setOnClickListener(null)
+            tv_check.movementMethod = null
+            tv_check.isClickable = false
         }
         // Applied after the text is set up so the box and label show the bound state.
         updateCheckState()
