@@ -122,6 +122,7 @@ class FSCircularProgressBar : View {
         progress = 0.0
         // Zero is drawn at once, without animating.
         if (targetProgress == 0.0) {
+            progressSubscription?.dispose()
             invalidate()
             return
         }
