@@ -137,6 +137,7 @@ class FSProgressBar @JvmOverloads constructor(
         if (actualValue == targetValue) return
         targetValue = actualValue
         progress = 0.0
+        progressSubscription?.dispose()
         if (actualValue != 0.0) {
             if (animate) {
                 // Stops a running animation so two streams don't write progress at once.
