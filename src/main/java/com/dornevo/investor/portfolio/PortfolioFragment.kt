@@ -525,7 +525,7 @@ class PortfolioFragment : HallFragment<PortfolioResult, PortfolioViewModelFactor
                         // Singapore covers term and property loans, Malaysia only term loans, and
                         // Indonesia every loan type. Other countries leave it hidden from the
                         // reset above.
-                        if (model.status == LoanStatus.STATUS_ONGOING &&
+                        if (model.status == LoanStatus.STATUS_ONGOING && repayment.deadline != null &&
                             repayment.statusValue == RepaymentStatus.STATUS_UNPAID) {
                             val type = LoanType.fromCode(model.term, viewModel.countryType)
 
