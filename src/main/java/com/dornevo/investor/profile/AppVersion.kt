@@ -66,10 +66,9 @@ class AppVersion {
 
         // Compare part by part; missing parts count as 0
         for (i in 0 until maxLength) {
-            // toInt throws NumberFormatException on a part such as "14-beta". Nothing here catches
-            // it.
-            val vi = if (i < vComponents.size) vComponents[i].toInt() else 0
-            val mi = if (i < miComponents.size) miComponents[i].toInt() else 0
+            // A part such as "14-beta" is read by its leading digits; a part with none counts as 0.
+            val vi = if (i < vComponents.size) vComponents[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
+            val mi = if (i < miComponents.size) miComponents[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
             if (vi < mi) {
                 return true
             } else if (vi > mi) {
@@ -79,12 +78,12 @@ class AppVersion {
             }
         }
 
-        // Entries are compared as exact strings with no trimming. In "1.2, 1.3" the second entry
-        // is " 1.3" and does not match "1.3".
+        // Entries are trimmed, then compared as exact strings. In "1.2, 1.3" the second entry
+        // is " 1.3" and matches "1.3".
         if (forceUpdateVersions.isEmpty()) return false
         val forceVersions = forceUpdateVersions.split(",")
         for (forceVersion in forceVersions) {
-            if (forceVersion == version) {
+            if (forceVersion.trim() == version) {
                 return true
             }
         }
@@ -114,8 +113,8 @@ class AppVersion {
 
             // Compare part by part; missing parts count as 0
             for (i in 0 until maxLength) {
-                val vi = if (i < vComponents.size) vComponents[i].toInt() else 0
-                val lvi = if (i < lvComponents.size) lvComponents[i].toInt() else 0
+                val vi = if (i < vComponents.size) vComponents[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
+                val lvi = if (i < lvComponents.size) lvComponents[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
                 if (vi < lvi) {
                     return false
                 } else if (vi > lvi) {
