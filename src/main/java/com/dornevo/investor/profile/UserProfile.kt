@@ -872,7 +872,7 @@ class UserProfile{
             1,2,3,4,8,9,10 -> {
                 params["from_employment"] = true
                 params["employment_company_name"] = rdnEmploymentCompanyName
-                params["employment_job_category"] = rdnEmploymentCompanyName
+                params["employment_job_category"] = rdnEmploymentIndustry
                 params["employment_address_1"] = rdnCompanyStreetAddress
                 params["employment_address_2"] = rdnCompanyUnitNumber
                 params["employment_country_of_operation"] = rdnCompanyCountryCode
