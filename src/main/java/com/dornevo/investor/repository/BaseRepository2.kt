@@ -175,9 +175,9 @@ open class BaseRepository2 @Inject constructor(
             // Cached results are complete: use them now and refresh in the background
             fsManager.setAppConfig(fbConfig)
             subscribeSignInResults()
-            // The cached path always reports tamperDetectionEnabled as false. The cast widens the
+            // The cached path reports tamperDetectionEnabled from the cached config. The cast widens the
             // type to match the other branch.
-            Single.just(TamperCheckSuccess(isTamperModuleEnabled = false, continueFlow = true) as FlowResult)
+            Single.just(TamperCheckSuccess(isTamperModuleEnabled = fbConfig.tamperDetectionEnabled, continueFlow = true) as FlowResult)
         } else {
             buildSignInChain()
         }
