@@ -101,7 +101,7 @@ class DashboardStatementsPresenter @Inject constructor(
 
     override fun getTier(): Flowable<TierInfo> {
         return Flowable.create({ emitter: FlowableEmitter<TierInfo> ->
-            networkManager.translate(apiService.getTier())
+            emitter.setDisposable(networkManager.translate(apiService.getTier())
                     .subscribeOn(Schedulers.io())
                     .subscribe({
                         // The shared tier info is updated in place, and that same session object
@@ -116,7 +116,7 @@ class DashboardStatementsPresenter @Inject constructor(
                         }
                     }, { err ->
                         emitter.onError(err)
-                    })
+                    }))
 
         }, BackpressureStrategy.BUFFER)
     }
@@ -190,7 +190,7 @@ class DashboardStatementsPresenter @Inject constructor(
 
             // Emit the cached state first, then the refreshed one
             subscriber.onNext(fsManager.getBankInfoState())
-            networkManager.translate(apiService.getAccountSummary())
+            subscriber.setDisposable(networkManager.translate(apiService.getAccountSummary())
                     .flatMap {
                         // The cached state is updated and notices are posted only for a successful
                         // result. A failed result still flows on and ends the stream normally, not
@@ -214,7 +214,7 @@ class DashboardStatementsPresenter @Inject constructor(
                         subscriber.onComplete()
                     }, {
                         subscriber.onError(it)
-                    })
+                    }))
 
         }, BackpressureStrategy.BUFFER)
     }
