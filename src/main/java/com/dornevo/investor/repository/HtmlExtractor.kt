@@ -12,7 +12,7 @@ object HtmlExtractor : Function<DataResponse, SingleSource<out String?>> {
         return when {
             // On failure the ResultException carries error?.message, which is null when no error
             // object came back.
-            it.isSuccess() -> Single.just(it.data?.htmlString)
+            it.isSuccess() -> Single.just(it.data?.htmlString ?: "")
             else -> Single.error(ResultException(it.error?.message))
         }
     }
