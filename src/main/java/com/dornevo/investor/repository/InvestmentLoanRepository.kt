@@ -271,7 +271,7 @@ class InvestmentLoanRepository(
         return Flowable.create<LoanStatistics>({ emitter ->
             emitter.onNext(fsManager.getReferralState())
 
-            networkManager.translate(
+            emitter.setDisposable(networkManager.translate(
                 apiService.getStatistics(fsManager.getCountryType().code)
             )
                 .subscribeOn(Schedulers.io())
@@ -284,7 +284,7 @@ class InvestmentLoanRepository(
                         emitter.onError(BasicError())
                     }
 
-                }
+                })
 
         }, BackpressureStrategy.BUFFER)
     }
