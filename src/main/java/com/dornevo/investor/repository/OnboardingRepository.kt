@@ -316,7 +316,7 @@ class OnboardingRepository @Inject constructor(
                                     SignInResponse(
                                         reference = it.loginNextStep,
                                         token = it.tokenB,
-                                        email = fsManager.getLoginInfo().password
+                                        email = fsManager.getLoginInfo().email
                                     )
                                 )
                             }
