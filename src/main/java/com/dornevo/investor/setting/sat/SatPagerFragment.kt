@@ -79,6 +79,7 @@ class SatPagerFragment : AlertFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		// Init sat types list
+		satTypes.clear()
 		arguments?.takeIf {
 			it.containsKey(EXTRA_SAT_TYPE)
 		}?.also {
