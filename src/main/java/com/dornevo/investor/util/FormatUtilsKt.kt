@@ -265,10 +265,10 @@ fun investmentTermsEn() = listOf(
     "Deposit",
     "deposit",
     "Auto Allocation",
-    "return",
     "returns",
-    "Return",
-    "Returns"
+    "return",
+    "Returns",
+    "Return"
 )
 
 fun investmentTermsId() = listOf(
