@@ -98,10 +98,12 @@ class NetworkManager internal constructor(
     /* Queues the request while tokens are being refreshed, otherwise dispatches it right away */
     fun <T> guardAgainstRefresh(single: Single<T>): Single<T> {
         return Single.create<T> { emitter: SingleEmitter<T> ->
-            if (refreshing.get()) {
-                pendingRequests.add(Pair(single, emitter))
-            } else {
-                dispatchRequest(single as Single<Any>, emitter as SingleEmitter<Any>)
+            synchronized(pendingRequests) {
+                if (refreshing.get()) {
+                    pendingRequests.add(Pair(single, emitter))
+                } else {
+                    dispatchRequest(single as Single<Any>, emitter as SingleEmitter<Any>)
+                }
             }
         }
     }
@@ -109,12 +111,16 @@ class NetworkManager internal constructor(
     @Suppress("UNCHECKED_CAST")
     private fun refreshToken() {
         val curToken = tokenFetch
-        // With no refresh token to use, only the head of the queue is failed with
+        // With no refresh token to use, every queued request is failed with
         // TYPE_NETWORK_TOKEN.
         if (curToken == null || curToken.refreshToken == null) {
             refreshing.set(false)
-            val _curConsumer = pendingRequests.poll().second
-            _curConsumer.onError(NetworkError("TYPE_NETWORK_TOKEN"))
+            synchronized(pendingRequests) {
+                while (pendingRequests.isNotEmpty()) {
+                    val _curConsumer = pendingRequests.poll().second
+                    _curConsumer.onError(NetworkError("TYPE_NETWORK_TOKEN"))
+                }
+            }
             return
         }
         getApiService()
@@ -126,7 +132,7 @@ class NetworkManager internal constructor(
                         // The flag is cleared before the queue drains, so a 401 from a
                         // re-dispatched request starts a new refresh instead of queuing behind a
                         // finished one.
-                        refreshing.set(false)
+                        synchronized(pendingRequests) { refreshing.set(false) }
                         networkConfig.accessToken = it.accessToken
                         curToken.refreshToken = it.refreshToken
                         // Each queued request is re-dispatched by resubscribing its original
@@ -164,7 +170,7 @@ class NetworkManager internal constructor(
     }
 
     private fun <T : Any> dispatchRequest(single: Single<T>, emitter: SingleEmitter<T>) {
-        single
+        emitter.setDisposable(single
                 .subscribeOn(Schedulers.io())
                 .subscribeBy(onSuccess = EmitterConsumer(emitter), onError = {
                     var refErr: NetworkError? = null
@@ -199,7 +205,7 @@ class NetworkManager internal constructor(
                         is IOException -> refErr = errorWithCause("TYPE_NETWORK_NO_NETWORK", it)
                         is HttpException -> when (it.code()) {
                             401 -> {
-                                if (refreshing.get()) {
+                                if (!refreshing.compareAndSet(false, true)) {
                                     /* User tokens are being refreshed, enqueue this call*/
                                     pendingRequests.add(Pair(single as Single<Any>, emitter as SingleEmitter<Any>))
                                 } else {
@@ -222,7 +228,7 @@ class NetworkManager internal constructor(
                         it.reportDetail(fsInterceptor.drainLog())
                         emitter.onError(it)
                     }
-                })
+                }))
     }
 
     /**
