@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec
 class EncryptedPreferenceStore private constructor(
     private val prefs: SharedPreferences,
     private val alias: String,
-    encryptKey: String?,
+    private val encryptKey: String?,
     private val tag: ByteArray,
     private val resetter: KeyStoreCleaner
 ) : PreferenceStore, SharedPreferences by prefs {
@@ -74,12 +74,14 @@ class EncryptedPreferenceStore private constructor(
             reset(e)
         } catch (e: IllegalArgumentException) {
             reset(e)
+        } catch (e: IndexOutOfBoundsException) {
+            reset(e)
         }
     }
 
     private fun reset(e: Exception): String? {
         keyStore?.let { resetter.handleError(e, it, listOf(alias), prefs) } ?: prefs.edit().clear().apply()
-        if (keyStore != null) key = loadKey()
+        if (keyStore != null && encryptKey == null) key = loadKey()
         return null
     }
 
