@@ -108,7 +108,7 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
         // trigger a refetch.
         return if (fsManager.getBankInfoState().summary != null) Single.just(
                 fsManager.getBankInfoState()) else Single.create<InvestorTransactions> { emitter ->
-            networkManager.translate(apiService.getAccountSummary())
+            emitter.setDisposable(networkManager.translate(apiService.getAccountSummary())
                     .flatMap { s ->
                         if (s.isSuccess()) {
                             // Posted before the cache is updated, so a listener reading
@@ -131,7 +131,7 @@ class PaymentRepositoryImpl @Inject constructor(private val firebaseManager: Fir
                     .subscribeBy(
                             onError = { emitter.onError(it) },
                             onSuccess = { emitter.onSuccess(fsManager.getBankInfoState()) }
-                    )
+                    ))
         }
     }
 
