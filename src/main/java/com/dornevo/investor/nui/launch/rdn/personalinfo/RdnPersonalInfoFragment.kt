@@ -527,7 +527,7 @@ class RdnPersonalInfoFragment :
      * months.
      */
     private class BirthDate {
-        var day: Int = 0
+        var day: Int = 1
         var year: Int = 2000
         var month: Int = 1
     }
