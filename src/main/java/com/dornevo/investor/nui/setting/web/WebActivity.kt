@@ -58,7 +58,7 @@ class WebActivity : BaseLoadableScreen<WebViewModelFactory, WebViewModel>() {
         }
 
         if (stringUrl.isNullOrEmpty()) {
-            wv_browser.loadData(data ?: "", "text/html", "UTF-8")
+            wv_browser.loadDataWithBaseURL(null, data ?: "", "text/html", "UTF-8", null)
         } else {
             if (useCredentials) {
                 wv_browser.loadUrl(stringUrl, viewModel.headers)
