@@ -496,7 +496,7 @@ class PortfolioResultActivity : BaseLoadableScreen<ResultViewModelFactory, Portf
                             // repayment is unpaid. Singapore applies it to term and property
                             // loans, Malaysia only to term loans, and Indonesia to every loan
                             // type.
-                            if (this.status == LoanStatus.STATUS_ONGOING
+                            if (this.status == LoanStatus.STATUS_ONGOING && summary.currentRepayment!!.deadline != null
                                     && summary.currentRepayment!!.statusValue == RepaymentStatus.STATUS_UNPAID) {
                                 // The loan type is derived from the term and the setting, and it
                                 // decides which loans get grace text.
