@@ -65,8 +65,8 @@ class EmailVerificationFragment : ViewModelFragment<FragmentData, OtpViewModelFa
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.fragment_email_verification, container, false)
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         disposables.clear()
     }
 
