@@ -12,6 +12,7 @@ import com.dornevo.investor.nui.crowdfunding.hall.loanList.intro.LoanIntroActivi
 import com.dornevo.investor.nui.hall.HallTab
 import com.dornevo.investor.nui.setting.aa.AutoAllocationActivity
 import com.dornevo.investor.nui.setting.addAA.AddAutoAllocationActivity
+import com.dornevo.investor.nui.setting.addAA.companyAge.CompanyAgeExplainedActivity
 import com.dornevo.investor.nui.setting.amount.AmountActivity
 import com.dornevo.investor.nui.setting.selectLoanType.SelectLoanTypeActivity
 import com.dornevo.investor.start.HallDriver
@@ -70,6 +71,29 @@ class AutoAllocationJobTest {
         val before = intercomShown("messengerShown")
         (reason.text as Spanned).getSpans(0, reason.text.length, ClickableSpan::class.java).single().onClick(reason)
         assertEquals(before + 1, intercomShown("messengerShown"))
+    }
+
+    @Test
+    fun aMemberWithAnExpiredMyInfoPassIsAskedOnlyForMyInfo() {
+        val list = autoAllocationOf("raj.kumar@example.com", "Passage123!")
+        await("the MyInfo prompt") { list.findViewById<View>(R.id.lbl_account_disabled_myinfo).takeIf { it.isShown } }
+        // He has made his investor declaration, so its line stays hidden.
+        assertFalse(list.findViewById<View>(R.id.lbl_account_disabled_reason1).isShown)
+    }
+
+    @Test
+    fun aGoldMemberTurnsTheCompanyAgeFilterOnWithoutMovingTheSlider() {
+        standIn.server.backend.member("ana.lim@example.com").addProperty("qualifyingPoints", 50000)
+        val list = autoAllocationOf()
+        settle()
+        list.click(R.id.btn_create)
+        val add = next(list, AddAutoAllocationActivity::class.java)
+        await("the company age row") { add.findViewById<View>(R.id.cl_company_age).takeIf { it.isShown } }.performClick()
+        val age = next(add, CompanyAgeExplainedActivity::class.java)
+        age.click(R.id.cl_company_age_switch)
+        age.click(R.id.btn_save)
+        returnTo(add, age)
+        assertEquals("0 Year", add.findViewById<TextView>(R.id.tv_company_age).text.toString())
     }
 
     @Test

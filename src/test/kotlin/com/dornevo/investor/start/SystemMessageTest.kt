@@ -41,4 +41,12 @@ class SystemMessageTest {
         assertTrue(message.findViewById<View>(R.id.btn_update).isShown)
         assertEquals(null, shadowOf(splash).nextStartedActivity)
     }
+
+    @Test
+    fun aVersionInTheForceUpdateListAsksForTheUpdate() {
+        config.set("versionConfigAndroid", "forceUpdateVersions" to "2.150, 2.157")
+        val splash = open(SplashActivity::class.java)
+        val message = next(splash, SystemMessageActivity::class.java)
+        assertTrue(message.findViewById<View>(R.id.btn_update).isShown)
+    }
 }
