@@ -101,7 +101,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
      */
     fun loadDashboardData() {
         addDisposable(repo.getDashboardData()
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(
                 onSuccess = { (investmentAccount, summary) ->
                     postBaseData(GetDataDashboardData(investmentAccount to summary, null))
@@ -191,8 +191,8 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
     fun refreshUserEntity() {
         // The loading transformer is applied before the scheduler switch.
         addDisposable(repo.refreshUserEntity()
-            .compose(createLoadingSingleTransformer())
             .compose(createLoadingCompletableTransformer())
+            .compose(applySchedulersForCompletable())
             .subscribeBy(
                 onComplete = {
                     postBaseData(UserEntityDashboardData())
@@ -211,7 +211,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
      */
     fun requestUserInfo() {
         addDisposable(repo.requestUserInfo()
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(
                 onSuccess = {
                     postBaseData(GetUserDashboardData())

@@ -51,8 +51,8 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
     fun loadCountryConfig(){
         // Only the outcome is posted; success carries no config, failure carries the throwable.
         addDisposable(repo.getCountryConfig()
-            .compose(createLoadingSingleObservableTransformer())
-            .compose(createLoadingMaybeTransformer())
+            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleTransformer())
             .subscribeBy ( onError = {
                     postBaseData(CountryConfigDepositData(it))
                 } , onSuccess = {
@@ -61,10 +61,10 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
     }
 
     fun loadBalances() {
-        // Runs without createLoadingMaybeTransformer(), unlike the other loads.
+        // Runs without createLoadingSingleTransformer(), unlike the other loads.
         addDisposable(repo
             .getBalances()
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(onError = {
                 postBaseData(BalanceDepositData(throwable = it))
             }, onSuccess = {
@@ -82,8 +82,8 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
                 .getMemberBankAccounts(),
             AccountsZipper()
         )
-            .compose(createLoadingMaybeTransformer())
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingSingleTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(onError = {
                 postBaseData(BankAccountsDepositData(throwable = it))
             }, onSuccess = {
@@ -107,7 +107,7 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
 
     fun loadDocumentPhoto(context: Context, docHolder: DepositSgFragment.UploadDocument) {
         addDisposable(AppUtils.decodeScaledBitmap(docHolder.filePath, context)
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(
                 onError = {
                     postBaseData(PhotoDepositData(throwable = it))
@@ -156,8 +156,8 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
                 accountId,
                 bankName
             )
-            .compose(createLoadingMaybeTransformer())
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingSingleTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(
                 onError = {
                     postBaseData(SubmitDepositData(throwable = it))
@@ -193,8 +193,8 @@ class TransferViewModel(override val repo: PaymentRepository) : BaseViewModel<De
                         }
                     }
             }
-            .compose(createLoadingMaybeTransformer())
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingSingleTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(
                 onError = {
                     postBaseData(UploadDocDepositData(throwable = it))

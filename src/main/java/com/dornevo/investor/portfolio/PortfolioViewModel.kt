@@ -20,7 +20,7 @@ class PortfolioViewModel(override val repo: ProfileRepository) : BaseViewModel<P
      */
     fun loadPortfolios() {
         addDisposable(repo.getPortfolios()
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                         onError = { postBaseData(PortfolioFragmentData(error = it)) },
                         onSuccess = {

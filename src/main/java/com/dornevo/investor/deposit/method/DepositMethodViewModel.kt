@@ -14,8 +14,8 @@ class DepositMethodViewModel(override val repo: PaymentRepository) : BaseViewMod
         // Success and error both post CountryConfigFailure; only the error case carries a
         // throwable.
         val d = repo.getCountryConfig()
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(onSuccess = { postBaseData(CountryConfigFailure()) }, onError = {
                     postBaseData(CountryConfigFailure(it))
                 })
@@ -25,8 +25,8 @@ class DepositMethodViewModel(override val repo: PaymentRepository) : BaseViewMod
 
     fun loadFpxBanks() {
         val d = repo.getFpxSupportedBanks()
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(onSuccess = { postBaseData(FpxBankListResult(it.data)) }, onError = {
                     postBaseData(FpxBankListResult(error = it))
                 })

@@ -46,7 +46,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
         // The first handler posts only the error and the second only accountSummary, so a post
         // never carries both.
         addDisposable(repo.getAccountSummary()
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                         {
                             postBaseData(GetAccountSummaryWithdrawalFragmentData(error = it))
@@ -65,7 +65,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
 
     fun loadBalances() {
         addDisposable(repo.getBalances()
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                         {
                             postBaseData(GetBalanceWithdrawalFragmentData(error = it))
@@ -99,7 +99,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                                 )
                             }
                         }
-                        .compose(createLoadingSingleObservableTransformer())
+                        .compose(applySchedulersForSingle())
                         .subscribeBy(
                                 {
                                     // Error posts carry only the throwable, leaving both accounts
@@ -132,7 +132,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                         docHolder.filePath,
                         context
                 )
-                        .compose(createLoadingSingleObservableTransformer())
+                        .compose(applySchedulersForSingle())
                         .subscribeBy(
                                 {
                                     postBaseData(
@@ -177,8 +177,8 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                                 bankAccountHolderName,
                                 withdrawalReason
                         )
-                        .compose(createLoadingMaybeTransformer())
-                        .compose(createLoadingSingleObservableTransformer())
+                        .compose(createLoadingSingleTransformer())
+                        .compose(applySchedulersForSingle())
                         .subscribeBy(
                                 {
                                     postBaseData(
@@ -233,8 +233,8 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
                                         }
                                     }
                         }
-                        .compose(createLoadingMaybeTransformer())
-                        .compose(createLoadingSingleObservableTransformer())
+                        .compose(createLoadingSingleTransformer())
+                        .compose(applySchedulersForSingle())
                         .subscribeBy(
                                 {
                                     postBaseData(

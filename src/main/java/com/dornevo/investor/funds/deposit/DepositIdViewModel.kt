@@ -35,8 +35,8 @@ class DepositIdViewModel(override val repo: PaymentRepository) : BaseViewModel<B
 
     fun fetchBniAccount() {
         var disposable = repo.getBniAccountDetail()
-            .compose(createLoadingMaybeTransformer())
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingSingleTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(
                 onError = { postBaseData(BniAccountDetailsSuccess(error = it)) },
                 onSuccess = { response -> postBaseData(BniAccountDetailsSuccess(response)) }

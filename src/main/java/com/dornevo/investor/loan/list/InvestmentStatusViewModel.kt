@@ -33,7 +33,7 @@ class InvestmentStatusViewModel(override val repo: AllocationRepository) : BaseV
   private fun fetchInvestmentStatus() {
     // Both callbacks are empty, so this fetch never posts a state and its errors are dropped.
     addDisposable(repo.getBalances()
-        .compose(createLoadingSingleObservableTransformer())
+        .compose(applySchedulersForSingle())
         .subscribeBy({}, {}))
   }
 
@@ -43,7 +43,7 @@ class InvestmentStatusViewModel(override val repo: AllocationRepository) : BaseV
   fun fetchLoans() {
     // The loan type is derived from the user's currency setting at the moment of the call.
     addDisposable(repo.getLoans(LoanType.buildCodeList(repo.getUser()))
-        .compose(createLoadingSingleObservableTransformer())
+        .compose(applySchedulersForSingle())
         .subscribeBy(
             { error -> postBaseData(GetLoansState(throwable = error)) },
             { result -> postBaseData(GetLoansState(loans = result)) }
@@ -72,8 +72,8 @@ class InvestmentStatusViewModel(override val repo: AllocationRepository) : BaseV
     // A progress indicator is applied while the request runs. A response with isSuccess false is
     // posted as an OptOutState carrying ResultException. A state with no error means success.
     addDisposable(repo.optOutAutoAllocation(loanId)
-        .compose(createLoadingSingleObservableTransformer())
-        .compose(createLoadingMaybeTransformer())
+        .compose(applySchedulersForSingle())
+        .compose(createLoadingSingleTransformer())
         .subscribeBy(
             { error -> postBaseData(OptOutState(throwable = error)) },
             { response ->

@@ -84,7 +84,7 @@ abstract class BaseViewModel<T : ErrorData>(
         destroyDisposables.clear()
     }
 
-    protected fun createLoadingSingleTransformer(): CompletableTransformer {
+    protected fun createLoadingCompletableTransformer(): CompletableTransformer {
         return AppUtils.loadingCompletable { show: Boolean ->
             showLoading(
                 show
@@ -100,7 +100,7 @@ abstract class BaseViewModel<T : ErrorData>(
         }
     }
 
-    protected fun <M> createLoadingMaybeTransformer(): SingleTransformer<M, M> {
+    protected fun <M> createLoadingSingleTransformer(): SingleTransformer<M, M> {
         return AppUtils.loadingSingle { show: Boolean ->
             showLoading(
                 show
@@ -108,7 +108,7 @@ abstract class BaseViewModel<T : ErrorData>(
         }
     }
 
-    protected fun createLoadingCompletableTransformer(): (Completable) -> Completable {
+    protected fun applySchedulersForCompletable(): (Completable) -> Completable {
         return AppUtils.completableSchedulers()
     }
 
@@ -116,7 +116,7 @@ abstract class BaseViewModel<T : ErrorData>(
         return AppUtils.flowableSchedulers()
     }
 
-    protected fun <M> createLoadingSingleObservableTransformer(): (Single<M>) -> Single<M> {
+    protected fun <M> applySchedulersForSingle(): (Single<M>) -> Single<M> {
         return AppUtils.singleSchedulers()
     }
 

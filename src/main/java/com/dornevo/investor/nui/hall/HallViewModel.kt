@@ -20,13 +20,13 @@ class HallViewModel(override val repo: UserSessionRepository) : BaseViewModel<Ha
                         // The user info result itself is discarded here.
                         repo.getAutoAllocations()
                     }
-                    .compose(createLoadingSingleObservableTransformer())
+                    .compose(applySchedulersForSingle())
                     .subscribeBy(onError = {
                         it.printStackTrace()
                     }))
         } else {
             addDisposable(repo.getAutoAllocations()
-                    .compose(createLoadingSingleObservableTransformer())
+                    .compose(applySchedulersForSingle())
                     .subscribeBy(onError = {
                         it.printStackTrace()
                     }))

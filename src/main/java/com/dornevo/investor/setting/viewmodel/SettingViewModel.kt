@@ -49,8 +49,8 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 
 	fun refreshUserEntity() {
 		val observable = repo.refreshUserEntity()
+				.compose(applySchedulersForCompletable())
 				.compose(createLoadingCompletableTransformer())
-				.compose(createLoadingSingleTransformer())
 
 		// Both outcomes post a UserEntityResult, and observers tell failure from success only by
 		// getError() being non-null.
@@ -65,8 +65,8 @@ class SettingViewModel(repo: UserSessionRepository) : BaseViewModel<SettingResul
 
 	fun logout2() {
 		val observable = repo.logout()
-				.compose(createLoadingMaybeTransformer())
-				.compose(createLoadingSingleObservableTransformer())
+				.compose(createLoadingSingleTransformer())
+				.compose(applySchedulersForSingle())
 
 		// Same contract as refreshUserEntity: a LogoutResult carrying the error on failure, or one
 		// with a null error on success.

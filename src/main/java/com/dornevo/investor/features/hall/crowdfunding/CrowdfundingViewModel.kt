@@ -36,7 +36,7 @@ class CrowdfundingViewModel(override val repo: AllocationRepository) : BaseViewM
     // Failures are posted as BalanceData carrying the error. Success posts response.value as the
     // balance.
     addDisposable(repo.getBalances()
-        .compose(createLoadingSingleObservableTransformer())
+        .compose(applySchedulersForSingle())
         .subscribeBy(
             { throwable -> postBaseData(BalanceData(throwable = throwable)) },
             { response -> postBaseData(BalanceData(balance = response.value)) }

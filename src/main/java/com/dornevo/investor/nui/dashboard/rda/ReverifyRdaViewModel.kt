@@ -15,8 +15,8 @@ class ReverifyRdaViewModel(override val repo: AccountRepository) : BaseViewModel
     fun reAgree() {
         addDisposable(
             repo.reagreeRda()
-                .compose(createLoadingSingleTransformer())
                 .compose(createLoadingCompletableTransformer())
+                .compose(applySchedulersForCompletable())
                 .subscribeBy(onError = {
                     postBaseData(ReAgreeRdaActivityData(it))
                 }, onComplete = {

@@ -18,8 +18,8 @@ class FpxViewModel(override val repo: PaymentRepository) : BaseViewModel<FpxActi
     // addDisposable.
     addDisposable(
       repo.startFpxTransaction(amount, bankCode, isFirstDeposit, redirectKeyword)
-        .compose(createLoadingMaybeTransformer())
-        .compose(createLoadingSingleObservableTransformer())
+        .compose(createLoadingSingleTransformer())
+        .compose(applySchedulersForSingle())
         .subscribe(
           {
             // A response without data posts a null redirect URL, which the activity ignores.
@@ -34,8 +34,8 @@ class FpxViewModel(override val repo: PaymentRepository) : BaseViewModel<FpxActi
 
   fun fetchDepositHistory() {
     addDisposable(repo.getDepositHistory(false, 0, 0)
-      .compose(createLoadingMaybeTransformer())
-      .compose(createLoadingSingleObservableTransformer())
+      .compose(createLoadingSingleTransformer())
+      .compose(applySchedulersForSingle())
       .subscribe({
         // Failed or null results post nothing, so the activity's count stays at 0.
         if (it.isSuccess() && it.value != null) {

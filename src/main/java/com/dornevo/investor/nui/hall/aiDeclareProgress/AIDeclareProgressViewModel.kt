@@ -17,8 +17,8 @@ class AIDeclareProgressViewModel(override val repo: UserSessionRepository) :
      */
     fun submitOptIn(){
         addDisposable(repo.optInAI()
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(onError = {
                     postBaseData(OptInAIDeclareProgressActivityData(it))
                 }, onSuccess = {

@@ -15,7 +15,7 @@ class CpnViewModel(override val repo: AccountRepository) : BaseViewModel<Confirm
      * throwable. A successful response posts its key, which may be null.
      */
     fun confirmPhoneNumber(code: String, number: String) {
-        addDisposable(repo.confirmPhoneNumber(code, number).compose(createLoadingSingleObservableTransformer()).compose(createLoadingMaybeTransformer()).subscribeBy(
+        addDisposable(repo.confirmPhoneNumber(code, number).compose(applySchedulersForSingle()).compose(createLoadingSingleTransformer()).subscribeBy(
                 onError = { postBaseData(ConfirmCpnActivityData(error = it)) },
                 onSuccess = { if (it.isSuccess) postBaseData(ConfirmCpnActivityData(key = it.data?.key)) else postBaseData(ConfirmCpnActivityData(error = ResultException(it.message))) }
         ))

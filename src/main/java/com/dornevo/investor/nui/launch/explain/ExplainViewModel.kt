@@ -18,8 +18,8 @@ class ExplainViewModel(
     fun loadStatistics() {
         this.addDisposable(
                 repo.getLoanStatistics()
-                        .compose(createLoadingSingleObservableTransformer())
-                        .compose(createLoadingSingleObservableTransformer())
+                        .compose(applySchedulersForSingle())
+                        .compose(applySchedulersForSingle())
                         .subscribeBy({
                             postBaseData(StatisticExplainData(error = it))
                         }, {

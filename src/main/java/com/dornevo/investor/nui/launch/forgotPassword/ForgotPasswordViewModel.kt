@@ -16,8 +16,8 @@ class ForgotPasswordViewModel(override val repo: AccountRepository) : BaseViewMo
     fun forgotPassword(email: String) {
         addDisposable(
             repo.forgotPassword(email)
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onError = { postBaseData(ForgotPasswordActivityData(error = it)) },
                     onSuccess = {

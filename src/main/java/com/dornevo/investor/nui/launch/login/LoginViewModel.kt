@@ -25,8 +25,8 @@ class LoginViewModel(override val repo: AccountRepository) :
   override fun onAuthenticated() {
     addDisposable(
       repo.refreshAccessToken()
-        .compose(createLoadingSingleObservableTransformer())
-        .compose(createLoadingMaybeTransformer())
+        .compose(applySchedulersForSingle())
+        .compose(createLoadingSingleTransformer())
         .subscribeBy(
           onError = {
             // An expired network token clears local state and retries with a silent sign-in
@@ -60,8 +60,8 @@ class LoginViewModel(override val repo: AccountRepository) :
   private fun signInSilently() {
     addDisposable(
       repo.signInSilently()
-        .compose(createLoadingSingleObservableTransformer())
-        .compose(createLoadingMaybeTransformer())
+        .compose(applySchedulersForSingle())
+        .compose(createLoadingSingleTransformer())
         .subscribeBy(
           onError = {
             postBaseData(DirectLoginActivityData(error = it))
@@ -108,8 +108,8 @@ class LoginViewModel(override val repo: AccountRepository) :
   fun refreshUserInfo(signInSilently: Boolean) {
     addDisposable(
       repo.getUserInfo()
-        .compose(createLoadingSingleObservableTransformer())
-        .compose(createLoadingMaybeTransformer())
+        .compose(applySchedulersForSingle())
+        .compose(createLoadingSingleTransformer())
         .subscribeBy(
           onError = {
             postBaseData(DirectLoginActivityData(error = it))
@@ -143,8 +143,8 @@ class LoginViewModel(override val repo: AccountRepository) :
   ) {
     addDisposable(
       repo.signIn((email to password))
-        .compose(createLoadingSingleObservableTransformer())
-        .compose(createLoadingMaybeTransformer())
+        .compose(applySchedulersForSingle())
+        .compose(createLoadingSingleTransformer())
         .subscribeBy(
           onError = {
             postBaseData(DirectLoginActivityData(error = it))

@@ -34,8 +34,8 @@ class MyInfoViewModel(private val repository: AccountRepository) : BaseViewModel
      */
     fun fetchMyInfo(authCode: String) {
         repository.getMyInfoData(authCode)
+                .compose(applySchedulersForCompletable())
                 .compose(createLoadingCompletableTransformer())
-                .compose(createLoadingSingleTransformer())
                 .subscribeBy(onError = {
                     postBaseData(GetMyInfoDataFailure(it))
                 }, onComplete = {

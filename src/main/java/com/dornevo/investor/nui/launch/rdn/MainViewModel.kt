@@ -207,8 +207,8 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                 repo.getBanks(),
                 repo.getCurrencies(),
                 RdnBanksZipper)
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onError = {
                         postBaseData(GetBankInfoMasterDataRdnActivityData(throwable = it)) },
@@ -225,8 +225,8 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                 repo.getAddresses(),
                 repo.getCountryConfig(),
                 RdnSummaryZipper)
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onError = { postBaseData(GetPersonalInfoMasterDataRdnActivityData(throwable = it)) },
                     onSuccess = { postBaseData(it) }))
@@ -236,8 +236,8 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
         addDisposable(
             repo
                 .getLoanList()
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onError = { postBaseData(GetWealthInfoOneMasterDataRdnActivityData(throwable = it)) },
                     onSuccess = { postBaseData(GetWealthInfoOneMasterDataRdnActivityData()) }))
@@ -250,8 +250,8 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                 repo.getPaymentMethods(),
                 repo.getNotifications(),
                 RdnSaZipper)
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onError = {
                         postBaseData(GetWealthInfoTwoMasterDataRdnActivityData(throwable = it)) },
@@ -279,8 +279,8 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
         addDisposable(
             repo
                 .signIn()
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onError = { postBaseData(SignUpRdnActivityData(throwable = it)) },
                     onSuccess =
@@ -306,8 +306,8 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                     userProfile.howDidYouFindUs,
                     userProfile.howDidYouFindUsDetail
                 )
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onError = { postBaseData(SignUpRdnActivityData(throwable = it)) },
                     onSuccess =
@@ -338,8 +338,8 @@ class MainViewModel(override val repo: AccountRepository) : BaseViewModel<RdnAct
                         Single.just(result)
                     }
                 }
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onError = { postBaseData(UploadRdnActivityData(throwable = it)) },
                     onSuccess = { postBaseData(UploadRdnActivityData()) }))

@@ -34,15 +34,15 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
   fun isOnboarded() = repo.isSaDataLoaded()
 
   fun signIn() = addDisposable(repo.signIn()
-      .compose(createLoadingSingleObservableTransformer())
-      .compose(createLoadingMaybeTransformer())
+      .compose(applySchedulersForSingle())
+      .compose(createLoadingSingleTransformer())
       .subscribeBy(
           onSuccess = { if (it.isSuccess()) postBaseData(SignUpSAActivityError()) else postBaseData(SignUpSAActivityError(ResultException())) },
           onError = { postBaseData(SignUpSAActivityError(it)) }))
 
   fun updateSa() = addDisposable(repo.updateSAToServer()
-      .compose(createLoadingSingleObservableTransformer())
-      .compose(createLoadingMaybeTransformer())
+      .compose(applySchedulersForSingle())
+      .compose(createLoadingSingleTransformer())
       .subscribeBy(
           onSuccess = { if (it.isSuccess()) postBaseData(UploadSAActivityError()) else postBaseData(UploadSAActivityError(ResultException(res = R.string.msg_general_error))) },
           onError = { postBaseData(UploadSAActivityError(it)) }))
@@ -56,8 +56,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
         referralCode = sa.referralRemark.orEmpty(),
         campaign = sa.howDidYouFindUs,
         source = sa.howDidYouFindUsDetail
-    ).compose(createLoadingMaybeTransformer())
-        .compose(createLoadingSingleObservableTransformer())
+    ).compose(createLoadingSingleTransformer())
+        .compose(applySchedulersForSingle())
         .subscribeBy(
             onSuccess = { if (it.isSuccess) postBaseData(SignUpSAActivityError()) else postBaseData(SignUpSAActivityError(ResultException())) },
             onError = { postBaseData(SignUpSAActivityError(it)) }))
@@ -86,8 +86,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
           repo.getPaymentMethods(),
           repo.getNotifications(),
           Function3<SAValueLists, List<IncomeProfile>, List<LookupItem>, GetWealthInfoTwoMasterDataSAActivityData> { _: SAValueLists, _: List<IncomeProfile>, _: List<LookupItem> -> GetWealthInfoTwoMasterDataSAActivityData() })
-      .compose(createLoadingMaybeTransformer())
-      .compose(createLoadingSingleObservableTransformer())
+      .compose(createLoadingSingleTransformer())
+      .compose(applySchedulersForSingle())
       .subscribeBy(
           onSuccess = { postBaseData(it) },
           onError = { postBaseData(GetWealthInfoTwoMasterDataSAActivityData(it)) }))
@@ -116,8 +116,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
   }
 
   fun loadCountryConfig() = addDisposable(repo.getCountryConfig()
-      .compose(createLoadingMaybeTransformer())
-      .compose(createLoadingSingleObservableTransformer())
+      .compose(createLoadingSingleTransformer())
+      .compose(applySchedulersForSingle())
       .subscribeBy(
           onSuccess = { postBaseData(GetPersonalInfoMasterDataSAActivityData()) },
           onError = { postBaseData(GetPersonalInfoMasterDataSAActivityData(it)) }))
@@ -126,8 +126,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
       .zip(repo.getBanks(),
           repo.getCurrencies(),
           BiFunction<List<Bank>, List<Currency>, GetBankInfoMasterDataSAActivityData> { _: List<Bank>, _: List<Currency> -> GetBankInfoMasterDataSAActivityData() })
-      .compose(createLoadingMaybeTransformer())
-      .compose(createLoadingSingleObservableTransformer())
+      .compose(createLoadingSingleTransformer())
+      .compose(applySchedulersForSingle())
       .subscribeBy(
           onSuccess = { postBaseData(it) },
           onError = { postBaseData(GetBankInfoMasterDataSAActivityData(it)) }))
@@ -147,8 +147,8 @@ class SaViewModel(override val repo: AccountRepository) : BaseViewModel<MasterDa
     }
 
     addDisposable(disposable
-        .compose(createLoadingSingleObservableTransformer())
-        .compose(createLoadingMaybeTransformer())
+        .compose(applySchedulersForSingle())
+        .compose(createLoadingSingleTransformer())
         .subscribeBy(
             onSuccess = { postBaseData(it) },
             onError = { postBaseData(GetWealthInfoOneMasterDataSAActivityData(it)) }))

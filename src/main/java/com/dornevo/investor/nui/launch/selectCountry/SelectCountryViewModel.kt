@@ -26,8 +26,8 @@ class SelectCountryViewModel(override val repo: UserSessionRepository) :
     fun logout() {
         // The logged-out state is posted whether the logout call succeeds or fails
         addDisposable(repo.logout()
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(onSuccess = {
                     postBaseData(LogoutSelectCountryActivityData())
                 }, onError = {

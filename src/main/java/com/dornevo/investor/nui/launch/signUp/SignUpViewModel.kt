@@ -67,8 +67,8 @@ class SignUpViewModel(override val repo: AccountRepository) :
         // null throwable.
         addDisposable(
             repo.signUp(email, password, howDidYouFindUs, howDidYouFindUsDetail)
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     { postBaseData(CheckUserSignUpActivityData(it)) },
                     { postBaseData(CheckUserSignUpActivityData()) }
@@ -114,8 +114,8 @@ class SignUpViewModel(override val repo: AccountRepository) :
                         .toSingle { tokenResponse }
                 }
             }
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     { postBaseData(SignUpOrUpdateSignUpActivityData(it)) },
                     {

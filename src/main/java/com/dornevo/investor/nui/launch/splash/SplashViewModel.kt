@@ -16,7 +16,7 @@ class SplashViewModel(override val repo: SessionStore) : BaseViewModel<SplashFai
     fun loadFlowResult() {
         addDisposable(
             repo.getFlowResult()
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onError = { postBaseData(FirebaseResultSplashActivityData(error = it)) },
                     onSuccess = { postBaseData(FirebaseResultSplashActivityData(baseFirebaseResult = it)) }

@@ -25,8 +25,8 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
     fun verifyCode(from: NextStepOrigin, pin: String, number: String?) {
         if (from == NextStepOrigin.FROM_NEXT_STEP_2FA) {
             addDisposable(
-                repo.verify2FA(pin).compose(createLoadingMaybeTransformer())
-                    .compose(createLoadingSingleObservableTransformer())
+                repo.verify2FA(pin).compose(createLoadingSingleTransformer())
+                    .compose(applySchedulersForSingle())
                     .subscribeBy({
                         postBaseData(CheckVerifyTwoFAActivityData(error = it))
                     }, {
@@ -49,8 +49,8 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
         } else {
             addDisposable(
                 repo.verifyPhoneNumber(pin, number!!)
-                    .compose(createLoadingSingleObservableTransformer())
-                    .compose(createLoadingMaybeTransformer())
+                    .compose(applySchedulersForSingle())
+                    .compose(createLoadingSingleTransformer())
                     .subscribeBy(
                         {
                             postBaseData(CheckVerifyTwoFAActivityData(error = it))
@@ -81,8 +81,8 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
         if (from == NextStepOrigin.FROM_NEXT_STEP_2FA) {
             addDisposable(
                 repo.resendVerify(otpChannel)
-                    .compose(createLoadingMaybeTransformer())
-                    .compose(createLoadingSingleObservableTransformer())
+                    .compose(createLoadingSingleTransformer())
+                    .compose(applySchedulersForSingle())
                     .subscribeBy({
                         postBaseData(SendVerifyTwoFAActivityData(error = it))
                     }, {
@@ -94,8 +94,8 @@ class TwoFAViewModel(override val repo: AccountRepository) : PasswordViewModel<T
         } else {
             addDisposable(
                 repo.confirmPhoneNumber(code, number)
-                    .compose(createLoadingMaybeTransformer())
-                    .compose(createLoadingSingleObservableTransformer())
+                    .compose(createLoadingSingleTransformer())
+                    .compose(applySchedulersForSingle())
                     .subscribeBy({
                         postBaseData(SendVerifyTwoFAActivityData(error = it))
                     }, {

@@ -28,8 +28,8 @@ class UpdateMyInfoViewModel(
     fun fetchMyInfo(authCode: String){
         // onError first, then onComplete
         val callObservable = repo.getMyInfoData(authCode)
+                .compose(applySchedulersForCompletable())
                 .compose(createLoadingCompletableTransformer())
-                .compose(createLoadingSingleTransformer())
                 .subscribeBy({
                     // The Completable failed, so the state carries the error for the screen to
                     // show.
@@ -55,8 +55,8 @@ class UpdateMyInfoViewModel(
     fun reverifyMyInfo(){
         // onError first, then onSuccess
         val callObservable = repo.reverifyMyInfoData()
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy({
                     // The reverification failed, so the state carries the error.
                     postBaseData(UpdateMyInfoDataFragmentData(it))

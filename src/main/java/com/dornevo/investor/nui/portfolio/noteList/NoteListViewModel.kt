@@ -15,8 +15,8 @@ class NoteListViewModel(override val repo: ProfileRepository) : BaseViewModel<Re
     fun loadRepaymentNotes(loanId: Long) {
 
         addDisposable(repo.getRepaymentNotes(loanId)
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                         onSuccess = {
                             postBaseData(RepaymentNotesState(repaymentNotes = it))

@@ -80,8 +80,8 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
         // no list is posted then.
         val disposable: Disposable = flowable
                 .flatMap { repo.getAutoAllocations() }
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                         { throwable -> postBaseData(AllAutoAllocationActivityData(error = throwable)) },
                         { list -> postBaseData(AllAutoAllocationActivityData(list = list)) }
@@ -90,7 +90,7 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
     }
 
     fun acceptTerms() {
-        addDisposable(repo.acceptTerms().compose(createLoadingCompletableTransformer()).subscribe({}, { throwable -> postBaseData(AllAutoAllocationActivityData(error = throwable)) }))
+        addDisposable(repo.acceptTerms().compose(applySchedulersForCompletable()).subscribe({}, { throwable -> postBaseData(AllAutoAllocationActivityData(error = throwable)) }))
     }
 
     /** "Contact us" on the account-disabled panel opens the Intercom messenger. */
@@ -109,8 +109,8 @@ class AutoAllocationViewModel(override val repo: UserSessionRepository) : BaseVi
         // Success posts a result with no throwable, so observers tell success from failure by that
         // field alone.
         val disposable: Disposable = repo.refreshUserEntity()
-                .compose(createLoadingSingleTransformer())
                 .compose(createLoadingCompletableTransformer())
+                .compose(applySchedulersForCompletable())
                 .subscribeBy(
                         { throwable -> postBaseData(UserEntityFragmentData(throwable)) },
                         { postBaseData(UserEntityFragmentData()) }

@@ -37,8 +37,8 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
      */
     fun createAutoAllocation(autoAllocation: LoanTypeSettings) {
         val disposable: Disposable = repo.createAutoAllocation(autoAllocation, canAutoAllocate)
-            .compose(createLoadingSingleObservableTransformer())
-            .compose(createLoadingMaybeTransformer())
+            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleTransformer())
             .subscribeBy(
                 { throwable -> postBaseData(SaveAutoAllocationResult(throwable)) },
                 { simpleResponse ->
@@ -58,8 +58,8 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
      */
     fun deleteAutoAllocation(autoAllocation: LoanTypeSettings) {
         val disposable: Disposable = repo.deleteAutoAllocation(autoAllocation)
-            .compose(createLoadingMaybeTransformer())
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingSingleTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy({ throwable -> postBaseData(DeleteAutoAllocationResult(throwable)) },
                 { simpleResponse ->
                     if (simpleResponse.isSuccess()) {
@@ -79,8 +79,8 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
     fun updateAutoAllocation(id: String, autoAllocation: LoanTypeSettings) {
 
         val disposable: Disposable = repo.updateAutoAllocation(id, autoAllocation, canAutoAllocate)
-            .compose(createLoadingMaybeTransformer())
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingSingleTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(
                 { throwable -> postBaseData(SaveAutoAllocationResult(throwable)) },
                 { simpleResponse ->
@@ -99,8 +99,8 @@ class AddAutoAllocationViewModel(override val repo: UserSessionRepository) : Bas
      */
     fun loadAutoAllocationConfigs() {
         val disposable: Disposable = repo.getAAConfigs()
-            .compose(createLoadingSingleObservableTransformer())
-            .compose(createLoadingMaybeTransformer())
+            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleTransformer())
             .subscribeBy(
                 { error -> postBaseData(AutoAllocationDataResult(throwable = error)) },
                 { map -> postBaseData(AutoAllocationDataResult(data = map)) }

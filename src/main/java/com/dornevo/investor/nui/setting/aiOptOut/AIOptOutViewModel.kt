@@ -12,8 +12,8 @@ class AIOptOutViewModel(override val repo: UserSessionRepository) : BaseViewMode
         // The outcome is always posted as OptOutAIOptOutActivityData, and only its throwable tells
         // success from failure.
         addDisposable(repo.optOutAI()
-            .compose(createLoadingSingleObservableTransformer())
-            .compose(createLoadingMaybeTransformer())
+            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleTransformer())
             .subscribeBy(onError = { postBaseData(OptOutAIOptOutActivityData(it)) },
                 onSuccess = {
                     if (it.isSuccess()) {

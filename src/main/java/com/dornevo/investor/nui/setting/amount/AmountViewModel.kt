@@ -48,8 +48,8 @@ class AmountViewModel(
     ) {
         addDisposable(
             repo.getLoanAmountRange()
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribe({
                     postBaseData(
                         GetLoanAmountRangeActivityData(

@@ -65,8 +65,8 @@ class BorrowerExposureViewModel(repo: UserSessionRepository) :
      */
     fun updateExposure(value: Int?) {
         repo.enableExposure(value)
-            .compose(createLoadingSingleObservableTransformer())
-            .compose(createLoadingMaybeTransformer())
+            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleTransformer())
             .subscribeBy(onSuccess = {
 
                 if (it.isSuccess()) {

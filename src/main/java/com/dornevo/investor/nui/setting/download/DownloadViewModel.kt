@@ -48,8 +48,8 @@ class DownloadViewModel(override val repo: UserSessionRepository) : BaseViewMode
      */
     fun download2(url: String, outputFile: File?) {
         addDisposable(repo.download(url)
-            .compose(createLoadingSingleObservableTransformer())
-            .compose(createLoadingMaybeTransformer())
+            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleTransformer())
             .subscribeBy(onError = {
                 postBaseData(DataDownloadActivityData(error = it))
             }, onSuccess = { body ->
@@ -58,7 +58,7 @@ class DownloadViewModel(override val repo: UserSessionRepository) : BaseViewMode
                     writeToFile(body, outputFile)
                     // An IOException from writeToFile reaches onError instead of this success.
                     it.onSuccess(DataDownloadActivityData(outputFile))
-                }.compose(createLoadingSingleObservableTransformer())
+                }.compose(applySchedulersForSingle())
                     .subscribeBy(onError = {
                         postBaseData(DataDownloadActivityData(error = it))
                     }, onSuccess = {

@@ -23,8 +23,8 @@ class EBViewModel(override val repo: UserSessionRepository) :
     @SuppressLint("CheckResult")
     fun updateExhaustBalance(enabled: Boolean) {
         repo.updateExhaustedBalance(enabled)
-            .compose(this.createLoadingSingleObservableTransformer())
-            .compose(this.createLoadingMaybeTransformer())
+            .compose(this.applySchedulersForSingle())
+            .compose(this.createLoadingSingleTransformer())
             .subscribeBy(onSuccess = {
                 if (it.isSuccess()) {
                     // The cached user changes only after the server reports success, and before

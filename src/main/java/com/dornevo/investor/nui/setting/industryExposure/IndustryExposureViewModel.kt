@@ -31,8 +31,8 @@ class IndustryExposureViewModel(override val repo: UserSessionRepository) :
     @SuppressLint("CheckResult")
     fun updateExposureLimit(percentage: Int?) {
         repo.updateExposurePerIndustry(percentage)
-                .compose(this.createLoadingSingleObservableTransformer())
-                .compose(this.createLoadingMaybeTransformer())
+                .compose(this.applySchedulersForSingle())
+                .compose(this.createLoadingSingleTransformer())
                 .subscribeBy(onSuccess = {
                     if (it.isSuccess()) {
                         // Written only after server success. Null clears the cached value, and 25

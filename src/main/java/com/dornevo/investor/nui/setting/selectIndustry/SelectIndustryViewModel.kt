@@ -15,8 +15,8 @@ class SelectIndustryViewModel(override val repo: UserSessionRepository) : BaseVi
     fun loadIndustries() {
         addDisposable(repo.getIndustries(
                 repo.getUser()
-        ).compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+        ).compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribe({ baseData ->
                     postBaseData(IndustryData(baseData))
                 }, {

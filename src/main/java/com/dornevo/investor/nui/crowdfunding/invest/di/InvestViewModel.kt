@@ -38,8 +38,8 @@ class InvestViewModel(
 
         addDisposable(
                 repo.getPOAHtmlData(loanId)
-                        .compose(createLoadingSingleObservableTransformer())
-                        .compose(createLoadingMaybeTransformer())
+                        .compose(applySchedulersForSingle())
+                        .compose(createLoadingSingleTransformer())
                         .subscribeBy(onSuccess = {
                             html ->
                             postBaseData(GetPOAHtmlDataInvestFragmentData(html = html))
@@ -65,8 +65,8 @@ class InvestViewModel(
 
         addDisposable(
                 repo.makeInvestmentLoan(loanId, balance, useFsWallet, forceAllocation)
-                        .compose(createLoadingMaybeTransformer())
-                        .compose(createLoadingSingleObservableTransformer())
+                        .compose(createLoadingSingleTransformer())
+                        .compose(applySchedulersForSingle())
                         .subscribeBy(onSuccess = {
                             response ->
                             if(response.isSuccess())

@@ -24,8 +24,8 @@ constructor(
         val data = repo.getDepositHistory()
 
         val transformed = data
-            .compose(FunctionTransformer(createLoadingSingleObservableTransformer<ValueItemsResponse>()))
-            .compose(createLoadingMaybeTransformer())
+            .compose(FunctionTransformer(applySchedulersForSingle<ValueItemsResponse>()))
+            .compose(createLoadingSingleTransformer())
 
         addDisposable(
             transformed.subscribeBy({
@@ -41,8 +41,8 @@ constructor(
         val data = repo.getWithdrawalHistory()
 
         val transformed = data
-            .compose(FunctionTransformer(createLoadingSingleObservableTransformer<ValueItemsResponse>()))
-            .compose(createLoadingMaybeTransformer())
+            .compose(FunctionTransformer(applySchedulersForSingle<ValueItemsResponse>()))
+            .compose(createLoadingSingleTransformer())
 
         addDisposable(
             transformed.subscribeBy({

@@ -32,7 +32,7 @@ class BalanceStatementViewModel (override val repo:StatementRepository) : BaseVi
      */
     fun loadBalanceStatement() {
         addDisposable(repo.getBalanceStatement()
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(
                 onError = { postBaseData(GetBalanceStatementFragmentData(error = it)) },
                 onSuccess = { postBaseData(GetBalanceStatementFragmentData(balance = it.values)) }

@@ -28,8 +28,8 @@ class BalanceStatementViewModel(override val repo: StatementRepository): BaseVie
     fun loadStatements(){
         addDisposable(
           repo.getTaxInvoices().compose(
-              createLoadingMaybeTransformer()
-          ).compose(createLoadingSingleObservableTransformer())
+              createLoadingSingleTransformer()
+          ).compose(applySchedulersForSingle())
             .subscribeBy(
                 onError = {
                   postBaseData(BalanceResult(error = it))

@@ -22,10 +22,10 @@ class ResultViewModel(
         // transformers are applied before subscribing.
         addDisposable(
             repo.getDepositHistory(false, 0, 0)
-                .compose(createLoadingMaybeTransformer())
+                .compose(createLoadingSingleTransformer())
                 .compose(
                     SingleTransformerAdapter(
-                        createLoadingSingleObservableTransformer()
+                        applySchedulersForSingle()
                     )
                 )
                 .subscribeBy(

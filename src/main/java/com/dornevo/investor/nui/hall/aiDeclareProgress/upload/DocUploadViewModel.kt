@@ -34,7 +34,7 @@ class DocUploadViewModel(override val repo: UserSessionRepository) :
                 uploadDoc.path,
                 context
             )
-        val dispose = decodeScaledBitmapObservable.compose(createLoadingSingleObservableTransformer())
+        val dispose = decodeScaledBitmapObservable.compose(applySchedulersForSingle())
             .subscribeBy(
                 {
                     postBaseData(GetPhotoAIDeclareProgressActivityData(error = it))
@@ -69,8 +69,8 @@ class DocUploadViewModel(override val repo: UserSessionRepository) :
                 uploadDoc.updatePath(photoUrl)
                 uploadDocPart(uploadDoc)
             }
-        }.compose(createLoadingMaybeTransformer())
-            .compose(createLoadingSingleObservableTransformer())
+        }.compose(createLoadingSingleTransformer())
+            .compose(applySchedulersForSingle())
 
         // Resize errors, transport errors and unsuccessful responses all arrive here as a
         // throwable. They are posted as DocAIDeclareProgressActivityData.

@@ -15,8 +15,8 @@ class RatingFeedbackViewModel(
      */
     fun sendFeedback(feedback: String) {
         val sendFeedbackSingle = repo.saveFeedback(feedback)
-                .compose(createLoadingSingleTransformer())
-        val sendFeedbackCompletable = sendFeedbackSingle.compose(createLoadingCompletableTransformer())
+                .compose(createLoadingCompletableTransformer())
+        val sendFeedbackCompletable = sendFeedbackSingle.compose(applySchedulersForCompletable())
         addDisposable(
                 sendFeedbackCompletable.subscribeBy(
                         {throwable -> postBaseData(RatingFeedbackResult(throwable))},

@@ -23,7 +23,7 @@ class RdnEcAddressViewModel constructor(override val repo: AccountRepository) : 
     fun saveAddress(rdnEcAddress: RdnEcAddress) {
         // Failure posts SaveRdnFragmentData carrying the error, success posts it empty; the
         // subscription goes through addDisposable.
-        addDisposable(repo.saveRdnEcAddress(rdnEcAddress).compose(createLoadingCompletableTransformer()).compose(createLoadingSingleTransformer()).subscribeBy(
+        addDisposable(repo.saveRdnEcAddress(rdnEcAddress).compose(applySchedulersForCompletable()).compose(createLoadingCompletableTransformer()).subscribeBy(
             onError = {
                 postBaseData(SaveRdnFragmentData(it))
             },

@@ -16,8 +16,8 @@ class ResidentialAddressViewModel(override val repo: AccountRepository) : BaseVi
      */
     fun loadAddresses(zipCode: String) {
         addDisposable(repo.getRdnAddresses(zipCode)
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer<DataListResponse>().let { ResidentialAddressSingleTransformer(it) })
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle<DataListResponse>().let { ResidentialAddressSingleTransformer(it) })
                 .subscribeBy(
                         onError = {
                             postBaseData(SearchResultSearchAddressActivityData(throwable = it))
@@ -41,10 +41,10 @@ class ResidentialAddressViewModel(override val repo: AccountRepository) : BaseVi
      */
     fun saveResidentialInfo(rdnResidentialInfo: RdnResidentialInfo, signUpAfterSubmit: Boolean) {
         addDisposable(repo.saveRdnResidentialInfo(rdnResidentialInfo, signUpAfterSubmit)
-                .compose(createLoadingCompletableTransformer().let {
+                .compose(applySchedulersForCompletable().let {
                     ResidentialAddressCompletableMapper(it)
                 })
-                .compose(createLoadingSingleTransformer())
+                .compose(createLoadingCompletableTransformer())
                 .subscribeBy(
                         onError = {
                             postBaseData(SaveRdnFragmentData(it))

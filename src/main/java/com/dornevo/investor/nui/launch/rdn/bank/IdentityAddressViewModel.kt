@@ -17,8 +17,8 @@ class IdentityAddressViewModel(override val repo: AccountRepository): BaseViewMo
     fun fetchAddresses(zipCode: String) {
         addDisposable(
             repo.getRdnAddresses(zipCode)
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onSuccess = {
                         postBaseData(SearchResultSearchAddressActivityData(it.data))
@@ -43,8 +43,8 @@ class IdentityAddressViewModel(override val repo: AccountRepository): BaseViewMo
     fun saveIdentityInfo(rdnIdentityInfo: RdnIdentityInfo) {
         addDisposable(
             repo.saveRdnIdentityInfo(rdnIdentityInfo)
+                .compose(applySchedulersForCompletable())
                 .compose(createLoadingCompletableTransformer())
-                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onComplete = {
                         postBaseData(SaveRdnFragmentData())

@@ -21,8 +21,8 @@ class CompanyAddressViewModel(override val repo: AccountRepository) :
      */
     fun saveCompanyAddress(rdnCompanyAddress: RdnCompanyAddress, isNewAddress: Boolean) {
         val completable = repo.saveRdnCompanyAddress(rdnCompanyAddress, isNewAddress)
+            .compose(applySchedulersForCompletable())
             .compose(createLoadingCompletableTransformer())
-            .compose(createLoadingSingleTransformer())
         addDisposable(
             completable.subscribeBy(
                 {

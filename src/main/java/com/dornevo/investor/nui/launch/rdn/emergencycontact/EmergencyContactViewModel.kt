@@ -21,8 +21,8 @@ class EmergencyContactViewModel(override val repo: AccountRepository) : BaseView
         // post SaveRdnFragmentData, and a failure carries the throwable.
         addDisposable(
                 repo.saveRdnEcInfo(rdnEcInfo)
+                        .compose(applySchedulersForCompletable())
                         .compose(createLoadingCompletableTransformer())
-                        .compose(createLoadingSingleTransformer())
                         .subscribeBy(
                                 onError = {
                                     postBaseData(SaveRdnFragmentData(it))

@@ -47,8 +47,8 @@ class RdnTaxViewModel(override val repo: AccountRepository) : BaseViewModel<RdnF
         // Both outcomes post SaveRdnFragmentData; on failure it carries the throwable.
         addDisposable(
             repo.saveRdnTax(rdnTax, positiveAction)
-                .compose(createLoadingSingleTransformer())
                 .compose(createLoadingCompletableTransformer())
+                .compose(applySchedulersForCompletable())
                 .subscribeBy(
                     onError = {
                         postBaseData(SaveRdnFragmentData(it))
@@ -83,8 +83,8 @@ class RdnTaxViewModel(override val repo: AccountRepository) : BaseViewModel<RdnF
     fun fetchDocument(docType: String) {
         addDisposable(
             repo.getDoc(docType)
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onError = {
                         postBaseData(GetDocRdnFragmentData(throwable = it))
@@ -99,8 +99,8 @@ class RdnTaxViewModel(override val repo: AccountRepository) : BaseViewModel<RdnF
     fun fetchNpwpTypes() {
         addDisposable(
             repo.getNpwpType()
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onError = {
                         postBaseData(GetSAValuesRdnFragmentData(throwable = it))
@@ -119,7 +119,7 @@ class RdnTaxViewModel(override val repo: AccountRepository) : BaseViewModel<RdnF
     fun loadPhoto(uploadDoc: UploadSingleDoc, context: Context) {
         addDisposable(
             FSUtil.decodeScaledBitmap(uploadDoc.path, context)
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onError = {
                         postBaseData(GetPhotoRdnFragmentData(throwable = it))
@@ -154,8 +154,8 @@ class RdnTaxViewModel(override val repo: AccountRepository) : BaseViewModel<RdnF
         // Progress and schedulers wrap the whole chain, so the resize step is covered as well as
         // the upload.
         addDisposable(
-            single.compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+            single.compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onError = {
                         postBaseData(UploadDocRdnFragmentData(throwable = it))

@@ -40,8 +40,8 @@ class PersonalInfoViewModel(override val repo: AccountRepository) : BaseViewMode
                         repo.getCountryConfig(),
                         PersonalInfoViewModel.SignUpZipper
                 )
-                        .compose(createLoadingMaybeTransformer())
-                        .compose(createLoadingSingleObservableTransformer<GetPersonalInfoMasterDataRdnFragmentData>().let { PersonalInfoSingleTransformer(it) })
+                        .compose(createLoadingSingleTransformer())
+                        .compose(applySchedulersForSingle<GetPersonalInfoMasterDataRdnFragmentData>().let { PersonalInfoSingleTransformer(it) })
                         .subscribeBy(
                                 onError = {
                                     postBaseData(GetPersonalInfoMasterDataRdnFragmentData(throwable = it))
@@ -91,8 +91,8 @@ class PersonalInfoViewModel(override val repo: AccountRepository) : BaseViewMode
         if (repo.isVerified()) {
             // Sends both identity and personal info; completion posts data with no error.
             addDisposable(repo.updateCompany(rdnPersonalInfo, rdnIdentityInfo)
-                    .compose(createLoadingSingleTransformer())
-                    .compose(createLoadingCompletableTransformer().let {
+                    .compose(createLoadingCompletableTransformer())
+                    .compose(applySchedulersForCompletable().let {
                         PersonalInfoCompletableMapper(it)
                     })
                     .subscribeBy(
@@ -128,8 +128,8 @@ class PersonalInfoViewModel(override val repo: AccountRepository) : BaseViewMode
                             Single.just(token)
                         }
                     }
-                    .compose(createLoadingMaybeTransformer())
-                    .compose(createLoadingSingleObservableTransformer<TokenResponse>().let { PersonalInfoSingleTransformer(it) })
+                    .compose(createLoadingSingleTransformer())
+                    .compose(applySchedulersForSingle<TokenResponse>().let { PersonalInfoSingleTransformer(it) })
                     .subscribeBy(
                             onError = {
                                 postBaseData(SignUpOrUpdatePersonalInfoFragmentData(it))

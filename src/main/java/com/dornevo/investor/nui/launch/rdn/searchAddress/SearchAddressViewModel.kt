@@ -15,8 +15,8 @@ class SearchAddressViewModel(override val repo: AccountRepository) : BaseViewMod
      */
     fun searchRdnAddresses(searchKeyword: String) {
         addDisposable(repo.getRdnAddresses(searchKeyword)
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(onSuccess = {
                     postBaseData(SearchResultData(rdnAddresses = it.data))
                 }, onError = {

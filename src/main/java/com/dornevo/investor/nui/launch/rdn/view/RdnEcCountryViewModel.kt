@@ -23,7 +23,7 @@ class RdnEcCountryViewModel constructor(override val repo: AccountRepository) : 
     fun saveAddressCountry(rdnEcAddress: RdnEcAddress) {
         // Saves through saveRdnEcAddressCountry; failure posts SaveRdnFragmentData with the error,
         // success posts it empty.
-        addDisposable(repo.saveRdnEcAddressCountry(rdnEcAddress).compose(createLoadingCompletableTransformer()).compose(createLoadingSingleTransformer()).subscribeBy(
+        addDisposable(repo.saveRdnEcAddressCountry(rdnEcAddress).compose(applySchedulersForCompletable()).compose(createLoadingCompletableTransformer()).subscribeBy(
             onError = {
                 postBaseData(SaveRdnFragmentData(it))
             },

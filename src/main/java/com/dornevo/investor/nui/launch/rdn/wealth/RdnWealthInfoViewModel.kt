@@ -30,8 +30,8 @@ class RdnWealthInfoViewModel(override val repo: AccountRepository) :
     fun loadEmploymentStatus() {
         val request = repo
             .getLoanList()
-            .compose(createLoadingSingleObservableTransformer())
-            .compose(createLoadingMaybeTransformer())
+            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleTransformer())
         addDisposable(
             request.subscribeBy(
                 onError = {
@@ -59,8 +59,8 @@ class RdnWealthInfoViewModel(override val repo: AccountRepository) :
             repo.getNotifications(),
             WealthInfoCombiner
         )
-            .compose(createLoadingSingleObservableTransformer())
-            .compose(createLoadingMaybeTransformer())
+            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleTransformer())
         // Posted as is, because WealthInfoCombiner already wraps the three results in
         // GetSAValuesRdnFragmentData.
         addDisposable(
@@ -84,8 +84,8 @@ class RdnWealthInfoViewModel(override val repo: AccountRepository) :
             .saveRdnWealthInfo(
                 rdnWealthInfo, isContinue
             )
-            .compose(createLoadingSingleTransformer())
             .compose(createLoadingCompletableTransformer())
+            .compose(applySchedulersForCompletable())
         addDisposable(
             completable.subscribeBy(
                 onError = {

@@ -30,8 +30,8 @@ class AccountViewModel(
      */
     fun logout3() {
         val disposable = repo.logout()
-            .compose(createLoadingMaybeTransformer())
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingSingleTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(onSuccess = {
                 postBaseData(LogoutSettingFragmentData())
             }, onError = {
@@ -43,8 +43,8 @@ class AccountViewModel(
 
     fun loadCountryConfig() {
         val disposable = repo.getCountryConfig()
-            .compose(createLoadingMaybeTransformer())
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingSingleTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(onSuccess = {
                 postBaseData(GetPersonalInfoMasterDataSAFragmentData(it))
             }, onError = {
@@ -56,8 +56,8 @@ class AccountViewModel(
 
     fun savePersonalInfo(personalInfo: PersonalInfo2) {
         val disposable = repo.savePersonalInfo(personalInfo)
-            .compose(createLoadingSingleTransformer())
             .compose(createLoadingCompletableTransformer())
+            .compose(applySchedulersForCompletable())
             .subscribeBy(onComplete = {
                 postBaseData(SaveSAFragmentData())
             }, onError = {
@@ -93,8 +93,8 @@ class AccountViewModel(
                                 else -> Single.just(it)
                             }
                         }
-                        .compose(createLoadingMaybeTransformer())
-                        .compose(createLoadingSingleObservableTransformer())
+                        .compose(createLoadingSingleTransformer())
+                        .compose(applySchedulersForSingle())
                         .subscribeBy(onSuccess = {
                             when {
                                 // A response reaches this branch as a success only if both sign-up

@@ -23,8 +23,8 @@ class SatViewModel(repo: AccountRepository) : BaseViewModel<FragmentData>(repo) 
      * subscription is tracked through addDisposable.
      */
     fun submitSatType(satType: InvestorRiskType) {
-        val completable = repo.saveSAT(satType).compose(createLoadingSingleTransformer())
-            .compose(createLoadingCompletableTransformer())
+        val completable = repo.saveSAT(satType).compose(createLoadingCompletableTransformer())
+            .compose(applySchedulersForCompletable())
         // both outcomes are reported with the same state, with the error attached on failure
         addDisposable(
             completable.subscribeBy(

@@ -39,8 +39,8 @@ class BankInfoViewModel(override val repo: AccountRepository) : BaseViewModel<Fr
         // carries only the throwable.
         val banksAndCurrenciesSingle = Single.zip(repo.getBanks(), repo.getCurrencies(), BankInfoZipper)
         val bankAccountTransformedSingle = banksAndCurrenciesSingle
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
         addDisposable(bankAccountTransformedSingle.subscribeBy(
                 onSuccess = { postBaseData(it) },
                 onError = { postBaseData(GetBanksAndCurrenciesBankInfoFragmentData(error = it)) }
@@ -54,8 +54,8 @@ class BankInfoViewModel(override val repo: AccountRepository) : BaseViewModel<Fr
     fun saveBankInfo(bankInfo: BankInfo2) {
         val saveSAObservable = repo.saveBankInfo(bankInfo)
         val saveSAObservableSE = saveSAObservable
+                .compose(applySchedulersForCompletable())
                 .compose(createLoadingCompletableTransformer())
-                .compose(createLoadingSingleTransformer())
         addDisposable(saveSAObservableSE.subscribeBy(
                 onError = { postBaseData(SaveSAFragmentData(error = it)) },
                 onComplete = { postBaseData(SaveSAFragmentData()) }

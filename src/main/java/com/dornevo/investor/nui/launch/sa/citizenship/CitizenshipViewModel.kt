@@ -70,8 +70,8 @@ class CitizenshipViewModel(override val repo: AccountRepository) : BaseViewModel
     fun saveCitizenshipInfo(citizenshipInfo: CitizenshipInfo) {
         addDisposable(
             repo.saveCitizenshipInfo(citizenshipInfo)
+                .compose(applySchedulersForCompletable())
                 .compose(createLoadingCompletableTransformer())
-                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onError = { throwable: Throwable -> postBaseData(SaveSAFragmentData(throwable)) },
                     onComplete = { postBaseData(SaveSAFragmentData()) }

@@ -22,8 +22,8 @@ class PlatformAgreementViewModel(override val repo: AccountRepository) : BaseVie
         // Success and failure both post GetPlatformAgreementFragmentData, so the fragment routes
         // on the type. Failure is marked by a non-null error.
         addDisposable(repo.getPlatformAgreement()
-            .compose(createLoadingSingleObservableTransformer())
-            .compose(createLoadingMaybeTransformer())
+            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleTransformer())
             .subscribeBy(
                 onError = { postBaseData(GetPlatformAgreementFragmentData(error = it)) },
                 onSuccess = { postBaseData(GetPlatformAgreementFragmentData(platformAgreementHtml = it)) }
@@ -33,8 +33,8 @@ class PlatformAgreementViewModel(override val repo: AccountRepository) : BaseVie
     fun savePlatformAgreement() {
         // SaveSAFragmentData with a throwable marks failure. The no-argument form marks success.
         addDisposable(repo.savePA()
-            .compose(createLoadingSingleTransformer())
             .compose(createLoadingCompletableTransformer())
+            .compose(applySchedulersForCompletable())
             .subscribeBy(
                 onError = { postBaseData(SaveSAFragmentData(it)) },
                 onComplete = { postBaseData(SaveSAFragmentData()) }

@@ -32,8 +32,8 @@ class OtpViewModel(
                     else -> Single.error(BasicError(res = R.string.msg_otp_input_invalid))
                 }
             }
-            .compose(createLoadingSingleObservableTransformer())
-            .compose(createLoadingMaybeTransformer())
+            .compose(applySchedulersForSingle())
+            .compose(createLoadingSingleTransformer())
             .subscribeBy(onSuccess = {
                 postBaseData(CheckVerifyOtpFragmentData())
             }, onError = {
@@ -49,8 +49,8 @@ class OtpViewModel(
      */
     fun sendOtp(otpChannel: VerificationType) {
         val disposable = repo.sendVerify(otpChannel)
-            .compose(createLoadingMaybeTransformer())
-            .compose(createLoadingSingleObservableTransformer())
+            .compose(createLoadingSingleTransformer())
+            .compose(applySchedulersForSingle())
             .subscribeBy(onSuccess = {
                 when {
                     it.isSuccess -> postBaseData(SendVerifySAFragmentData(otpChannel))

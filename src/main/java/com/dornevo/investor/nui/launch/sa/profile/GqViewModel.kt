@@ -18,8 +18,8 @@ class GqViewModel(override val repo: AccountRepository) :
         addDisposable(
             repo
                 .saveMarketingOptIn(true)
+                .compose(applySchedulersForCompletable())
                 .compose(createLoadingCompletableTransformer())
-                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onError = {
                         postBaseData(UpdateGQSAFragmentError(error = it))

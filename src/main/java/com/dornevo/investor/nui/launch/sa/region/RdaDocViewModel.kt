@@ -18,8 +18,8 @@ class RdaDocViewModel(override val repo: AccountRepository): BaseViewModel<Fragm
      */
     fun submitRda() {
         val completable = repo.saveRDA()
+            .compose(applySchedulersForCompletable())
             .compose(createLoadingCompletableTransformer())
-            .compose(createLoadingSingleTransformer())
 
         // Registered so the subscription is disposed together with the view model.
         addDisposable(completable.subscribeBy(

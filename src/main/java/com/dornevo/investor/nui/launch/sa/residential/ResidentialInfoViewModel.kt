@@ -79,8 +79,8 @@ class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<Fragment
             postBaseData(GetStateResidentialInfoFragmentData(response))
         } else {
             addDisposable(repo.getStatesByCountry(countryCode)
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(onSuccess = {
                     if (it.isSuccess()) {
                         cachedStates[countryCode] = it.data
@@ -99,8 +99,8 @@ class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<Fragment
 
     fun saveSameAddress(sameAddress: Boolean) {
         addDisposable(repo.setMyInfoEdited(sameAddress)
+            .compose(applySchedulersForCompletable())
             .compose(createLoadingCompletableTransformer())
-            .compose(createLoadingSingleTransformer())
             .subscribeBy(onComplete = {
                 postBaseData(SaveSAFragmentData())
             }, onError = {
@@ -114,8 +114,8 @@ class ResidentialInfoViewModel(repo: AccountRepository) : BaseViewModel<Fragment
      */
     fun saveResidentialInfo(residentialInfo: ResidentialInfo) {
         addDisposable(repo.saveResidentialInfo(residentialInfo)
-            .compose(createLoadingSingleTransformer())
             .compose(createLoadingCompletableTransformer())
+            .compose(applySchedulersForCompletable())
             .subscribeBy(onComplete = {
                 postBaseData(SaveSAFragmentData())
             }, onError = {

@@ -37,8 +37,8 @@ class OtpViewModel(override val repo: AccountRepository) : BaseViewModel<Fragmen
                         else -> Single.error(BasicError(res = R.string.msg_otp_input_invalid))
                     }
                 }
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                     onSuccess = {
                         postBaseData(CheckVerifyOtpFragmentData())
@@ -58,8 +58,8 @@ class OtpViewModel(override val repo: AccountRepository) : BaseViewModel<Fragmen
         addDisposable(
             repo
                 .sendVerify(otpChannel)
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy(
                     onSuccess = {
                         if (it.isSuccess) {

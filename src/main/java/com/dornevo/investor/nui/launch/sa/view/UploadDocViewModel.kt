@@ -52,7 +52,7 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
      */
     fun loadPhotoAndUpload(uploadDoc: UploadSingleDoc, context: Context) {
         addDisposable(FSUtil.decodeScaledBitmap(uploadDoc.path, context)
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy({
                     postBaseData(GetPhotoUploadDocFragmentData(error = it))
                 }) {
@@ -80,8 +80,8 @@ class UploadDocViewModel(override val repo: AccountRepository) : BaseViewModel<F
                     }
         }
         addDisposable(single
-                .compose(createLoadingMaybeTransformer())
-                .compose(createLoadingSingleObservableTransformer())
+                .compose(createLoadingSingleTransformer())
+                .compose(applySchedulersForSingle())
                 .subscribeBy({
                     postBaseData(DocUploadDocFragmentData(error = it))
                 }) {

@@ -49,8 +49,8 @@ class WealthViewModel constructor(
             }
 
             addDisposable(singleList
-                    .compose(createLoadingSingleObservableTransformer())
-                    .compose(createLoadingMaybeTransformer())
+                    .compose(applySchedulersForSingle())
+                    .compose(createLoadingSingleTransformer())
                     .subscribeBy(
                             onSuccess = { postBaseData(it) },
                             onError = { postBaseData(DataWealthInfoFragmentData(error = it)) }
@@ -67,8 +67,8 @@ class WealthViewModel constructor(
             )
 
             addDisposable(zip
-                    .compose(createLoadingMaybeTransformer())
-                    .compose(createLoadingSingleObservableTransformer())
+                    .compose(createLoadingSingleTransformer())
+                    .compose(applySchedulersForSingle())
                     .subscribeBy(
                             onSuccess = { postBaseData(it) },
                             onError = { postBaseData(SAValuesWealthInfoFragmentData(error = it)) }
@@ -90,8 +90,8 @@ class WealthViewModel constructor(
      */
     fun saveWealthInfo(wealthInfo: WealthInfo, isLoan: Boolean) {
         addDisposable(repo.saveWealthInfo(wealthInfo, isLoan)
+                .compose(applySchedulersForCompletable())
                 .compose(createLoadingCompletableTransformer())
-                .compose(createLoadingSingleTransformer())
                 .subscribeBy(
                         onComplete = { postBaseData(SaveSAFragmentData()) },
                         onError = { postBaseData(SaveSAFragmentData(it)) }

@@ -21,8 +21,8 @@ class CbsRatingViewModel(private val repository: UserSessionRepository) : BaseVi
     fun loadCbsRatingConfig() {
         addDisposable(
             repository.getCbsRatingConfig()
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(onError = {
                     postBaseData(GetCbsRatingConfigResult(throwable = it))
                 }, onSuccess = {

@@ -19,8 +19,8 @@ class UpdateSATViewModel(override val repo: AccountRepository) : BaseViewModel<U
     fun updateSAT(selectedSatType: InvestorRiskType) {
         addDisposable(
             repo.updateSAT(selectedSatType.value)
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(onError = {
                     postBaseData(UpdateSATActivityData(it))
                 }, onSuccess = {

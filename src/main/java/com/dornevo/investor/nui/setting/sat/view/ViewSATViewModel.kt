@@ -13,8 +13,8 @@ class ViewSATViewModel(override val repo: AccountRepository) : BaseViewModel<Err
     fun loadCurrentSAT() {
         addDisposable(
             repo.getCurrentSAT()
-                .compose(createLoadingSingleObservableTransformer())
-                .compose(createLoadingMaybeTransformer())
+                .compose(applySchedulersForSingle())
+                .compose(createLoadingSingleTransformer())
                 .subscribeBy(onError = {
                     postBaseData(SatViewData(throwable = it))
                 }, onSuccess = {
