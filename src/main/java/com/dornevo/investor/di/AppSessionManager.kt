@@ -715,7 +715,7 @@ class AppSessionManager @Inject constructor(
             "Notification from ${appContext.getString(R.string.app_name)}", 5, true
         )
         // The stored FCM token is handed over only when one has been saved. Later tokens arrive
-        // through setBaseUrlForToken.
+        // through registerPushToken.
         if (!getFcmToken().isNullOrEmpty()) {
             cleverTap.pushFcmRegistrationId(getFcmToken(), true)
         }
@@ -1016,7 +1016,7 @@ class AppSessionManager @Inject constructor(
      * Acts only once countryType is set and a CleverTap instance exists for the current
      * clevertapId. Before that, the token is not forwarded from here.
      */
-    fun setBaseUrlForToken(token: String) {
+    fun registerPushToken(token: String) {
         if (::countryType.isInitialized) {
             if (!CleverTapAPI.getInstances().isNullOrEmpty() && CleverTapAPI.getInstances()
                     .containsKey(clevertapId)

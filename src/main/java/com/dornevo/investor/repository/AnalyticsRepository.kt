@@ -3,8 +3,8 @@ package com.dornevo.investor.repository
 import android.os.Bundle
 
 interface AnalyticsRepository : BaseRepository {
-    fun trackScreen(screenName: String)
-    fun trackEvent(category: String?, action: String?, isSuccess: Boolean, value: Bundle?)
+    fun registerPushToken(token: String)
+    fun showNotification(message: String?, title: String?, addToCt: Boolean, data: Bundle?)
     /**
      * Same signature as SessionStore.setUserId, so a class implementing both needs only one
      * override.

@@ -16,15 +16,15 @@ class AuthRepository
     override val networkManager: NetworkProxy
 ) : InvestorManager(fsManager, networkManager), AnalyticsRepository {
 
-    override fun trackScreen(token: String) {
-        fsManager.setBaseUrlForToken(token)
+    override fun registerPushToken(token: String) {
+        fsManager.registerPushToken(token)
     }
 
-    override fun trackEvent(message: String?, title: String?, addToCt: Boolean, data: Bundle?) {
+    override fun showNotification(message: String?, title: String?, addToCt: Boolean, data: Bundle?) {
         fsManager.showNotification(message, title, addToCt, data)
     }
 
-    // This stores the token through saveToken, not setBaseUrlForToken as trackScreen does.
+    // This stores the token through saveToken, not registerPushToken.
     override fun setUserId(token: String) {
         fsManager.saveToken(token)
     }

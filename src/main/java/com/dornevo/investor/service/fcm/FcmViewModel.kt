@@ -19,10 +19,10 @@ class FcmViewModel(private val repo: AnalyticsRepository) {
         fromPush: Boolean,
         extras: Bundle? = null
     ) {
-        repo.trackEvent(type, name, fromPush, extras)
+        repo.showNotification(type, name, fromPush, extras)
     }
 
     fun updateToken(token: String) {
-        repo.trackScreen(token)
+        repo.registerPushToken(token)
     }
 }
