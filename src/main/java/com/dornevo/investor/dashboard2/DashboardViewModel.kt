@@ -122,7 +122,7 @@ class DashboardViewModel(override val repo: StatementRepository) : BaseViewModel
         // when a branch actually falls through to it.
         val noticeItem = {
             when {
-                !repo.isBlocked() -> {
+                !repo.isLatestVersion() -> {
                     BlockedNotice()
                 }
                 repo.isInvestor -> {

@@ -177,7 +177,7 @@ class DashboardStatementsPresenter @Inject constructor(
     override val isPremium: Boolean
         get() = fsManager.isReferralScreenEnabled()
 
-    override fun isBlocked(): Boolean {
+    override fun isLatestVersion(): Boolean {
         // Falls back to true when no version info has been loaded.
         return fsManager.getAppVersion()?.isLatestVersion(fsManager.getContext()) ?: true
     }

@@ -70,7 +70,7 @@ interface StatementRepository: BaseRepository {
 
     fun getUserEntity(): Member
 
-    fun isBlocked(): Boolean
+    fun isLatestVersion(): Boolean
 
     fun getTierNames(): List<String>
 
