@@ -152,7 +152,7 @@ class DepositViewModel(override val repo: PaymentRepository) : BaseViewModel<Wit
         )
     }
 
-    fun refresh() {
+    fun openHelpCenter() {
         repo.openHelpCenter()
     }
 

@@ -172,7 +172,7 @@ class WithdrawalFragment
 
         tv_help.setOnClickListener {
             viewModel.logEvent(AnalyticsEvent.FUNDS_WITHDRAW_HELP_CLICK)
-            viewModel.refresh()
+            viewModel.openHelpCenter()
         }
 
         btn_withdraw.setOnClickListener {
