@@ -395,7 +395,7 @@ class InvestorRepository(
   override fun getStoredLink(): String = fsManager.getDeepLink()
 
   /** True when the SG MyInfo pass has expired, so the hall asks for a MyInfo update. */
-  override fun hasCompletedOnboarding(): Boolean = fsManager.getSubscriptionState()?.hasExpiredMyInfoPass() ?: false
+  override fun hasExpiredMyInfoPass(): Boolean = fsManager.getSubscriptionState()?.hasExpiredMyInfoPass() ?: false
 
   override fun setExclusiveLoanIntroSeen() = fsManager.prefs.hideExclusiveLoan()
 

@@ -107,7 +107,7 @@ interface UserSessionRepository : BaseRepository {
     fun showMessenger()
 
     fun getStoredLink(): String
-    fun hasCompletedOnboarding(): Boolean
+    fun hasExpiredMyInfoPass(): Boolean
     fun setExclusiveLoanIntroSeen()
     fun submitRatingRequest()
     fun getMaxIssuerExposure(): Int

@@ -55,7 +55,7 @@ class HallViewModel(override val repo: UserSessionRepository) : BaseViewModel<Ha
         repo.setToken(deepLink)
     }
 
-    fun hasCompletedOnboarding(): Boolean {
-        return repo.hasCompletedOnboarding()
+    fun hasExpiredMyInfoPass(): Boolean {
+        return repo.hasExpiredMyInfoPass()
     }
 }

@@ -73,7 +73,7 @@ class MainActivity : BaseActivity<HallFailureState, HallViewModelFactory, HallVi
 
     override fun onViewReady() {
         viewModel.loadInitialData()
-        if (viewModel.hasCompletedOnboarding()) {
+        if (viewModel.hasExpiredMyInfoPass()) {
             Navigator.openUpdateMyInfoForResult(this)
         }
     }
