@@ -211,7 +211,6 @@ class NetworkManager internal constructor(
                                 } else {
                                     // Only a 401 that arrives while no refresh is running starts
                                     // refreshToken. Later 401s just join the queue.
-                                    refreshing.set(true)
                                     // The old access token is dropped before the refresh request
                                     // is sent.
                                     networkConfig.accessToken = null
