@@ -66,9 +66,8 @@ class AppVersion {
 
         // Compare part by part; missing parts count as 0
         for (i in 0 until maxLength) {
-            // A part such as "14-beta" is read by its leading digits; a part with none counts as 0.
-            val vi = if (i < vComponents.size) vComponents[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
-            val mi = if (i < miComponents.size) miComponents[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
+            val vi = vComponents.numberAt(i)
+            val mi = miComponents.numberAt(i)
             if (vi < mi) {
                 return true
             } else if (vi > mi) {
@@ -113,8 +112,8 @@ class AppVersion {
 
             // Compare part by part; missing parts count as 0
             for (i in 0 until maxLength) {
-                val vi = if (i < vComponents.size) vComponents[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
-                val lvi = if (i < lvComponents.size) lvComponents[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
+                val vi = vComponents.numberAt(i)
+                val lvi = lvComponents.numberAt(i)
                 if (vi < lvi) {
                     return false
                 } else if (vi > lvi) {
@@ -130,4 +129,9 @@ class AppVersion {
         return true
     }
 
+    /**
+     * The version part at [i], read by its leading digits: "14-beta" is 14. A part with no leading
+     * digit, or a missing part, counts as 0.
+     */
+    private fun List<String>.numberAt(i: Int): Int = getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
 }
