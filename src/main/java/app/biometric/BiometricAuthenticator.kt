@@ -74,13 +74,9 @@ class BiometricAuthenticator(private val activity: AppCompatActivity) {
     }
 
     companion object BiometricSupport {
-        private var availabilityCache: Boolean? = null
-
         fun isAvailable(context: Context): Boolean {
             val manager = BiometricManager.from(context)
-            availabilityCache =
-                (manager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS)
-            return availabilityCache ?: false
+            return manager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS
         }
     }
 }

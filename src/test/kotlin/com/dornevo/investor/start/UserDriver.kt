@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.biometric.BiometricAuthenticator
 import com.dornevo.dornevo.R
 import com.dornevo.investor.nui.launch.login.LoginActivity
 import com.dornevo.investor.nui.launch.selectCountry.SelectCountryActivity
@@ -65,13 +64,11 @@ object UserDriver {
 
     /**
      * The host's biometrics for the next start: whether a finger is enrolled (Robolectric's biometric
-     * service reports one unless told). The app asks once a process, so the answer an earlier test
-     * left in it is dropped, as a new process starts without it.
+     * service reports one unless told). The app asks the host each time.
      */
     fun enrollFinger(enrolled: Boolean) {
         val manager = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)
         Shadow.extract<ShadowBiometricManager>(manager).setCanAuthenticate(enrolled)
-        BiometricAuthenticator::class.java.getDeclaredField("availabilityCache").apply { isAccessible = true }.set(null, null)
     }
 
     /** From the launcher, on a host with or without an enrolled finger: sign in, the country ([countryId]), the log-in form. */
