@@ -100,7 +100,7 @@ class OnboardingJobTest {
         sa.click(R.id.btn_continue)
 
         sa.reach(ResidentialInfoFragment2::class.java)
-        sa.click(R.id.et_state)
+        await("the states") { sa.findViewById<View>(R.id.et_state).takeIf { it.hasOnClickListeners() } }.performClick()
         pick(1)
         sa.type(R.id.et_zip, "47301")
         sa.type(R.id.et_city, "Petaling Jaya")
