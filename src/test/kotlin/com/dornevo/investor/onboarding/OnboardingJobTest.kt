@@ -100,7 +100,7 @@ class OnboardingJobTest {
         sa.click(R.id.btn_continue)
 
         sa.reach(ResidentialInfoFragment2::class.java)
-        await("the states") { sa.findViewById<View>(R.id.et_state).takeIf { it.hasOnClickListeners() } }.performClick()
+        sa.click(R.id.et_state)
         pick(1)
         sa.type(R.id.et_zip, "47301")
         sa.type(R.id.et_city, "Petaling Jaya")
@@ -337,8 +337,7 @@ class OnboardingJobTest {
 
     /** The bank step: the first currency, the bank at [bank] of the list, the branch, the holder's name and the account number. */
     private fun bankAccount(activity: Activity, bank: Int, branch: String, name: String, account: String) {
-        // The choices answer taps once the banks and currencies have come (a tap before does nothing).
-        await("the banks and currencies") { activity.findViewById<View>(R.id.et_currency).takeIf { it.hasOnClickListeners() } }.performClick()
+        activity.click(R.id.et_currency)
         pick(0)
         activity.click(R.id.et_bank)
         pick(bank)
@@ -446,7 +445,7 @@ class OnboardingJobTest {
         val splash = open(SplashActivity::class.java)
         await("the splash choices") { splash.findViewById<View>(R.id.btn_find_more)?.takeIf { it.isShown } }.performClick()
         val explain = next(splash, ExplainActivity::class.java)
-        await("the explainer's pages") { explain.findViewById<View>(R.id.btn_sign_up).takeIf { it.hasOnClickListeners() } }.performClick()
+        explain.click(R.id.btn_sign_up)
         val select = next(explain, SelectCountryActivity::class.java)
         select.click(countryId)
         select.click(R.id.btn_continue)

@@ -49,7 +49,7 @@ class SignInJobTest {
 
         forgot.type(R.id.et_email, "ana.lim@example.com")
         forgot.click(R.id.btn_submit)
-        val shown = await("the result") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text }
+        val shown = await("the result") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.takeIf { it.isNotBlank() } }
         assertEquals(forgot.getString(R.string.msg_forgot_password_sent), shown.toString())
         assertEquals("email", standIn.server.backend.outbox.single { it.to == "ana.lim@example.com" }.channel)
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import com.dornevo.dornevo.R
@@ -48,7 +49,10 @@ object UserDriver {
         else -> emptyList()
     }
 
-    fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+    /** Taps the view once it takes taps: a field whose choices come from the server gets its handler when they arrive. */
+    fun Activity.click(id: Int) = await("${resources.getResourceEntryName(id)} to take a tap") {
+        findViewById<View>(id)?.takeIf { it.hasOnClickListeners() || it is CompoundButton }
+    }.performClick()
 
     fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
