@@ -38,15 +38,13 @@ class FundsJobTest {
 
     private fun member(email: String): JsonObject = standIn.server.backend.member(email)
 
-    private fun View.tap(id: Int) = findViewById<View>(id).performClick()
-
     private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     private fun View.awaitShowing(text: String) = await("\"$text\" on screen") { takeIf { it.shows(text) } }
 
     /** Takes a receipt or statement from the gallery on [page] of [screen], and waits for it to be uploaded. */
     private fun upload(screen: Activity, page: View, uploaded: String) {
-        page.tap(R.id.cl_upload)
+        page.click(R.id.cl_upload)
         HallDriver.pick("Choose from gallery")
         HallDriver.answerImagePick(screen)
         page.awaitShowing(uploaded)
@@ -61,7 +59,7 @@ class FundsJobTest {
 
         page.type(R.id.et_deposit_amount, "250")
         upload(hall, page, "Receipt uploaded")
-        page.tap(R.id.btn_confirm)
+        page.click(R.id.btn_confirm)
 
         val done = HallDriver.dialog("Your deposit has been submitted.")
         val deposit = member("ana.lim@example.com").getAsJsonArray("deposits")[0].asJsonObject
@@ -82,10 +80,10 @@ class FundsJobTest {
         val hall = HallDriver.hall(standIn.server, R.id.civ_malaysia, "mei.tan@example.com", "Rahsia123!")
         hall.tab(HallTab.TAB_FUNDS)
         val page = hall.page(DepositMethodFragment::class.java)
-        await("the FPX bank list") { page.findViewById<View>(R.id.et_bank).takeIf { it.hasOnClickListeners() } }.performClick()
+        page.click(R.id.et_bank)
         HallDriver.pick("Maybank2u")
         page.type(R.id.et_deposit_amount, "500")
-        page.tap(R.id.btn_deposit_fpx)
+        page.click(R.id.btn_deposit_fpx)
 
         // The host has no browser engine: the test loads the stand-in bank's page as the web view
         // would, and follows the page's redirect back to the app's return URL.
@@ -110,14 +108,14 @@ class FundsJobTest {
     fun depositInMalaysiaManually() {
         val hall = HallDriver.hall(standIn.server, R.id.civ_malaysia, "mei.tan@example.com", "Rahsia123!")
         hall.tab(HallTab.TAB_FUNDS)
-        hall.page(DepositMethodFragment::class.java).tap(R.id.btn_deposit_manual)
+        hall.page(DepositMethodFragment::class.java).click(R.id.btn_deposit_manual)
 
         val manual = next(hall, DepositManuallyActivity::class.java)
         val page = manual.window.decorView
         page.awaitShowing("Maybank-5140-9876-5432")
         page.type(R.id.et_deposit_amount, "300")
         upload(manual, page, "Receipt uploaded")
-        page.tap(R.id.btn_confirm)
+        page.click(R.id.btn_confirm)
 
         val done = HallDriver.dialog("Your deposit has been submitted.")
         HallDriver.ok(done)
@@ -162,10 +160,10 @@ class FundsJobTest {
         page.awaitShowing("Upload bank statement")
 
         page.type(R.id.et_withdrawal_amount, "300")
-        page.tap(R.id.tv_reason)
+        page.click(R.id.tv_reason)
         HallDriver.pick("Personal expenses")
         upload(hall, page, "Upload a new bank statement")
-        page.tap(R.id.btn_withdraw)
+        page.click(R.id.btn_withdraw)
 
         val done = HallDriver.dialog("Your withdrawal request has been submitted.")
         val withdrawal = member("ana.lim@example.com").getAsJsonArray("withdrawals")[0].asJsonObject
@@ -178,9 +176,9 @@ class FundsJobTest {
 
         // More than the balance is refused on the form; nothing reaches the stand-in.
         page.type(R.id.et_withdrawal_amount, "6000")
-        page.tap(R.id.tv_reason)
+        page.click(R.id.tv_reason)
         HallDriver.pick("Other")
-        page.tap(R.id.btn_withdraw)
+        page.click(R.id.btn_withdraw)
         assertEquals("Insufficient balance", page.findViewById<EditText>(R.id.et_withdrawal_amount).error)
         assertEquals(1, member("ana.lim@example.com").getAsJsonArray("withdrawals").size())
         assertEquals(4700.0, member("ana.lim@example.com")["balance"].asDouble, 0.0)

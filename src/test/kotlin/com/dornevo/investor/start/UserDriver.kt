@@ -49,8 +49,10 @@ object UserDriver {
         else -> emptyList()
     }
 
+    fun Activity.click(id: Int) = window.decorView.click(id)
+
     /** Taps the view once it takes taps: a field whose choices come from the server gets its handler when they arrive. */
-    fun Activity.click(id: Int) = await("${resources.getResourceEntryName(id)} to take a tap") {
+    fun View.click(id: Int) = await("${resources.getResourceEntryName(id)} to take a tap") {
         findViewById<View>(id)?.takeIf { it.hasOnClickListeners() || it is CompoundButton }
     }.performClick()
 
