@@ -1,5 +1,10 @@
 package com.dornevo.investor.signin
 
+import android.os.Looper
+import android.text.InputType.TYPE_CLASS_TEXT
+import android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+import android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+import android.text.method.PasswordTransformationMethod
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dornevo.dornevo.R
@@ -8,6 +13,7 @@ import com.dornevo.investor.model.AuthType
 import com.dornevo.investor.nui.hall.MainActivity
 import com.dornevo.investor.nui.launch.forgotPassword.ForgotPasswordActivity
 import com.dornevo.investor.nui.launch.twoFA.TwoFAActivity
+import com.dornevo.investor.nui.view.FSEditText
 import com.dornevo.investor.start.StandInBackend
 import com.dornevo.investor.start.UserDriver
 import com.dornevo.investor.start.UserDriver.await
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The sign-in jobs from the launcher: forgot password, biometric log-in, an Indonesian log-in through 2FA. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +59,22 @@ class SignInJobTest {
         val shown = await("the result") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.takeIf { it.isNotBlank() } }
         assertEquals(forgot.getString(R.string.msg_forgot_password_sent), shown.toString())
         assertEquals("email", standIn.server.backend.outbox.single { it.to == "ana.lim@example.com" }.channel)
+    }
+
+    @Test
+    fun theLogInFormHidesThePasswordAndRaisesTheLabelAsTheMemberTypes() {
+        val login = UserDriver.openLogIn(R.id.civ_singapore)
+        val email = login.findViewById<FSEditText>(R.id.et_email)
+        val password = login.findViewById<FSEditText>(R.id.et_password)
+        assertEquals(TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.inputType)
+        assertEquals(TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_PASSWORD, password.inputType)
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
+
+        // The label rises with an animator, which sets its fraction through the field's setter.
+        login.type(R.id.et_email, "ana.lim@example.com")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val label = FSEditText::class.java.getDeclaredField("floatingLabelFraction").apply { isAccessible = true }
+        assertEquals(1f, label.get(email))
     }
 
     @Test

@@ -291,11 +291,11 @@ class FSEditText : AppCompatEditText {
         leftIcons.clear()
         when (config) {
             ConfigType.CONFIG_EMAIL -> {
-                this.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                this.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 configured = true
             }
             ConfigType.CONFIG_PASSWORD -> {
-                this.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                this.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 configured = true
                 rightIcons.add(ContextCompat.getDrawable(context, R.drawable.ic_visibility)!!)
                 rightIcons.add(ContextCompat.getDrawable(context, R.drawable.ic_visibility_off)!!)
@@ -387,7 +387,7 @@ class FSEditText : AppCompatEditText {
 
     private fun updateLayout() {
         // A StaticLayout needs a real width. Before the first layout pass nothing is built, and
-        // the previous bottom padding stays.
+        // the previous bottom padding stays until onSizeChanged runs this again.
         if (width == 0) {
             return
         }
@@ -415,8 +415,13 @@ class FSEditText : AppCompatEditText {
         invalidate()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        updateLayout()
+    }
+
     @Keep
-    private fun setFloatingLabelFraction(f: Float) {
+    fun setFloatingLabelFraction(f: Float) {
         floatingLabelFraction = f
         invalidate()
     }
@@ -425,7 +430,7 @@ class FSEditText : AppCompatEditText {
      * Resolved by name from "focusFraction" in animateFocus, like setFloatingLabelFraction.
      */
     @Keep
-    private fun setFocusFraction(f: Float) {
+    fun setFocusFraction(f: Float) {
         focusFraction = f
         invalidate()
     }
