@@ -60,6 +60,7 @@ internal class PrivilegeActivity : BaseActivity<DashboardFragmentData, Privilege
     // Re-runs the country and login check when an existing instance receives a new intent.
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleDeepLink()
     }
 

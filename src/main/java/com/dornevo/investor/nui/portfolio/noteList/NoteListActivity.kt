@@ -91,6 +91,7 @@ class NoteListActivity : BaseActivity<RepaymentNotesFailure, NoteListViewModelFa
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleDeepLink()
     }
 

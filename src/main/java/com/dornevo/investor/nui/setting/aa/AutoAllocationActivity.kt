@@ -336,6 +336,7 @@ class AutoAllocationActivity : BaseActivity<ResultData, AutoAllocationViewModelF
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // A repeat launch of this activity runs the deep-link check again.
         handleIntentData()
     }

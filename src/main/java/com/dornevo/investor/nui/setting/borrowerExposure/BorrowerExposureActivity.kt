@@ -132,6 +132,7 @@ class BorrowerExposureActivity :
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleDeepLink()
     }
 

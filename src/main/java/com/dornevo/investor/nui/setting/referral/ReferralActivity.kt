@@ -103,6 +103,7 @@ class ReferralActivity : BaseLoadableScreen<ReferralViewModelFactory, ReferralVi
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleDeepLink()
     }
 
