@@ -8,6 +8,18 @@ import dagger.internal.Preconditions;
  * Dagger factory that supplies the hall view model factory.
  */
 public final class HallProvider implements Factory<HallViewModelFactory> {
+    private final HallFactoryProvider module;
+    private final javax.inject.Provider<UserSessionRepository> repositoryProvider;
+
+    public HallProvider(HallFactoryProvider module, javax.inject.Provider<UserSessionRepository> repositoryProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public HallViewModelFactory get() {
+        return provideHall(module, repositoryProvider.get());
+    }
 
     public static HallViewModelFactory provideHall(HallFactoryProvider factoryProvider, UserSessionRepository repository) {
 

@@ -6,6 +6,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class FcmProvidesFactory implements Factory<FcmViewModel> {
+  private final FcmViewModelFactory module;
+  private final javax.inject.Provider<AnalyticsRepository> repositoryProvider;
+
+  public FcmProvidesFactory(FcmViewModelFactory module, javax.inject.Provider<AnalyticsRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public FcmViewModel get() {
+    return provide(module, repositoryProvider.get());
+  }
+
   /**
    * Provides the view model itself, not a factory. Each call asks viewModelFactory again with the
    * analytics repository.

@@ -8,6 +8,18 @@ import dagger.internal.Preconditions;
  * Dagger factory that supplies the AI declaration progress view model factory.
  */
 public final class AIDeclareProgressProvider implements Factory<AIDeclareProgressViewModelFactory> {
+    private final AIDeclareProgressFactoryProvider module;
+    private final javax.inject.Provider<UserSessionRepository> repositoryProvider;
+
+    public AIDeclareProgressProvider(AIDeclareProgressFactoryProvider module, javax.inject.Provider<UserSessionRepository> repositoryProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public AIDeclareProgressViewModelFactory get() {
+        return provideAIDeclareProgress(module, repositoryProvider.get());
+    }
 
     public static AIDeclareProgressViewModelFactory provideAIDeclareProgress(AIDeclareProgressFactoryProvider factoryProvider, UserSessionRepository repository) {
 

@@ -6,6 +6,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class AddAaProvider implements Factory<AddAutoAllocationViewModelFactory> {
+    private final AddAutoAllocationFactoryProvider module;
+    private final javax.inject.Provider<UserSessionRepository> repositoryProvider;
+
+    public AddAaProvider(AddAutoAllocationFactoryProvider module, javax.inject.Provider<UserSessionRepository> repositoryProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public AddAutoAllocationViewModelFactory get() {
+        return provideAddAa(module, repositoryProvider.get());
+    }
 
     public static AddAutoAllocationViewModelFactory provideAddAa(AddAutoAllocationFactoryProvider addAutoAllocationFactoryProvider, UserSessionRepository userSessionRepository) {
         AddAutoAllocationViewModelFactory provideAddAa = addAutoAllocationFactoryProvider.createViewModelFactory(userSessionRepository);

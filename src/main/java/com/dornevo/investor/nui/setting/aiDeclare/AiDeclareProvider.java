@@ -6,6 +6,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class AiDeclareProvider implements Factory<AIDeclareViewModelFactory> {
+    private final AIDeclareFactory module;
+    private final javax.inject.Provider<UserSessionRepository> repositoryProvider;
+
+    public AiDeclareProvider(AIDeclareFactory module, javax.inject.Provider<UserSessionRepository> repositoryProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public AIDeclareViewModelFactory get() {
+        return provideAiDeclare(module, repositoryProvider.get());
+    }
 
     public static AIDeclareViewModelFactory provideAiDeclare(AIDeclareFactory aIDeclareFactory, UserSessionRepository userSessionRepository) {
         // The session repository is passed straight through to AIDeclareFactory; a null result

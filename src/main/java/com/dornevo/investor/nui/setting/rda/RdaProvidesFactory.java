@@ -6,6 +6,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class RdaProvidesFactory implements Factory<RdaViewModelFactory> {
+  private final RdaViewModelFactoryProvider module;
+  private final javax.inject.Provider<UserSessionRepository> repositoryProvider;
+
+  public RdaProvidesFactory(RdaViewModelFactoryProvider module, javax.inject.Provider<UserSessionRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public RdaViewModelFactory get() {
+    return provide(module, repositoryProvider.get());
+  }
+
   /**
    * Stateless. Every call asks the delegate again for a factory built from the session repository,
    * and nothing is cached.

@@ -6,6 +6,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ReferralProvidesFactory implements Factory<ReferralViewModelFactory> {
+  private final ReferralViewModelFactoryProvider module;
+  private final javax.inject.Provider<UserSessionRepository> repositoryProvider;
+
+  public ReferralProvidesFactory(ReferralViewModelFactoryProvider module, javax.inject.Provider<UserSessionRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public ReferralViewModelFactory get() {
+    return provide(module, repositoryProvider.get());
+  }
+
   /**
    * Returns whatever the delegate builds from the session repository. Each call goes back to the
    * delegate, and nothing is held here.

@@ -6,6 +6,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class WebProvidesFactory implements Factory<WebViewModelFactory> {
+  private final WebViewModelFactoryCreator module;
+  private final javax.inject.Provider<AllocationRepository> repositoryProvider;
+
+  public WebProvidesFactory(WebViewModelFactoryCreator module, javax.inject.Provider<AllocationRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public WebViewModelFactory get() {
+    return provide(module, repositoryProvider.get());
+  }
+
   /**
    * Builds the web view-model factory from the allocation repository. Every call invokes the
    * creator again, and nothing is cached.

@@ -9,6 +9,18 @@ import dagger.internal.Preconditions;
  * Dagger factory that supplies the transfer instruction view model factory.
  */
 public final class TransferInstructionProvider implements Factory<HomeViewModelFactory> {
+    private final TransferInstructionFactory module;
+    private final javax.inject.Provider<BaseRepository> repositoryProvider;
+
+    public TransferInstructionProvider(TransferInstructionFactory module, javax.inject.Provider<BaseRepository> repositoryProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public HomeViewModelFactory get() {
+        return provideTransferInstruction(module, repositoryProvider.get());
+    }
 
     /**
      * Passes the repository to the factory and returns its result as is. A null result throws

@@ -4,6 +4,19 @@ import com.dornevo.investor.nui.base.presenter.HomeViewModelFactory;
 import com.dornevo.investor.repository.BaseRepository;
 
 public final class CreateAccountProvidesFactory implements dagger.internal.Factory<HomeViewModelFactory> {
+  private final CreateAccountModule module;
+  private final javax.inject.Provider<BaseRepository> repositoryProvider;
+
+  public CreateAccountProvidesFactory(CreateAccountModule module, javax.inject.Provider<BaseRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public HomeViewModelFactory get() {
+    return provideCreateAccount(module, repositoryProvider.get());
+  }
+
   /**
    * HomeViewModelFactory is shared with the error, fill-manually and use-MyInfo screens, so a
    * change to it reaches all four.

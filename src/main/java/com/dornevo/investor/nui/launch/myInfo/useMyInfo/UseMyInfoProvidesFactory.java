@@ -4,6 +4,19 @@ import com.dornevo.investor.nui.base.presenter.HomeViewModelFactory;
 import com.dornevo.investor.repository.BaseRepository;
 
 public final class UseMyInfoProvidesFactory implements dagger.internal.Factory<HomeViewModelFactory> {
+  private final UseMyInfoModule module;
+  private final javax.inject.Provider<BaseRepository> repositoryProvider;
+
+  public UseMyInfoProvidesFactory(UseMyInfoModule module, javax.inject.Provider<BaseRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public HomeViewModelFactory get() {
+    return provideUseMyInfo(module, repositoryProvider.get());
+  }
+
   public static HomeViewModelFactory provideUseMyInfo(UseMyInfoModule module, BaseRepository manager) {
     // Built from BaseRepository, not AccountRepository; the module must not return null, as the
     // message states.

@@ -7,6 +7,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class LoanListOptOutFactory implements Factory<HomeViewModelFactory> {
+    private final OptOutProvider module;
+    private final javax.inject.Provider<BaseRepository> repositoryProvider;
+
+    public LoanListOptOutFactory(OptOutProvider module, javax.inject.Provider<BaseRepository> repositoryProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public HomeViewModelFactory get() {
+        return create(module, repositoryProvider.get());
+    }
+
     /**
      * Delegates to the opt-out provider. A null result throws NullPointerException with this
      * message instead of being returned.
