@@ -102,7 +102,7 @@ class EncryptedPreferenceStore private constructor(
         prefs.edit().remove(key).apply()
     }
 
-    /** Every value is written as the encrypted text of its string form. */
+    /** Every value, and each member of a string set, is written as the encrypted text of its string form. */
     override fun edit(): SharedPreferences.Editor = EncryptingEditor(prefs.edit())
 
     private inner class EncryptingEditor(private val editor: SharedPreferences.Editor) : SharedPreferences.Editor by editor {
@@ -111,6 +111,7 @@ class EncryptedPreferenceStore private constructor(
         override fun putLong(key: String?, value: Long) = apply { editor.putString(key, encrypt(value.toString())) }
         override fun putFloat(key: String?, value: Float) = apply { editor.putString(key, encrypt(value.toString())) }
         override fun putBoolean(key: String?, value: Boolean) = apply { editor.putString(key, encrypt(value.toString())) }
+        override fun putStringSet(key: String?, values: MutableSet<String>?) = apply { editor.putStringSet(key, values?.mapTo(mutableSetOf()) { encrypt(it) }) }
         override fun remove(key: String?) = apply { editor.remove(key) }
         override fun clear() = apply { editor.clear() }
     }
